@@ -1,0 +1,9 @@
+import androidx.annotation.Keep
+
+/**
+ * Data class for request parameters
+ */
+@Keep
+data class RequestParameters(
+    val clients: String = "",
+)

@@ -1,0 +1,11 @@
+package app.triggers
+
+/**
+ * Both values are fixed at construction; the text is built on invoke.
+ */
+internal class ResetReEligibilityLog(
+    private val triggeredAction: c3,
+    private val reEligibleTime: Long
+) : Function0<String> {
+    override fun invoke() = "Resetting re-eligibility for action Id ${triggeredAction.id} to $reEligibleTime"
+}

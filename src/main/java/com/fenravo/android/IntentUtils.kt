@@ -1,0 +1,41 @@
+package com.fenravo.android
+
+import android.content.Intent
+import android.os.Parcelable
+import java.io.Serializable
+
+/**
+ * Reading goes through stringExtra, so reading an absent extra throws MandatoryIntentExtraMissing
+ * instead of yielding null.
+ */
+fun intentString(key: String? = null) = IntentExtrasDelegateProvider(Intent::stringExtra, Intent::putStringExtra, key)
+/**
+ * Nullable variants read with the plain Intent getters, which yield null for an absent key.
+ */
+fun intentStringOpt(key: String? = null) = IntentExtrasDelegateProviderOpt(Intent::getStringExtra, Intent::putStringExtra, key)
+fun intentStringListOpt(key: String? = null) = IntentExtrasDelegateProviderOpt(Intent::getStringArrayListExtra, Intent::putStringListExtra, key)
+
+/**
+ * Primitive extras cannot be null, so the given defaultValue is returned when the key is absent.
+ */
+fun intentInt(defaultValue: Int, key: String? = null) = IntentExtrasDelegateProviderForPrimitivesWithDefaultValue(defaultValue, Intent::getIntExtra, Intent::putIntExtra, key)
+fun intentLong(defaultValue: Long, key: String? = null) = IntentExtrasDelegateProviderForPrimitivesWithDefaultValue(defaultValue, Intent::getLongExtra, Intent::putLongExtra, key)
+fun intentBoolean(defaultValue: Boolean, key: String? = null) = IntentExtrasDelegateProviderWithDefaultValue(defaultValue, Intent::booleanExtra, Intent::putBooleanExtra, key)
+
+fun Intent.stringExtra(name: String): String = getStringExtra(name) ?: throw MandatoryIntentExtraMissing(name)
+fun Intent.putStringExtra(name: String, value: String?) { putExtra(name, value) }
+
+fun Intent.booleanExtra(name: String, value: Boolean): Boolean = getBooleanExtra(name, value)
+fun Intent.putBooleanExtra(name: String, value: Boolean) { putExtra(name, value) }
+
+fun Intent.putIntExtra(name: String, value: Int) { putExtra(name, value) }
+
+fun Intent.putLongExtra(name: String, value: Long) { putExtra(name, value) }
+
+/**
+ * putStringArrayListExtra only accepts an ArrayList, so any List is copied into one; null stays
+ * null.
+ */
+fun Intent.putStringListExtra(name: String, value: List<String>?) { putStringArrayListExtra(name, value?.let { ArrayList(it)}) }
+fun Intent.putSerializableExtra(name: String, value: Serializable?) { putExtra(name, value) }
+fun Intent.putParcelableExtra(name: String, value: Parcelable?) { putExtra(name, value) }

@@ -1,0 +1,6 @@
+package com.zallavex.spns.client.android
+
+/**
+ * Interface to access the inbox list.
+ */
+interface SPNSInboxManager

@@ -1,0 +1,6 @@
+package fi.fenravo.kit.sanomakit_base;
+
+public interface FenravoKitInitRunnableItem {
+    void doAtInit();
+
+}

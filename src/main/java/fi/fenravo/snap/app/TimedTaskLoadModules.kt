@@ -1,0 +1,16 @@
+package fi.fenravo.snap.app
+
+import com.fenravo.android.time.Timestamp
+
+/**
+ * The result argument is ignored; elapsedMs is read when invoked.
+ */
+class TimedTaskLoadModules(
+    private val tag: String,
+    private val start: Timestamp.RelativeTime,
+) : (Any?) -> String {
+    /**
+     * Timing ends when this message is built, not when constructed.
+     */
+    override fun invoke(result: Any?) = "Timed task [$tag] took ${start.elapsedMs}ms"
+}

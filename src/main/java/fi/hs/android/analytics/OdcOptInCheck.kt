@@ -1,0 +1,13 @@
+package fi.hs.android.analytics
+
+import com.google.android.exoplayer2.util.TraceUtil
+
+import fi.hs.android.common.api.auth.UserProfile
+
+internal object OdcOptInCheck : (UserProfile?) -> Boolean {
+
+    /**
+     * A null profile passes a null odcOptIn to the check.
+     */
+    override fun invoke(userProfile: UserProfile?): Boolean = TraceUtil.isTrue(userProfile?.odcOptIn)
+}

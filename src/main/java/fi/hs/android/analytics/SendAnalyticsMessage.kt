@@ -1,0 +1,8 @@
+package fi.hs.android.analytics
+
+/**
+ * Builds the log text only when invoked, so unused debug messages cost nothing.
+ */
+class SendAnalyticsMessage(private val articleViewBuilder: ArticleViewBuilder) : () -> String {
+    override fun invoke(): String = "sendArticleViewAnalytics: $articleViewBuilder"
+}

@@ -1,0 +1,16 @@
+@file:JvmName("AppNexusModuleKt")
+
+package fi.hs.android.appnexus.koin
+
+import com.fenravo.android.koin.SnapModule
+import com.fenravo.android.koin.snapModule
+import fi.hs.android.appnexus.AppNexusUtils
+
+fun getAppNexusModule(): SnapModule {
+    return snapModule {
+        // A single AppNexusUtils, built with the definition scope as its argument.
+        single<AppNexusUtils> {
+            AppNexusUtils(this)
+        }
+    }
+}

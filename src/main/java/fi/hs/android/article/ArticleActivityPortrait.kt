@@ -1,0 +1,6 @@
+package fi.hs.android.article
+
+/**
+ * Portrait specialization of [ArticleActivity].
+ */
+class ArticleActivityPortrait : ArticleActivity()

@@ -1,0 +1,33 @@
+package fi.hs.android.article.delegate
+
+import android.view.View
+import android.widget.TextView
+import fi.hs.android.article.Wrapper
+import fi.hs.android.article.databinding.ArticleBodyParagraphRightAlignedPictureBinding
+import fi.hs.android.common.api.model.Article
+import fi.hs.android.common.api.model.BoaPicture
+import fi.hs.android.common.ui.FlowTextView
+
+/**
+ * Supplies the right-aligned layout's views and binding variables to the shared aligned-picture
+ * base; the layouts differ only in placement.
+ */
+class ArticleBodyParagraphRightAlignedPictureDelegate(wrapper: Wrapper) : ArticleBodyParagraphAlignedPictureDelegate<ArticleBodyParagraphRightAlignedPictureBinding>(ArticleBodyParagraphRightAlignedPictureBinding::inflate, wrapper) {
+
+    override fun ArticleBodyParagraphRightAlignedPictureBinding.getPictureView(): View = bodyPicture
+
+    override fun ArticleBodyParagraphRightAlignedPictureBinding.getFlowTextView(): FlowTextView = flowText
+
+    /**
+     * The caption is the text child inside the pictureCaption include, not the include's root.
+     */
+    override fun ArticleBodyParagraphRightAlignedPictureBinding.getPictureCaptionView(): TextView = pictureCaption.text
+
+    override fun ArticleBodyParagraphRightAlignedPictureBinding.setVarPicture(value: BoaPicture?) {
+        picture = value
+    }
+
+    override fun ArticleBodyParagraphRightAlignedPictureBinding.setVarArticle(value: Article?) {
+        article = value
+    }
+}

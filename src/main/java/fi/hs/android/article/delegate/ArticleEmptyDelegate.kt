@@ -1,0 +1,12 @@
+package fi.hs.android.article.delegate
+
+import mu.KotlinLogging
+
+private val logger = KotlinLogging.logger {}
+
+/**
+ * For an empty iterable allTrue gives true and anyTrue gives false.
+ */
+private fun Iterable<Boolean>.allTrue(): Boolean = all { it }
+
+private fun Iterable<Boolean>.anyTrue(): Boolean = any { it }

@@ -1,0 +1,231 @@
+package fi.hs.android.article.segments
+
+import com.fenravo.android.extensions.takeUnlessBlank
+import fi.hs.android.appnexus.AdVisibility
+import fi.hs.android.article.ArticleReloadTrigger
+import fi.hs.android.article.CrumbHandler
+import fi.hs.android.article.R
+import fi.hs.android.article.Wrapper
+import fi.hs.android.article.databinding.ArticleWrapperLevel1Binding
+import fi.hs.android.article.koin.ArticleDelegateProvider
+import fi.hs.android.common.api.auth.Safe
+import fi.hs.android.common.api.config.RemoteConfig
+import fi.hs.android.common.api.model.Article
+import fi.hs.android.common.api.model.ArticleBodyPart
+import fi.hs.android.common.api.network.UrlUtils
+import fi.hs.android.common.api.providers.AdProviderWrapper
+import fi.hs.android.common.api.providers.FileChooserListener
+import fi.hs.android.common.api.providers.SegmentProvider
+import fi.hs.android.recyclerviewsegment.Segment
+import info.ljungqvist.yaol.Observable
+import java.util.concurrent.atomic.AtomicInteger
+
+internal class ArticleBodyContentParser(
+    private val provider: ArticleDelegateProvider,
+    private val safe: Safe,
+    private val segmentProvider: SegmentProvider,
+    private val urlUtils: UrlUtils,
+    private val crumbHandler: CrumbHandler,
+) {
+
+    fun addArticlePreviewSnippetBodyParts(
+        article: Article,
+        wrapper: Wrapper,
+        isActive: Observable<Boolean>,
+        segmentTransaction: Segment.SegmentTransaction,
+        fileChooserListener: FileChooserListener,
+        paragraphCountLimit: Int
+    ) {
+        // The gradient step runs after filtering, so it sees only the parts that remain.
+        getArticlePreviewSnippetBodyParts(article, wrapper)
+            .filterArticlePreviewBodyParts()
+            .setLastPreviewParagraphGradient()
+            .fold(null as RealBodyPart?) { previousPart, part ->
+                part.add(
+                    provider,
+                    segmentProvider,
+                    segmentTransaction,
+                    fileChooserListener,
+                    article,
+                    isActive,
+                    previousPart,
+                    paragraphCountLimit,
+                )
+                part
+            }
+    }
+
+    fun addDelegates(
+        adProviderWrapper: AdProviderWrapper,
+        adVisibility: AdVisibility,
+        fileChooserListener: FileChooserListener,
+        remoteConfig: RemoteConfig, article: Article, isActive: Observable<Boolean>,
+        articleOrigin: RemoteConfig.Ads.ArticleOrigin,
+        reloadTrigger: ArticleReloadTrigger, segmentTransaction: Segment.SegmentTransaction,
+        wrapper: Wrapper,
+        idCounter: AtomicInteger,
+        paragraphCountLimit: Int,
+    ) {
+        // Drop caps and aligned pictures are processed before ad insertion. The ad step then turns
+        // the list into RealBodyPart items for adding.
+        getArticleBodyParts(article, reloadTrigger, wrapper = wrapper, idCounter = idCounter)
+            .fillDropCapParagraphs()
+            .fixAlignedPictures()
+            .let { addAds(adProviderWrapper, adVisibility, remoteConfig, article, it, articleOrigin, wrapper, idCounter) }
+            .fold(null as RealBodyPart?) { previousPart, part ->
+                part.add(
+                    provider,
+                    segmentProvider,
+                    segmentTransaction,
+                    fileChooserListener,
+                    article,
+                    isActive,
+                    previousPart,
+                    paragraphCountLimit,
+                )
+                part
+            }
+    }
+
+    fun getArticleBodyParts(
+        article: Article,
+        reloadTrigger: ArticleReloadTrigger,
+        body: List<ArticleBodyPart> = article.body,
+        wrapper: Wrapper,
+        idCounter: AtomicInteger,
+    ): List<BodyPart> = body.flatMap {
+        when (it) {
+            is ArticleBodyPart.Paragraph -> Paragraph(
+                provider = provider,
+                content = crumbHandler.toSpanned(it.crumbs),
+                wrapper = wrapper,
+                hasDropCap = crumbHandler.hasDropCap(it.crumbs),
+                charCount = it.crumbs.fold(0) { sum, crumb -> sum + crumb.content.length },
+            ).asList()
+
+            is ArticleBodyPart.ParagraphList -> (
+                when (it.type) {
+                    // Selects a constructor reference and then invokes it. The cast to BodyPart
+                    // gives both list kinds one type.
+                    ArticleBodyPart.ListType.ORDERED -> ParagraphList::Ordered
+                    ArticleBodyPart.ListType.UNORDERED -> ParagraphList::Unordered
+                }(
+                    provider,
+                    it.list.map {
+                        crumbHandler.toSpanned(it.crumbs)
+                    },
+                    wrapper,
+                ) as BodyPart
+            ).asList()
+
+            is ArticleBodyPart.BlockQuote ->
+                Blockquote(it.body.map { crumbHandler.toSpanned(it.crumbs) }, wrapper).asList()
+
+            is ArticleBodyPart.AdPosition -> AdPosition.asList()
+            is ArticleBodyPart.Citation -> Citation(provider, it.text, wrapper).asList()
+            is ArticleBodyPart.Heading.Level1 -> SectionTitle10(provider, it.content, wrapper).asList()
+            is ArticleBodyPart.Heading.Level2 -> SectionTitle20(provider, it.content, wrapper).asList()
+            is ArticleBodyPart.IFrame -> Embedded(provider, urlUtils, it, reloadTrigger, wrapper).asList()
+            is ArticleBodyPart.Img -> (
+                when (it.alignment) {
+                    // Only CENTER uses the full-width Picture; every other alignment becomes an
+                    // AlignedPicture.
+                    ArticleBodyPart.Alignment.CENTER -> Picture(provider, it.picture, wrapper)
+                    else -> AlignedPicture(provider, it.picture, it.alignment, wrapper)
+                }
+            ).asList()
+
+            is ArticleBodyPart.Video -> Video(provider, it.video, wrapper).asList()
+            is ArticleBodyPart.FactBox -> {
+                // Fact box contents use a nested wrapper, but the leading spacer stays in the
+                // outer wrapper. The same idCounter is passed into the recursion, so ids keep
+                // increasing across nested levels.
+                val factBoxWrapper = wrapper.nextLevel(ArticleWrapperLevel1Binding::inflate)
+                listOf(
+                    Spacer(wrapper, R.dimen.article_body_factbox_spacing, idCounter.getAndIncrement()),
+                    FactBoxHeader(provider, factBoxWrapper),
+                    it.label?.takeUnlessBlank()?.let { FactBoxLabel(provider, it, factBoxWrapper) },
+                    it.title?.takeUnlessBlank()?.let { SectionTitle10(provider, it, factBoxWrapper) },
+                ).filterNotNull() + getArticleBodyParts(
+                    article,
+                    reloadTrigger,
+                    it.body,
+                    wrapper = factBoxWrapper,
+                    idCounter = idCounter,
+                ) + FactBoxFooter(provider, factBoxWrapper)
+            }
+        }
+    }
+
+    /**
+     * Produces only RealBodyPart items, so ad position markers never reach the segment list: each
+     * is either replaced by an ad or dropped.
+     */
+    fun addAds(
+        adProviderWrapper: AdProviderWrapper,
+        adVisibility: AdVisibility,
+        config: RemoteConfig,
+        article: Article,
+        parts: List<BodyPart>,
+        articleOrigin: RemoteConfig.Ads.ArticleOrigin,
+        wrapper: Wrapper,
+        idCounter: AtomicInteger,
+    ): List<RealBodyPart> =
+        if (!adVisibility.canShowArticleAds(article, config)) parts.filterIsInstance<RealBodyPart>()
+        else {
+            // Returns null once the filtered ads run out, which stops all further placement.
+            fun Iterator<RemoteConfig.Ads.InArticleAd>.nextInArticleAd() =
+                if (hasNext()) next() else null
+
+            val iterator = config.ads.inArticleAds.ads
+                // filter out ads not visible for this article origin or hidden by subscription
+                .filter { it.visibleIn(articleOrigin) && !it.isHiddenBySubscription(safe) }
+                .iterator()
+
+            var paragraphCount = 0
+            // Holds the one ad waiting for a marker; it advances only when that ad is actually
+            // placed.
+            var nextAd = iterator.nextInArticleAd()
+
+            // ads are only placed at ad position markers once enough paragraphs precede them
+            parts.flatMap { part ->
+                nextAd?.takeIf { it.position <= paragraphCount }?.let { ad ->
+                    when {
+                        part == AdPosition -> {
+                            logger.debug { "adding ad '${ad.config.placementSuffix}' after $paragraphCount paragraphs" }
+                            listOf<RealBodyPart>(AdSegmentPart(adProviderWrapper.provider, ad.config, idCounter, wrapper))
+                                .also { nextAd = iterator.nextInArticleAd() }
+                        }
+                        // Parts keep counting toward paragraphCount while an ad is pending, so the
+                        // next ad's threshold measures total preceding paragraphs.
+                        part is RealBodyPart -> listOf(part).also { paragraphCount += part.paragraphCount }
+                        else -> emptyList()
+                    }
+                } ?: (part as? RealBodyPart)?.let { listOf(it) }
+                    ?.also { paragraphCount += (part as RealBodyPart).paragraphCount }
+                    .orEmpty()
+            }
+        }
+
+    /**
+     * The preview keeps only paragraphs and headings; every other body part yields nothing.
+     */
+    fun getArticlePreviewSnippetBodyParts(
+        article: Article,
+        wrapper: Wrapper,
+    ): List<BodyPart> = article.body.flatMap {
+        when (it) {
+            is ArticleBodyPart.Paragraph -> Paragraph(
+                provider = provider,
+                content = crumbHandler.toSpanned(it.crumbs),
+                wrapper = wrapper,
+                hasDropCap = crumbHandler.hasDropCap(it.crumbs),
+                charCount = it.crumbs.fold(0) { sum, crumb -> sum + crumb.content.length },
+            ).asList()
+            is ArticleBodyPart.Heading.Level1 -> SectionTitle10(provider, it.content, wrapper).asList()
+            is ArticleBodyPart.Heading.Level2 -> SectionTitle20(provider, it.content, wrapper).asList()
+            else -> emptyList()
+        }
+    }.filterNot { it.asList().isEmpty() }.fillDropCapParagraphs()
+
+}

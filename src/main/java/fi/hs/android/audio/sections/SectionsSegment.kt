@@ -1,0 +1,203 @@
+package fi.hs.android.audio.sections
+
+import android.content.Context
+
+import fi.hs.android.audio.R
+import fi.hs.android.common.api.SavedArticlesService
+import fi.hs.android.common.api.analytics.Analytics
+import fi.hs.android.common.api.audio.AudioServiceStatus
+import fi.hs.android.common.api.audio.TtsContent
+import fi.hs.android.common.api.audio.TtsDeeplink
+import fi.hs.android.common.api.audio.TtsEdition
+import fi.hs.android.common.api.audio.TtsFeedPage
+import fi.hs.android.common.api.config.RemoteConfig
+import fi.hs.android.common.api.network.FinalUrl
+import fi.hs.android.common.api.network.UrlUtils
+import fi.hs.android.common.api.providers.ComponentProvider
+import fi.hs.android.common.state.UserEntitlements
+import fi.hs.android.recyclerviewsegment.Segment
+
+import info.ljungqvist.yaol.Observable
+
+class SectionsSegment(
+    private val analytics: Analytics,
+    private val statusService: AudioServiceStatus,
+    private val componentProvider: ComponentProvider,
+    remoteConfigComponent: Observable<out RemoteConfig>,
+    savedArticlesService: SavedArticlesService,
+    urlUtils: UrlUtils,
+    userEntitlements: UserEntitlements,
+    context: Context,
+    private val finishOnUserSelection: Boolean
+) : Segment<List<SectionsSegment.Section>>() {
+    /**
+     * Used only for string lookups, so the application context is enough and no Activity context
+     * is kept.
+     */
+    private val applicationContext: Context = context.applicationContext
+    /**
+     * Reduced to a Boolean because the sections only need to know whether any articles are saved.
+     */
+    private val savedArticlesEmptyObservable =
+        savedArticlesService.stateObservable.map { it.isEmpty() }
+
+    /**
+     * Each section carries the entitlements so update can check edition access without another
+     * dependency.
+     */
+    sealed class Section(val userEntitlements: UserEntitlements) {
+        open class FeedPage(
+            userEntitlements: UserEntitlements,
+            val page: RemoteConfig.Page.FeedPage
+        ) : Section(userEntitlements)
+
+        class SavedArticles(
+            userEntitlements: UserEntitlements,
+            page: RemoteConfig.Page.FeedPage,
+            val isSavedArticlesEmpty: Boolean
+        ) : FeedPage(userEntitlements, page)
+
+        class Edition(
+            userEntitlements: UserEntitlements,
+            val pageName: String
+        ) : Section(userEntitlements)
+
+        class DeepLink(
+            userEntitlements: UserEntitlements,
+            val pageName: String,
+            val link: FinalUrl
+        ) : Section(userEntitlements)
+    }
+
+    /**
+     * Builds one section per configured audio source in config order, recomputed whenever the
+     * saved-articles state or the remote config changes. Unknown sources, and page sources whose
+     * id has no feed page, are dropped.
+     */
+    override val observable: Observable<List<Section>> =
+        savedArticlesEmptyObservable.join(remoteConfigComponent) { savedArticlesEmpty, remoteConfig ->
+            remoteConfig.audio.sources.mapNotNull { source ->
+                when (source) {
+                    is RemoteConfig.Audio.Source.Page -> {
+                        val id = source.id
+                        val feedPage = remoteConfig.pages.feedPage(id)
+                        // A page id missing from the config yields null, so mapNotNull removes the
+                        // source instead of failing.
+                        if (feedPage != null) {
+                            Section.FeedPage(
+                                userEntitlements = userEntitlements,
+                                page = feedPage
+                            )
+                        } else null
+                    }
+                    is RemoteConfig.Audio.Source.SavedArticles -> {
+                        val id = source.id
+                        val feedPage = remoteConfig.pages.feedPage(id)
+                        if (feedPage != null) {
+                            Section.SavedArticles(
+                                userEntitlements = userEntitlements,
+                                page = feedPage,
+                                isSavedArticlesEmpty = savedArticlesEmpty
+                            )
+                        } else null
+                    }
+                    is RemoteConfig.Audio.Source.Edition -> {
+                        Section.Edition(
+                            userEntitlements = userEntitlements,
+                            pageName = source.name
+                        )
+                    }
+                    is RemoteConfig.Audio.Source.Deep -> {
+                        // The deeplink URL is resolved through urlUtils once, when the list is
+                        // built, not on each update.
+                        Section.DeepLink(
+                            userEntitlements = userEntitlements,
+                            pageName = source.name,
+                            link = urlUtils.getUrl(source.url)
+                        )
+                    }
+                    is RemoteConfig.Audio.Source.Unknown -> null
+                }
+            }
+        }
+
+    override val update: (SegmentTransaction, List<Section>) -> Unit = { tx, sections ->
+        sections.forEachIndexed { index, it ->
+            val filterMessage: String?
+            val loadingLabel: String?
+            val isHidden: Boolean
+            val content: TtsContent
+            // SavedArticles is a FeedPage, so it has to be matched first
+            when (it) {
+                is Section.SavedArticles -> {
+                    val enabled = remoteConfigComponent.value.audio.enabled
+                    val isEmpty = it.isSavedArticlesEmpty
+                    filterMessage = if (isEmpty)
+                        applicationContext.getString(R.string.audio_sections_no_saved_articles) else null
+                    // Saved articles are shown only when audio is enabled and at least one article
+                    // is saved.
+                    isHidden = !enabled || isEmpty
+                    loadingLabel = null
+                    content = TtsFeedPage(
+                        id = it.page.id,
+                        name = it.page.name
+                    )
+                }
+                is Section.FeedPage -> {
+                    val enabled = remoteConfigComponent.value.audio.enabled
+                    isHidden = !enabled
+                    filterMessage = null
+                    loadingLabel = null
+                    content = TtsFeedPage(
+                        id = it.page.id,
+                        name = it.page.name
+                    )
+                }
+                is Section.Edition -> {
+                    val enabled = remoteConfigComponent.value.audio.enabled
+                    val hasRights = it.userEntitlements.canAccessEdition
+                    filterMessage = if (!hasRights)
+                        applicationContext.getString(R.string.audio_sections_no_rights_for_edition) else null
+                    // An edition is shown only when audio is enabled and the user can access
+                    // editions.
+                    isHidden = !enabled || !hasRights
+                    // Only editions get a loading label; every other section passes null.
+                    loadingLabel = applicationContext.getString(R.string.generic_loading_label)
+                    content = TtsEdition(name = it.pageName)
+                }
+                is Section.DeepLink -> {
+                    content = TtsDeeplink(
+                        link = it.link,
+                        name = it.pageName
+                    )
+                    filterMessage = null
+                    loadingLabel = null
+                    // Deeplinks are always shown, even when audio is disabled in the remote config
+                    // or the user lacks edition rights.
+                    isHidden = false
+                }
+            }
+            // The page title comes from content.name, which equals the section's page name or
+            // pageName in every branch.
+            val data = SectionData(
+                page = content.name,
+                filterMessage = filterMessage,
+                loadingLabel = loadingLabel,
+                isHidden = isHidden,
+                content = content,
+                statusService = statusService,
+                componentProvider = componentProvider,
+                analytics = analytics,
+                finishOnUserSelection = finishOnUserSelection
+            )
+            // Hidden sections are not added at all, though their SectionData is still built.
+            if (!isHidden) {
+                tx.add(sectionDelegate, data)
+            }
+            // Divider after every section except the last one
+            if (index < (sections.size - 1)) {
+                tx.add(dividerDelegate, 1)
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package fi.hs.android.common
+
+import android.content.Context
+
+/**
+ * Any configuration where the phone bool resource is false counts as a tablet.
+ */
+val Context.deviceType
+    get() =
+        if (resources.getBoolean(R.bool.phone)) DeviceType.PHONE
+        else DeviceType.TABLET

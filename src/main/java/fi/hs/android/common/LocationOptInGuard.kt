@@ -1,0 +1,30 @@
+package fi.hs.android.common
+
+import android.Manifest.permission.ACCESS_COARSE_LOCATION
+import android.Manifest.permission.ACCESS_FINE_LOCATION
+import android.content.Context
+import android.content.pm.PackageManager
+
+import androidx.core.content.ContextCompat
+
+import com.fenravo.android.runInUi
+
+class LocationOptInGuard(private val context: Context) : (Boolean) -> Boolean {
+    override fun invoke(enabled: Boolean): Boolean {
+        var finalEnabled = enabled
+
+        // The engine receives the requested value; the permission check below only changes what is
+        // returned.
+        runInUi(LocationOptInAction(finalEnabled))
+
+        // Forced off only when fine and coarse are both denied.
+        if (finalEnabled
+                && ContextCompat.checkSelfPermission(context, ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_DENIED
+                && ContextCompat.checkSelfPermission(context, ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_DENIED) {
+            logger.warn(LocationPermissionMissingMessage)
+            finalEnabled = false
+        }
+
+        return finalEnabled
+    }
+}

@@ -1,0 +1,7 @@
+package fi.hs.android.common.api
+
+import info.ljungqvist.yaol.Observable
+
+interface InForegroundStateHolder {
+    val inForegroundObservable: Observable<Boolean>
+}

@@ -1,0 +1,5 @@
+package fi.hs.android.common.api
+
+interface SlotAdFlightPagerAdapterAd {
+    fun getSlotName(): String
+}

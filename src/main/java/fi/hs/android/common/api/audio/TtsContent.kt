@@ -1,0 +1,6 @@
+package fi.hs.android.common.api.audio
+
+/**
+ * Every subclass shown here passes its pageName as name.
+ */
+abstract class TtsContent(val name: String)

@@ -1,0 +1,6 @@
+package fi.hs.android.common.api.model
+
+/**
+ * Marker interface; Issue.toRaw returns it and EditionData implements it.
+ */
+interface RawIssue

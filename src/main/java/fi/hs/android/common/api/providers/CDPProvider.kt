@@ -1,0 +1,21 @@
+package fi.hs.android.common.api.providers
+
+import fi.hs.android.common.api.model.AnalyticsMetadata
+import fi.hs.android.common.api.model.Leiki
+
+interface CDPProvider {
+    /**
+     * Returns the event type meant for views, usable as the cdpEventType argument of sendEvent.
+     */
+    fun getEffectiveCdpId(): String
+    fun getDefaultCdpEventTypeForViews(): String
+    // activity lifecycle callbacks
+    fun activityResumed()
+    fun activityPaused()
+    // CDP events
+    fun sendEvent(
+        analyticsMetadata: AnalyticsMetadata,
+        leiki: Leiki?,
+        cdpEventType: String
+    )
+}

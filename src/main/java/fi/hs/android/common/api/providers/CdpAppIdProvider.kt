@@ -1,0 +1,8 @@
+package fi.hs.android.common.api.providers
+
+/**
+ * Source of the CDP id, returned as a plain string.
+ */
+interface CdpAppIdProvider {
+    fun getCdpId(): String
+}

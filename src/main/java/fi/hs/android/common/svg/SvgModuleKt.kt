@@ -1,0 +1,16 @@
+@file:JvmName("SvgModuleKt")
+
+package fi.hs.android.common.svg
+
+import mu.KotlinLogging
+import kotlin.math.ceil
+
+/**
+ * Shared logger for this package.
+ */
+val logger = KotlinLogging.logger {}
+
+/**
+ * Rounds up before truncating, so 99.2f becomes 100 and 100.0f stays 100.
+ */
+fun Float.ceilToInt() = ceil(this).toInt()

@@ -1,0 +1,9 @@
+package fi.hs.android.common.ui
+
+import mu.KLogger
+import mu.KotlinLogging
+
+/**
+ * Internal so ErrorHandlingWebViewClient in this package can log through it.
+ */
+internal val logger: KLogger = KotlinLogging.logger {}

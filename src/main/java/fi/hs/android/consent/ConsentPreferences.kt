@@ -1,0 +1,34 @@
+package fi.hs.android.consent
+
+import com.fenravo.android.time.Timestamp
+import fi.hs.android.common.api.providers.Consents
+import info.ljungqvist.yaol.MutableObservable
+
+interface ConsentPreferences : Consents {
+
+    val canCheckConsent: Boolean
+
+    /**
+     * onUIReady in consentClient writes the current time here each time the consent UI becomes
+     * ready.
+     */
+    val lastShownObservable: MutableObservable<Timestamp.AbsoluteTime?>
+
+    override var purpose1: Boolean
+
+    override var spad: Boolean
+
+    override var spam: Boolean
+
+    override var spcx: Boolean
+
+    override var spma: Boolean
+
+    fun setConsentUUID(consentUUID: String?)
+
+    fun setHasBeenRequestedFromUser(hasBeenRequestedFromUser: Boolean)
+
+    fun setSpem(spem: Boolean)
+
+    fun setSppd(sppd: Boolean)
+}

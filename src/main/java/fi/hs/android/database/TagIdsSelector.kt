@@ -1,0 +1,10 @@
+package fi.hs.android.database
+
+import fi.hs.android.database.boa.TagIdsWrapper
+
+/**
+ * Unwraps the id list. Nothing else in the wrapper is used.
+ */
+internal object TagIdsSelector : (TagIdsWrapper) -> List<TagId> {
+    override fun invoke(wrapper: TagIdsWrapper) = wrapper.tagIds
+}

@@ -1,0 +1,31 @@
+package fi.hs.android.database.boa
+
+import com.squareup.moshi.JsonClass
+
+import fi.hs.android.common.api.model.EditionCover
+import fi.hs.android.common.api.model.EditionData
+
+@JsonClass(generateAdapter = true)
+data class EditionCoverModel(
+    override val id: Long,
+    val startDate: Long?,
+    val hardPaywall: Boolean,
+    override val title: String,
+    override val subtitles: List<String>,
+    override val name: String,
+    override val date: String,
+    override val picture: BoaPictureModel?
+) : EditionCover(), LaneItemRaw {
+    /**
+     * The title becomes the edition name and name becomes accessoryText. A missing startDate
+     * becomes 0, and the numeric id is turned into text.
+     */
+    override fun toEditionData(): EditionData =
+        EditionDataModel(
+            id = id.toString(),
+            name = title,
+            startDate = startDate ?: 0,
+            coverPicture = picture,
+            accessoryText = name
+        )
+}

@@ -1,0 +1,4 @@
+package fi.hs.android.database.boa
+
+// Marker interface
+interface LaneItemRaw

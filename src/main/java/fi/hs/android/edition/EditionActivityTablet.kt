@@ -1,0 +1,6 @@
+package fi.hs.android.edition
+
+/**
+ * Adds nothing to EditionActivity; all behaviour is inherited.
+ */
+class EditionActivityTablet : EditionActivity()

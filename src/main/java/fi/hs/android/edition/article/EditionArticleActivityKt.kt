@@ -1,0 +1,10 @@
+@file:JvmName("EditionArticleActivityKt")
+
+package fi.hs.android.edition.article
+
+import mu.KotlinLogging
+
+/**
+ * Logger name comes from the JvmName file class EditionArticleActivityKt.
+ */
+private val logger = KotlinLogging.logger {}

@@ -1,0 +1,8 @@
+package fi.hs.android.issues
+
+import mu.KotlinLogging
+
+/**
+ * Shared by the delegates in this package; internal keeps it inside the module.
+ */
+internal val logger = KotlinLogging.logger {}

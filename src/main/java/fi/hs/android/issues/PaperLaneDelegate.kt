@@ -1,0 +1,48 @@
+package fi.hs.android.issues
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView.RecycledViewPool
+import com.fenravo.android.throwIfDebug
+import com.fenravo.android.extensions.getActivity
+import fi.hs.android.issues.databinding.PapersLaneLayoutBinding
+import fi.hs.android.recyclerviewsegment.BindingDelegate
+import java.util.WeakHashMap
+
+object PaperLaneDelegate : BindingDelegate<PaperData, PapersLaneLayoutBinding>(PapersLaneLayoutBinding::inflate) {
+    /**
+     * Lanes in the same Activity share one pool, so issue views recycle across lanes. Weak keys
+     * drop a pool once its Activity is collected.
+     */
+    private val viewPools = WeakHashMap<Activity, RecycledViewPool>()
+
+    fun View.viewPoolFor(): RecycledViewPool {
+        return getActivity()?.let { activity ->
+            viewPools.getOrPut(activity) {
+                RecycledViewPool()
+            }
+        } ?: throwIfDebug("RecycledViewPool requested for view without Activity") {
+            RecycledViewPool()
+        }
+    }
+
+    override fun initBinding(root: ViewGroup, binding: PapersLaneLayoutBinding) {
+        super.initBinding(root, binding)
+
+        binding.recyclerView.apply {
+            layoutManager = LinearLayoutManager(root.context, RecyclerView.HORIZONTAL, false)
+            setRecycledViewPool(root.viewPoolFor())
+
+            addItemDecoration(fi.hs.android.issues.PaddingDecoration)
+        }
+    }
+
+    override fun onBind(binding: PapersLaneLayoutBinding, value: PaperData) {
+        binding.data = value
+        // Set on every bind, because a recycled lane view may now show a different PaperData.
+        binding.recyclerView.adapter = value.adapter
+    }
+}

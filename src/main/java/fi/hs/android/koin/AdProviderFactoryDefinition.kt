@@ -1,0 +1,17 @@
+package fi.hs.android.koin
+
+import fi.hs.android.appnexus.createAdProviderFactory
+import fi.hs.android.common.api.providers.AdProviderFactory
+import kotlin.jvm.functions.Function2
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+/**
+ * Koin definition. It ignores the parameters and delegates to createAdProviderFactory with the
+ * scope.
+ */
+object AdProviderFactoryDefinition : Function2<Scope, DefinitionParameters, AdProviderFactory> {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): AdProviderFactory {
+        return createAdProviderFactory(scope)
+    }
+}

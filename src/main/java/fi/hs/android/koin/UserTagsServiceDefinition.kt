@@ -1,0 +1,17 @@
+package fi.hs.android.koin
+
+import fi.hs.android.common.api.UserTagsService
+import fi.hs.android.tag.createUserTagsService
+import kotlin.jvm.functions.Function2
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+/**
+ * Koin definition. It ignores the parameters and delegates to createUserTagsService with the
+ * scope.
+ */
+object UserTagsServiceDefinition : Function2<Scope, DefinitionParameters, UserTagsService> {
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): UserTagsService {
+        return createUserTagsService(scope)
+    }
+}

@@ -1,0 +1,10 @@
+@file:JvmName("MediaGalleryActivityKt")
+
+package fi.hs.android.mediagallery
+
+import mu.KotlinLogging
+
+/**
+ * Shared by every file in this package and kept internal to the module.
+ */
+internal val logger = KotlinLogging.logger { }

@@ -1,0 +1,40 @@
+package fi.hs.android.news
+
+import android.os.Build
+import android.view.View
+import com.fenravo.android.extensions.getHeight
+import com.fenravo.android.extensions.getSize
+import com.fenravo.android.extensions.getWidth
+import com.fenravo.android.extensions.getWindowManager
+
+/**
+ * Log text built on invoke; sizes print null when the context has no display on API R+, and
+ * front_width is 0 without a fragment context.
+ */
+class DisplayInfoMessage(
+    private val view: View,
+    private val fragment: NewsFragment
+) : Function0<String> {
+
+    /**
+     * E.g. 1080 px at density 2.625: dp_width 411.43, truncated to values-w411dp.
+     */
+    override fun invoke() = view.context.resources.displayMetrics.let { dm ->
+        "onViewCreated density: ${dm.density}, " +
+            "dp_width: ${dm.widthPixels / dm.density}, " +
+            "screen_width (pixels): ${
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
+                    view.context.display?.getSize()?.getWidth()
+                else
+                    view.context.getWindowManager().defaultDisplay.getSize().getWidth()
+            }, " +
+            "screen_height (pixels): ${
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
+                    view.context.display?.getSize()?.getHeight()
+                else
+                    view.context.getWindowManager().defaultDisplay.getSize().getHeight()
+            }, " +
+            "front_width: ${fragment.context?.resources?.getDimension(R.dimen.front_width) ?: 0f}, " +
+            "res-file: values-w${(dm.widthPixels / dm.density).toInt()}dp"
+    }
+}

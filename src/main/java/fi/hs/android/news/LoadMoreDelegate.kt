@@ -1,0 +1,16 @@
+package fi.hs.android.news
+
+import fi.hs.android.common.paging.PagedSegment
+import fi.hs.android.news.databinding.NewsShowMoreLoadingBinding
+import fi.hs.android.recyclerviewsegment.BindingDelegateImpl
+
+object LoadMoreDelegate :
+        BindingDelegateImpl<PagedSegment.LoadMoreDelegateData, NewsShowMoreLoadingBinding>(
+                NewsShowMoreLoadingBinding::inflate, { _, d ->
+            logger.debug { "load next papers page" }
+            /**
+             * Every invocation of this callback asks the segment to load its next page.
+             */
+            d.onLoadMore()
+        }
+        )

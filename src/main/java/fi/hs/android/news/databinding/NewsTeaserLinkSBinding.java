@@ -1,0 +1,34 @@
+package fi.hs.android.news.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+import fi.hs.android.news.NewsSegment;
+import fi.hs.android.news.R$layout;
+
+/**
+ * Binding for news_teaser_link_s. It exposes no included bindings, only the data variable.
+ */
+public abstract class NewsTeaserLinkSBinding extends ViewDataBinding {
+  public NewsSegment.Data mData;
+
+  public NewsTeaserLinkSBinding(Object _bindingComponent, View _root, int _localFieldCount
+      ) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  public abstract void setData(@Nullable NewsSegment.Data data);
+
+  @Deprecated
+  @NonNull
+  public static NewsTeaserLinkSBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    // Inflates news_teaser_link_s. The component may be null.
+    return ViewDataBinding.<NewsTeaserLinkSBinding>inflateInternal(inflater, R$layout.news_teaser_link_s, root, attachToRoot, component);
+  }
+}

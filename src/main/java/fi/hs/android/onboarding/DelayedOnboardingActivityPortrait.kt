@@ -1,0 +1,6 @@
+package fi.hs.android.onboarding
+
+/**
+ * Variant of [DelayedOnboardingActivity] used on phones when phone activities are not rotated.
+ */
+class DelayedOnboardingActivityPortrait : DelayedOnboardingActivity()

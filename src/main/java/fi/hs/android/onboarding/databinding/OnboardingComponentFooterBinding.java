@@ -1,0 +1,46 @@
+package fi.hs.android.onboarding.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+
+import com.fenravo.snap.button.SnapButton;
+
+/**
+ * Footer with a cancel button and an ok button. The text and the click listener of each button are
+ * separate variables.
+ */
+public abstract class OnboardingComponentFooterBinding extends ViewDataBinding {
+  @NonNull
+  public final SnapButton cancel;
+
+  @NonNull
+  public final SnapButton ok;
+
+  public View.OnClickListener mCancelAction;
+
+  public String mCancelText;
+
+  public String mOkText;
+
+  public View.OnClickListener mOkAction;
+
+  /**
+   * cancel and ok arrive from slots 1 and 2 of the binding array.
+   */
+  public OnboardingComponentFooterBinding(Object _bindingComponent, View _root,
+      int _localFieldCount, SnapButton cancel, SnapButton ok) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.cancel = cancel;
+    this.ok = ok;
+  }
+
+  public abstract void setCancelAction(View.OnClickListener cancelAction);
+
+  public abstract void setCancelText(String cancelText);
+
+  public abstract void setOkText(String okText);
+
+  public abstract void setOkAction(View.OnClickListener okAction);
+}

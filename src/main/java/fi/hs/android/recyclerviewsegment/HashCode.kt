@@ -1,0 +1,6 @@
+package fi.hs.android.recyclerviewsegment
+
+/**
+ * Marker type whose instances come from hashCodeOf, carrying only a hash code.
+ */
+internal interface HashCode

@@ -1,0 +1,5 @@
+package fi.hs.android.search
+
+import mu.KotlinLogging
+
+private val logger = KotlinLogging.logger {}

@@ -1,0 +1,144 @@
+package fi.hs.android.search.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import fi.hs.android.search.BR;
+
+/**
+ * Shows the root only while viewModel.state is DEFAULT.
+ */
+public class SearchModeDefaultLayoutBindingImpl extends SearchModeDefaultLayoutBinding  {
+
+    @Nullable
+    public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
+    @Nullable
+    public static final android.util.SparseIntArray sViewsWithIds = null;
+
+    public SearchModeDefaultLayoutBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        // One binding slot, the root. There are no includes or id-mapped views.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    }
+    public SearchModeDefaultLayoutBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // One local field: slot 0 observes viewModel.state.
+        super(bindingComponent, root, 1
+            , (android.widget.LinearLayout) bindings[0]
+            );
+        this.searchModeDefaultLayout.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                // 0x4 is the invalidate-all bit and lies inside mask 0x7.
+                mDirtyFlags = 0x4L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((fi.hs.android.search.SearchFragment.ViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    public void setViewModel(@Nullable fi.hs.android.search.SearchFragment.ViewModel ViewModel) {
+        this.mViewModel = ViewModel;
+        synchronized(this) {
+            // Flag 0x2 marks a new view model, so state is read again from it.
+            mDirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(BR.viewModel);
+        super.requestRebind();
+    }
+
+    @Override
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return onChangeViewModelState((androidx.databinding.ObservableField<fi.hs.android.search.SearchFragment.SearchMode>) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onChangeViewModelState(androidx.databinding.ObservableField<fi.hs.android.search.SearchFragment.SearchMode> ViewModelState, int fieldId) {
+        // Only a BR._all change sets the flag. Other field ids are ignored.
+        if (fieldId == BR._all) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            // Snapshot and clear under the lock. Later changes wait for the next pass.
+            mDirtyFlags = 0;
+        }
+        boolean viewModelStateIsInRecyclerView = false;
+        fi.hs.android.search.SearchFragment.ViewModel viewModel = mViewModel;
+        androidx.databinding.ObservableField<fi.hs.android.search.SearchFragment.SearchMode> viewModelState = null;
+        fi.hs.android.search.SearchFragment.SearchMode viewModelState1 = null;
+
+        // 0x7 = state | viewModel | invalidate-all. Any one of them recomputes everything.
+        if ((dirtyFlags & 0x7L) != 0) {
+
+
+
+                if (viewModel != null) {
+                    // read viewModel.state
+                    viewModelState = viewModel.getState();
+                }
+                // Slot 0 follows the current state field, or gets null when viewModel is null.
+                updateRegistration(0, viewModelState);
+
+
+                if (viewModelState != null) {
+                    // read viewModel.state.get()
+                    viewModelState1 = viewModelState.get();
+                }
+
+
+                // read fi.hs.android.search.SearchFragment.SearchMode.DEFAULT
+                viewModelStateIsInRecyclerView = (viewModelState1) == (fi.hs.android.search.SearchFragment.SearchMode.DEFAULT);
+        }
+        // batch finished
+        if ((dirtyFlags & 0x7L) != 0) {
+
+            // True only for DEFAULT. A null anywhere in viewModel.state.get() gives false, so the
+            // root is not shown.
+            fi.hs.android.common.databinding.BindingUtilsKt.viewVisibleIf(this.searchModeDefaultLayout, viewModelStateIsInRecyclerView);
+        }
+    }
+    // dirty flag
+    public  long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): viewModel.state
+        flag 1 (0x2L): viewModel
+        flag 2 (0x4L): null
+    flag mapping end*/
+}

@@ -1,0 +1,21 @@
+package fi.hs.android.settings
+
+import android.text.InputType
+import fi.hs.android.common.api.settings.Settings
+import fi.hs.android.recyclerviewsegment.Segment
+
+internal object AppNexusAdWidthSetting : (Segment.SegmentTransaction, Settings) -> Unit {
+    /**
+     * The display text and the edit value share one observable through different mappers, so an
+     * unset value reads "[DISABLED]" but edits as empty.
+     */
+    override fun invoke(transaction: Segment.SegmentTransaction, settings: Settings) = with(settings) {
+        transaction.addTextSetting(
+            titleRes = R.string.settings_appnexus_ad_width,
+            summaryRes = R.string.settings_appnexus_ad_width_description,
+            displayObservable = appNexusAdWidthObservable.map(AppNexusAdWidthDisplayMapper).stringOrRes(),
+            valueObservable = appNexusAdWidthObservable.map(AppNexusAdWidthEmptyMapper).stringOrRes(),
+            onValueReceived = AppNexusAdWidthSaver(settings),
+            inputType = InputType.TYPE_CLASS_NUMBER)
+    }
+}

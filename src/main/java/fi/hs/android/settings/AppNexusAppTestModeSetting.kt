@@ -1,0 +1,18 @@
+package fi.hs.android.settings
+
+import fi.hs.android.common.api.settings.Settings
+import fi.hs.android.recyclerviewsegment.Segment
+
+internal object AppNexusAppTestModeSetting : (Segment.SegmentTransaction, Settings) -> Unit {
+    /**
+     * Same display and edit split as the ad size settings, but no numeric inputType is passed.
+     */
+    override fun invoke(transaction: Segment.SegmentTransaction, settings: Settings) = with(settings) {
+        transaction.addTextSetting(
+            titleRes = R.string.settings_appnexus_testing_title,
+            summaryRes = R.string.settings_appnexus_testing_description,
+            displayObservable = appNexusAppTestModeObservable.map(AppNexusAppTestModeDisplayMapper).stringOrRes(),
+            valueObservable = appNexusAppTestModeObservable.map(AppNexusAppTestModeEmptyMapper).stringOrRes(),
+            onValueReceived = AppNexusAppTestModeSaver(settings))
+    }
+}

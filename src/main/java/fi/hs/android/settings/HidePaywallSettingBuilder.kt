@@ -1,0 +1,15 @@
+package fi.hs.android.settings
+
+import fi.hs.android.common.api.settings.Settings
+import fi.hs.android.recyclerviewsegment.Segment.SegmentTransaction
+
+object HidePaywallSettingBuilder : (SegmentTransaction, Settings) -> Unit {
+    override fun invoke(transaction: SegmentTransaction, settings: Settings) {
+        // Unlike the error reports switch, no onChange listener is given here.
+        transaction.addSwitch(
+            title = R.string.settings_hide_paywall_label,
+            description = R.string.settings_hide_paywall_description,
+            checked = settings.hidePaywallObservable
+        )
+    }
+}

@@ -1,0 +1,15 @@
+package fi.hs.android.settings
+
+import fi.hs.android.common.api.analytics.Analytics
+import fi.hs.android.common.api.providers.ComponentProvider
+import info.ljungqvist.yaol.Data2
+import info.ljungqvist.yaol.immutableObservable
+
+object NotificationsSettingBuilder : SegmentTransactionModifier<Data2<ComponentProvider, Analytics>> by containsSegments({ (componentProvider, analytics) ->
+    addSetting(
+        titleRes = R.string.settings_notifications_label,
+        descriptionRes = R.string.settings_notifications_description,
+        value = immutableObservable(null),
+        listener = NotificationsClickListener(componentProvider, analytics),
+    )
+})

@@ -1,0 +1,41 @@
+package fi.hs.android.tag
+
+import com.fenravo.snap.checkedimageview.CheckedImageViewData
+
+import fi.hs.android.common.api.UserTagsService
+import fi.hs.android.recyclerviewsegment.BindingDelegate
+import fi.hs.android.tag.databinding.TagCardBinding
+
+import info.ljungqvist.yaol.Subscription
+import info.ljungqvist.yaol.android.runAndOnChangeOnMain
+
+internal class TagCardDelegate(private val userTagsService: UserTagsService) :
+    BindingDelegate<TagCard.Handler, TagCardBinding>(TagCardBinding::inflate) {
+
+    /**
+     * Held so recycling can stop updates meant for a binding that is about to be reused.
+     */
+    private var subscription: Subscription? = null
+
+    override fun onBind(binding: TagCardBinding, value: TagCard.Handler) {
+        binding.data = value.data
+
+        subscription = value.tagObservable.runAndOnChangeOnMain(false) { tag ->
+            binding.checkedImageViewData = if (tag != null) {
+                // create may return null, so fall back to dummy and never leave the binding
+                // without image data.
+                CheckedImageViewData.create(userTagsService, tag) ?: CheckedImageViewData.dummy
+            } else {
+                CheckedImageViewData.dummy
+            }
+        }
+    }
+
+    override fun onViewRecycled(binding: TagCardBinding) {
+        super.onViewRecycled(binding)
+        // Closed on recycle so an old handler's tag cannot overwrite a rebound view.
+        subscription?.close()
+        subscription = null
+    }
+
+}

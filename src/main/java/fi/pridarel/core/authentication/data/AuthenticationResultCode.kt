@@ -1,0 +1,30 @@
+package fi.pridarel.core.authentication.data
+
+/**
+ * Codes prefixed FB_ or GOOGLE_ belong to that social provider; SUCCESS is the only non-failure
+ * value.
+ */
+enum class AuthenticationResultCode {
+    FB_NO_FENRAVO_ACCOUNT_FOUND_WITH_EMAIL,
+    FB_CANCEL,
+    FB_ERROR,
+    FB_NO_EMAIL,
+    FB_NEED_LINKING,
+    GOOGLE_NEED_LINKING,
+    GOOGLE_ERROR,
+    GOOGLE_CANCEL,
+    GOOGLE_NO_EMAIL,
+    GOOGLE_NO_FENRAVO_ACCOUNT_FOUND_WITH_EMAIL,
+    ALREADY_REGISTERED,
+    EMAIL_NOT_CONFIRMED,
+    WRONG_CREDENTIALS,
+    ACCOUNT_NOT_FOUND,
+    DISABLED_ACCOUNT,
+    MISSING_DATA,
+    BAD_API_KEYS,
+    LOGOUT_WHILE_AUTH,
+    BAD_RESPONSE_FROM_SERVER,
+    NETWORK_ERROR,
+    UNCATEGORIED_SERVER_ERROR,
+    SUCCESS
+}

@@ -1,0 +1,9 @@
+package fi.pridarel.core.authentication.data
+
+/**
+ * Each type carries its query parameter name.
+ */
+enum class TokenType(private val queryParameter: String) {
+
+    FENRAVO("fenravo_token")
+}

@@ -1,0 +1,11 @@
+package fi.pridarel.core.base.utils
+
+/**
+ * Error raised while casting; showToast tells whether it is meant to be shown to the user as a Toast.
+ */
+class GoogleCastException(
+    message: String,
+    private val showToast: Boolean,
+    cause: Throwable? = null,
+) :
+    Throwable(message, cause)

@@ -1,0 +1,8 @@
+package fi.pridarel.core.cos.playable
+
+import java.io.Serializable
+
+/**
+ * Content that can be played
+ */
+interface BasePlayable : Serializable

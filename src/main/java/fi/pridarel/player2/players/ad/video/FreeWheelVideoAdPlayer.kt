@@ -1,0 +1,4 @@
+package fi.pridarel.player2.players.ad.video
+
+@JvmField
+val TAG: String = FreeWheelAdPlayer::class.java.simpleName

@@ -1,0 +1,11 @@
+package fi.selbenix.booklibrary.feed
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Holds the download info found under the JSON "data" key.
+ */
+public data class BookDownloadInfoResponse(
+    @SerializedName("data")
+    val downloadInfo: DownloadInfo
+)

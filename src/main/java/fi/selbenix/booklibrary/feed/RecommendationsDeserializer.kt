@@ -1,0 +1,14 @@
+package fi.selbenix.booklibrary.feed
+
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
+import java.lang.reflect.Type
+
+class RecommendationsDeserializer: JsonDeserializer<RecommendationsRequests> {
+    override fun deserialize(json: JsonElement?, typeOfT: Type?, context: JsonDeserializationContext?): RecommendationsRequests? {
+        // Keeps the element's raw JSON text instead of mapping fields; a null element yields null.
+        return json?.toString()?.let { RecommendationsRequests(it) }
+    }
+
+}

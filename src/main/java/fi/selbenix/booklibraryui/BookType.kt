@@ -1,0 +1,10 @@
+package fi.selbenix.booklibraryui
+
+/**
+ * The kinds of book content the library distinguishes.
+ */
+enum class BookType {
+    EPUB,
+    AUDIOBOOK,
+    EDITION
+}

@@ -1,0 +1,6 @@
+package fi.selbenix.booklibraryui.audiobooks
+
+internal object AudiobookAudioPlayerPrepareAudiobookNoOp : (MediaPlayerWrapper) -> Unit {
+    // no-op
+    override fun invoke(ignore: MediaPlayerWrapper) {}
+}

@@ -1,0 +1,6 @@
+package fi.selbenix.booklibraryui.audiobooks
+
+enum class Kind {
+    BOOK,
+    MUSIC
+}

@@ -1,0 +1,8 @@
+package fi.selbenix.booklibraryui.audiobooks
+
+/**
+ * Plays from the given position.
+ */
+data class ListeningDownloadChoicePlay(
+    val position: Position
+) : ListeningDownloadChoice()

@@ -1,0 +1,6 @@
+package fi.selbenix.booklibraryui.metadata
+
+/**
+ * Where a result came from: local disk or network.
+ */
+enum class ResultSource { DISK, NETWORK }

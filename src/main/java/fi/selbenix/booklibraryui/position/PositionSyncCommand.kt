@@ -1,0 +1,6 @@
+package fi.selbenix.booklibraryui.position
+
+/**
+ * Sealed, so a when over commands can be exhaustive.
+ */
+internal sealed class PositionSyncCommand

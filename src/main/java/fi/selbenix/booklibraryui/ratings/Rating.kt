@@ -1,0 +1,9 @@
+package fi.selbenix.booklibraryui.ratings
+
+/**
+ * Either field may be null. Display prefers userRating over summary.
+ */
+internal data class Rating(
+    val summary: RatingsSummary?,
+    val userRating: Int?
+)

@@ -1,0 +1,3 @@
+package fi.selbenix.booklibraryui.readbookslist
+
+/** Tracks whether books have been read or not. */

@@ -1,0 +1,13 @@
+package fi.selbenix.booklibraryui.readinglist.sync
+
+import fi.selbenix.booklibraryui.model.ReadingList
+
+internal data class ReadingListResponse (
+  val items: List<ReadingListItem>?
+) {
+  /**
+   * A missing or null items field yields an empty reading list.
+   */
+  val readingList: ReadingList
+    get() = ReadingList(items ?: listOf())
+}

@@ -1,0 +1,8 @@
+package fi.selbenix.books;
+
+/**
+ * Single-marker counterpart of ReadStoredPositionsCallback.
+ */
+public interface ReadStoredPositionCallback {
+	void onReadStoredPosition(PositionMarker positionMarker);
+}

@@ -1,0 +1,14 @@
+package fi.selbenix.books;
+
+import androidx.annotation.Nullable;
+
+import fi.selbenix.ads.Ad;
+
+public interface RichieAdsAdProvider
+{
+    /**
+     * Returns null when no Ad exists for the given RichieAd.
+     */
+    @Nullable
+    Ad getAd(RichieAd ad);
+}

@@ -1,0 +1,35 @@
+package fi.selbenix.common.promise
+
+import fi.selbenix.common.rx.CurrentValueObservable
+import fi.selbenix.common.rx.subscribeBy
+import fi.selbenix.rxjava.Single
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+
+interface CurrentValueWrapper<T : Any> {
+    val observable: CurrentValueObservable<T>
+
+    /**
+     * Runs block synchronously if a current value exists, otherwise once with the next emitted
+     * value.
+     */
+    fun last(block: (T) -> Unit) {
+        val value = value
+        if (value != null) {
+            block(value)
+        } else {
+            single.subscribeBy(onSuccess = block)
+        }
+    }
+
+    val single: Single<T>
+        get() = observable.take(1).singleOrError()
+
+    /**
+     * Suspends until last hands over a value.
+     */
+    suspend fun value(): T = suspendCoroutine { continuation -> last { continuation.resume(it) } }
+
+    val value: T?
+        get() = observable.value
+}

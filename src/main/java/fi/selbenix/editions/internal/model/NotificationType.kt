@@ -1,0 +1,10 @@
+package fi.selbenix.editions.internal.model
+
+/**
+ * Adding a constant breaks exhaustive `when` expressions over this type.
+ */
+enum class NotificationType {
+    ISSUE,
+    ALERT,
+    UNKNOWN
+}

@@ -1,0 +1,4 @@
+@file:JvmMultifileClass
+@file:JvmName("ExceptionsKt")
+
+package fi.selbenix.kotlin

@@ -1,0 +1,4 @@
+@file:JvmMultifileClass
+@file:JvmName("LazyKt")
+
+package fi.selbenix.kotlin

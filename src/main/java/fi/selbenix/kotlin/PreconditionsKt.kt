@@ -1,0 +1,4 @@
+@file:JvmMultifileClass
+@file:JvmName("PreconditionsKt")
+
+package fi.selbenix.kotlin

@@ -1,0 +1,4 @@
+@file:JvmMultifileClass
+@file:JvmName("StandardKt")
+
+package fi.selbenix.kotlin
