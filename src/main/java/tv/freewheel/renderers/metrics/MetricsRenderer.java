@@ -8,7 +8,6 @@ import android.widget.FrameLayout;
 
 import java.util.HashMap;
 
-import kotlin.reflect.jvm.internal.impl.types.typeUtil.TypeUtilsKt;
 
 import tv.freewheel.ad.AdInstance;
 import tv.freewheel.ad.Constants;

@@ -23,6 +23,14 @@ public abstract class BackendBase implements Backend {
     public String mLoginId;
     public Engine.LoginType mLoginType;
     public String mShogunIdMD5;
+    public boolean mStrictMode;
+
+    /**
+     * @param propertiesFileName the properties file in assets that configures the backend
+     */
+    public BackendBase(String propertiesFileName) {
+        this.propertiesFileName = propertiesFileName;
+    }
 
     /**
      * @param className        fully qualified classname
@@ -79,6 +87,22 @@ public abstract class BackendBase implements Backend {
             props = PropertiesUtils.readProperties(filename, context);
         }
         return props;
+    }
+
+    /**
+     * @return the backend's properties, or null when its file cannot be read.
+     */
+    public final Properties getProperties(Context context) {
+        try {
+            return getProperties(context, getPropertiesFileName());
+        } catch (IOException e) {
+            SKLogger.log(SKLogger.LogType.ERROR, "Failed to read " + getPropertiesFileName(), e);
+            return null;
+        }
+    }
+
+    public void log(String message) {
+        SKLogger.log(SKLogger.LogType.DEBUG, message);
     }
 
     public void shutdown() {

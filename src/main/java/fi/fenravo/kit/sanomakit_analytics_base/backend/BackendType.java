@@ -28,6 +28,10 @@ public enum BackendType {
         this.clazz = clazz;
     }
 
+    public String getDefaultPropertyName() {
+        return defaultPropertyName;
+    }
+
     public String getClassName() {
         return clazz;
     }

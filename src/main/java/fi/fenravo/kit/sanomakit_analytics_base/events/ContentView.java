@@ -14,7 +14,7 @@ public abstract class ContentView extends UiEvent {
     private ViewEventType eventType;
 
     private String[] sectionHierarchy;
-    private String id;
+    public String id;
     private String title;
     private boolean ignoreSpring;
     private ContentView contentRef;
@@ -39,6 +39,26 @@ public abstract class ContentView extends UiEvent {
         this.contentRef = contentRef;
         this.visibilityTime = visibilityTime;
         this.eventType = viewEventType;
+    }
+
+    public ViewEventType getEventType() {
+        return eventType;
+    }
+
+    public String[] getSectionHierarchy() {
+        return sectionHierarchy;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public long getVisibilityTime() {
+        return visibilityTime;
     }
 
     public void setContentRef(ContentView contentRef) {

@@ -90,6 +90,21 @@ public abstract class Event implements Serializable {
         this.customParameters.put(backendType, parameters);
     }
 
+    /**
+     * True when the event is allowed for every backend or names this one.
+     */
+    public boolean canSendForBackendType(BackendType backendType) {
+        return backendTypesToSend.contains(BackendType.ALL) || backendTypesToSend.contains(backendType);
+    }
+
+    public UserInfoParameter getInfo() {
+        return info;
+    }
+
+    public SKLeikiInformation getLeikiInformation() {
+        return leikiInformation;
+    }
+
     public void setInfo(UserInfoParameter info) {
         this.info = info;
     }

@@ -27,4 +27,8 @@ public class SectionView extends ContentView {
 
         this.isFrontPage = isFrontPage;
     }
+
+    public boolean isFrontPage() {
+        return isFrontPage;
+    }
 }

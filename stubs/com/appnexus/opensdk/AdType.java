@@ -1,0 +1,7 @@
+// Stand-in for the AppNexus (Xandr) Mobile SDK, which no registry serves: the members the app calls. It records
+// what it is told and serves no ads.
+package com.appnexus.opensdk;
+
+public enum AdType {
+    VIDEO
+}

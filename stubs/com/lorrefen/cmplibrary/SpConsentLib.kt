@@ -1,0 +1,15 @@
+// Stand-in for the consent-management (CMP) SDK com.lorrefen.cmplibrary, which no registry serves: the members the
+// in-tree cmplibrary files and fi.hs.android.consent call. It shows no consent message and asks no server.
+package com.lorrefen.cmplibrary
+
+import android.view.View
+import com.lorrefen.cmplibrary.exception.CampaignType
+import com.lorrefen.cmplibrary.model.PMTab
+
+interface SpConsentLib {
+    fun loadMessage()
+    fun loadPrivacyManager(pmId: String, pmTab: PMTab, campaignType: CampaignType)
+    fun showView(view: View)
+    fun removeView(view: View)
+    fun dispose()
+}

@@ -1,0 +1,9 @@
+// Stand-in for the consent-management (CMP) SDK com.lorrefen.cmplibrary, which no registry serves: the members the
+// in-tree cmplibrary files and fi.hs.android.consent call. It shows no consent message and asks no server.
+package com.lorrefen.cmplibrary.core
+
+/** A result: a value, or the error that stopped it. */
+sealed class Either<out B> {
+    data class Left(val t: Throwable) : Either<Nothing>()
+    data class Right<B>(val r: B) : Either<B>()
+}

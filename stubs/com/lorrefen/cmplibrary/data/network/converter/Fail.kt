@@ -1,0 +1,5 @@
+// Stand-in for the consent-management (CMP) SDK com.lorrefen.cmplibrary, which no registry serves: the members the
+// in-tree cmplibrary files and fi.hs.android.consent call. It shows no consent message and asks no server.
+package com.lorrefen.cmplibrary.data.network.converter
+
+fun fail(message: String, cause: Throwable? = null): Nothing = throw IllegalStateException(message, cause)

@@ -1,0 +1,8 @@
+// Stand-in for the consent-management (CMP) SDK com.lorrefen.cmplibrary, which no registry serves: the members the
+// in-tree cmplibrary files and fi.hs.android.consent call. It shows no consent message and asks no server.
+package com.lorrefen.cmplibrary.model
+
+import com.lorrefen.cmplibrary.model.exposed.ActionType
+
+/** A choice the user made in a consent message. */
+data class ConsentAction(val actionType: ActionType)

@@ -1,0 +1,9 @@
+// Stand-in for the FreeWheel Android SDK, which has no public coordinate: the members its in-tree renderers call.
+// It serves no ads; it keeps what the renderer tells it.
+package tv.freewheel.ad.interfaces;
+
+import tv.freewheel.utils.events.Event;
+
+public interface IEventListener {
+    void run(Event event);
+}

@@ -1,0 +1,10 @@
+// Stand-in for the FreeWheel Android SDK, which has no public coordinate: the members its in-tree renderers call.
+// It serves no ads; it keeps what the renderer tells it.
+package tv.freewheel.ad.interfaces;
+
+import android.view.ViewGroup;
+
+/** An ad break; its base is the view group ads are shown in. */
+public interface ISlot {
+    ViewGroup getBase();
+}
