@@ -35,6 +35,10 @@ public class ConsentManager {
      * until then.
      */
     public static ConsentManager instance;
+    /**
+     * Where the consent documents consent_yes.json and consent_no.json are read from.
+     */
+    public static String consentDocumentBaseUrl = "https://consent.example/html/consent/";
     public ConsentPreferenceManager consentPreferenceManager;
 
     public static ConsentManager getInstance() {
@@ -153,9 +157,9 @@ public class ConsentManager {
 
         // Chosen by the stored under-consent flag, which defaults to true.
         if (isUserUnderConsent()) {
-            url = "https://consent.example/html/consent/consent_yes.json";
+            url = consentDocumentBaseUrl + "consent_yes.json";
         } else {
-            url = "https://consent.example/html/consent/consent_no.json";
+            url = consentDocumentBaseUrl + "consent_no.json";
         }
 
         Request request = new Request.Builder()
