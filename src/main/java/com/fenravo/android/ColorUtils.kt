@@ -37,10 +37,10 @@ fun Context.colorFromAttr(@AttrRes attr: Int): Int {
   return typedValue.data
 }
 
-fun @receiver:AttrRes Int.attrToColorAttrOrRes(): ColorAttrWrapper {
-  return ColorAttrWrapper(this)
+fun attrToColorAttrOrRes(@AttrRes attr: Int): ColorAttrWrapper {
+  return ColorAttrWrapper(attr)
 }
 
-fun @receiver:ColorRes Int.colorResToColorAttrOrRes(): ColorResWrapper {
-  return ColorResWrapper(this)
+fun colorResToColorAttrOrRes(@ColorRes res: Int): ColorResWrapper {
+  return ColorResWrapper(res)
 }

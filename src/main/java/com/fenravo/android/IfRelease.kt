@@ -10,5 +10,5 @@ class IfRelease<T> internal constructor(@JvmField val ifRelease: () -> T) {
      * and return its result; on a release build the result of [ifRelease] is returned.
      */
     fun otherwise(ifDebug: () -> T): T =
-        if (isDebug) ifDebug() else ifRelease()
+        if (isDebug()) ifDebug() else ifRelease()
 }

@@ -39,3 +39,25 @@ fun Intent.putLongExtra(name: String, value: Long) { putExtra(name, value) }
 fun Intent.putStringListExtra(name: String, value: List<String>?) { putStringArrayListExtra(name, value?.let { ArrayList(it)}) }
 fun Intent.putSerializableExtra(name: String, value: Serializable?) { putExtra(name, value) }
 fun Intent.putParcelableExtra(name: String, value: Parcelable?) { putExtra(name, value) }
+
+/**
+ * A Serializable extra; reading an absent one throws MandatoryIntentExtraMissing.
+ */
+@Suppress("UNCHECKED_CAST")
+fun <T : Serializable> intentSerializable(key: String? = null) =
+    IntentExtrasDelegateProvider<T>({ intent, name -> intent.getSerializableExtra(name) as T? }, Intent::putSerializableExtra, key)
+
+/**
+ * An enum extra, stored as its ordinal; reading an absent one throws MandatoryIntentExtraMissing.
+ */
+inline fun <reified T : Enum<T>> intentEnum(key: String? = null) = IntentExtrasDelegateProvider<T>(
+    { intent, name -> intent.getIntExtra(name, -1).takeIf { it >= 0 }?.let { enumValues<T>()[it] } },
+    { intent, name, value -> intent.putExtra(name, value.ordinal) },
+    key
+)
+
+/**
+ * A Parcelable extra that may be absent (null).
+ */
+fun <T : Parcelable> intentParcelableOpt(key: String? = null) =
+    IntentExtrasDelegateProviderOpt<T>({ intent, name -> intent.getParcelableExtra(name) }, Intent::putParcelableExtra, key)

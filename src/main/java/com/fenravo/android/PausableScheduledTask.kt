@@ -124,4 +124,4 @@ abstract class PausableScheduledTask internal constructor(preferenceFactory: Obs
     }
 }
 
-private val observables = mutableMapOf<String, MutableObservable<Long>>()
+internal val observables = mutableMapOf<String, MutableObservable<Long>>()

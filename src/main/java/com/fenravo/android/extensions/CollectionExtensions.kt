@@ -7,7 +7,7 @@ fun <T> Sequence<T>?.orEmpty(): Sequence<T> = this ?: emptySequence<T>()
 /**
  * Null gives an empty sequence; a value gives a one-element sequence.
  */
-fun <T : Any> sequenceOfNotNull(element: T?): Sequence<T> = element?.let(::sequenceOf).orEmpty()
+fun <T : Any> sequenceOfNotNull(element: T?): Sequence<T> = element?.let { sequenceOf(it) }.orEmpty()
 
 /**
  * Returns a map with corresponding key to values not null.

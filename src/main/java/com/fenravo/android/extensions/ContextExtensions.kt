@@ -95,27 +95,27 @@ fun Context.optStringOpt(@StringRes id: Int?): String? =
 fun Context.getDrawableCompat(@DrawableRes id: Int): Drawable? =
     ContextCompat.getDrawable(this, id)
 
-fun Context.getClipboardManager() = getSystemService(ClipboardManager::class.java)
+val Context.clipboardManager: ClipboardManager get() = getSystemService(ClipboardManager::class.java)
 
-fun Context.getConnectivityManager(): ConnectivityManager =
+val Context.connectivityManager: ConnectivityManager get() =
     getSystemService(ConnectivityManager::class.java)
 
 fun Context.getInputMethodManager(): InputMethodManager =
     getSystemService(InputMethodManager::class.java)
 
-fun Context.getLayoutInflater(): LayoutInflater =
+val Context.layoutInflater: LayoutInflater get() =
     getSystemService(LayoutInflater::class.java)
 
-fun Context.getNotificationManager(): NotificationManager =
+val Context.notificationManager: NotificationManager get() =
     getSystemService(NotificationManager::class.java)
 
-fun Context.getUiModeManager(): UiModeManager =
+val Context.uiModeManager: UiModeManager get() =
     getSystemService(UiModeManager::class.java)
 
-fun Context.getWindowManager(): WindowManager =
+val Context.windowManager: WindowManager get() =
     getSystemService(WindowManager::class.java)
 
-fun Context.getNotificationManagerCompat() = NotificationManagerCompat.from(this)
+val Context.notificationManagerCompat: NotificationManagerCompat get() = NotificationManagerCompat.from(this)
 
 /**
  * The locale tag comes from a string resource, not from the device settings.
@@ -127,22 +127,22 @@ fun Context.simpleDateFormat(@StringRes res: Int): DateFormat =
 
 private var appVersionNameSingleton: String? = null
 
-@AnyThread
-fun Context.getAppVersionName(): String {
-    // The first call reads the package info, and later calls return the cached value.
-    return appVersionNameSingleton ?: packageInfo.versionName.also {
-        appVersionNameSingleton = it
+val Context.appVersionName: String
+    @AnyThread get() {
+        // The first call reads the package info, and later calls return the cached value.
+        return appVersionNameSingleton ?: packageInfo.versionName.also {
+            appVersionNameSingleton = it
+        }
     }
-}
 
 private var appVersionCodeSingleton: Long? = null
 
-@AnyThread
-fun Context.getAppVersionCode(): Long {
-    return appVersionCodeSingleton ?: packageInfo.versionCodeCompat.also {
-        appVersionCodeSingleton = it
+val Context.appVersionCode: Long
+    @AnyThread get() {
+        return appVersionCodeSingleton ?: packageInfo.versionCodeCompat.also {
+            appVersionCodeSingleton = it
+        }
     }
-}
 
 /**
  * Flags 0 request no optional fields.
@@ -159,7 +159,7 @@ val Context.isAirplaneModeOn: Boolean get() = Settings.Global.getInt(
 ) != 0
 
 fun Context.isNetworkConnectionAvailable(): Boolean {
-    val activeNetwork: NetworkInfo? = getConnectivityManager().activeNetworkInfo
+    val activeNetwork: NetworkInfo? = connectivityManager.activeNetworkInfo
     // No active network counts as not connected.
     return activeNetwork?.isConnected ?: false
 }

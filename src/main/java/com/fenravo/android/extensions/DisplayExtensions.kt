@@ -7,14 +7,14 @@ import android.view.Display
 /**
  * These wrap the fill-in-argument platform calls so each call returns a fresh object.
  */
-fun Display.getMetrics(): DisplayMetrics = DisplayMetrics().also {
+val Display.metrics: DisplayMetrics get() = DisplayMetrics().also {
     this.getMetrics(it)
 }
 
-fun Display.getSize(): Point = Point().also {
+val Display.size: Point get() = Point().also {
     this.getSize(it)
 }
 
-fun Display.getRealSize(): Point = Point().also {
+val Display.realSize: Point get() = Point().also {
     this.getRealSize(it)
 }

@@ -1,6 +1,7 @@
 package com.fenravo.android.extensions
 
 import android.os.Bundle
+import java.io.Serializable
 import androidx.fragment.app.Fragment
 import com.fenravo.android.KeyValueDelegateProvider
 
@@ -33,8 +34,8 @@ fun <T : Any> argument(
     getter: Bundle.(String) -> T,
     setter: Bundle.(String, T) -> Unit
 ): KeyValueDelegateProvider<Fragment, T> = KeyValueDelegateProvider<Fragment, T>(
-    { f, k -> getter(f.requireArguments(), k) },
-    { f, k, v -> setter(f.getOrCreateArguments(), k, v) }
+    { k -> getter(requireArguments(), k) },
+    { k, v -> setter(getOrCreateArguments(), k, v) }
 )
 
 /**
@@ -45,8 +46,8 @@ fun <T : Any> argument(
     getter: Bundle.(String, T) -> T,
     setter: Bundle.(String, T) -> Unit
 ): KeyValueDelegateProvider<Fragment, T> = KeyValueDelegateProvider(
-    { f, k -> f.arguments?.getter(k, default) ?: default },
-    { f, k, v -> f.getOrCreateArguments().setter(k, v) }
+    { k -> arguments?.getter(k, default) ?: default },
+    { k, v -> getOrCreateArguments().setter(k, v) }
 )
 
 // Missing keys read as null; writing null removes the key.
@@ -54,6 +55,15 @@ fun <T> argumentOpt(
     getter: Bundle.(String) -> T,
     setter: Bundle.(String, T) -> Unit
 ): KeyValueDelegateProvider<Fragment, T?> = KeyValueDelegateProvider<Fragment, T?>(
-    { f, k -> f.arguments?.takeIf { it.containsKey(k) }?.getter(k) },
-    { f, k, v -> f.getOrCreateArguments().apply { if (v == null) remove(k) else setter(k, v) } }
+    { k -> arguments?.takeIf { it.containsKey(k) }?.getter(k) },
+    { k, v -> getOrCreateArguments().apply { if (v == null) remove(k) else setter(k, v) } }
+)
+
+/**
+ * A Serializable argument; reading it before it is written throws.
+ */
+@Suppress("UNCHECKED_CAST")
+fun <T : Serializable> argumentSerializable() = argument<T>(
+    { getSerializable(it) as T },
+    { k, v -> putSerializable(k, v) }
 )

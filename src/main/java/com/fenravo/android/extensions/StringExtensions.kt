@@ -12,18 +12,18 @@ fun String.isNumeric(): Boolean {
 }
 
 fun String.toUpperCaseAppLocale(context: Context): String =
-    toUpperCase(context.applicationLocale)
+    uppercase(context.getApplicationLocale())
 fun String.toUpperCaseUs(): String =
-    toUpperCase(Locale.US)
+    uppercase(Locale.US)
 fun String.toLowerCaseUs(): String =
-    toLowerCase(Locale.US)
+    lowercase(Locale.US)
 
 /**
  * Only the first character changes; titlecase may return several characters.
  */
 fun String.capitalizeAppLocale(context: Context): String =
     if (isNotEmpty()) this[0].let {
-        (if (it.isLowerCase()) it.titlecase(context.applicationLocale) else it.toString()) +
+        (if (it.isLowerCase()) it.titlecase(context.getApplicationLocale()) else it.toString()) +
             substring(1)
     }
     else this

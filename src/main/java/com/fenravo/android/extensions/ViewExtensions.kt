@@ -76,7 +76,7 @@ val View.isActivityDestroyedOrFinishing: Boolean
     /**
      * A view with no Activity in its context chain counts as destroyed or finishing.
      */
-    inline get() = activity?.isFinishingOrDestroyed ?: true
+    inline get() = activity?.isFinishingOrDestroyed() ?: true
 
 val View.activity: Activity?
     get() = context?.getActivity()

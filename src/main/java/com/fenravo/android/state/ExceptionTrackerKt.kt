@@ -5,4 +5,4 @@ package com.fenravo.android.state
 /**
  * Mutable global tracker; it stays a no-op until reassigned.
  */
-var Tracker: ExceptionTracker = ExceptionTracker.noop()
+var tracker: ExceptionTracker = ExceptionTracker.noop()

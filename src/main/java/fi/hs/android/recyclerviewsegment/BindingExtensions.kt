@@ -34,7 +34,7 @@ fun <B> ((LayoutInflater, ViewGroup?, Boolean, DataBindingComponent?) -> B).with
  * A null theme returns the inflater unchanged. A theme id wraps the inflater with withTheme.
  */
 inline fun <B> bindingInflaterWithTheme(
-    inflater: (LayoutInflater, ViewGroup?, Boolean, DataBindingComponent?) -> B,
+    noinline inflater: (LayoutInflater, ViewGroup?, Boolean, DataBindingComponent?) -> B,
     themeRes: Int?
 ) = themeRes?.let { inflater.withTheme(it) } ?: inflater
 

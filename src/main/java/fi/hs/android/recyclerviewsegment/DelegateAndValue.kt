@@ -1,6 +1,6 @@
 package fi.hs.android.recyclerviewsegment
 
-data class DelegateAndValue<T: Any, B: SegmentAdapterViewHolder>(
+data class DelegateAndValue<T, B: SegmentAdapterViewHolder>(
     val delegate: Delegate<in T, B>,
     val value: T
 ) {

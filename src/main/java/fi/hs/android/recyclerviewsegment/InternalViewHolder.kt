@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
  * Gives RecyclerView the delegate holder's view, and sends lifecycle callbacks back to the
  * delegate that created it.
  */
-internal class InternalViewHolder<H: SegmentAdapterViewHolder>(
+class InternalViewHolder<H: SegmentAdapterViewHolder>(
     private val delegate: Delegate<*, H>,
     val viewHolder: H
 ): RecyclerView.ViewHolder(viewHolder.view) {

@@ -164,14 +164,14 @@ abstract class Segment<T> : ViewModel() {
         fun <U> add(delegate: Delegate<in U, *>, value: U, at: Int? = null) {
             // Without at, the item goes after this segment's own items added so far.
             val index = at ?: added
-            parent.add(delegate, value, index = topIndex + index)
+            parent.add(delegate, value, at = topIndex + index)
             added++
             changeAt(index, 1)
         }
 
         fun <U> addAll(delegate: Delegate<in U, *>, values: List<U>, startingAt: Int? = null) {
             val index = startingAt ?: added
-            parent.addAll(delegate, values, index = topIndex + index)
+            parent.addAll(delegate, values, startingAt = topIndex + index)
             added += values.size
             changeAt(index, values.size)
         }

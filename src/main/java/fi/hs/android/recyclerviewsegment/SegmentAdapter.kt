@@ -89,7 +89,7 @@ class SegmentAdapter(private val segment: Segment<*>, component: Any? = null, pr
         listeners.forEach { it.onViewRecycled(holder) }
     }
 
-    internal fun transaction(body: (SegmentAdapterTransaction) -> Unit) = SegmentAdapterTransaction(this, body).execute()
+    internal fun transaction(body: SegmentAdapterTransaction.() -> Unit) = SegmentAdapterTransaction(this, body).execute()
 
     /**
      * Wraps the index the same way infinite positions are wrapped. Empty content returns null

@@ -12,7 +12,7 @@ class SegmentAdapterTransaction(private val adapter: SegmentAdapter,
         adapter.notifyDataSetChanged()
     }
 
-    fun <U : Any> add(delegate: Delegate<in U, *>, value: U, at: Int? = null): Unit = addAll(delegate, listOf(value), startingAt = at)
+    fun <U> add(delegate: Delegate<in U, *>, value: U, at: Int? = null): Unit = addAll(delegate, listOf(value), startingAt = at)
 
     fun <U> addAll(delegate: Delegate<in U, *>, values: List<U>, startingAt: Int? = null) {
         // A null start index appends. take and drop clamp an index past the end, so that appends

@@ -1,0 +1,8 @@
+// Stand-in for androidx.databinding.DataBindingComponent, the interface the databinding compiler
+// generates per app. Its getters (the app's binding-adapter holders) join with the parts that hold
+// those types.
+package androidx.databinding;
+
+/** Holder of the non-static binding adapters that the generated bindings call. */
+public interface DataBindingComponent {
+}
