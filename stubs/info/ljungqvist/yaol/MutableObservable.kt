@@ -90,3 +90,5 @@ fun <T> immutableObservable(value: T): Observable<T> = ImmutableObservable(value
 
 @JvmName("toImmutableObservable")
 fun <T> T.immutableObservable(): Observable<T> = ImmutableObservable(this)
+
+val <T> T.immutableObservable: Observable<T> get() = ImmutableObservable(this)

@@ -4,7 +4,7 @@ import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 
 interface DelegateProvider<T, V> {
-  fun provideDelegate(thisRef: Any?, prop: KProperty<*>): ReadWriteProperty<T, V>
+  operator fun provideDelegate(thisRef: Any?, prop: KProperty<*>): ReadWriteProperty<T, V>
 }
 
 /**

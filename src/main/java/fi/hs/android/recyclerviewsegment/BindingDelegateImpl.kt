@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding
 /**
  * Delegate whose bind step is the supplied function; inflation uses the inflater passed in.
  */
-internal open class BindingDelegateImpl<T : Any, B : ViewDataBinding>(
+open class BindingDelegateImpl<T : Any, B : ViewDataBinding>(
     inflater: (LayoutInflater, ViewGroup?, Boolean, DataBindingComponent?) -> B,
     private val onBindFunction: (B, T) -> Unit
 ) : BindingDelegate<T, B>(inflater) {

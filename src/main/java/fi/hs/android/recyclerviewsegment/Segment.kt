@@ -64,6 +64,7 @@ abstract class Segment<T> : ViewModel() {
         FenravoUtils.close(subscription) // Close previous subscription
 
         this.adapter = adapter
+        this.indexGetter = indexGetter
         subscription = observable.runAndOnChangeOnMain(false) { data ->
             this@Segment.adapter?.let { currentAdapter ->
                 val start = indexGetter()
