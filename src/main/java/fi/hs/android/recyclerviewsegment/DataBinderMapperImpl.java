@@ -1,44 +1,18 @@
 package fi.hs.android.recyclerviewsegment;
 
-import android.view.View;
-
 import androidx.databinding.DataBinderMapper;
-import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 
-import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
  * The data binding mapper of this module, which has no layouts of its own: it maps none and
  * leads on to the mappers it depends on.
  */
-public class DataBinderMapperImpl extends DataBinderMapper {
-
-  @Override
-  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
-    return null;
-  }
-
-  @Override
-  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
-    return null;
-  }
-
-  @Override
-  public int getLayoutId(String tag) {
-    return 0;
-  }
-
-  @Override
-  public String convertBrIdToString(int localId) {
-    return null;
-  }
+public class DataBinderMapperImpl extends androidx.databinding.library.baseAdapters.DataBinderMapperImpl {
 
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
-    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    return result;
+    return Collections.singletonList(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
   }
 }
