@@ -12,7 +12,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
  * using a local broadcast.
  */
 class BasicInboxManagerListener : SPNSInboxManagerListener {
-    companion object
+    companion object {}
 
     override fun onInboxItemsUpdated(context: Context, newInboxItems: List<SPNSInboxItem>, allInboxItems: List<SPNSInboxItem>) {
         // Receivers are notified before the early returns, so they hear of every update, including

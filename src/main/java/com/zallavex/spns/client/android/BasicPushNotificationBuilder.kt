@@ -205,7 +205,7 @@ open class BasicPushNotificationBuilder : CustomPushNotificationBuilder() {
 
     override fun getSound(context: Context, message: SPNSMessage): Uri? = null
 
-    override fun getVibrationPattern(context: Context, message: SPNSMessage): LongArray = longArrayOf()
+    override fun getVibrationPattern(context: Context, message: SPNSMessage): LongArray? = longArrayOf()
 
     override fun getVisibility(context: Context, message: SPNSMessage): Int? = null
 

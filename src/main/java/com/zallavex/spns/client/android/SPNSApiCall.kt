@@ -29,12 +29,12 @@ import java.util.Locale
  *
  * @param <ResultType> the type of result that the call will return
  */
-internal abstract class SPNSApiCall<ResultType> @Throws(SPNSConfigurationException::class) constructor(context: Context, preferences: SPNSGlobalPreferences) : SPNSBackgroundTask<ResultType>(context, preferences) {
+abstract class SPNSApiCall<ResultType> @Throws(SPNSConfigurationException::class) constructor(context: Context, preferences: SPNSGlobalPreferences) : SPNSBackgroundTask<ResultType>(context, preferences) {
 
     /**
      * Holds the secret
      */
-    private val secret: String? = preferences.getSpnsSecret()
+    private val secret: String? = preferences.spnsSecret
 
     /**
      * {@inheritDoc}
@@ -43,7 +43,7 @@ internal abstract class SPNSApiCall<ResultType> @Throws(SPNSConfigurationExcepti
     public override fun call(): ResultType? {
         // The formatted message is built only when logging is enabled.
         if (SPNSLog.LOG_ENABLED) {
-            String.format("Performing the %s API call", getName())
+            String.format("Performing the %s API call", name)
         }
 
         val url: Uri
@@ -108,7 +108,7 @@ internal abstract class SPNSApiCall<ResultType> @Throws(SPNSConfigurationExcepti
         } catch (e: Exception) {
             // The HTTP status is kept when the cause already carries one, so callers can tell
             // server rejections from I/O failures.
-            val responseCode = if (e is SPNSCommunicationException) e.getResponseCode() else null
+            val responseCode = if (e is SPNSCommunicationException) e.responseCode else null
             throw SPNSCommunicationException("Error while performing SPNS API call.", responseCode, e)
         } finally {
             conn.disconnect()
@@ -218,7 +218,7 @@ internal abstract class SPNSApiCall<ResultType> @Throws(SPNSConfigurationExcepti
     @Throws(SPNSException::class)
     fun getUrl(): Uri {
         // Get the base URI
-        val builder = getBaseUri().buildUpon()
+        val builder = baseUri.buildUpon()
 
         // Build the URI
         buildUri(builder)
@@ -241,10 +241,10 @@ internal abstract class SPNSApiCall<ResultType> @Throws(SPNSConfigurationExcepti
     /**
      * @return the base URL of the SPNS API
      */
-    open fun getBaseUri(): Uri {
+    open val baseUri: Uri get() {
         // The helper singleton decides the base; a non-empty custom server from the preferences
         // replaces the live URL.
-        val apiHelper = SPNSApiHelper.getInstance(getPreferences())
+        val apiHelper = SPNSApiHelper.getInstance(preferences)
         return Uri.parse(apiHelper.getBaseUrl())
     }
 
@@ -253,7 +253,7 @@ internal abstract class SPNSApiCall<ResultType> @Throws(SPNSConfigurationExcepti
      */
     private fun getRegistrationId(): String? {
         // Never returns null: a missing or empty ID throws instead.
-        val registrationId = getPreferences().getRegistrationId()
+        val registrationId = preferences.registrationId
         if (registrationId == null || registrationId.isEmpty()) {
             throw IllegalStateException("The registration ID is not available.")
         }
@@ -263,8 +263,8 @@ internal abstract class SPNSApiCall<ResultType> @Throws(SPNSConfigurationExcepti
     /**
      * @return the device secret, or null if it is not available
      */
-    fun getDeviceSecret(): String? {
-        val deviceSecret = getPreferences().getDeviceSecret()
+    val deviceSecret: String? get() {
+        val deviceSecret = preferences.deviceSecret
         // An empty stored secret is reported the same as a missing one.
         if (deviceSecret == null || deviceSecret.isEmpty()) {
             return null
@@ -286,9 +286,8 @@ internal abstract class SPNSApiCall<ResultType> @Throws(SPNSConfigurationExcepti
     /**
      * @return the HTTP request method to use.
      */
-    open fun getRequestMethod(): String {
-        return "GET"
-    }
+    open val requestMethod: String
+        get() = "GET"
 
     /**
      * Determines whether basic authentication should be used for the connection.
@@ -317,10 +316,10 @@ internal abstract class SPNSApiCall<ResultType> @Throws(SPNSConfigurationExcepti
     @Throws(SPNSCommunicationException::class)
     private fun checkNetworkConnection() {
         // Without the permission the check is skipped and the request is attempted anyway.
-        if (getContext().checkCallingOrSelfPermission(Manifest.permission.ACCESS_NETWORK_STATE)
+        if (context.checkCallingOrSelfPermission(Manifest.permission.ACCESS_NETWORK_STATE)
             == PackageManager.PERMISSION_GRANTED
         ) {
-            val connectivityManager = getContext().getSystemService(
+            val connectivityManager = context.getSystemService(
                 Context.CONNECTIVITY_SERVICE
             ) as ConnectivityManager
             val activeNetworkInfo = connectivityManager.getActiveNetworkInfo()
@@ -364,7 +363,7 @@ internal abstract class SPNSApiCall<ResultType> @Throws(SPNSConfigurationExcepti
         }
 
         try {
-            conn.setRequestMethod(getRequestMethod())
+            conn.setRequestMethod(requestMethod)
         } catch (e: ProtocolException) {
             throw e
         } catch (e: RuntimeException) {
@@ -429,11 +428,11 @@ internal abstract class SPNSApiCall<ResultType> @Throws(SPNSConfigurationExcepti
         }
 
         // Determine the app package name
-        val packageName = getContext().getPackageName()
-        val packageManager = getContext().getPackageManager()
+        val packageName = context.getPackageName()
+        val packageManager = context.getPackageManager()
         // With no package info, the app label, version and package segment is left out of the
         // agent.
-        val packageInfo = SPNSCommonUtility.getPackageInfo(getContext())
+        val packageInfo = SPNSCommonUtility.getPackageInfo(context)
 
         if (packageInfo != null) {
             // Build label
@@ -693,7 +692,7 @@ internal abstract class SPNSApiCall<ResultType> @Throws(SPNSConfigurationExcepti
         return null
     }
 
-    abstract override fun getName(): String
+    abstract override val name: String
 
     /**
      * UTF-8 and 8192-char buffers apply to both the request body and the response body.

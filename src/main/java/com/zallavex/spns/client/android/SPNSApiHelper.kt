@@ -21,7 +21,7 @@ internal class SPNSApiHelper private constructor(private val preferences: SPNSGl
      * @return the dynamic configuration url
      */
     fun getConfigurationUrl(): Uri {
-        val configurationServerUrl = preferences.getCustomConfigurationServer()
+        val configurationServerUrl = preferences.customConfigurationServer
         // Only null falls back to the default; an empty custom configuration server is parsed as
         // an empty URI.
         return Uri.parse(configurationServerUrl ?: "https://config.spns.example/configurations/")
@@ -58,8 +58,8 @@ internal class SPNSApiHelper private constructor(private val preferences: SPNSGl
     private fun getUrl(pingUrl: Boolean, path: String?): String {
         var urlToReturn = getUrlForRequest(
             pingUrl,
-            preferences.getCustomServer(),
-            preferences.getCustomPingServer()
+            preferences.customServer,
+            preferences.customPingServer
         )
         // The path is appended verbatim with no separator added; for example ".../api/" plus
         // "devices" gives ".../api/devices".

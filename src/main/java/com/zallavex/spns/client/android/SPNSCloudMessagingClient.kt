@@ -98,7 +98,7 @@ abstract class SPNSCloudMessagingClient @Throws(SPNSCloudMessagingException::cla
         // An id in the invalid list returns "" at once. Nothing is persisted and no stored id is
         // used.
         if(SPNSConstants.INVALID_REGISTRATION_IDS.contains(registrationId)) {
-            if (SPNSLog.LOG_ENABLED) Log.d(SPNSLog.TAG, "New registration id ($registrationId) is not valid.")
+            if (SPNSLog.LOG_ENABLED) Log.d(SPNSConstants.LOG_TAG, "New registration id ($registrationId) is not valid.")
             return ""
         }
 

@@ -20,7 +20,7 @@ object SPNSCommonUtility {
             // A missing package is logged and yields null rather than throwing.
             packageInfo = manager.getPackageInfo(applicationPackage, 0)
         } catch (e: PackageManager.NameNotFoundException) {
-            if (SPNSLog.LOG_ENABLED) Log.d(SPNSLog.TAG, String.format("Failed to get application info for package %s", applicationPackage))
+            if (SPNSLog.LOG_ENABLED) Log.d(SPNSConstants.LOG_TAG, String.format("Failed to get application info for package %s", applicationPackage))
         }
         return packageInfo
     }

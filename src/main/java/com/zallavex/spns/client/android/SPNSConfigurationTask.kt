@@ -1,5 +1,6 @@
 package com.zallavex.spns.client.android
 
+import com.zallavex.spns.client.android.SPNSConstants.LOG_TAG
 import android.content.Context
 import android.util.Log
 import androidx.annotation.WorkerThread
@@ -32,7 +33,7 @@ class SPNSConfigurationTask(context: Context, preferences: SPNSGlobalPreferences
 		// An absent location or delivery statistics section keeps the previously stored value;
 		// only a present section overwrites it.
 		spnsRemoteConfiguration.location?.let {
-			preferences.locationSendingEnabled = it.isEnabled
+			preferences.isLocationSendingEnabled = it.isEnabled
 		}
 		spnsRemoteConfiguration.deliveryStatistics?.let {
 			preferences.isDeliveryStatisticsSendingEnabled = it.isEnabled

@@ -8,6 +8,11 @@ import java.util.concurrent.TimeUnit
 internal object SPNSConstants {
 
 	/**
+	 * Tag of the SDK's log lines
+	 */
+	const val LOG_TAG = "SPNS"
+
+	/**
 	 * Defines default interval for which no ping is sent after previous ping was successful
 	 */
 	val PING_INHIBIT_INTERVAL_MILLISECONDS = TimeUnit.HOURS.toMillis(12)

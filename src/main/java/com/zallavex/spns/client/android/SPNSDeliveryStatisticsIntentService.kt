@@ -1,5 +1,6 @@
 package com.zallavex.spns.client.android
 
+import com.zallavex.spns.client.android.SPNSConstants.LOG_TAG
 import android.annotation.SuppressLint
 import android.app.IntentService
 import android.app.PendingIntent

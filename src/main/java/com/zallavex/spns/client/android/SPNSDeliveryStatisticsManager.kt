@@ -1,5 +1,6 @@
 package com.zallavex.spns.client.android
 
+import com.zallavex.spns.client.android.SPNSConstants.LOG_TAG
 import android.annotation.SuppressLint
 import android.content.Context
 import android.text.TextUtils
@@ -102,7 +103,7 @@ internal object SPNSDeliveryStatisticsManager {
 		deliveryStatisticsEvent: SPNSDeliveryStatisticsEvent,
 		timestamp: Long
 	) {
-		val pendingDeliveryStatuses = preferences.pendingDeliveryStatuses
+		val pendingDeliveryStatuses = preferences.getPendingDeliveryStatuses()
 		val status =
 			SPNSDeliveryStatisticsStatus(
 				requestId,
@@ -112,7 +113,7 @@ internal object SPNSDeliveryStatisticsManager {
 		pendingDeliveryStatuses.add(status)
 		// The stored list is replaced as a whole, so the list must be written back for the
 		// addition to persist.
-		preferences.pendingDeliveryStatuses = pendingDeliveryStatuses
+		preferences.setPendingDeliveryStatuses(pendingDeliveryStatuses)
 	}
 
 	/**

@@ -17,7 +17,7 @@ internal class SPNSDeliveryStatisticsSynchronizationTask(
 
     @Throws(SPNSException::class)
     override fun call(): Void? {
-        val pendingStatistics = preferences.pendingDeliveryStatuses
+        val pendingStatistics = preferences.getPendingDeliveryStatuses()
         val nonExpiredPendingStatistics = getNonExpiredStatuses(pendingStatistics)
         if (nonExpiredPendingStatistics.isNotEmpty()) {
             if (SPNSLog.LOG_ENABLED) {

@@ -12,7 +12,7 @@ constructor(context: Context, configuration: SPNSConfiguration) : SPNS() {
     private val preferences: SPNSPreferences
     private val taskExecutor: SPNSExecutor
     private var locationManager: SPNSLocationManager? = null
-    override var geotagProvider: Class<out SPNSGeotagProvider>? = this.locationManager?.geotagProvider
+    override var geotagProvider: Class<out SPNSGeotagProvider>? = this.locationManager?.getGeotagProvider()
 
     init {
         // Keeps the application context rather than the caller's, so an Activity passed in is not
@@ -122,7 +122,7 @@ constructor(context: Context, configuration: SPNSConfiguration) : SPNS() {
     override val registrationId: String?
         get() = preferences.registrationId
 
-    override val deviceSecret: String
+    override val deviceSecret: String?
         get() = preferences.deviceSecret
 
     override var notificationBuilder: Class<out PushNotificationBuilder>?
@@ -158,7 +158,7 @@ constructor(context: Context, configuration: SPNSConfiguration) : SPNS() {
     override fun enableQuietTime(quietTime: SPNSQuietTime?) {
         // A null quiet time leaves the current setting unchanged; it does not disable quiet time.
         quietTime?.let {
-            preferences.quietTime = it
+            preferences.setQuietTime(it)
         }
     }
 

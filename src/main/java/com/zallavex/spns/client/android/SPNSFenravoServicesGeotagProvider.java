@@ -83,7 +83,7 @@ public class SPNSFenravoServicesGeotagProvider implements SPNSGeotagProvider {
     // Configuration and communication failures are logged and give null. Any other exception
     // propagates to the caller.
     try {
-      SPNSFenravoServicesApiCall call = new SPNSFenravoServicesApiCall(context, SPNSLocationPreferences.getInstance(context), location);
+      SPNSFenravoServicesApiCall call = new SPNSFenravoServicesApiCall(context, SPNSLocationPreferences.Companion.getInstance(context), location);
       return createGeotagInformation((Map<String, String>) call.call());
     } catch (SPNSConfigurationException e) {
       if (SPNSLog.LOG_ENABLED) {

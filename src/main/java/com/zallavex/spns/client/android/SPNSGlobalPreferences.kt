@@ -9,7 +9,7 @@ import java.io.IOException
 /**
  * Class to store SPNS SDK settings.
  */
-internal abstract class SPNSGlobalPreferences(context: Context) : SPNSBasePreferences(context, SHARED_PREFERENCES_NAME) {
+abstract class SPNSGlobalPreferences(context: Context) : SPNSBasePreferences(context, SHARED_PREFERENCES_NAME) {
 
     /**
      * Runs from the base constructor, so overrides of migratePreferences, migrateTask and

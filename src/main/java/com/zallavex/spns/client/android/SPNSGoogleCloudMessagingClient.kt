@@ -138,16 +138,15 @@ internal constructor(context: Context, preferences: SPNSPreferences) : SPNSCloud
         val spnsApplicationSecret = spnsConfiguration.spnsSecret
 
         if (senderId == null || senderId.length == 0 || spnsApplicationSecret == null || spnsApplicationSecret.length == 0) {
-            throw logAndCreateException(SPNSConfigurationException("Configuration must have GCM Sender ID and SPNS Secret."))
+            throw SPNSConfigurationException("Configuration must have GCM Sender ID and SPNS Secret.").also { SPNSLog.e(it) }
         }
 
-        logDebug("Valid SPNS config (senderId = $senderId)")
+        SPNSLog.d("Valid SPNS config (senderId = $senderId)")
     }
 
     /**
      * Push service type reported for this client.
      */
-    override fun getPushServiceType(): String {
-        return "android"
-    }
+    override val pushServiceType: String
+        get() = "android"
 }

@@ -175,7 +175,7 @@ internal class SPNSInboxManagerEngine private constructor(context: Context) : SP
     }
 
     private fun saveNewInboxItems(itemsToSave: List<SPNSInboxItem>) {
-        preferences.setInboxItems(itemsToSave)
+        preferences.inboxItems = itemsToSave
     }
 
     /**

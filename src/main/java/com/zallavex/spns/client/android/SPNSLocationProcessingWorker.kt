@@ -39,7 +39,7 @@ internal class SPNSLocationProcessingWorker(
                 it.getGeotags(applicationContext, locationLocation).apply {
                     // Fields above the stored privacy level are cleared here, before the call
                     // object is built.
-                    updateGeotagByPrivacy(locationPreferences.getLocationGeotagPrivacy(), this)
+                    updateGeotagByPrivacy(locationPreferences.locationGeotagPrivacy, this)
                 }
             }
 
@@ -106,7 +106,7 @@ internal class SPNSLocationProcessingWorker(
                 }
             },
             {
-                val deviceSecret = preferences.getDeviceSecret()
+                val deviceSecret = preferences.deviceSecret
                 when {
                     deviceSecret.isNullOrEmpty() -> {
                         SPNSLog.debug("DeviceSecret is absent. Registration is not performed")

@@ -12,7 +12,7 @@ internal abstract class SPNSLocationTask<T> : SPNSBackgroundTask<T> {
      * Narrowed to SPNSLocationPreferences. The cast cannot fail, because both constructors pass
      * that type to super.
      */
-    override val preferences: SPNSLocationPreferences
+    final override val preferences: SPNSLocationPreferences
 
     protected val priority: Int
     protected val smallestDisplacementMeters: Float

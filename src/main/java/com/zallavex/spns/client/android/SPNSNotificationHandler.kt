@@ -26,7 +26,7 @@ internal object SPNSNotificationHandler {
     ) {
         val message: SPNSMessageData
         try {
-            message = SPNSMessageParser.parseMessage(context, data, originalPriority, priority, sentTime, ttl)
+            message = SPNSMessageParser.parseMessage(context, data.toMutableMap(), originalPriority, priority, sentTime, ttl)
         } catch (exception: SPNSException) {
             SPNSLog.e("Exception during FCM message parsing.", exception)
             // A payload that cannot be parsed is dropped completely: no delivery statistics and no

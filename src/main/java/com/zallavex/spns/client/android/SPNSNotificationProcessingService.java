@@ -11,7 +11,6 @@ import androidx.work.impl.WorkManagerImpl;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
-import com.google.firebase.messaging.zzn;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -39,11 +38,11 @@ public abstract class SPNSNotificationProcessingService extends FirebaseMessagin
   public void onMessageReceived(RemoteMessage message) {
     // Order matters. Delivery statistics are sent before the quiet-time check, so receipt is
     // reported even when nothing is shown.
-    final String from = message.zza.getString("from");
+    final Bundle bundle = message.toIntent().getExtras();
+    final String from = bundle.getString("from");
     // Collect the string payload entries that are not reserved by the messaging service.
-    if (message.zzb == null) {
-      // The filtered map is stored in message.zzb, so it is built only once per message.
-      Bundle bundle = message.zza;
+    final Map<String, String> data;
+    {
       ArrayMap<String, String> payload = new ArrayMap<>();
       for (String key : bundle.keySet()) {
         Object value = bundle.get(key);
@@ -57,37 +56,36 @@ public abstract class SPNSNotificationProcessingService extends FirebaseMessagin
           }
         }
       }
-      message.zzb = payload;
+      data = payload;
     }
-    final Map<String, String> data = message.zzb;
     if (SPNSLog.LOG_ENABLED) {
       String.format("Received push message from %s: %s", from, data);
     }
     final Context context = getApplicationContext();
 
-    String originalPriorityString = message.zza.getString("google.original_priority");
+    String originalPriorityString = bundle.getString("google.original_priority");
     // With no original priority, google.priority is used instead.
-    int originalPriority = RemoteMessage.zza(originalPriorityString == null
-      ? message.zza.getString("google.priority") : originalPriorityString);
+    int originalPriority = getMessagePriority(originalPriorityString == null
+      ? bundle.getString("google.priority") : originalPriorityString);
     int priority;
-    String priorityString = message.zza.getString("google.delivered_priority");
+    String priorityString = bundle.getString("google.delivered_priority");
     // Delivered priority wins. Without it, a google.priority_reduced of "1" forces 2, otherwise
     // google.priority is used.
     if (priorityString == null) {
-      if ("1".equals(message.zza.getString("google.priority_reduced"))) {
+      if ("1".equals(bundle.getString("google.priority_reduced"))) {
         priority = 2;
       } else {
-        priorityString = message.zza.getString("google.priority");
-        priority = RemoteMessage.zza(priorityString);
+        priorityString = bundle.getString("google.priority");
+        priority = getMessagePriority(priorityString);
       }
     } else {
-      priority = RemoteMessage.zza(priorityString);
+      priority = getMessagePriority(priorityString);
     }
 
     // The value may arrive as a Long or a String. If it is absent or unparsable it stays 0, and
     // only a non-empty bad value is logged.
     long sentTime = 0;
-    Object obj = message.zza.get("google.sent_time");
+    Object obj = bundle.get("google.sent_time");
     if (obj instanceof Long) {
       sentTime = ((Long) obj).longValue();
     } else if (obj instanceof String) {
@@ -101,7 +99,7 @@ public abstract class SPNSNotificationProcessingService extends FirebaseMessagin
     }
     // Same rules as sent time: Integer or String, default 0.
     int timeToLive = 0;
-    obj = message.zza.get("google.ttl");
+    obj = bundle.get("google.ttl");
     if (obj instanceof Integer) {
       timeToLive = ((Integer) obj).intValue();
     } else if (obj instanceof String) {
@@ -120,14 +118,14 @@ public abstract class SPNSNotificationProcessingService extends FirebaseMessagin
     final SPNSMessageData preparedMessage;
     try {
       // A message that fails parsing is dropped before statistics are sent or work is queued.
-      preparedMessage = SPNSEngineUtility.parseMessage(context, data, originalPriority, priority, sentTime, timeToLive);
+      preparedMessage = SPNSMessageParser.INSTANCE.parseMessage(context, data, originalPriority, priority, sentTime, timeToLive);
     } catch (SPNSException e) {
       return;
     }
 
     final SPNSPreferences preferences = SPNSPreferences.getInstance(context);
     // Notify the server that the message has been received.
-    if (preparedMessage.a != null) {
+    if (preparedMessage.getRequestId() != null) {
       sendDeliveryStatistics(context, preferences, preparedMessage);
     }
 
@@ -143,8 +141,8 @@ public abstract class SPNSNotificationProcessingService extends FirebaseMessagin
       // Minutes since midnight, for example 13:45 gives 825. The maximum is 1439, which fits in a
       // short.
       short currentMinutes = (short) (hour * 60 + minute);
-      int start = quietTime.a.a();
-      int end = quietTime.b.a();
+      int start = quietTime.getStart().getTotalMinutes();
+      int end = quietTime.getEnd().getTotalMinutes();
       // The quiet time interval may wrap around midnight.
       boolean active = start <= end
         ? start <= currentMinutes && currentMinutes <= end
@@ -154,13 +152,9 @@ public abstract class SPNSNotificationProcessingService extends FirebaseMessagin
       }
     }
 
-    // Fills message.zzc from the bundle when zzn.zza accepts it, so the check below sees
-    // bundle-only notifications too.
-    if (message.zzc == null && zzn.zza(message.zza)) {
-      message.zzc = new RemoteMessage.Notification(new zzn(message.zza), null);
-    }
-    // Notification messages are left to the default Firebase processing.
-    if (message.zzc != null) {
+    // Notification messages, including those given only in the bundle, are left to the default
+    // Firebase processing.
+    if (message.getNotification() != null) {
       // forward to default notification processing for minimal changes
       super.onMessageReceived(message);
       // update last received
@@ -259,8 +253,17 @@ public abstract class SPNSNotificationProcessingService extends FirebaseMessagin
     if (message.getRequestId() == null) {
       return;
     }
-    SPNSDeliveryStatisticsApiCall.sendStatistics(context, preferences, message.getRequestId(),
+    SPNSDeliveryStatisticsManager.INSTANCE.sendDeliveryStatistics(context, preferences, message.getRequestId(),
       SPNSDeliveryStatisticsEvent.RECEIVED);
   }
 
+  /**
+   * The priority of a message from its string form: "high" is 1, "normal" is 2, anything else 0.
+   */
+  private static int getMessagePriority(String priority) {
+    if ("high".equals(priority)) {
+      return RemoteMessage.PRIORITY_HIGH;
+    }
+    return "normal".equals(priority) ? RemoteMessage.PRIORITY_NORMAL : RemoteMessage.PRIORITY_UNKNOWN;
+  }
 }

@@ -35,7 +35,7 @@ class SPNSNotificationProcessingWorker(context: Context, workerParams: WorkerPar
 
         val isEncrypted = keyValueMap["SPNS-Is-Encrypted"] as Boolean
 
-        return SPNSMessageParser.parseMessage(applicationContext, mappedData, originalPriority, priority, sentTime, ttl, isEncrypted)
+        return SPNSMessageParser.parseMessage(applicationContext, mappedData.toMutableMap(), originalPriority, priority, sentTime, ttl, isEncrypted)
     }
 
     override fun doWork(): Result {
@@ -127,7 +127,7 @@ class SPNSNotificationProcessingWorker(context: Context, workerParams: WorkerPar
          */
         fun getNotificationBuilder(preferences: SPNSPreferences): PushNotificationBuilder {
             return try {
-                preferences.pushNotificationBuilder.newInstance()
+                preferences.pushNotificationBuilder!!.newInstance()
             } catch (exception: InstantiationException) {
                 if (SPNSLog.LOG_ENABLED) SPNSLog.e(INIT_FAILED_ERROR, exception)
                 BasicPushNotificationBuilder()

@@ -69,7 +69,7 @@ class SPNSPreferences private constructor(context: Context) : SPNSGlobalPreferen
     /**
      * Provides the class loader that can load the arbitrary push notification builder by name.
      */
-    override fun getMigrationClassLoader(): ClassLoader {
+    override val migrationClassLoader: ClassLoader get() {
         // A new loader on every call.
         return SPNSMigrationClassLoader()
     }
@@ -118,7 +118,7 @@ class SPNSPreferences private constructor(context: Context) : SPNSGlobalPreferen
     /**
      * Tags are used for segmenting your audience. An empty set is returned if no tags are stored.
      */
-    var tags: Set<String>?
+    var tags: Set<String>
         get() {
             val tags = getStringSet(KEY_TAGS, null)
             if (tags != null) {
@@ -291,7 +291,7 @@ class SPNSPreferences private constructor(context: Context) : SPNSGlobalPreferen
             // Written back only when at least one tag was removed, so an unchanged set causes no
             // write.
             this.tags = tags
-            isDirtyData = true
+            setDirtyData(true)
         }
     }
 
@@ -336,7 +336,7 @@ class SPNSPreferences private constructor(context: Context) : SPNSGlobalPreferen
         }
 
         // The time zone is no longer stored.
-        migratePreferencesRemoveKeys(KEY_QUIET_ZONE)
+        migratePreferencesRemoveKeys(arrayOf(KEY_QUIET_ZONE))
     }
 
     /**

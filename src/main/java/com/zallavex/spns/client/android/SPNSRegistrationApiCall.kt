@@ -7,9 +7,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 internal class SPNSRegistrationApiCall(context: Context, preferences: SPNSPreferences) : SPNSSynchronizationApiCall<Void?>(context, preferences) {
-    override fun getName(): String {
-        return "Registration"
-    }
+    override val name: String = "Registration"
 
     override fun getPostBody(): String {
         val preferences = preferences as SPNSPreferences
@@ -51,7 +49,7 @@ internal class SPNSRegistrationApiCall(context: Context, preferences: SPNSPrefer
         return super.isResponseCodeAcceptable(responseCode) || responseCode == HttpURLConnection.HTTP_CREATED
     }
 
-    override fun parseHeaders(url: String?, headerFields: Map<String, List<String?>?>?) {
+    override fun parseHeaders(url: String?, headerFields: Map<String, List<String>>?) {
         if (headerFields == null || headerFields.isEmpty()) {
             return
         }

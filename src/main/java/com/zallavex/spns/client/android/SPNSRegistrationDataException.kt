@@ -3,4 +3,4 @@ package com.zallavex.spns.client.android
 /**
  * Open so that more specific registration data errors can extend it.
  */
-internal open class SPNSRegistrationDataException(message: String) : SPNSException(message)
+open class SPNSRegistrationDataException(message: String) : SPNSException(message)

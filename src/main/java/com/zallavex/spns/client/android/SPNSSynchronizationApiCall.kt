@@ -6,9 +6,9 @@ import java.net.HttpURLConnection
 
 internal abstract class SPNSSynchronizationApiCall<ResultType>(context: Context, preferences: SPNSPreferences) :
     SPNSApiCall<ResultType>(context, preferences) {
-    companion object
+    companion object {}
 
-    private val requestMethod = "PUT"
+    override val requestMethod = "PUT"
 
     /**
      * The dirty flag is set before the call and cleared only on success, so it stays set after a
@@ -39,7 +39,4 @@ internal abstract class SPNSSynchronizationApiCall<ResultType>(context: Context,
         }
     }
 
-    override fun getRequestMethod(): String {
-        return requestMethod
-    }
 }

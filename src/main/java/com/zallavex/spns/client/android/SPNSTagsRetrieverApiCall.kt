@@ -38,7 +38,7 @@ internal class SPNSTagsRetrieverApiCall @Throws(SPNSConfigurationException::clas
     @Throws(SPNSException::class)
     override fun buildUri(builder: Uri.Builder)
     {
-        val deviceSecret = getDeviceSecret()
+        val deviceSecret = deviceSecret
         // Fail before building the URI when the device secret is missing.
         if (deviceSecret.isNullOrEmpty())
         {

@@ -14,5 +14,5 @@ interface SPNSUniqueInstallationIdentifierProvider {
      * @return String identifier that SPNS is going to use as unique installation identifier of the device.
      */
     @Throws(SPNSConfigurationException::class)
-    fun getIdentifier(context: Context?): String?
+    fun getIdentifier(context: Context): String?
 }
