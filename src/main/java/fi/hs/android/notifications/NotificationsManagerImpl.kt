@@ -61,10 +61,10 @@ fun notificationsManager(scope: Scope, allTags: List<NotificationItem>, onboardi
 
         if (transfer) {
             spnsConfig.spnsSecret = context.resources.getString(R.string.notifications_spns_gcm_secret_test)
-            spnsConfig.debug = false
+            spnsConfig.isDebug = false
         } else {
             spnsConfig.spnsSecret = context.resources.getString(R.string.notifications_spns_gcm_secret)
-            spnsConfig.debug = true
+            spnsConfig.isDebug = true
         }
 
         return try {
@@ -110,7 +110,7 @@ fun notificationsManager(scope: Scope, allTags: List<NotificationItem>, onboardi
         // Do tag update.
         var registrationEditor = editRegistration()
 
-        setNotificationBuilder(pushNotificationBuilderClassHolder.get)
+        notificationBuilder = pushNotificationBuilderClassHolder.get
 
         registrationEditor = registrationEditor.enablePush()
 
