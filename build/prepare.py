@@ -4,7 +4,9 @@
 1. Sources: copies the files of src/main/java that build/include.txt names and build/exclude.txt does not
    into target/generated-sources/included (the compilers read that folder). The R$*.java pieces never go:
    the generated R classes are the one copy.
-2. AARs: Maven puts no AAR on a class path. Each AAR that target/aar-main.txt lists is unpacked; its
+2. Relocated libraries: relocated/pom.xml (run by Maven just before) shades RxJava, OkHttp and Okio into
+   the fi.selbenix packages; their classes go into target/classes.
+   AARs: Maven puts no AAR on a class path. Each AAR that target/aar-main.txt lists is unpacked; its
    classes.jar and libs/*.jar go into target/classes (test-only AARs into target/test-classes).
 3. Resources: one aapt run links src/main/res with every AAR's res against Debian's framework-res.apk into
    target/resources.ap_ (what Robolectric loads), and writes R.txt.
@@ -33,6 +35,7 @@ FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
 INCLUDED = os.path.join(TARGET, 'generated-sources', 'included')
 R_SRC = os.path.join(TARGET, 'generated-sources', 'r')
 AARS = os.path.join(TARGET, 'aars')
+RELOCATED = os.path.join(TARGET, 'relocated', 'relocated.jar')  # made by relocated/pom.xml
 PIECE = re.compile(r'(^|/)R\$[A-Za-z]+\.java$')
 
 
@@ -116,16 +119,19 @@ def unpack_classes(dest, into):
     if os.path.exists(stamp):
         return
     for jar in [os.path.join(dest, 'classes.jar')] + sorted(glob.glob(os.path.join(dest, 'libs', '*.jar'))):
-        if not os.path.exists(jar):
-            continue
-        with zipfile.ZipFile(jar) as z:
-            for entry in z.namelist():
-                if entry.endswith('/') or entry.startswith('META-INF/') and not entry.startswith('META-INF/services/') \
-                        or entry.endswith('module-info.class'):
-                    continue
-                z.extract(entry, into)
+        if os.path.exists(jar):
+            extract_classes(jar, into)
     os.makedirs(os.path.dirname(stamp), exist_ok=True)
     open(stamp, 'w').close()
+
+
+def extract_classes(jar, into):
+    with zipfile.ZipFile(jar) as z:
+        for entry in z.namelist():
+            if entry.endswith('/') or entry.startswith('META-INF/') and not entry.startswith('META-INF/services/') \
+                    or entry.endswith('module-info.class'):
+                continue
+            z.extract(entry, into)
 
 
 def aar_package(dest):
@@ -194,6 +200,8 @@ def main():
     main_aars = read_list('aar-main.txt')
     test_aars = [a for a in read_list('aar-test.txt') if a not in main_aars]
     classes, test_classes = os.path.join(TARGET, 'classes'), os.path.join(TARGET, 'test-classes')
+    if os.path.exists(RELOCATED):
+        extract_classes(RELOCATED, classes)
     unpacked = []
     for aar in main_aars:
         dest = unpack_aar(aar)

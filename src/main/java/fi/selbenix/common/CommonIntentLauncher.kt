@@ -13,6 +13,7 @@ import androidx.browser.customtabs.CustomTabsClient
 import androidx.browser.customtabs.CustomTabsIntent
 import androidx.browser.customtabs.CustomTabsServiceConnection
 import androidx.browser.customtabs.CustomTabsSession
+import androidx.browser.customtabs.setDefaultColorSchemeParams
 
 import fi.selbenix.common.analytics.UrlAnalyticsDecoratorHolder
 

@@ -12,13 +12,13 @@ interface EditionCoverBitmapProvider {
      * The returned cancelable can be used to cancel the cover fetch.
      *
      * @param edition The Edition object for which cover the bitmap is retrieved.
-     * @param boundingBoxSize Bounding box in pixels for the scaled cover. Can be `null`.
+     * @param boundingBoxSize Bounding box in pixels for the scaled cover.
      * @param completion The completion block, to be called when the operation is complete.
      * @return The `Cancelable` for the cover fetching operation.
      */
     fun coverBitmapForEdition(
         edition: Edition,
-        boundingBoxSize: IntSize?,
+        boundingBoxSize: IntSize,
         completion: (bitmap: Bitmap?, error: CoverError?) -> Unit,
     ): Cancelable
 }

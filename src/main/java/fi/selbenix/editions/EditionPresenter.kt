@@ -69,5 +69,5 @@ interface EditionPresenter {
     fun downloadEdition(
         edition: Edition,
         downloadProgressListener: DownloadProgressListener
-    ): Cancelable
+    ): Cancelable?
 }

@@ -43,7 +43,8 @@ import fi.selbenix.editions.internal.model.IssuesEtagStore
 import fi.selbenix.editions.internal.model.IssuesHashStore
 import fi.selbenix.editions.internal.provider.EditionsDatabaseListProvider
 import fi.selbenix.editions.internal.service.IssueDownloader
-import fi.selbenix.editions.internal.service.MaggioPrivateApi
+import fi.selbenix.editions.internal.service.injectEnableCrosswords
+import fi.selbenix.editions.internal.service.injectPreplacedAdsMode
 import fi.selbenix.editions.internal.util.AdsPrivateApi
 import fi.selbenix.editions.internal.util.DataStorage
 import fi.selbenix.maggio.reader.Maggio
@@ -230,9 +231,9 @@ public class Editions {
         // Setup the on-disk edition provider, and its required elements
         onDiskEditionsProvider = OnDiskEditionsProvider(
             context = context,
-            mainThreadExecutor = UiThreadExecutor,
-            serialScheduler = ExecutorPool.fsExecutor,
-            editionsStorageLocationProvider = storageLocationProvider,
+            mainExecutor = UiThreadExecutor,
+            backgroundExecutor = ExecutorPool.fsExecutor,
+            storageLocationProvider = storageLocationProvider,
         )
 
         // Analytics events are published only when a listener was given.
@@ -272,12 +273,12 @@ public class Editions {
         editionCoverProvider = EditionCoverProviderImpl(
             appdataNetworking,
             context,
-            provideInternetReachability = {
+            isInternetConnectionAvailableProvider = {
                 val connectivityManager = application?.getSystemService(Context.CONNECTIVITY_SERVICE)
                     as? ConnectivityManager
                 connectivityManager?.let { AndroidVersionUtils.isInternetConnectionAvailable(it) } ?: true
             },
-            provideIsEditionDownloaded = { id ->
+            keepInCachePolicy = { id ->
                 downloadedEditionsProvider.downloadedEditions().map {
                     it.id
                 }.contains(id)
@@ -347,10 +348,10 @@ public class Editions {
 
         // Preplaced ads are enabled only for the DYNAMIC placement mode; every other mode disables
         // them.
-        MaggioPrivateApi.injectPreplacedAdsMode(Maggio.getInstance(), epaperAdPlacementMode == EpaperAdPlacementMode.DYNAMIC)
+        injectPreplacedAdsMode(Maggio.getInstance(), epaperAdPlacementMode == EpaperAdPlacementMode.DYNAMIC)
 
         // Injection point for the crosswords functionality.
-        MaggioPrivateApi.injectEnableCrosswords(Maggio.getInstance(), enableCrosswords)
+        injectEnableCrosswords(Maggio.getInstance(), enableCrosswords)
     }
 
     private fun configureAnalytics() {
@@ -382,8 +383,8 @@ public class Editions {
         )?.absolutePath ?: return null
 
         return EditionsDatabaseListProvider(
-            databaseDirectory = databaseDirectory,
-            databaseUrlTemplate = editionsListDatabaseUrlTemplate,
+            catalogsDatabasePath = databaseDirectory,
+            editionsIssueListUrlTemplate = editionsListDatabaseUrlTemplate,
             editionOrgs = editionsOrgs.toList(),
             appdataNetworking,
         )
@@ -432,7 +433,7 @@ public class Editions {
                         onDiskEditionsProvider,
                     )
                     editionProvider = EditionProviderImpl(
-                        databaseProvider = editionsListProvider,
+                        editionsDatabaseListProvider = editionsListProvider,
                     )
                     editionProductsProvider = EditionProductsProviderImpl(editionsListProvider)
                     // Both casts hold because init always creates the Impl types for these two
@@ -471,8 +472,8 @@ public class Editions {
                         // Create a dedicated Editions ad manager with internal storage
                         val adManager = AdsPrivateApi.createAdManager(
                             application = app,
-                            richieAppId = appId,
-                            storageOption = StorageOption.INTERNAL,
+                            applicationIdentifier = appId,
+                            dataDirLocation = StorageOption.INTERNAL,
                             appdataNetworking = appdataNetworking,
                             true,
                         )
@@ -499,17 +500,17 @@ public class Editions {
                 }
 
                 // Configure our Maggio instance with the server-delivered ad placement mode.
-                val epaperAdsPlacementMode = appConfig.epaperAdPlacementMode.getEpaperAdPlacementMode()
+                val epaperAdsPlacementMode = getEpaperAdPlacementMode(appConfig.epaperAdPlacementMode)
 
                 // A missing crosswords flag in the app config counts as disabled.
                 configureMaggio(epaperAdsPlacementMode, appConfig.enableCrosswords ?: false)
 
                 // Setup the download information provider
                 val downloadInfoProvider = DownloadInfoProvider(
-                    editionsIssueMetadataUrl = appConfig.editionsIssueMetadataUrl,
+                    url = appConfig.editionsIssueMetadataUrl,
                     appdataNetworking = appdataNetworking,
                     tokenProvider = tokenProvider,
-                    supportedVariants = VariantConfigurator.buildPrioritizedSupportedVariantsList(context),
+                    variants = VariantConfigurator.buildPrioritizedSupportedVariantsList(context),
                 )
 
                 // Uses the interface's default callbacks only.

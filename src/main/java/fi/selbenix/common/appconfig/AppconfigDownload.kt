@@ -30,18 +30,18 @@ class AppconfigDownload<T : SdkConfig>(
             return
         }
         download.download(object : EtagDownload.Delegate {
-            override fun getEtag(): String? {
-                // Send the ETag only when a parsed config exists, so a not-modified reply can't
-                // stand in for a config that was never stored.
-                if (appconfigStore.appconfig != null) {
-                    return preferences.getString("richieappconfigetag", null)
+            override var etag: String?
+                get() {
+                    // Send the ETag only when a parsed config exists, so a not-modified reply
+                    // can't stand in for a config that was never stored.
+                    if (appconfigStore.appconfig != null) {
+                        return preferences.getString("richieappconfigetag", null)
+                    }
+                    return null
                 }
-                return null
-            }
-
-            override fun setEtag(value: String?) {
-                preferences.edit().putString("richieappconfigetag", value).apply()
-            }
+                set(value) {
+                    preferences.edit().putString("richieappconfigetag", value).apply()
+                }
 
             override fun onDownloadCompleted(
                 download: URLDownload,

@@ -16,7 +16,7 @@ class AppconfigStore<T : SdkConfig>(
     nestedConfigKey: String? = null
 ) {
     private val gson: Gson by lazy {
-        val builder: GsonBuilder = GsonProvider.getDefaultGson().newBuilder()
+        val builder: GsonBuilder = GsonProvider.defaultGson.newBuilder()
         builder.registerTypeAdapter(configClass, SdkConfigDeserializer(configClass, nestedConfigKey)).create()
     }
     private val appconfigListenerSubject = BehaviorSubject.create<T>()

@@ -33,7 +33,7 @@ data class ColorGroup(
      */
     fun colorForCurrentTheme(context: Context?): Int {
         return context?.let {
-            if (context.isDarkModeEnabled()) {
+            if (isDarkModeEnabled(context)) {
                 dark
             } else {
                 light

@@ -7,7 +7,7 @@ import fi.selbenix.common.urldownload.URLDownload
 /**
  * Attempts to download a resource that supports the `ETag` header.
  */
-internal class EtagDownload(private val download: URLDownload, private val downloadQueue: IUrlDownloadQueue) {
+class EtagDownload(private val download: URLDownload, private val downloadQueue: IUrlDownloadQueue) {
     interface Delegate {
         var etag: String?
         fun onDownloadCompleted(download: URLDownload, result: Result)
@@ -43,9 +43,9 @@ internal class EtagDownload(private val download: URLDownload, private val downl
         // Sends the stored etag so the server can answer 304 when the resource is unchanged.
         download.setRequestHeader("If-None-Match", delegate.etag)
 
-        download.canTryResume = false
+        download.setCanTryResume(false)
 
-        download.listener = object : URLDownload.Listener {
+        download.listener = object : URLDownload.Listener() {
             override fun onCompletion(completedDownload: URLDownload, success: Boolean, exception: Exception?) {
                 // The flag is cleared before the delegate runs, so the delegate can start a new
                 // download from inside its callback.

@@ -20,7 +20,7 @@ class ProviderSingleOptionalWrapper<T> {
 
     fun get(block: (T) -> Unit) {
         val disposable = singleSubject
-            .subscribe { block(it.value) }
+            .subscribe { @Suppress("UNCHECKED_CAST") block(it.value as T) }
         disposable.ignoreDisposable()
     }
 

@@ -480,6 +480,10 @@ public class URLDownload implements ProgressListener, Cancelable {
         return mReceivedResponseLength;
     }
 
+    public Listener getListener() {
+        return mListener;
+    }
+
     public void setListener(Listener listener) {
         mListener = listener;
     }

@@ -1,5 +1,3 @@
-@file:JvmName("AndroidVersionUtils")
-
 package fi.selbenix.common.utils
 
 import android.annotation.SuppressLint
@@ -24,60 +22,82 @@ import androidx.core.content.ContextCompat
 import java.io.Serializable
 import java.util.ArrayList
 
-fun display(context: Context): Display? =
-    (context.getSystemService(Context.WINDOW_SERVICE) as? WindowManager)?.defaultDisplay
+object AndroidVersionUtils {
+    fun display(context: Context): Display? =
+        (context.getSystemService(Context.WINDOW_SERVICE) as? WindowManager)?.defaultDisplay
 
-/**
- * Opens the file named after the package with a "_preferences" suffix (package a.b gives
- * a.b_preferences). This is the same name the default shared preferences use.
- */
-fun legacyPreferences(context: Context): SharedPreferences =
-    context.getSharedPreferences("${context.packageName}_preferences", Context.MODE_PRIVATE)
+    /**
+     * Opens the file named after the package with a "_preferences" suffix (package a.b gives
+     * a.b_preferences). This is the same name the default shared preferences use.
+     */
+    @JvmStatic
+    fun legacyPreferences(context: Context): SharedPreferences =
+        context.getSharedPreferences("${context.packageName}_preferences", Context.MODE_PRIVATE)
 
-fun isInternetConnectionAvailable(connectivityManager: ConnectivityManager): Boolean =
-    connectivityManager.activeNetworkInfo?.isConnectedOrConnecting == true
+    fun isInternetConnectionAvailable(connectivityManager: ConnectivityManager): Boolean =
+        connectivityManager.activeNetworkInfo?.isConnectedOrConnecting == true
 
-/**
- * True only when the active network is fully connected, not just connecting, and is of mobile
- * type. With no active network this returns false.
- */
-fun isOnlyCellularAvailable(connectivityManager: ConnectivityManager): Boolean =
-    connectivityManager.activeNetworkInfo?.let {
-        it.isConnected && it.type == ConnectivityManager.TYPE_MOBILE
-    } ?: false
+    /**
+     * True only when the active network is fully connected, not just connecting, and is of mobile
+     * type. With no active network this returns false.
+     */
+    fun isOnlyCellularAvailable(connectivityManager: ConnectivityManager): Boolean =
+        connectivityManager.activeNetworkInfo?.let {
+            it.isConnected && it.type == ConnectivityManager.TYPE_MOBILE
+        } ?: false
 
-/**
- * Throws when called on a thread that has no Looper.
- */
-fun currentLooperHandler(): Handler = Handler(Looper.myLooper()!!)
+    /**
+     * Throws when called on a thread that has no Looper.
+     */
+    fun currentLooperHandler(): Handler = Handler(Looper.myLooper()!!)
 
-fun mainLooperHandler(): Handler = Handler(Looper.getMainLooper())
+    fun mainLooperHandler(): Handler = Handler(Looper.getMainLooper())
 
-// deprecated in 33
-@Suppress("DEPRECATION")
-@SuppressLint("ObsoleteSdkInt")
-fun packageInfo(context: Context): PackageInfo =
-    if (Build.VERSION.SDK_INT >= 33) {
-        context.packageManager.getPackageInfo(context.packageName, PackageManager.PackageInfoFlags.of(0))
-    } else {
-        context.packageManager.getPackageInfo(context.packageName, 0)
-    }
+    // deprecated in 33
+    @Suppress("DEPRECATION")
+    @SuppressLint("ObsoleteSdkInt")
+    fun packageInfo(context: Context): PackageInfo =
+        if (Build.VERSION.SDK_INT >= 33) {
+            context.packageManager.getPackageInfo(context.packageName, PackageManager.PackageInfoFlags.of(0))
+        } else {
+            context.packageManager.getPackageInfo(context.packageName, 0)
+        }
 
-/**
- * Null flags mean 0. Throws NameNotFoundException when the package cannot be found.
- */
-@Suppress("DEPRECATION")
-@SuppressLint("ObsoleteSdkInt")
-@Throws(PackageManager.NameNotFoundException::class)
-fun applicationInfo(context: Context, flags: Int? = null): ApplicationInfo =
-    if (Build.VERSION.SDK_INT >= 33) {
-        context.packageManager.getApplicationInfo(
-            context.applicationInfo.packageName,
-            PackageManager.ApplicationInfoFlags.of(flags?.toLong() ?: 0)
-        )
-    } else {
-        context.packageManager.getApplicationInfo(context.packageName, flags ?: 0)
-    }
+    /**
+     * Null flags mean 0. Throws NameNotFoundException when the package cannot be found.
+     */
+    @Suppress("DEPRECATION")
+    @SuppressLint("ObsoleteSdkInt")
+    @Throws(PackageManager.NameNotFoundException::class)
+    fun applicationInfo(context: Context, flags: Int? = null): ApplicationInfo =
+        if (Build.VERSION.SDK_INT >= 33) {
+            context.packageManager.getApplicationInfo(
+                context.applicationInfo.packageName,
+                PackageManager.ApplicationInfoFlags.of(flags?.toLong() ?: 0)
+            )
+        } else {
+            context.packageManager.getApplicationInfo(context.packageName, flags ?: 0)
+        }
+
+    /**
+     * From 33 on, this checks only the POST_NOTIFICATIONS runtime permission. From 24 on, it asks
+     * NotificationManager. Older versions always report true.
+     */
+    @Suppress("DEPRECATION")
+    @SuppressLint("ObsoleteSdkInt")
+    fun areNotificationsEnabled(context: Context): Boolean =
+        when {
+            Build.VERSION.SDK_INT >= 33 ->
+                ContextCompat.checkSelfPermission(context, android.Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED
+
+            Build.VERSION.SDK_INT >= 24 ->
+                (context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).areNotificationsEnabled()
+
+            else -> true
+        }
+
+    fun immutableFlag() = PendingIntent.FLAG_IMMUTABLE
+}
 
 /**
  * Below 33, a stored value of another type gives null through the safe cast.
@@ -153,22 +173,3 @@ fun Service.stopForegroundCompat(removeNotification: Boolean) {
         stopForeground(removeNotification)
     }
 }
-
-/**
- * From 33 on, this checks only the POST_NOTIFICATIONS runtime permission. From 24 on, it asks
- * NotificationManager. Older versions always report true.
- */
-@Suppress("DEPRECATION")
-@SuppressLint("ObsoleteSdkInt")
-fun areNotificationsEnabled(context: Context): Boolean =
-    when {
-        Build.VERSION.SDK_INT >= 33 ->
-            ContextCompat.checkSelfPermission(context, android.Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED
-
-        Build.VERSION.SDK_INT >= 24 ->
-            (context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).areNotificationsEnabled()
-
-        else -> true
-    }
-
-fun immutableFlag() = PendingIntent.FLAG_IMMUTABLE

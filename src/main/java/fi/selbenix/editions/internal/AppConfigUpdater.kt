@@ -29,7 +29,7 @@ internal class AppConfigUpdater<T : SdkConfig>(
             context, appId
         )
         appconfigDownload = AppconfigDownload(
-            UrlProvider.getAppconfigUrl(),
+            UrlProvider.appconfigUrl,
             downloadFactory,
             downloadQueue,
             appconfigStore,

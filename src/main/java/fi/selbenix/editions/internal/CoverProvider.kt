@@ -51,7 +51,7 @@ internal class CoverProvider(
                     urlSingleFactory.makeMemorySingle(URLDownloadRequest(url))
                         .observeOn(fsScheduler)
                         .map { bytes ->
-                            cache.storeCover(editionId, bytes)
+                            cache.saveCoverForEdition(editionId, bytes)
                             // The raw bytes are cached before decoding, so they are stored even if
                             // they do not decode.
                             BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
@@ -81,7 +81,7 @@ internal class CoverProvider(
                     urlSingleFactory.makeMemorySingle(URLDownloadRequest(url))
                         .observeOn(fsScheduler)
                         .map { bytes ->
-                            cache.storeCover(editionId, bytes)
+                            cache.saveCoverForEdition(editionId, bytes)
                             bytes
                         }
                 }

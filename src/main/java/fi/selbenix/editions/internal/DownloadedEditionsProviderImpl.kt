@@ -14,7 +14,7 @@ class DownloadedEditionsProviderImpl(private val onDiskEditionsProvider: OnDiskE
     override fun downloadedEditions(): List<DownloadedEdition> {
         return onDiskEditionsProvider.onDiskEditions.values
             .filter { edition ->
-                edition.isReadyToBePreparedForPresentation()
+                edition.isReadyToBePreparedForPresentation
             }
             .map { edition ->
                 DownloadedEdition(edition.editionId, edition.downloadDate ?: Date())

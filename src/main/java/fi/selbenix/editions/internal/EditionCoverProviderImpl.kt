@@ -13,7 +13,7 @@ import fi.selbenix.common.ui.ScaledImageUrlProvider
 import fi.selbenix.editions.CoverError
 import fi.selbenix.editions.Edition
 import fi.selbenix.editions.EditionCoverProvider
-import fi.selbenix.editions.internal.util.editionsCoverCacheDir
+import fi.selbenix.editions.internal.util.DataStorage
 import fi.selbenix.rxjava.disposables.Disposable
 import java.net.URL
 import java.util.UUID
@@ -30,7 +30,7 @@ internal class EditionCoverProviderImpl(
 ) : EditionCoverProvider {
 
     private val cache: EditionsCoverCache = EditionsCoverCache(
-        context.editionsCoverCacheDir(StorageOption.INTERNAL),
+        DataStorage.editionsCoverCacheDir(context, StorageOption.INTERNAL),
         ExecutorPool.fsExecutor,
         keepInCachePolicy
     )
@@ -53,7 +53,7 @@ internal class EditionCoverProviderImpl(
             var didCancel = false
             private var disposable: Disposable? = null
             fun getCover(edition: Edition, url: URL, boundingBoxSize: IntSize, offline: Boolean) {
-                disposable = coverProvider.getCover(identifier = edition.id, coverURL = url, boundingBoxSize = boundingBoxSize, loadFromServerIfNotCachedLocally = offline)
+                disposable = coverProvider.getCover(editionId = edition.id, url = url, boundingBoxSize = boundingBoxSize, offline = offline)
                         .observeOn(UiScheduler.scheduler)
                         .subscribeBy({
                             // This handler reports NO_CACHED_COVER whatever went wrong, unless the
@@ -101,7 +101,7 @@ internal class EditionCoverProviderImpl(
             var didCancel = false
             private var disposable: Disposable? = null
             fun getCover(edition: Edition, url: URL, offline: Boolean) {
-                disposable = coverProvider.getCoverBytes(identifier = edition.id, coverURL = url, loadFromServerIfNotCachedLocally = offline)
+                disposable = coverProvider.getCoverBytes(editionId = edition.id, url = url, offline = offline)
                         .observeOn(UiScheduler.scheduler)
                         .subscribeBy({
                             if (!didCancel) {

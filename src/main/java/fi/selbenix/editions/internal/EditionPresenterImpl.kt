@@ -71,9 +71,9 @@ internal class EditionPresenterImpl(
         val downloadValues = downloadValuesFromEdition(edition)
 
         val cancelable = editionDownloadCoordinator.downloadIssue(
-            editionId = editionId,
+            issueID = editionId,
             downloadValues = downloadValues,
-            downloadProgressListener = object : IssueDownloadCoordinator.DownloadProgressListener {
+            listener = object : IssueDownloadCoordinator.DownloadProgressListener {
                 override fun editionWillStartDownload(editionId: UUID) {
                     Log.debug { "edition id: $editionId" }
                     downloadProgressListener.editionWillStartDownload(edition)

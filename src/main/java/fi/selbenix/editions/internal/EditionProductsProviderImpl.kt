@@ -6,7 +6,7 @@ import fi.selbenix.editions.EditionsProduct
 import fi.selbenix.editions.internal.provider.EditionsDatabaseListProvider
 import kotlinx.coroutines.launch
 
-public class EditionProductsProviderImpl(
+internal class EditionProductsProviderImpl(
     private val editionsDatabaseListProvider: EditionsDatabaseListProvider,
 ) : EditionProductsProvider {
     /**

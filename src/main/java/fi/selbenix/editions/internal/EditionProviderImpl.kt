@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 import java.util.Date
 import java.util.UUID
 
-public class EditionProviderImpl(
+internal class EditionProviderImpl(
     private val editionsDatabaseListProvider: EditionsDatabaseListProvider,
 ) : EditionProvider {
     override fun editions(

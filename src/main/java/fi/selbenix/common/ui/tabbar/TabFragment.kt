@@ -120,7 +120,7 @@ open class TabFragment : Fragment(), TabVisibility {
         fun handleBackPressed(fragmentManager: FragmentManager): Boolean {
             Assertions.assertMainThread()
             // Back presses are ignored entirely while the library is not visible.
-            if (LibraryVisibilityTracker.isLibraryVisible().not()) {
+            if (LibraryVisibilityTracker.isLibraryVisible.not()) {
                 return false
             }
             fragmentManager.fragments.forEach {

@@ -9,7 +9,7 @@ import fi.selbenix.rxjava.disposables.CompositeDisposable
 
 import java.util.UUID
 
-class IssueCatalog(
+internal class IssueCatalog(
     private val allIssuesLoader: AllIssuesLoader,
     val onDiskEditionsProvider: OnDiskEditionsProvider
 ) : MaggioIssueByIdProvider {
@@ -118,13 +118,13 @@ class IssueCatalog(
     private fun decorateIssueWithOnDiskData(issue: MaggioIssue): MaggioIssue {
         val editionOnDisk = onDiskEditionsProvider.onDiskEditions[issue.uuid]
         if (editionOnDisk == null) {
-            issue.onDisk = false
-            issue.readyToBePreparedForPresentation = false
+            issue.isOnDisk = false
+            issue.isReadyToBePreparedForPresentation = false
             issue.downloadDate = null
             return issue
         }
-        issue.onDisk = true
-        issue.readyToBePreparedForPresentation = editionOnDisk.isReadyToBePreparedForPresentation
+        issue.isOnDisk = true
+        issue.isReadyToBePreparedForPresentation = editionOnDisk.isReadyToBePreparedForPresentation
         issue.downloadDate = editionOnDisk.downloadDate
 
         return issue

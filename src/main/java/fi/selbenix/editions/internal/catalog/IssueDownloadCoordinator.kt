@@ -42,7 +42,7 @@ internal class IssueDownloadCoordinator constructor(context: Context) {
     interface DownloadProgressListener {
         fun editionWillStartDownload(editionId: UUID)
         fun editionDidDownload(editionId: UUID)
-        fun editionDidFailDownload(editionId: UUID, exception: Throwable)
+        fun editionDidFailDownload(editionId: UUID, exception: Throwable?)
         fun editionDidFailDownloadWithNoEntitlements(editionId: UUID)
         fun editionDownloadProgress(
             editionId: UUID,
@@ -85,7 +85,7 @@ internal class IssueDownloadCoordinator constructor(context: Context) {
             var cleaned: Boolean = false
             var onIssueReadyReceived: Boolean = false
 
-            override fun onIssueReady(uuid: UUID, openIntent: Intent) {
+            override fun onIssueReady(uuid: UUID, openIntent: Intent?) {
                 Log.debug { "uuid: $uuid" }
                 onIssueReadyReceived = true
             }
@@ -158,7 +158,7 @@ internal class IssueDownloadCoordinator constructor(context: Context) {
         // cleanDownload unregisters it.
         broadcastManager.registerReceiver(
             download.progressChangeHandler,
-            ProgressChangeHandler.getProgressFilter()
+            ProgressChangeHandler.progressFilter
         )
         downloadingIssues[download.uuid] = download
         issueDownloader.download(

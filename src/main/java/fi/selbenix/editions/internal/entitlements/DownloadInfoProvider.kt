@@ -53,7 +53,7 @@ internal class DownloadInfoProvider(
      */
     private fun fetchDownloadInfoWithJwt(
         guid: String,
-        requestReason: TokenProvider.RequestReason?,
+        requestReason: TokenProvider.RequestReason,
         canTryToUpdateJwt: Boolean,
     ): Single<DownloadInfo> = tokenProvider.token(requestReason, TokenProvider.TokenRequestTrigger.EDITION_DOWNLOAD)
         .flatMap { (jwt) ->
@@ -74,7 +74,7 @@ internal class DownloadInfoProvider(
         // Fetches a fresh token and retries once; later failures are passed on as they are.
         fun retryIfPossible(
             guid: String,
-            requestReason: TokenProvider.RequestReason?,
+            requestReason: TokenProvider.RequestReason,
             throwable: Throwable,
         ): Single<DownloadInfo> {
             return if (canTryToUpdateJwt) {

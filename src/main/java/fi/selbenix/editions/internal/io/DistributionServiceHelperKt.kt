@@ -51,7 +51,7 @@ internal fun configureCallback(
     request: URLDownload,
     callback: DistributionServiceHelper.DistributionServiceCallback
 ) {
-    request.setListener(object : URLDownload.Listener {
+    request.setListener(object : URLDownload.Listener() {
         override fun onCompletion(request: URLDownload, success: Boolean, error: Exception?) {
             callback.onRequestFinished(request, success, error)
         }

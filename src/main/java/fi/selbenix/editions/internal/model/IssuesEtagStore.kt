@@ -11,17 +11,15 @@ internal const val KEY_ISSUES_ETAG = "fi.selbenix.maggio.library.UserProfile.KEY
 
 internal class IssuesEtagStore(private val sharedPreferences: SharedPreferences) {
 
-    fun getEtag(): String? {
-        return sharedPreferences.getString(KEY_ISSUES_ETAG, null)
-    }
-
-    fun setEtag(value: String?) {
-        if (value == null) {
-            sharedPreferences.edit().remove(KEY_ISSUES_ETAG).apply()
-        } else {
-            sharedPreferences.edit().putString(KEY_ISSUES_ETAG, value).apply()
+    var etag: String?
+        get() = sharedPreferences.getString(KEY_ISSUES_ETAG, null)
+        set(value) {
+            if (value == null) {
+                sharedPreferences.edit().remove(KEY_ISSUES_ETAG).apply()
+            } else {
+                sharedPreferences.edit().putString(KEY_ISSUES_ETAG, value).apply()
+            }
         }
-    }
 
     /**
      * A null etag removes the entry, so etagForFeedId returns null afterwards instead of the old
@@ -40,7 +38,7 @@ internal class IssuesEtagStore(private val sharedPreferences: SharedPreferences)
     }
 
     fun clear() {
-        setEtag(null)
+        etag = null
         // Removes the per-feed etags, which share the etag key as prefix
         val keys = sharedPreferences.all.keys.filter { it.startsWith(KEY_ISSUES_ETAG) }
         // Commits synchronously, unlike the apply calls above.

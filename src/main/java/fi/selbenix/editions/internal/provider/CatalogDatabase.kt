@@ -150,10 +150,10 @@ internal class CatalogDatabase(
 
         return PaginatorImpl(
             pageSize = pageSize,
-            sqlQuery = sqlQuery,
-            database = openDatabase,
-            lookupMutex = mutex,
-            converter = EditionDatabaseReader(dateFormat, issuesExtTableExists)::readEdition
+            query = sqlQuery,
+            db = openDatabase,
+            mutex = mutex,
+            readEdition = EditionDatabaseReader(dateFormat, issuesExtTableExists)::readEdition
         ).also { paginatorImpl ->
             paginators.add(paginatorImpl)
         }
@@ -200,10 +200,10 @@ internal class CatalogDatabase(
 
         return PaginatorImpl(
             pageSize = pageSize ?: 0,
-            sqlQuery = sqlQuery,
-            database = openDatabase,
-            lookupMutex = mutex,
-            converter = EditionDatabaseReader(dateFormat, issuesExtTableExists)::readEdition
+            query = sqlQuery,
+            db = openDatabase,
+            mutex = mutex,
+            readEdition = EditionDatabaseReader(dateFormat, issuesExtTableExists)::readEdition
         ).also { paginatorImpl ->
             paginators.add(paginatorImpl)
         }

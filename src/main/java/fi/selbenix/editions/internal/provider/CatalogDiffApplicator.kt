@@ -45,8 +45,8 @@ internal fun applyDiffToCatalog(
         if (currentHash != diff.previousIssuesHash) {
             RichieErrorReporting.sendErrorReport(
                 message = "Existing diff hash doesn't match previous hash",
-                feature = "Catalog Diff",
-                arguments = mapOf(
+                contextTitle = "Catalog Diff",
+                context = mapOf(
                     CURRENT_HASH to currentHash,
                     DIFF_HASH to diff.issuesHash,
                     DIFF_PREVIOUS_HASH to diff.previousIssuesHash,
@@ -76,8 +76,8 @@ internal fun applyDiffToCatalog(
     } catch (e: Exception) {
         RichieErrorReporting.sendErrorReport(
             message = "Exception applying diff",
-            feature = "Catalog Diff",
-            arguments = mapOf(
+            contextTitle = "Catalog Diff",
+            context = mapOf(
                 DIFF_HASH to diff.issuesHash,
                 DIFF_PREVIOUS_HASH to diff.previousIssuesHash,
                 URL to url,
@@ -111,8 +111,8 @@ private fun applyDiff(
             if (issues.length() < index) {
                 RichieErrorReporting.sendErrorReport(
                     message = "Diff add operation out of bounds",
-                    feature = "Catalog Diff",
-                    arguments = mapOf(
+                    contextTitle = "Catalog Diff",
+                    context = mapOf(
                         CURRENT_HASH to currentHash,
                         DIFF_HASH to diff.issuesHash,
                         DIFF_PREVIOUS_HASH to diff.previousIssuesHash,
@@ -127,8 +127,8 @@ private fun applyDiff(
             val issue = op.issue ?: run {
                 RichieErrorReporting.sendErrorReport(
                     message = "Diff add operation doesn't have an issue",
-                    feature = "Catalog Diff",
-                    arguments = mapOf(
+                    contextTitle = "Catalog Diff",
+                    context = mapOf(
                         CURRENT_HASH to currentHash,
                         DIFF_HASH to diff.issuesHash,
                         DIFF_PREVIOUS_HASH to diff.previousIssuesHash,
@@ -145,8 +145,8 @@ private fun applyDiff(
             } catch (exception: Exception) {
                 RichieErrorReporting.sendErrorReport(
                     message = "Diff add operation failed",
-                    feature = "Catalog Diff",
-                    arguments = mapOf(
+                    contextTitle = "Catalog Diff",
+                    context = mapOf(
                         CURRENT_HASH to currentHash,
                         DIFF_HASH to diff.issuesHash,
                         DIFF_PREVIOUS_HASH to diff.previousIssuesHash,
@@ -164,8 +164,8 @@ private fun applyDiff(
             if (issues.length() <= index) {
                 RichieErrorReporting.sendErrorReport(
                     message = "Diff remove operation out of bounds",
-                    feature = "Catalog Diff",
-                    arguments = mapOf(
+                    contextTitle = "Catalog Diff",
+                    context = mapOf(
                         CURRENT_HASH to currentHash,
                         DIFF_HASH to diff.issuesHash,
                         DIFF_PREVIOUS_HASH to diff.previousIssuesHash,
@@ -181,8 +181,8 @@ private fun applyDiff(
             val guidString: String = existingIssue.optString("guid") ?: run {
                 RichieErrorReporting.sendErrorReport(
                     message = "Diff remove operation doesn't have a guid",
-                    feature = "Catalog Diff",
-                    arguments = mapOf(
+                    contextTitle = "Catalog Diff",
+                    context = mapOf(
                         CURRENT_HASH to currentHash,
                         DIFF_HASH to diff.issuesHash,
                         DIFF_PREVIOUS_HASH to diff.previousIssuesHash,
@@ -198,8 +198,8 @@ private fun applyDiff(
             } catch (e: Exception) {
                 RichieErrorReporting.sendErrorReport(
                     message = "Unable to parse guid from diff remove operation",
-                    feature = "Catalog Diff",
-                    arguments = mapOf(
+                    contextTitle = "Catalog Diff",
+                    context = mapOf(
                         CURRENT_HASH to currentHash,
                         DIFF_HASH to diff.issuesHash,
                         DIFF_PREVIOUS_HASH to diff.previousIssuesHash,
@@ -216,8 +216,8 @@ private fun applyDiff(
             if (guid != op.uuid) {
                 RichieErrorReporting.sendErrorReport(
                     message = "Diff remove doesn't match uuid",
-                    feature = "Catalog Diff",
-                    arguments = mapOf(
+                    contextTitle = "Catalog Diff",
+                    context = mapOf(
                         CURRENT_HASH to currentHash,
                         DIFF_HASH to diff.issuesHash,
                         DIFF_PREVIOUS_HASH to diff.previousIssuesHash,

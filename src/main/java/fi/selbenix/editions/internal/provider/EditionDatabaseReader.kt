@@ -72,16 +72,16 @@ internal data class EditionDatabaseReader(
         }
 
         return Edition(
-            uuid = uuid,
-            coverMaxSize = IntSize(coverWidth, coverHeight),
-            name = name,
-            issueDescription = issueDescription,
-            publishedAt = publishedAt,
+            id = uuid,
+            coverSize = IntSize(coverWidth, coverHeight),
+            title = name,
+            description = issueDescription,
+            date = publishedAt,
             featuredUntil = featuredUntil,
-            isAvailableFree = isAvailableFree,
+            isFree = isAvailableFree,
             productTag = finalProductTag,
             productName = productName,
-            coverLink = coverLink,
+            coverUrl = coverLink,
             metadataVersion = metadataVersion,
             packageVersion = packageVersion,
         )

@@ -9,7 +9,7 @@ import java.io.File
 import kotlin.text.Charsets
 import kotlinx.coroutines.withContext
 
-class OrganizationDatabaseUpdater(
+internal class OrganizationDatabaseUpdater(
   val url: String,
   val requestFactory: UrlAsyncFactory,
   val organizationCatalogDatabase: OrganizationCatalogDatabase,

@@ -60,7 +60,7 @@ internal class PaginatorImpl(
 	private suspend fun nextEditions(): Result<Page> = withContext(CoroutineContexts.fs) {
 		if (queryFailure) {
 			// A failed query yields an empty final page, not an error.
-			return@withContext Result.success(Page(isNextAvailable = false, editions = listOf()))
+			return@withContext Result.success(Page(hasNext = false, editions = listOf()))
 		}
 
 		val cursor = cursor
@@ -88,7 +88,7 @@ internal class PaginatorImpl(
 			if (afterLast) {
 				cursor.close()
 			}
-			Result.success(Page(isNextAvailable = !afterLast, editions = editions))
+			Result.success(Page(hasNext = !afterLast, editions = editions))
 		} catch (e: Exception) {
 			Result.failure(InvalidPaginatorException())
 		}

@@ -6,7 +6,7 @@ import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonWriter
 
 /* Reads a JSON value as its raw JSON text and writes such text back unchanged */
-private class RawJsonAdapter : TypeAdapter<String>() {
+internal class RawJsonAdapter : TypeAdapter<String>() {
 	override fun write(out: JsonWriter?, value: String?) {
 		out?.jsonValue(value)
 	}

@@ -44,7 +44,7 @@ internal class SingleListProvider(
     private fun startFullCatalogUpdate(single: SingleSubject<Boolean>) {
         // The stored etag lets the server answer 304 when the catalog is unchanged.
         val download = configureUrlDownload(url, downloadQueue, issuesEtagStore.etagForFeedId(feedId), null)
-        download.setListener(object : URLDownload.Listener {
+        download.setListener(object : URLDownload.Listener() {
             override fun onCompletion(download: URLDownload, success: Boolean, error: Exception?) {
                 if (success) {
                     processFullDownload(download, single)
@@ -66,7 +66,7 @@ internal class SingleListProvider(
         val download = downloadQueue.urlDownloadFactory.downloadToMemory(diffUrl)
         // 60 * 1000 ms = 60 seconds.
         download.setReadTimeout(60 * 1000)
-        download.setListener(object : URLDownload.Listener {
+        download.setListener(object : URLDownload.Listener() {
             override fun onCompletion(download: URLDownload, success: Boolean, error: Exception?) {
                 if (success) {
                     // The diff endpoint may answer with a full catalog instead, so the body

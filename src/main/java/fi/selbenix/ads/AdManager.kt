@@ -1,0 +1,84 @@
+package fi.selbenix.ads
+
+import android.app.Application
+import fi.selbenix.ads.interfaces.AdManagerListening
+import fi.selbenix.ads.interfaces.AppdataNetworking
+import fi.selbenix.ads.interfaces.IAnalyticsUserTokenDownloader
+import fi.selbenix.ads.interfaces.SlotAds
+import fi.selbenix.common.StorageOption
+import java.io.File
+
+/**
+ * The app's ad manager. As an ad SDK it is a plain stand-in here: it keeps its networking and
+ * listeners so that the editions run, and serves no ads (no slot ad is ever downloaded, no
+ * flight is handed out, no user token is fetched).
+ */
+class AdManager private constructor(
+    private val application: Application,
+    private val applicationIdentifier: String,
+    private val storageOption: StorageOption,
+    private val appdataNetworking: AppdataNetworking,
+) : AdManagerListening, SlotAds {
+
+    /**
+     * Told about the ad manager's state, for as long as it is registered.
+     */
+    interface PersistentListener {
+        fun onAdManagerInvalidated()
+    }
+
+    private val slotListeners = mutableSetOf<AdManagerListening.SlotListener>()
+    private val persistentListeners = mutableSetOf<PersistentListener>()
+    private var usesSlotAds = false
+
+    fun setUsesSlotAds() {
+        usesSlotAds = true
+    }
+
+    override fun nextFlightForSlot(slotName: String): SlotAdFlight? = null
+
+    override fun addSlotListener(listener: AdManagerListening.SlotListener) {
+        slotListeners.add(listener)
+    }
+
+    override fun removeSlotListener(listener: AdManagerListening.SlotListener) {
+        slotListeners.remove(listener)
+    }
+
+    override fun addPersistentListener(listener: PersistentListener) {
+        persistentListeners.add(listener)
+    }
+
+    override fun removePersistentListener(listener: PersistentListener) {
+        persistentListeners.remove(listener)
+    }
+
+    private fun isDownloadingSlotAds(): Boolean = false
+
+    private fun getAppdataNetworking(): AppdataNetworking = appdataNetworking
+
+    private fun getUserToken(listener: IAnalyticsUserTokenDownloader.TokenListener) {
+        listener.onToken(null)
+    }
+
+    /**
+     * Where the MRAID script for the ads' web views would be kept; no file is ever stored.
+     */
+    private fun getMraidFile(): File? = null
+
+    private fun invalidate() {
+        slotListeners.clear()
+        persistentListeners.toList().forEach { it.onAdManagerInvalidated() }
+    }
+
+    companion object {
+        @JvmStatic
+        private fun create(
+            application: Application,
+            applicationIdentifier: String,
+            storageOption: StorageOption,
+            appdataNetworking: AppdataNetworking,
+            isAdInventoryAnalyticsEnabled: Boolean,
+        ): AdManager = AdManager(application, applicationIdentifier, storageOption, appdataNetworking)
+    }
+}

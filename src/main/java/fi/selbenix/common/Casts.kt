@@ -1,0 +1,7 @@
+package fi.selbenix.common
+
+/**
+ * Casts without a type check of the generic arguments; null when the value is not a [T] at all.
+ */
+@Suppress("UNCHECKED_CAST")
+inline fun <reified T> Any.safeUncheckedCast(): T? = this as? T

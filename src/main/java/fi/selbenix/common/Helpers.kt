@@ -1,0 +1,64 @@
+package fi.selbenix.common
+
+import java.io.File
+import java.security.MessageDigest
+
+/**
+ * File and hashing helpers. The disk helpers report failure by their result and log the cause.
+ */
+object Helpers {
+    /**
+     * Lowercase hex SHA-256 of the UTF-8 bytes of [string].
+     */
+    @JvmStatic
+    fun sha256Hash(string: String): String =
+        MessageDigest.getInstance("SHA-256").digest(string.toByteArray(Charsets.UTF_8))
+            .joinToString("") { "%02x".format(it) }
+
+    /**
+     * Writes [bytes] through a temporary file renamed over [file], creating the parent directory.
+     */
+    @JvmStatic
+    fun saveBytesToDisk(file: File, bytes: ByteArray): Boolean =
+        try {
+            file.parentFile?.mkdirs()
+            val temporary = File(file.parentFile, file.name + ".tmp")
+            temporary.writeBytes(bytes)
+            temporary.renameTo(file) || (file.delete() && temporary.renameTo(file))
+        } catch (e: Exception) {
+            Log.error("Saving ${file.absolutePath} failed", e)
+            false
+        }
+
+    @JvmStatic
+    fun saveStringToDisk(file: File, string: String): Boolean = saveBytesToDisk(file, string.toByteArray(Charsets.UTF_8))
+
+    /**
+     * Null when the file is missing or can't be read.
+     */
+    @JvmStatic
+    fun loadStringFromDisk(file: File): String? =
+        try {
+            if (file.exists()) file.readText(Charsets.UTF_8) else null
+        } catch (e: Exception) {
+            Log.error("Reading ${file.absolutePath} failed", e)
+            null
+        }
+
+    /**
+     * Deletes [directory] with everything below it; true when nothing of it is left.
+     */
+    @JvmStatic
+    fun deleteDirectory(directory: File): Boolean = directory.deleteRecursively() || !directory.exists()
+
+    @JvmStatic
+    fun copyFile(source: File, destination: File): Boolean =
+        try {
+            destination.parentFile?.mkdirs()
+            source.copyTo(destination, overwrite = true)
+            true
+        } catch (e: Exception) {
+            Log.error("Copying ${source.absolutePath} failed", e)
+            false
+        }
+}

@@ -1,0 +1,6 @@
+package fi.selbenix.common.appconfig
+
+/**
+ * Marks a configuration that the app config delivers to one of the SDK's services.
+ */
+interface SdkConfig
