@@ -31,13 +31,16 @@ object UrlProvider {
     }
 
     /**
+     * Where the app data backend is; set before [appconfigUrl] is first read.
+     */
+    var appdataBaseUrl: String = "https://appdata.example"
+
+    /**
      * Built once on first access; calling configure again later does not change the URL.
      */
     val appconfigUrl: URL by lazy {
         // Uri.Builder encodes the query values, so names with spaces or symbols stay valid.
-        val uri = Uri.Builder()
-            .scheme("https")
-            .authority("appdata.example")
+        val uri = Uri.parse(appdataBaseUrl).buildUpon()
             .appendPath("config")
             .appendPath("v1")
             .appendQueryParameter("bundle_identifier", appIdentifier)
