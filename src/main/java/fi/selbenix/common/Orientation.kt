@@ -1,6 +1,0 @@
-package fi.selbenix.common
-
-enum class Orientation {
-    PORTRAIT,
-    LANDSCAPE
-}
