@@ -9,3 +9,8 @@ val Context.deviceType
     get() =
         if (resources.getBoolean(R.bool.phone)) DeviceType.PHONE
         else DeviceType.TABLET
+
+enum class DeviceType {
+    PHONE,
+    TABLET
+}

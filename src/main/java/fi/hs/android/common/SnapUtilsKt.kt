@@ -81,7 +81,7 @@ val Context.instanceHexId: String
 
 val Context.isPhone: Boolean
     get() {
-        return when (getDeviceType()) {
+        return when (deviceType) {
             DeviceType.PHONE -> true
             else -> false
         }
@@ -89,7 +89,7 @@ val Context.isPhone: Boolean
 
 val Context.isTablet: Boolean
     get() {
-        return when (getDeviceType()) {
+        return when (deviceType) {
             DeviceType.TABLET -> true
             else -> false
         }

@@ -20,7 +20,7 @@ internal class AuthenticationInterceptor(private val safeManager: SafeManager) :
         // Blocks the calling thread for up to TOKEN_FETCH_TIMEOUT while waiting for the
         // callback-based fetch.
         return sync("AuthenticationInterceptor.token", timeout = TOKEN_FETCH_TIMEOUT) {
-                safeManager.token(isFetchSafeToken = false) { token ->
+                safeManager.token(forceRefresh = false) { token ->
                     done(token)
                 }
             }

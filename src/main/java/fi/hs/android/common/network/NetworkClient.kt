@@ -4,12 +4,25 @@ import com.fenravo.android.extensions.coerceIntRange
 import com.fenravo.android.time.Duration
 import com.fenravo.android.time.seconds
 
+import fi.hs.android.common.api.auth.SafeManager
+import fi.hs.android.common.api.common.UserAgentInterceptor
 import fi.hs.android.common.api.network.CacheControlParams
+import fi.hs.android.common.api.network.Network
 
+import java.io.File
+import java.io.IOException
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 
 import mu.KLogger
 import mu.KotlinLogging
+import okhttp3.Cache
+import okhttp3.CacheControl
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
 
 import okhttp3.CacheControl
 import okhttp3.Response
@@ -21,7 +34,7 @@ private var counter: Int = 0
 
 private val logger: KLogger = KotlinLogging.logger {}
 
-internal fun createCacheControlParams(cacheControlParams: CacheControlParams, response: Response?) = when (cacheControlParams) {
+internal fun createCacheControlParams(cacheControlParams: CacheControlParams?, response: Response?) = when (cacheControlParams) {
     is CacheControlParams.Overwrite -> {
         CacheControl.Builder().apply {
             // An explicit value wins. Otherwise the response's value is used, and -1 (unset) is
@@ -75,3 +88,68 @@ internal fun httpLog(resp: Response) = try {
 
 internal val Response.isCacheHit: Boolean
     get() = cacheResponse != null
+
+/**
+ * The app's HTTP client: a disk cache whose Cache-Control the loaders set per URL
+ * ([cacheControlParams]), a cached answer when the network fails, the user agent, and the login
+ * token for requests marked for it.
+ */
+class NetworkClient(
+    safeManager: SafeManager,
+    userAgentInterceptor: UserAgentInterceptor,
+    cacheDirectory: File,
+    cacheSizeInBytes: Int
+) : Call.Factory {
+
+    /**
+     * Cache-Control to give the responses of a URL (the full URL string), set before requesting it.
+     */
+    val cacheControlParams: MutableMap<String, CacheControlParams> = ConcurrentHashMap()
+
+    private val cache = Cache(cacheDirectory, cacheSizeInBytes.toLong())
+
+    private val client: OkHttpClient = OkHttpClient.Builder()
+        .cache(cache)
+        .connectTimeout(HTTP_CONNECT_TIMEOUT.toSeconds, TimeUnit.SECONDS)
+        .readTimeout(HTTP_READ_TIMEOUT.toSeconds, TimeUnit.SECONDS)
+        .addInterceptor(userAgentInterceptor)
+        .addInterceptor(AuthenticationInterceptor(safeManager))
+        .addInterceptor(StaleIfErrorInterceptor(cacheControlParams))
+        .addNetworkInterceptor(ResponseCacheInterceptor(cacheControlParams))
+        .addNetworkInterceptor(LoggingInterceptor())
+        .build()
+
+    val network: Network by lazy { network(this) }
+
+    override fun newCall(request: Request): Call = client.newCall(request)
+
+    /**
+     * Sends [request] in the background and calls exactly one of the callbacks.
+     */
+    fun request(
+        request: Request,
+        onFailure: (Call, IOException) -> Unit,
+        onUnsuccessfulResponse: (Response) -> Unit,
+        onSuccessfulResponse: (Response) -> Unit
+    ) {
+        client.newCall(request).enqueue(object : Callback {
+            override fun onFailure(call: Call, e: IOException) = onFailure(call, e)
+
+            override fun onResponse(call: Call, response: Response) =
+                if (response.isSuccessful) onSuccessfulResponse(response) else onUnsuccessfulResponse(response)
+        })
+    }
+
+    @Throws(IOException::class)
+    fun syncRequest(request: Request): Response = client.newCall(request).execute()
+
+    fun removeFromCache(url: String) {
+        val urls = cache.urls()
+        while (urls.hasNext()) {
+            if (urls.next() == url) urls.remove()
+        }
+    }
+
+    @Throws(IOException::class)
+    fun evictAllFromCache() = cache.evictAll()
+}

@@ -5,8 +5,8 @@ import fi.hs.android.common.profileIdOrAnonymousProfileIdObservable
 import fi.hs.android.common.api.auth.Safe
 import fi.hs.android.common.api.config.BackendFlavor
 import fi.hs.android.common.api.config.Endpoints
-import fi.hs.android.common.api.config.getDefaultBackendFlavor
-import fi.hs.android.common.api.config.getEndpoints
+import fi.hs.android.common.api.config.defaultBackendFlavor
+import fi.hs.android.common.api.config.endpoints
 import fi.hs.android.common.api.network.FinalUrl
 import fi.hs.android.common.api.network.UrlUtils
 import fi.hs.android.common.api.providers.Consents
@@ -32,11 +32,11 @@ fun urlUtils(
         // profile id without subscribing.
         private val profileIdOrAnonymousProfileId: String by profileIdOrAnonymousProfileIdObservable
 
-        // A null flavor in settings falls back to getDefaultBackendFlavor(context), so every URL
+        // A null flavor in settings falls back to context.defaultBackendFlavor, so every URL
         // below always gets a non-null flavor.
         private val flavorObservable: Observable<BackendFlavor> =
             settings.backendFlavorObservable.map { flavor ->
-                flavor ?: getDefaultBackendFlavor(context)
+                flavor ?: context.defaultBackendFlavor
             }
 
         private val flavor: BackendFlavor by flavorObservable
@@ -46,13 +46,13 @@ fun urlUtils(
         // Uses the flavor and profile id current at call time; later changes are not reflected in
         // the returned URL.
         override fun getFlavoredUrl(params: Set<Pair<String, String>>, rawUrlGetter: Endpoints.() -> (BackendFlavor) -> String): FinalUrl =
-            templateUrlHandler.formatUrl(getEndpoints(context).rawUrlGetter().invoke(flavor), params, flavor, safe) {
+            templateUrlHandler.formatUrl(context.endpoints.rawUrlGetter().invoke(flavor), params, flavor, safe) {
                 profileIdOrAnonymousProfileId
             }
 
         // Returns null without formatting when the endpoint has no URL for the current flavor.
         override fun getFlavoredUrlOpt(params: Set<Pair<String, String>>, rawUrlGetter: Endpoints.() -> (BackendFlavor) -> String?): FinalUrl? =
-            getEndpoints(context).rawUrlGetter().invoke(flavor)?.let {
+            context.endpoints.rawUrlGetter().invoke(flavor)?.let {
                 templateUrlHandler.formatUrl(it, params, flavor, safe) {
                     profileIdOrAnonymousProfileId
                 }
@@ -62,7 +62,7 @@ fun urlUtils(
         // again on each emission.
         override fun getFlavoredUrlObservable(params: Set<Pair<String, String>>, rawUrlGetter: Endpoints.() -> (BackendFlavor) -> String): Observable<FinalUrl> =
             flavorObservable.join(profileIdOrAnonymousProfileIdObservable) { flavor, profileIdOrAnonymousProfileId ->
-                templateUrlHandler.formatUrl(getEndpoints(context).rawUrlGetter().invoke(flavor), params, flavor, safe) {
+                templateUrlHandler.formatUrl(context.endpoints.rawUrlGetter().invoke(flavor), params, flavor, safe) {
                     profileIdOrAnonymousProfileId
                 }
             }
@@ -71,7 +71,7 @@ fun urlUtils(
         // flavor or profile id change.
         override fun getFlavoredUrlOptObservable(params: Set<Pair<String, String>>, rawUrlGetter: Endpoints.() -> (BackendFlavor) -> String?): Observable<FinalUrl?> =
             // The endpoint getter is resolved once; only the flavor lookup follows the observables
-            getEndpoints(context).rawUrlGetter().let { rawFlavoredUrl ->
+            context.endpoints.rawUrlGetter().let { rawFlavoredUrl ->
                 flavorObservable.join(profileIdOrAnonymousProfileIdObservable) { flavor, profileIdOrAnonymousProfileId ->
                     rawFlavoredUrl(flavor)?.let {
                         templateUrlHandler.formatUrl(it, params, flavor, safe) {

@@ -2,7 +2,7 @@ package fi.hs.android.common.paging
 
 import com.fenravo.android.pass
 import fi.hs.android.common.api.db.DbResult
-import fi.hs.android.common.api.db.getReload
+import fi.hs.android.common.api.db.reload
 import fi.hs.android.common.api.db.toOption
 import fi.hs.android.common.api.model.PagedContent
 import fi.hs.android.common.fragments.Loadable
@@ -82,7 +82,7 @@ abstract class PagedSegment<T : PagedContent> : Segment<PagedSegment.Data<T>>(),
             pages = emptyList()
         } else {
             // force is always false here, so each page reloads without forcing.
-            pages.forEach { it.getReload()(force) }
+            pages.forEach { it.reload(force) }
         }
     }
 }

@@ -9,7 +9,7 @@ interface ArticleBase : SectionThemeHolder {
         get() = ArticleId(id)
 
     val mainHeader: String
-    val storyLogo: String
+    val storyLogo: String?
     val date: Long
 
     val paidType: String?

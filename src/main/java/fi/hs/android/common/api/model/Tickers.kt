@@ -1,0 +1,6 @@
+package fi.hs.android.common.api.model
+
+/**
+ * The tickers of a feed, shown together as one item.
+ */
+abstract class Tickers : LaneItem(), List<Ticker>
