@@ -3,6 +3,9 @@ package fi.hs.android.common
 import android.content.SharedPreferences
 
 import fi.hs.android.common.api.settings.Settings
+import mu.KotlinLogging
+
+private val logger = KotlinLogging.logger {}
 
 // Converts the old boolean auto-download settings into
 // the three-mode auto-download setting

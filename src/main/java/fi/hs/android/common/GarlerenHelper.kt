@@ -36,4 +36,4 @@ internal fun garlerenHelper(
  */
 internal val Context.garlerenInUse get() = resources.getBoolean(R.bool.garleren_in_use)
 internal val Context.getGarlerenApiToken get() = resources.getString(R.string.garleren_api_token)
-val logger = KotlinLogging.logger {}
+private val logger = KotlinLogging.logger {}

@@ -16,6 +16,9 @@ import info.ljungqvist.yaol.Observable
 import info.ljungqvist.yaol.Subscription
 import info.ljungqvist.yaol.lazyWrapper
 import info.ljungqvist.yaol.mutableObservable
+import mu.KotlinLogging
+
+private val logger = KotlinLogging.logger {}
 
 class GarlerenHelperImpl(
     consents: Consents,

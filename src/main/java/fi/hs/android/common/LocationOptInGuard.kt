@@ -8,6 +8,9 @@ import android.content.pm.PackageManager
 import androidx.core.content.ContextCompat
 
 import com.fenravo.android.runInUi
+import mu.KotlinLogging
+
+private val logger = KotlinLogging.logger {}
 
 class LocationOptInGuard(private val context: Context) : (Boolean) -> Boolean {
     override fun invoke(enabled: Boolean): Boolean {

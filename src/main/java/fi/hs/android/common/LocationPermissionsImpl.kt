@@ -9,6 +9,9 @@ import androidx.core.content.ContextCompat
 import fi.hs.android.common.ui.SnapActivity
 
 import info.ljungqvist.yaol.selfReference
+import mu.KotlinLogging
+
+private val logger = KotlinLogging.logger {}
 
 sealed class LocationPermissionsImpl(val activity: SnapActivity): Permission {
     /**

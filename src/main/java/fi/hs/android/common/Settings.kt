@@ -14,7 +14,7 @@ import kotlin.math.roundToInt
 import mu.KLogger
 import mu.KotlinLogging
 
-val logger: KLogger = KotlinLogging.logger {}
+private val logger: KLogger = KotlinLogging.logger {}
 
 /**
  * Each call builds a new instance with its own preference factory, backed by the app's default

@@ -32,7 +32,7 @@ val sectionThemeToStateFunctionMap: Map<String, KMutableProperty1<CustomStateVie
 /**
  * Shared logger for this file's binding helpers.
  */
-val logger = KotlinLogging.logger {}
+private val logger = KotlinLogging.logger {}
 
 /**
  * Util function for updating the text and calling requestLayout

@@ -7,6 +7,9 @@ import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.databinding.ViewDataBinding
 import fi.hs.android.common.api.providers.ComponentProvider
 import org.koin.android.ext.android.inject
+import mu.KotlinLogging
+
+private val logger = KotlinLogging.logger {}
 
 abstract class SnapDeepLinkBindActivity<B : ViewDataBinding> : SnapBindActivity<B>() {
     open val launchIntent: Boolean = false

@@ -5,4 +5,4 @@ import mu.KotlinLogging
 /**
  * Shared file-level logger for this package.
  */
-val logger = KotlinLogging.logger {}
+private val logger = KotlinLogging.logger {}

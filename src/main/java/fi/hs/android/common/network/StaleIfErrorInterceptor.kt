@@ -3,6 +3,9 @@ package fi.hs.android.common.network
 import fi.hs.android.common.api.network.CacheControlParams
 import okhttp3.Interceptor
 import okhttp3.Response
+import mu.KotlinLogging
+
+private val logger = KotlinLogging.logger {}
 
 class StaleIfErrorInterceptor(
     private val cacheControlParams: Map<String, CacheControlParams>,

@@ -15,6 +15,9 @@ import fi.hs.android.common.api.config.backendBaseUrls
 import fi.hs.android.common.api.network.FinalUrl
 import fi.hs.android.common.api.network.toFinalUrl
 import fi.hs.android.common.siteBrand
+import mu.KotlinLogging
+
+private val logger = KotlinLogging.logger {}
 
 class TemplateUrlHandler(context: Context) {
 

@@ -18,4 +18,4 @@ val REMOVE_UNSET_TEMPLATE_PARAMS = "\\{.*?\\}".toRegex()
  */
 fun urlEncode(value: String) = URLEncoder.encode(value, StandardCharsets.UTF_8.name())
 
-val logger: KLogger = KotlinLogging.logger { }
+private val logger: KLogger = KotlinLogging.logger { }

@@ -5,6 +5,9 @@ import androidx.annotation.Keep
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import java.io.IOException
+import mu.KotlinLogging
+
+private val logger = KotlinLogging.logger {}
 
 /**
  * Only the action is parsed here; implementers get the full JSON to read any other fields.

@@ -6,4 +6,4 @@ import mu.KotlinLogging
 /**
  * Shared logger for this package, used by WebInterface.postMessage.
  */
-internal val logger: KLogger = KotlinLogging.logger {}
+private val logger: KLogger = KotlinLogging.logger {}

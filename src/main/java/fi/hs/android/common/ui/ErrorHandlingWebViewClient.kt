@@ -20,6 +20,9 @@ import fi.hs.android.common.isConnected
 import fi.hs.android.common.parseHsUrl
 import fi.hs.android.common.api.analytics.ArticleSource
 import fi.hs.android.common.api.providers.ComponentProvider
+import mu.KotlinLogging
+
+private val logger = KotlinLogging.logger {}
 
 open class ErrorHandlingWebViewClient(
     private val componentProvider: ComponentProvider?,

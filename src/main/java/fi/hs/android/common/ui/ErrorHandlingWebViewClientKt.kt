@@ -6,4 +6,4 @@ import mu.KotlinLogging
 /**
  * Internal so ErrorHandlingWebViewClient in this package can log through it.
  */
-internal val logger: KLogger = KotlinLogging.logger {}
+private val logger: KLogger = KotlinLogging.logger {}

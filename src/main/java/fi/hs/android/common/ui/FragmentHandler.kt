@@ -5,6 +5,9 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import fi.hs.android.common.R
+import mu.KotlinLogging
+
+private val logger = KotlinLogging.logger {}
 
 /**
  * Shows one fragment at a time. The previous one is detached rather than removed, so it keeps its

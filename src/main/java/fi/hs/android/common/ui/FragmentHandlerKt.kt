@@ -7,4 +7,4 @@ import mu.KotlinLogging
 /**
  * Package-wide logger, used for FragmentHandler's debug output.
  */
-internal val logger = KotlinLogging.logger { }
+private val logger = KotlinLogging.logger { }
