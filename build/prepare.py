@@ -121,7 +121,7 @@ def unpack_classes(dest, into):
         with zipfile.ZipFile(jar) as z:
             for entry in z.namelist():
                 if entry.endswith('/') or entry.startswith('META-INF/') and not entry.startswith('META-INF/services/') \
-                        or entry.endswith('module-info.class'):
+                        and not entry.endswith('.kotlin_module') or entry.endswith('module-info.class'):
                     continue
                 z.extract(entry, into)
     os.makedirs(os.path.dirname(stamp), exist_ok=True)
@@ -175,7 +175,8 @@ def r_users(chosen):
         for imported in re.findall(r'^\s*import\s+([\w.]+)\.R\s*;?\s*$', text, re.M):
             packages.add(imported)
         for qualified in re.findall(r'\b((?:[a-z]\w*\.)+)R(?:\.|\$)[a-z]', text):
-            packages.add(qualified.rstrip('.'))
+            if qualified != 'android.':  # the framework's own R
+                packages.add(qualified.rstrip('.'))
         if own and re.search(r'(?<![\w.])R(?:\.|\$)[a-z]', text):
             packages.add(own.group(1))
     return packages

@@ -163,3 +163,8 @@ class GarlerenHelperImpl(
     }
 
 }
+
+/**
+ * What Garleren may track: nothing, or everything but the location, or everything.
+ */
+enum class TrackingStatus { DISABLED, NO_LOCATION, WITH_LOCATION }

@@ -12,7 +12,7 @@ class LocationPermission(activity: SnapActivity, private val settings: Settings)
      */
     override fun request(callback: (granted: Boolean, permanentlyDenied: Boolean) -> Unit) {
         super.request { granted, permanentlyDenied ->
-            settings.locationEnabled = granted
+            settings.isLocationEnabled = granted
             callback(granted, permanentlyDenied)
         }
     }

@@ -17,15 +17,14 @@ sealed class LocationPermissionsImpl(val activity: SnapActivity): Permission {
     /**
      * Either fine or coarse location counts as granted.
      */
-    override val isGranted: Boolean
-        get() =
+    override fun isGranted(): Boolean =
                 ContextCompat.checkSelfPermission(activity,
                         Manifest.permission.ACCESS_FINE_LOCATION) == PERMISSION_GRANTED
                 || ContextCompat.checkSelfPermission(activity,
                         Manifest.permission.ACCESS_COARSE_LOCATION) == PERMISSION_GRANTED
 
     override fun request(callback: (granted: Boolean, permanentlyDenied: Boolean) -> Unit) {
-        if (isGranted) {
+        if (isGranted()) {
             // Already granted: reports (true, true) without asking the system.
             callback(true, true)
         } else {
@@ -34,8 +33,8 @@ sealed class LocationPermissionsImpl(val activity: SnapActivity): Permission {
             val requestCode = 40885
             // selfReference lets the function unregister itself through self once its own result
             // arrives.
-            val resultCallback = selfReference<(Int, Array<String>, IntArray) -> Unit> {
-                fun(receivedRequestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+            val resultCallback = selfReference<(Int, Array<out String>, IntArray) -> Unit> {
+                fun(receivedRequestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
                     if (receivedRequestCode == requestCode) {
                         activity.removeOnRequestPermissionResultCallback(self)
                         // A permission missing from the result, as with empty arrays, is treated
@@ -51,8 +50,8 @@ sealed class LocationPermissionsImpl(val activity: SnapActivity): Permission {
 
                         // Not permanently denied when granted, or when each permission is either not granted or still shows a rationale
                         val permanentlyDenied = !(granted ||
-                                (grantedFine != PERMISSION_GRANTED || shouldShowRationale(activity, Manifest.permission.ACCESS_FINE_LOCATION)) &&
-                                (grantedCoarse != PERMISSION_GRANTED || shouldShowRationale(activity, Manifest.permission.ACCESS_COARSE_LOCATION)))
+                                (grantedFine != PERMISSION_GRANTED || activity.shouldShowRationale(Manifest.permission.ACCESS_FINE_LOCATION)) &&
+                                (grantedCoarse != PERMISSION_GRANTED || activity.shouldShowRationale(Manifest.permission.ACCESS_COARSE_LOCATION)))
                         callback(granted, permanentlyDenied)
                     } else {
                         logger.error { "Wrong requestCode: $receivedRequestCode" }

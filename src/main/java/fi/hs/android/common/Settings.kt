@@ -39,7 +39,7 @@ fun settings(context: Context): Settings =
         override var canShowPersonalizationFUE by
             factory.intPreference("canShowPersonalizationFue") { 0 }.twoWayMap(
                 { Settings.PersonalizedFrontPageFUE.values()[it] },
-                { it.ordinal }
+                { _, it -> it.ordinal }
             )
 
         override val cdpSegmentsObservable = factory.stringSetPreference("fi.hs.android.APP_DATA.cdpSegments")
@@ -52,7 +52,7 @@ fun settings(context: Context): Settings =
         private val textSizeObservable = factory.intPreference("hstextsize") { 100 }
         // roundToInt keeps float error from shifting the stored percentage. For example, 1.1f *
         // 100 is slightly above 110 and is stored as 110, and 1.25f is stored as 125.
-        override val textSizeFactorObservable = textSizeObservable.twoWayMap({ it / 100f }, { (it * 100).roundToInt() })
+        override val textSizeFactorObservable = textSizeObservable.twoWayMap({ it / 100f }, { _, it -> (it * 100).roundToInt() })
         override var textSizeFactor by textSizeFactorObservable
 
         override val selectedLandingPageObservable = factory.stringOptPreference("fi.hs.android.APP_DATA.SELECTED_LANDING_PAGE")
@@ -85,7 +85,7 @@ fun settings(context: Context): Settings =
         // default 0 maps to the first constant.
         override val nightModeObservable = factory.intPreference(
             "hsnightmode"
-        ) { 0 }.twoWayMap({ Settings.NightMode.values()[it] }, { it.ordinal })
+        ) { 0 }.twoWayMap({ Settings.NightMode.values()[it] }, { _, it -> it.ordinal })
         private var nightMode by nightModeObservable
 
         private val internalIsLocationEnabledObservable =
@@ -101,7 +101,7 @@ fun settings(context: Context): Settings =
                     enabled && context.checkCallingOrSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) ==
                         PackageManager.PERMISSION_GRANTED
                 },
-                { it }
+                { _, it -> it }
             )
         }
         // This delegates to the lazily built observable, so the first read or write of this
@@ -132,7 +132,7 @@ fun settings(context: Context): Settings =
         // name that matches no constant reads as null instead of throwing.
         override val backendFlavorObservable = factory.stringOptPreference("backendFlavor").twoWayMap(
             { name -> BackendFlavor.values().firstOrNull { it.name == name } },
-            { it?.name }
+            { _, it -> it?.name }
         )
         override var backendFlavor by backendFlavorObservable
         override val hidePaywallObservable = factory.booleanPreference("hidePaywall") { false }
@@ -144,7 +144,7 @@ fun settings(context: Context): Settings =
             "fi.hs.android.APP_DATA.FACSIMILE_AUTO_DOWNLOAD"
         ) { 0 }.twoWayMap(
             { Settings.FacsimileAutoDownloadMode.values()[it] },
-            { it.ordinal }
+            { _, it -> it.ordinal }
         )
         override var facsimileAutoDownload by facsimileAutoDownloadObservable
         override var notificationsOnboardingTimestamp by factory.timestampOptPreference(
@@ -163,7 +163,7 @@ fun settings(context: Context): Settings =
                 -1L
             }.twoWayMap(
                 { if (it == -1L) null else it },
-                { it ?: -1L }
+                { _, it -> it ?: -1L }
             )
         // A real area id of -1 can't be kept. It is written as -1 and reads back as null.
         override var localNewsAreaId by localNewsAreaIdObservable
@@ -184,7 +184,7 @@ fun settings(context: Context): Settings =
                 .intPreference("personalizedFrontPageEnabled") { 0 }
                 .twoWayMap(
                     { Settings.PersonalizedFrontPageMode.values()[it] },
-                    { it.ordinal }
+                    { _, it -> it.ordinal }
                 )
         override var personalizedFrontPageMode by personalizedFrontPageModeObservable
         override val debugAppNexusObservable =

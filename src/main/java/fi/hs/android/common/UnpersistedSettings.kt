@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import com.fenravo.android.time.Timestamp
 import fi.hs.android.common.api.InForegroundStateHolder
 import info.ljungqvist.yaol.MutableObservable
-import info.ljungqvist.yaol.MutableObservableImplKt.mutableObservable
+import info.ljungqvist.yaol.mutableObservable
 import info.ljungqvist.yaol.Observable
 
 /**

@@ -1,7 +1,7 @@
 package fi.hs.android.common
 
 import android.content.Context
-import com.fenravo.android.extensions.getAppVersionCode
+import com.fenravo.android.extensions.appVersionCode
 import com.fenravo.android.time.Timestamp
 
 /**
@@ -17,7 +17,7 @@ data class VersionAndTimestamp(val version: Long, val timestamp: Timestamp.Absol
          * The version comes from the installed app, and the timestamp is the moment of this call.
          */
         fun current(context: Context) = VersionAndTimestamp(
-                version = context.getAppVersionCode(),
+                version = context.appVersionCode,
                 timestamp = Timestamp.AbsoluteTime.now()
         )
     }

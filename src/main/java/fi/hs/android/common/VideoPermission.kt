@@ -1,12 +1,11 @@
 package fi.hs.android.common
 
-import android.content.pm.PackageManager
+import android.Manifest
 import fi.hs.android.common.ui.SnapActivity
 
 /**
- * Built on the camera feature constant, with null as the last argument.
+ * The camera permission, which video in web pages needs.
  */
 class VideoPermission(activity: SnapActivity) : PermissionImpl(
             activity,
-    PackageManager.FEATURE_CAMERA,
-    null)
+    Manifest.permission.CAMERA)

@@ -4,4 +4,5 @@ import info.ljungqvist.yaol.Observable
 
 interface InForegroundStateHolder {
     val inForegroundObservable: Observable<Boolean>
+    val inForeground: Boolean
 }

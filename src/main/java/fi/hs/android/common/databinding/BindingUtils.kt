@@ -6,12 +6,12 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.DrawableRes
 import com.fenravo.android.extensions.isTrue
-import com.fenravo.android.extensions.setLayoutGravity
-import com.fenravo.android.extensions.setLayoutParamsHeight
-import com.fenravo.android.extensions.setLayoutParamsMarginBottom
-import com.fenravo.android.extensions.setLayoutParamsMarginTop
-import com.fenravo.android.extensions.setLayoutParamsWeight
-import com.fenravo.android.extensions.setLayoutParamsWidth
+import com.fenravo.android.extensions.layoutGravity
+import com.fenravo.android.extensions.layoutParamsHeight
+import com.fenravo.android.extensions.layoutParamsMarginBottom
+import com.fenravo.android.extensions.layoutParamsMarginTop
+import com.fenravo.android.extensions.layoutParamsWeight
+import com.fenravo.android.extensions.layoutParamsWidth
 import com.fenravo.android.extensions.textOrGone
 import fi.hs.android.common.ui.CustomStateView
 import mu.KotlinLogging
@@ -58,7 +58,7 @@ fun viewVisibleIf(view: View, visible: Boolean) {
 fun viewVisibleIfNotBlank(view: View, string: String?) {
   // Null text gives a null Boolean here, which isTrue turns into hidden; so null, empty and
   // whitespace-only text all hide the view.
-  viewVisibleIf(view, string?.isNotBlank().isTrue)
+  viewVisibleIf(view, string?.isNotBlank().isTrue())
 }
 
 /**
@@ -90,7 +90,7 @@ fun recyclerViewVisibleIf(view: View, visible: Boolean) {
   view.visibility = if (visible) View.VISIBLE else View.GONE
   // Height is forced to 0 when hidden and back to WRAP_CONTENT when shown, so any fixed height set
   // earlier is replaced.
-  view.setLayoutParamsHeight(if (visible) ViewGroup.LayoutParams.WRAP_CONTENT else 0)
+  view.layoutParamsHeight = if (visible) ViewGroup.LayoutParams.WRAP_CONTENT else 0
 }
 
 /**
@@ -119,21 +119,21 @@ fun setLayoutHeight(view: View, height: Float) {
  * Quick utility for updating LayoutParams
  */
 fun setLayoutWidth(view: View, width: Int) {
-  view.setLayoutParamsWidth(width)
+  view.layoutParamsWidth = width
 }
 
 /**
  * Quick utility for updating LayoutParams
  */
 fun setLayoutHeight(view: View, height: Int) {
-  view.setLayoutParamsHeight(height)
+  view.layoutParamsHeight = height
 }
 
 /**
  * Quick utility for updating LayoutParams
  */
 fun setLayoutWeight(v: View, weight: Float) {
-  v.setLayoutParamsWeight(weight)
+  v.layoutParamsWeight = weight
 }
 
 /**
@@ -147,7 +147,7 @@ fun setLayoutMarginTop(v: View, margin: Float) {
  * Quick utility for updating LayoutParams
  */
 fun setLayoutMarginTop(v: View, margin: Int) {
-  v.setLayoutParamsMarginTop(margin)
+  v.layoutParamsMarginTop = margin
 }
 
 /**
@@ -161,14 +161,14 @@ fun setLayoutMarginBottom(v: View, margin: Float) {
  * Quick utility for updating LayoutParams
  */
 fun setLayoutMarginBottom(v: View, margin: Int) {
-  v.setLayoutParamsMarginBottom(margin)
+  v.layoutParamsMarginBottom = margin
 }
 
 /**
  * Quick utility for updating LayoutParams
  */
 fun setLayoutGravity(v: View, gravity: Int) {
-  v.setLayoutGravity(gravity)
+  v.layoutGravity = gravity
 }
 
 /**

@@ -40,7 +40,7 @@ class TokenRefresher(moshi: Moshi, val network: Network, safe: Safe, val urlUtil
 			val newToken = when (result) {
 				is Network.Result.FailedRequest -> null
 				is Network.Result.Response.Failure -> null
-				is Network.Result.Response.Success -> result.response.body()?.source()?.let { responseAdapter.fromJson(it) }
+				is Network.Result.Response.Success -> result.response.body?.source()?.let { responseAdapter.fromJson(it) }
 			}
 			// Any failure stores null, dropping the cached token so the next call fetches again.
 			token = newToken

@@ -18,10 +18,10 @@ open class CookieConsentHandler(consents: Consents) {
     private val consentStringObservable: Observable<String> = consents
         .sppdObservable.toInt()
         .join(
-            other1 = consents.spcxObservable.toInt(),
-            other2 = consents.spamObservable.toInt(),
-            other3 = consents.spmaObservable.toInt(),
-            other4 = consents.spadObservable.toInt(),
+            consents.spcxObservable.toInt(),
+            consents.spamObservable.toInt(),
+            consents.spmaObservable.toInt(),
+            consents.spadObservable.toInt(),
         ) { sppd, spcx, spam, spma, spad ->
             "sppd$sppd-spcx$spcx-spam$spam-spma$spma-spad$spad"
         }
@@ -31,9 +31,9 @@ open class CookieConsentHandler(consents: Consents) {
      */
     val consentString: String by consentStringObservable
 
-    private val consentUUIDObservable: Observable<String> = consents.consentUUIDObservable
+    private val consentUUIDObservable: Observable<String?> = consents.consentUUIDObservable
 
-    val consentUUIDString: String by consentUUIDObservable
+    val consentUUIDString: String? by consentUUIDObservable
 
     fun addCookieConsent(url: String): String =
         addCookieConsent(url, consentString, consentUUIDString)

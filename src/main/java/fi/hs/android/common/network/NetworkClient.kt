@@ -24,8 +24,6 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
 
-import okhttp3.CacheControl
-import okhttp3.Response
 
 internal val HTTP_CONNECT_TIMEOUT: Duration = 10.seconds
 internal val HTTP_READ_TIMEOUT: Duration = 20.seconds

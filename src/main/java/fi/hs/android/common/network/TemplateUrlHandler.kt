@@ -69,7 +69,7 @@ class TemplateUrlHandler(context: Context) {
         // scheme>://article/1".
         val fullyQualifiedUrl = replaceFirst(domain.marker, domain.baseUrl(backendFlavor))
         // The login state is queried for every domain; only authenticated domains get the auth placeholder
-        val loggedIn = safe.isLoggedInOrIsAnonymousUser()
+        val loggedIn = safe.isLoggedInOrIsAnonymousUser
         return loggedIn.takeIf { domain.authenticated }?.let { authenticate(fullyQualifiedUrl) } ?: fullyQualifiedUrl
     }
 

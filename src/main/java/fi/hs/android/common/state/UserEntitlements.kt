@@ -54,7 +54,7 @@ class UserEntitlements private constructor(
         // do not hide it, and the user's permissions for this brand lack that paid type. A missing
         // profile or brand entry gives an empty set, so the paywall shows.
         return articleBase.showPaywall &&
-                !isNull(articleBase.paidType) &&
+                !articleBase.paidType.isNull() &&
                 !settings.hidePaywall &&
                 safe.userProfile?.articlePermissions
                     ?.get(brand).orEmpty()
@@ -68,11 +68,11 @@ class UserEntitlements private constructor(
      */
     fun shouldShowHardPaywallObservable(articleBase: ArticleBase): Observable<Boolean> =
         when {
-            !articleBase.showPaywall -> false.immutableObservable
-            isNull(articleBase.paidType) -> false.immutableObservable
+            !articleBase.showPaywall -> false.immutableObservable()
+            articleBase.paidType.isNull() -> false.immutableObservable()
             else -> settings.hidePaywallObservable.flatMap { paywallHidden ->
                 if (paywallHidden)
-                    false.immutableObservable
+                    false.immutableObservable()
                 else {
                     safe.userProfileObservable.map { userProfile ->
                         userProfile?.articlePermissions

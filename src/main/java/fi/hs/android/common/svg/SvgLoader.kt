@@ -7,6 +7,9 @@ import com.bumptech.glide.load.data.DataFetcher
 import com.bumptech.glide.load.model.ModelLoader
 import com.caverock.androidsvg.SVG
 import java.io.InputStream
+import mu.KotlinLogging
+
+private val logger = KotlinLogging.logger {}
 
 /**
  * Wraps the InputStream loader for the same model type and reuses its source and alternate keys.

@@ -8,7 +8,7 @@ import kotlin.math.ceil
 /**
  * Shared logger for this package.
  */
-val logger = KotlinLogging.logger {}
+private val logger = KotlinLogging.logger {}
 
 /**
  * Rounds up before truncating, so 99.2f becomes 100 and 100.0f stays 100.

@@ -10,6 +10,9 @@ import com.bumptech.glide.load.model.MultiModelLoaderFactory
 import com.bumptech.glide.signature.ObjectKey
 import java.io.ByteArrayInputStream
 import java.io.InputStream
+import mu.KotlinLogging
+
+private val logger = KotlinLogging.logger {}
 
 /**
  * A loader that handles SVG string content by converting it to an InputStream.

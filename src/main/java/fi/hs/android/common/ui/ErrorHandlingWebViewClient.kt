@@ -138,13 +138,13 @@ open class ErrorHandlingWebViewClient(
     fun shouldOverrideUrlLoadingInternal(context: Context, urlOpt: String?): Boolean {
         return componentProvider?.let { componentProvider ->
             urlOpt?.let { url ->
-             parseHsUrl(url,
-                        onArticle = { articleId -> launchArticle(context, articleId) },
-                        onSearch = { query -> launchSearchActivityWithQuery(context, query) },
-                        onExternal = { externalUrl -> launchExternalLink(context, externalUrl) },
-                        onBadUrl = { _ -> false },
-                        onJsOctavius = { _ -> false },
-                        onUnknown = { _ -> false })
+             url.parseHsUrl(
+                        articleUrl = { articleId -> launchArticle(context, articleId) },
+                        searchUrl = { query -> launchSearchActivityWithQuery(context, query) },
+                        http = { externalUrl -> launchExternalLink(context, externalUrl) },
+                        mailto = { _ -> false },
+                        whatsapp = { _ -> false },
+                        nonUrl = { _ -> false })
             }
         } ?: false
     }

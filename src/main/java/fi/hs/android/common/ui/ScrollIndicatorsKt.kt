@@ -27,7 +27,7 @@ fun ScrollView.addScrollPossibleIndicators(topIndicator: View, bottomIndicator: 
     }
 
     setIndicator()
-    ::setIndicator.runInUi()
+    runInUi(::setIndicator)
     // The listener re-runs on every scroll change and is never removed.
     viewTreeObserver.addOnScrollChangedListener {
         setIndicator()

@@ -52,8 +52,9 @@ import java.lang.ref.WeakReference
 
 import org.koin.android.ext.android.getKoin
 import org.koin.android.ext.android.inject
+import mu.KotlinLogging
 
-private val logger = logger()
+private val logger = KotlinLogging.logger {}
 
 abstract class SnapActivity(@LayoutRes private val layoutResource: Int) : AppCompatActivity() {
     companion object
@@ -134,7 +135,7 @@ abstract class SnapActivity(@LayoutRes private val layoutResource: Int) : AppCom
             // activity theme.
             val themedContext: Context =
                 themeObservable.value?.let { this@SnapActivity.withTheme(it) } ?: this@SnapActivity
-            val tintColor = colorFromAttr(themedContext, R.attr.snap_color_header_tint)
+            val tintColor = themedContext.colorFromAttr(R.attr.snap_color_header_tint)
             AppCompatResources.getDrawable(this@SnapActivity, R.drawable.back_icon)?.apply {
                 colorFilter = BlendModeColorFilterCompat.createBlendModeColorFilterCompat(
                     tintColor, BlendModeCompat.SRC_IN
@@ -208,7 +209,7 @@ abstract class SnapActivity(@LayoutRes private val layoutResource: Int) : AppCom
 
         // Dark navigation bar in night mode
         if (configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES) {
-            window.navigationBarColor = colorFromAttr(this, R.attr.snap_color_brand_black)
+            window.navigationBarColor = colorFromAttr(R.attr.snap_color_brand_black)
         }
 
         // Apply default status bar color
@@ -216,7 +217,7 @@ abstract class SnapActivity(@LayoutRes private val layoutResource: Int) : AppCom
             window.statusBarColor = it
             // Light backgrounds get dark status bar icons. The flag is cleared otherwise so icons
             // stay readable.
-            if (it.isColorLight) {
+            if (isColorLight(it)) {
                 window.decorView.systemUiVisibility =
                     window.decorView.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
             } else {

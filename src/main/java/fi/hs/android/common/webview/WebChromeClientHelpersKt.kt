@@ -22,7 +22,7 @@ internal fun showConsentDialog(
     onDecline: (Context) -> Unit,
     onAccept: (Context) -> Unit
 ) {
-    alertDialogBuilder(context) {
+    context.alertDialogBuilder {
         // Back presses and outside taps cannot dismiss the dialog, so the user can close it only
         // through accept or decline.
         setCancelable(false)

@@ -9,6 +9,9 @@ import fi.hs.android.common.ui.SnapActivity
 import fi.hs.android.common.ui.dialog.snapDismiss
 import org.koin.android.ext.android.inject
 import java.lang.ref.WeakReference
+import mu.KotlinLogging
+
+private val logger = KotlinLogging.logger {}
 
 class WebChromeClientLocationPermissionHelper(
     private val activity: SnapActivity

@@ -7,6 +7,9 @@ import fi.hs.android.common.R
 import fi.hs.android.common.ui.SnapActivity
 import org.koin.android.ext.android.inject
 import com.fenravo.android.runInUi
+import mu.KotlinLogging
+
+private val logger = KotlinLogging.logger {}
 
 class WebChromeClientVideoPermissionHelper(private val activity: SnapActivity) {
     private val permissionProvider by activity.inject<PermissionProvider>()

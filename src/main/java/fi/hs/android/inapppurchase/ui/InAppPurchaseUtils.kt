@@ -36,7 +36,7 @@ object InAppPurchaseUtils {
                                 .takeIf { it.isNotNullOrEmpty() }
                                 ?.takeIf { Patterns.WEB_URL.matcher(it).matches() }
                                 ?.let { urlString ->
-                                    val viewType = SafeViewType.DirectUrl(urlString = urlString)
+                                    val viewType = SafeViewType.DirectUrl(url = urlString)
                                     safeLoginManager.openLogin(activity, viewType)
                                 }
                         }

@@ -7,7 +7,7 @@ import info.ljungqvist.yaol.Observable
  * Makes current value of CDP segments available.
  */
 class CdpSegmentsImpl(settings: Settings) : CdpSegments {
-    override val observable: Observable<Set<String>> = settings.getCdpSegmentsObservable()
+    override val observable: Observable<Set<String>> = settings.cdpSegmentsObservable
 
     override fun cdpSegmentsToString(allowedCdpSegments: Set<String>): String {
         // Reads the value at call time, so later segment changes never reach an already returned

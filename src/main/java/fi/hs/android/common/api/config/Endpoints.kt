@@ -152,8 +152,7 @@ class Endpoints(val context: Context) {
         @StringRes prodResId: Int,
     ) = readOnlyProperty { thiz: ContextHolder ->
         { flavor: BackendFlavor ->
-            stringByFlavor(
-                thiz.context,
+            thiz.context.stringByFlavor(
                 flavor,
                 devResId,
                 testResId,

@@ -16,6 +16,8 @@ interface RemoteConfig {
     val audienceProjectEnabled: Boolean
     val kilkayaEnabled: Boolean
     val garlerenEnabled: Boolean
+    val externalTransactionTokenEnabled: Boolean
+    val brazeEnabled: Boolean
 
     val allowedCdpSegmentsWithCodes: Set<CdpSegmentWithCode>
     /**

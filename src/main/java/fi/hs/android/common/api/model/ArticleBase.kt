@@ -20,7 +20,7 @@ interface ArticleBase : SectionThemeHolder {
      * A null paidType gives false; "paid-no-indicator" contains "paid" but is excluded.
      */
     val showDiamond: Boolean
-        get() = paidType?.contains("paid").isTrue && paidType != "paid-no-indicator"
+        get() = paidType?.contains("paid").isTrue() && paidType != "paid-no-indicator"
 
     /**
      * A null paidType defaults to true.

@@ -26,7 +26,7 @@ interface Network {
      *
      * @return self, for chaining
      */
-    fun async(request: Request, callback: AsyncCallback): Network
+    fun async(request: Request, callback: (Result) -> Unit): Network
 
     /**
      * A synchronous request that is evaluated immediately.
@@ -36,9 +36,6 @@ interface Network {
      * @return A [Result] object, indicating whether the evaluation was successful or not.
      */
     fun sync(request: Request): Result
-
-    /** Callback for receiving request-result from [Network.async] */
-    typealias AsyncCallback = (Result) -> Unit
 
     /**
      * Result from a synchronous request.

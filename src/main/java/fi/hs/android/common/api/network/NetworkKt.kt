@@ -12,7 +12,7 @@ import okhttp3.Response
 
 val MEDIA_TYPE_JSON: MediaType = "application/json; charset=utf-8".toMediaType()
 
-fun Request.async(network: Network, callback: Network.AsyncCallback): Network = network.async(this, callback)
+fun Request.async(network: Network, callback: (Network.Result) -> Unit): Network = network.async(this, callback)
 
 fun Request.sync(network: Network): Network.Result = network.sync(this)
 
@@ -32,7 +32,7 @@ fun Request.send(network: Network) {
 /**
  * Runs the call in the background and hands its outcome to [callback] as a [Network.Result].
  */
-fun Call.enqueue(callback: Network.AsyncCallback) {
+fun Call.enqueue(callback: (Network.Result) -> Unit) {
     val request = request()
     enqueue(object : Callback {
         override fun onFailure(call: Call, e: IOException) = callback(Network.Result.FailedRequest(request, e))

@@ -25,8 +25,8 @@ interface UrlUtils {
 
     fun getFlavoredUrlOpt(
         params: Set<Pair<String, String>>,
-        rawUrlGetter: Endpoints.() -> (BackendFlavor) -> String
-    ): FinalUrl
+        rawUrlGetter: Endpoints.() -> (BackendFlavor) -> String?
+    ): FinalUrl?
 
     fun getFlavoredUrlObservable(
         params: Set<Pair<String, String>>,
@@ -40,8 +40,8 @@ interface UrlUtils {
 
     fun getFlavoredUrlOptObservable(
         params: Set<Pair<String, String>>,
-        rawUrlGetter: Endpoints.() -> (BackendFlavor) -> String
-    ): Observable<FinalUrl>
+        rawUrlGetter: Endpoints.() -> (BackendFlavor) -> String?
+    ): Observable<FinalUrl?>
 
     /**
      * The raw URL is wrapped in a lambda that ignores BackendFlavor, so every flavor gets the same
@@ -63,8 +63,8 @@ interface UrlUtils {
 
     fun getUrlOpt(
         params: Set<Pair<String, String>> = pageParams(),
-        rawUrlGetter: Endpoints.() -> String
-    ): FinalUrl = getFlavoredUrlOpt(params) { { rawUrlGetter(this) } }
+        rawUrlGetter: Endpoints.() -> String?
+    ): FinalUrl? = getFlavoredUrlOpt(params) { { rawUrlGetter(this) } }
 
     fun getUrlObservable(
         rawUrl: String,
@@ -78,6 +78,6 @@ interface UrlUtils {
 
     fun getUrlOptObservable(
         params: Set<Pair<String, String>> = pageParams(),
-        rawUrlGetter: Endpoints.() -> String
-    ): Observable<FinalUrl> = getFlavoredUrlOptObservable(params) { { rawUrlGetter(this) } }
+        rawUrlGetter: Endpoints.() -> String?
+    ): Observable<FinalUrl?> = getFlavoredUrlOptObservable(params) { { rawUrlGetter(this) } }
 }

@@ -22,7 +22,7 @@ class DateView @JvmOverloads constructor(
     override fun maxWidth(): Int =
         cache.getOrPut(dateFormat) {
             val dateFormat = dateFormat
-            val applicationLocale = getApplicationLocale(context)
+            val applicationLocale = context.getApplicationLocale()
             val dateFormatter = SimpleDateFormat(dateFormat, applicationLocale)
 
             val maxCharYear = getSameDigitYears().maxByOrNull { paint.measureText(dateFormatter.format(it.time)) }.isNonNull()

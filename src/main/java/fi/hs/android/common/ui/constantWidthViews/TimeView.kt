@@ -6,8 +6,8 @@ import com.fenravo.android.extensions.getApplicationLocale
 import com.fenravo.android.isNonNull
 import com.fenravo.android.orThrowIfDebug
 import com.fenravo.android.time.Duration
-import com.fenravo.android.time.getHours
-import com.fenravo.android.time.getMinutes
+import com.fenravo.android.time.hours
+import com.fenravo.android.time.minutes
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -23,7 +23,7 @@ class TimeView @JvmOverloads constructor(
     override fun maxWidth(): Int =
         cache.getOrPut(timeFormat) {
             val timeFormat = timeFormat
-            val applicationLocale = getApplicationLocale(context)
+            val applicationLocale = context.getApplicationLocale()
             val timeFormatter = SimpleDateFormat(timeFormat, applicationLocale)
 
             allHoursWithDoubleMinutes
@@ -46,10 +46,10 @@ private val allHoursWithDoubleMinutes: List<Date> = getAllHours()
     .map { duration -> Date(duration.toMilliseconds) }
 
 private fun getAllHours(): List<Duration> {
-    return (0..23).map { hour -> getHours(hour) }
+    return (0..23).map { hour -> hour.hours }
 }
 
 // Minutes 00, 11, 22, 33, 44, 55
 private fun getAllDoubleMinutes() = (0..5)
     .map { minute -> (minute * 10) + minute }
-    .map { minute -> getMinutes(minute) }
+    .map { minute -> minute.minutes }

@@ -63,13 +63,13 @@ class ExtendedTextAppearanceSpan(
         // An explicit lineHeight wins. Otherwise it is textSize × lineSpacingMultiplier, for
         // example 16 × 1.5 = 24. It is null if either value is missing, and then chooseHeight
         // changes nothing.
-        lineHeight = appearanceLineHeight ?: run {
+        lineHeight = (appearanceLineHeight ?: run {
             if (appearanceTextSize == null || appearanceLineSpacingMultiplier == null) {
                 null
             } else {
                 appearanceTextSize * appearanceLineSpacingMultiplier
             }
-        }?.roundToInt()
+        })?.roundToInt()
 
         typedArray.recycle()
     }

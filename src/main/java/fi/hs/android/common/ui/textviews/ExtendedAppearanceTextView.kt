@@ -134,7 +134,7 @@ class ExtendedAppearanceTextView @JvmOverloads constructor(context: Context, att
     /**
      * Each read builds a new ExtendedTextAppearanceSpan from the drop cap appearance.
      */
-    private val dropcapTypeface :Typeface
+    private val dropcapTypeface :Typeface?
         get() = dropCapTextAppearanceSpan.appearanceTypeface
 
     override var stateHighlight :Boolean = false
@@ -161,6 +161,6 @@ class ExtendedAppearanceTextView @JvmOverloads constructor(context: Context, att
         if(checkForJoinedParagraphs()) super.onMeasure(widthMeasureSpec, heightMeasureSpec)
     }
 
-    private val dropCapTextAppearanceSpan get() = ExtendedTextAppearanceSpan(context, _dropCapAppearance, get_useAppTextSizeFactor(), this)
-    private val extendedTextAppearanceSpan get() = ExtendedTextAppearanceSpan(context, _textAppearance, get_useAppTextSizeFactor(), this)
+    private val dropCapTextAppearanceSpan get() = ExtendedTextAppearanceSpan(context, _dropCapAppearance, _useAppTextSizeFactor, this)
+    private val extendedTextAppearanceSpan get() = ExtendedTextAppearanceSpan(context, _textAppearance, _useAppTextSizeFactor, this)
 }

@@ -88,7 +88,8 @@ class MultiAppearanceTextView @JvmOverloads constructor(
         return states
     }
 
-    override fun obtainStyledAttributes(typedArray: TypedArray) {
+    override fun TypedArray.obtainStyledAttributes() {
+        val typedArray = this
         // A missing text is read as null and a missing appearance as 0. The backing fields are set
         // directly, not through the delegated properties.
         _text1 = typedArray.getString(R.styleable.MultiAppearanceTextView_text1)
@@ -103,15 +104,16 @@ class MultiAppearanceTextView @JvmOverloads constructor(
      * Parts are appended in order 1, 2, 3 with no separator. With text1 "A", text2 null and text3
      * "B", the result is "AB".
      */
-    override fun onUpdateSpannableText(spannable: SpannableStringBuilder) {
+    override fun SpannableStringBuilder.onUpdateSpannableText() {
+        val spannable = this
         // Skip parts without text; an appearance of 0 means plain text
         for ((text, appearance) in getTextsAndAppearances()
             .mapNotNull { (text, appearance) -> if (text != null) text to appearance else null }) {
             when (appearance) {
                 0 -> spannable.append(text)
                 else -> spannable.append(
-                    this.context, text, appearance,
-                    _useAppTextSizeFactor, this, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+                    this@MultiAppearanceTextView.context, text, appearance,
+                    _useAppTextSizeFactor, this@MultiAppearanceTextView, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
             }
         }

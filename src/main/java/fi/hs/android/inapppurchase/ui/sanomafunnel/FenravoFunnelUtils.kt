@@ -115,41 +115,41 @@ object FenravoFunnelUtils {
      * the message.
      */
     private val alternativeBillingNotAvailableConfiguration = NativeDialogConfiguration(
-        titleResourceId = R.string.alternative_billing_paywall_unavailable_title,
-        messageResourceId = R.string.alternative_billing_paywall_unavailable_description,
+        headerTextRes = R.string.alternative_billing_paywall_unavailable_title,
+        descriptionTextRes = R.string.alternative_billing_paywall_unavailable_description,
         buttons = listOf(
             DialogButton(
-                labelResourceId = R.string.generic_ok_label,
-                default = true,
-                buttonAction = {}
+                textRes = R.string.generic_ok_label,
+                isDefault = true,
+                onClick = {}
             )
         ),
-        dialogAction = {}
+        onDismiss = {}
     )
 
     private val alternativeBillingDeniedByUserConfiguration = NativeDialogConfiguration(
-        titleResourceId = R.string.alternative_billing_paywall_unavailable_title,
-        messageResourceId = R.string.alternative_billing_denied_by_user_description,
+        headerTextRes = R.string.alternative_billing_paywall_unavailable_title,
+        descriptionTextRes = R.string.alternative_billing_denied_by_user_description,
         buttons = listOf(
             DialogButton(
-                labelResourceId = R.string.generic_ok_label,
-                default = true,
-                buttonAction = {}
+                textRes = R.string.generic_ok_label,
+                isDefault = true,
+                onClick = {}
             )
         ),
-        dialogAction = {}
+        onDismiss = {}
     )
 
     private val alternativeBillingFailedConfiguration = NativeDialogConfiguration(
-        titleResourceId = R.string.alternative_billing_paywall_unavailable_title,
-        messageResourceId = R.string.alternative_billing_service_failure_description,
+        headerTextRes = R.string.alternative_billing_paywall_unavailable_title,
+        descriptionTextRes = R.string.alternative_billing_service_failure_description,
         buttons = listOf(
             DialogButton(
-                labelResourceId = R.string.generic_ok_label,
-                default = true,
-                buttonAction = {}
+                textRes = R.string.generic_ok_label,
+                isDefault = true,
+                onClick = {}
             )
         ),
-        dialogAction = {}
+        onDismiss = {}
     )
 }
