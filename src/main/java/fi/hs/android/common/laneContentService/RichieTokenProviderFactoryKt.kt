@@ -14,7 +14,7 @@ fun createTokenProvider(
     safeDialogs: SafeDialogs,
     safe: Safe,
     tokenRefresher: TokenRefresher,
-    noEntitlementsCallback: (Safe, SafeDialogs, UUID) -> Unit
+    noEntitlementsCallback: (Safe, SafeDialogs, UUID?) -> Unit
 ): TokenProvider {
     return object : TokenProvider {
 
@@ -28,7 +28,7 @@ fun createTokenProvider(
         override fun token(
             reason: TokenProvider.RequestReason,
             trigger: TokenProvider.TokenRequestTrigger,
-            completion: (String) -> Unit
+            completion: (String?) -> Unit
         ) {
             logger.debug { "Token call with reason $reason and trigger $trigger" }
 

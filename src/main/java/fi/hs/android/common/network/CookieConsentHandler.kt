@@ -41,14 +41,14 @@ open class CookieConsentHandler(consents: Consents) {
     fun addCookieConsent(url: FinalUrl): FinalUrl =
         addCookieConsent(url, consentString, consentUUIDString)
 
-    fun addCookieConsent(url: FinalUrl, consentString: String, consentUUIDString: String): FinalUrl =
+    fun addCookieConsent(url: FinalUrl, consentString: String, consentUUIDString: String?): FinalUrl =
         addCookieConsent(url.value, consentString, consentUUIDString).toFinalUrl()
 
     /**
      * setQueryParameter replaces any existing value, so adding consent to a URL twice does not
      * duplicate the parameters.
      */
-    fun addCookieConsent(url: String, consentString: String, consentUUIDString: String): String {
+    fun addCookieConsent(url: String, consentString: String, consentUUIDString: String?): String {
         val urlWithConsent: String? = url.toHttpUrlOrNull()
             ?.newBuilder()
             ?.setQueryParameter("T_ccs", consentString)

@@ -17,9 +17,10 @@ import fi.hs.android.common.api.network.toFinalUrl
 import fi.hs.android.common.siteBrand
 import mu.KotlinLogging
 
-private val logger = KotlinLogging.logger {}
 
 class TemplateUrlHandler(context: Context) {
+
+    private val logger = KotlinLogging.logger {}
 
     private val siteBrand = context.siteBrand
     private val backendBaseUrls = context.backendBaseUrls

@@ -7,7 +7,6 @@ import androidx.fragment.app.FragmentTransaction
 import fi.hs.android.common.R
 import mu.KotlinLogging
 
-private val logger = KotlinLogging.logger {}
 
 /**
  * Shows one fragment at a time. The previous one is detached rather than removed, so it keeps its
@@ -17,6 +16,8 @@ abstract class FragmentHandler<T>(
     private val fragmentManager: FragmentManager,
     currentTag: String? = null
 ) {
+    private val logger = KotlinLogging.logger {}
+
     var currentTag: String? = currentTag
         private set
 
