@@ -129,7 +129,7 @@ def extract_classes(jar, into):
     with zipfile.ZipFile(jar) as z:
         for entry in z.namelist():
             if entry.endswith('/') or entry.startswith('META-INF/') and not entry.startswith('META-INF/services/') \
-                    or entry.endswith('module-info.class'):
+                    and not entry.endswith('.kotlin_module') or entry.endswith('module-info.class'):
                 continue
             z.extract(entry, into)
 
@@ -181,7 +181,8 @@ def r_users(chosen):
         for imported in re.findall(r'^\s*import\s+([\w.]+)\.R\s*;?\s*$', text, re.M):
             packages.add(imported)
         for qualified in re.findall(r'\b((?:[a-z]\w*\.)+)R(?:\.|\$)[a-z]', text):
-            packages.add(qualified.rstrip('.'))
+            if qualified != 'android.':  # the framework's own R
+                packages.add(qualified.rstrip('.'))
         if own and re.search(r'(?<![\w.])R(?:\.|\$)[a-z]', text):
             packages.add(own.group(1))
     return packages
@@ -280,10 +281,19 @@ def pin_public():
             r'class (\w+) \{(.*?)\n  \}', text, re.S)
         for kind, body in blocks:
             for name, value in re.findall(r'public static int (\w+) = (\d+);', body):
-                if (kind, name) in final and kind != 'styleable':
+                # aapt 1 gives attrs the first type id, so their old ids can't be kept
+                if (kind, name) in final and kind not in ('styleable', 'attr'):
                     pins[(kind, name)] = int(value)
+    declared = set()
+    for path in glob.glob(os.path.join(RES, 'values*', '*.xml')):
+        if os.path.basename(path) != 'public.xml':
+            with open(path, encoding='utf-8') as f:
+                declared.update(re.findall(r'<item (?:type="id" name="(\w+)"|name="(\w+)" type="id")', f.read()))
+    declared = {name for pair in declared for name in pair if name}
     lines = ['<?xml version="1.0" encoding="utf-8"?>', '<resources>']
     for (kind, name), value in sorted(pins.items(), key=lambda item: item[1]):
+        if kind == 'id' and name not in declared:  # aapt 1 pins only ids that values declare
+            lines.append('    <item type="id" name="%s" />' % name)
         lines.append('    <public type="%s" name="%s" id="0x%08x" />' % (kind, name, value))
     lines.append('</resources>')
     with open(os.path.join(RES, 'values', 'public.xml'), 'w', encoding='utf-8') as f:

@@ -16,6 +16,9 @@ import info.ljungqvist.yaol.Observable
 import info.ljungqvist.yaol.Subscription
 import info.ljungqvist.yaol.lazyWrapper
 import info.ljungqvist.yaol.mutableObservable
+import mu.KotlinLogging
+
+private val logger = KotlinLogging.logger {}
 
 class GarlerenHelperImpl(
     consents: Consents,
@@ -160,3 +163,8 @@ class GarlerenHelperImpl(
     }
 
 }
+
+/**
+ * What Garleren may track: nothing, or everything but the location, or everything.
+ */
+enum class TrackingStatus { DISABLED, NO_LOCATION, WITH_LOCATION }

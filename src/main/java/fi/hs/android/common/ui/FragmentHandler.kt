@@ -5,6 +5,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import fi.hs.android.common.R
+import mu.KotlinLogging
+
 
 /**
  * Shows one fragment at a time. The previous one is detached rather than removed, so it keeps its
@@ -14,6 +16,8 @@ abstract class FragmentHandler<T>(
     private val fragmentManager: FragmentManager,
     currentTag: String? = null
 ) {
+    private val logger = KotlinLogging.logger {}
+
     var currentTag: String? = currentTag
         private set
 
