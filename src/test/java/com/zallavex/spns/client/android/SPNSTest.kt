@@ -48,6 +48,10 @@ class SPNSTest {
     @Before
     fun setUp() {
         restartSdk()
+        // The platform gives the app's ApplicationInfo its default process name (the package);
+        // Robolectric fills it only on PackageManager's copy once the manifest has meta-data, and
+        // WorkManager runs work only where it equals Application.getProcessName().
+        context.applicationInfo.processName = context.packageName
         val direct = Executor { it.run() }
         WorkManagerImpl.setDelegate(
             WorkManagerImpl(context, Configuration.Builder().setExecutor(direct).build(), WorkManagerTaskExecutor(direct), true)
