@@ -1,0 +1,213 @@
+// Stand-in for the news backend the app calls through the `boa:` and `weather:` URL markers (feeds,
+// articles, comments, papers and archive, local news, tags, search, weather) and for the Firebase
+// Remote Config fetch service. A local HTTP server on 127.0.0.1 that answers from the data files in
+// stubs/backend/data, computing each answer from the request (ids, paging, search terms, locations).
+package backend
+
+import com.squareup.moshi.Moshi
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.io.File
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+import java.time.LocalDate
+import java.time.ZoneOffset
+import kotlin.math.hypot
+
+class NewsBackend(private val dataDir: File = File("stubs/backend/data")) {
+
+    private val moshi = Moshi.Builder().build()
+    private val json = moshi.adapter<Any>(Any::class.java).serializeNulls()
+    private val server: HttpServer = HttpServer.create()
+
+    val port: Int get() = server.address.port
+    val baseUrl: String get() = "http://127.0.0.1:$port"
+
+    /** Starts serving on [port], or on a free port when it is 0. */
+    fun start(port: Int = 0): NewsBackend = apply {
+        server.bind(InetSocketAddress("127.0.0.1", port), 0)
+        server.createContext("/") { exchange ->
+            val answer = runCatching { route(exchange) }.getOrElse { 500 to mapOf("error" to it.toString()) }
+            val bytes = json.toJson(whole(answer.second)).toByteArray()
+            exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+            exchange.responseHeaders.add("Cache-Control", "max-age=60")
+            exchange.sendResponseHeaders(answer.first, bytes.size.toLong())
+            exchange.responseBody.use { it.write(bytes) }
+        }
+        server.start()
+    }
+
+    fun stop() = server.stop(0)
+
+    /** JSON numbers are read as doubles; whole ones are written back without a fraction. */
+    private fun whole(value: Any?): Any? = when (value) {
+        is Double -> if (value % 1.0 == 0.0) value.toLong() else value
+        is Map<*, *> -> value.mapValues { whole(it.value) }
+        is List<*> -> value.map(::whole)
+        else -> value
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun read(name: String): Any = json.fromJson(File(dataDir, name).readText())!!
+
+    private fun articles() = read("articles.json") as List<Map<String, Any?>>
+
+    private fun article(id: String) = articles().firstOrNull { it["id"] == id }
+
+    private fun route(exchange: HttpExchange): Pair<Int, Any?> {
+        val path = exchange.requestURI.path.trimEnd('/').split('/').filter { it.isNotEmpty() }
+        val query = exchange.requestURI.rawQuery.orEmpty().split('&').filter { '=' in it }
+            .map { it.substringBefore('=') to URLDecoder.decode(it.substringAfter('='), "UTF-8") }
+        val param = { name: String -> query.firstOrNull { it.first == name }?.second }
+        val start = param("start")?.toIntOrNull() ?: 0
+        val count = param("count")?.toIntOrNull() ?: 20
+        val notFound = 404 to mapOf("error" to "not found: ${exchange.requestURI}")
+        return when (path.getOrNull(0)) {
+            "boa" -> when (path.getOrNull(1)) {
+                "feed" -> {
+                    @Suppress("UNCHECKED_CAST")
+                    val ids = (read("feeds.json") as Map<String, List<String>>)[path.getOrNull(2)] ?: return notFound
+                    200 to feed(ids.mapNotNull(::article), start, count, path[2])
+                }
+                "article" -> article(path.getOrNull(2).orEmpty())?.let { 200 to it } ?: notFound
+                "comments" -> article(path.getOrNull(2).orEmpty())?.let {
+                    200 to mapOf(
+                        "isVisible" to true,
+                        "hasEnded" to (it["commentsEnded"] == true),
+                        "totalComments" to (it["comments"] as? List<*>).orEmpty().size,
+                        "widgetUrl" to "$baseUrl/comments-widget/${it["id"]}",
+                    )
+                } ?: notFound
+                "search" -> if (path.getOrNull(2) == "suggestions") {
+                    200 to mapOf("tags" to tags().map { it["title"] })
+                } else {
+                    val words = param("query").orEmpty().lowercase().split(' ').filter { it.isNotBlank() }
+                    val hits = articles().filter { a -> words.all { a.text().contains(it) } }
+                    200 to feed(hits, start, count, "search")
+                }
+                "tag" -> tags().firstOrNull { it["id"] == path.getOrNull(2) }?.let { tag ->
+                    val hits = articles().filter { a -> a.tagIds().contains(tag["id"]) }
+                    200 to feed(hits, start, count, tag["title"] as String) + ("tag" to tag)
+                } ?: notFound
+                "tags" -> 200 to mapOf("tags" to tags().take(count))
+                "localnews" -> localNews(path.getOrNull(2), count, query.filter { it.first == "segments" }.map { it.second })
+                    ?.let { 200 to it } ?: notFound
+                "papers" -> 200 to papers(archive = false)
+                "archive" -> if (path.getOrNull(2) == "availability") {
+                    200 to availability(path.getOrNull(3))
+                } else {
+                    200 to papers(archive = true)
+                }
+                else -> notFound
+            }
+            "weather" -> weather(path.getOrNull(1), param("lat")?.toDoubleOrNull(), param("lon")?.toDoubleOrNull())
+                ?.let { 200 to it } ?: notFound
+            "remote-config" -> 200 to mapOf("entries" to read("remote_config.json"), "state" to "UPDATE")
+            else -> notFound
+        }
+    }
+
+    private fun Map<String, Any?>.text() = listOf(this["mainHeader"], this["ingress"], this["splitBody"])
+        .joinToString(" ").lowercase()
+
+    @Suppress("UNCHECKED_CAST")
+    private fun Map<String, Any?>.tagIds() = (this["tags"] as List<Map<String, Any?>>).map { it["id"] }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun tags() = articles().flatMap { it["tags"] as List<Map<String, Any?>> }.distinctBy { it["id"] }
+
+    /** A teaser is the head of an article: what a feed card shows. */
+    private fun teaser(article: Map<String, Any?>) = mapOf(
+        "type" to "teaser",
+        "teaser" to mapOf(
+            "assetId" to (article["id"] as String).toLong(),
+            "displayDate" to article["publishDate"],
+            "mainHeader" to article["mainHeader"],
+            "ingress" to article["ingress"],
+            "picture" to article["mainPicture"],
+            "hasVideo" to (article["mainVideo"] != null),
+            "category" to article["sectionTitle"],
+            "theme" to "default",
+            "paidType" to article["paidType"],
+            "showPaywall" to article["showPaywall"],
+        )
+    )
+
+    /** One page of teasers, newest first; next is the start of the following page, if any. */
+    private fun feed(articles: List<Map<String, Any?>>, start: Int, count: Int, title: String): Map<String, Any?> {
+        val sorted = articles.sortedByDescending { (it["publishDate"] as Number).toLong() }
+        return mapOf(
+            "analyticsMetadata" to mapOf("pageType" to "feed", "pageTitle" to title),
+            "laneItems" to sorted.drop(start).take(count).map(::teaser),
+            "next" to (start + count).takeIf { it < sorted.size },
+        )
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun localNews(boxId: String?, count: Int, segments: List<String>): Map<String, Any?>? {
+        val area = (read("localnews.json") as List<Map<String, Any?>>).firstOrNull { it["boxId"] == boxId }
+            ?: return null
+        val hits = articles().filter { a -> a.tagIds().contains(area["tagId"]) }.take(count)
+        return mapOf(
+            "title" to area["title"],
+            "laneItems" to hits.map(::teaser),
+            "color" to area["color"],
+            "resolutionInfo" to mapOf(
+                "method" to if (segments.isEmpty()) "area" else "segment",
+                "id" to (segments.firstOrNull() ?: boxId)
+            ),
+        )
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun papers(archive: Boolean): Map<String, Any?> {
+        val data = read("papers.json") as Map<String, Any?>
+        val editions = (data["editions"] as List<Map<String, Any?>>).sortedByDescending { it["date"] as String }
+        val latest = editions.first()
+        return mapOf(
+            "edition" to if (archive) null else mapOf("editionCover" to latest + mapOf(
+                "startDate" to LocalDate.parse(latest["date"] as String).atStartOfDay().toEpochSecond(ZoneOffset.UTC) * 1000,
+                "hardPaywall" to true,
+            )),
+            "papers" to data["papers"],
+            "analyticsMetadata" to mapOf("pageType" to if (archive) "archive" else "papers", "pageTitle" to "Papers"),
+        )
+    }
+
+    /** The days that have an edition of the group, by year and month. */
+    @Suppress("UNCHECKED_CAST")
+    private fun availability(group: String?): Map<String, Any?> {
+        val dates = ((read("papers.json") as Map<String, Any?>)["editions"] as List<Map<String, Any?>>)
+            .filter { it["group"] == group }
+            .map { LocalDate.parse(it["date"] as String) }
+        return mapOf("years" to dates.groupBy { it.year }.toSortedMap().map { (year, inYear) ->
+            mapOf("year" to year, "months" to inYear.groupBy { it.monthValue }.toSortedMap().map { (month, days) ->
+                mapOf("month" to month, "days" to days.map { it.dayOfMonth }.sorted())
+            })
+        })
+    }
+
+    /** Forecasts of the city nearest to the location; today is the first of them. */
+    @Suppress("UNCHECKED_CAST")
+    private fun weather(kind: String?, lat: Double?, lon: Double?): Any? {
+        val cities = read("weather.json") as List<Map<String, Any?>>
+        if (kind == "cities") return cities.map { mapOf("name" to it["name"], "lat" to it["lat"], "lon" to it["lon"]) }
+        if (lat == null || lon == null) return null
+        val city = cities.minBy { hypot((it["lat"] as Double) - lat, (it["lon"] as Double) - lon) }
+        val forecasts = city["forecasts"] as List<Any?>
+        return when (kind) {
+            "forecast" -> mapOf("forecasts" to forecasts)
+            "today" -> mapOf("forecasts" to forecasts.take(1))
+            else -> null
+        }
+    }
+
+    companion object {
+        /** Runs the backend on the port given as the first argument (default 8765) until killed. */
+        @JvmStatic
+        fun main(args: Array<String>) {
+            val backend = NewsBackend().start(args.firstOrNull()?.toInt() ?: 8765)
+            println("News backend stand-in at ${backend.baseUrl}")
+        }
+    }
+}
