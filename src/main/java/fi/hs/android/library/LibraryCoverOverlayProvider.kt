@@ -8,7 +8,7 @@ import fi.hs.android.common.api.db.DbResult
 import fi.hs.android.common.state.UserEntitlements
 import fi.hs.android.database.Database
 import fi.hs.android.database.boa.WeeklyBook
-import fi.hs.android.database.toOption
+import fi.hs.android.common.api.db.toOption
 import fi.selbenix.booklibraryui.BookCoverOverlayProvider
 import fi.selbenix.booklibraryui.BookCoverOverlayProvider.Description
 import fi.selbenix.booklibraryui.BookCoverOverlayProvider.Type

@@ -10,7 +10,7 @@ import fi.hs.android.common.api.network.UrlUtils
 import fi.hs.android.common.api.network.finalUrl
 import fi.hs.android.common.network.post
 import fi.hs.android.database.boa.FavouriteBooks
-import fi.hs.android.database.reload
+import fi.hs.android.common.api.db.reload
 import fi.selbenix.booklibraryui.BookLibraryController
 import info.ljungqvist.yaol.Observable
 import okhttp3.CacheControl

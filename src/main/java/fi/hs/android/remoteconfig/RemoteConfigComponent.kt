@@ -37,7 +37,7 @@ import fi.hs.android.remoteconfig.model.iapDigiMonthly
 import fi.hs.android.remoteconfig.model.icons
 import fi.hs.android.remoteconfig.model.onboarding
 import fi.hs.android.remoteconfig.model.pages
-import fi.hs.android.remoteconfig.model.pagesJsonFactories
+import fi.hs.android.remoteconfig.model.getPagesJsonFactories
 import fi.hs.android.remoteconfig.model.personalData
 import fi.hs.android.remoteconfig.model.personalizedFrontPageSetting
 import fi.hs.android.remoteconfig.model.picture
@@ -360,7 +360,7 @@ fun getRemoteConfig(
  */
 fun getRemoteConfigJsonFactories(): List<JsonAdapter.Factory> {
     // Audio factories come first, then pages factories.
-    return audioJsonFactories.plus(pagesJsonFactories)
+    return audioJsonFactories.plus(getPagesJsonFactories())
 }
 
 /**

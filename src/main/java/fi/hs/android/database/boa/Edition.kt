@@ -1,7 +1,7 @@
 package fi.hs.android.database.boa
 
 import android.content.Context
-
+import com.fenravo.android.extensions.simpleDateFormat
 import fi.hs.android.common.api.AdId
 import fi.hs.android.common.api.ArticleId
 import fi.hs.android.common.api.EditionId
@@ -10,7 +10,8 @@ import fi.hs.android.common.api.model.Article
 import fi.hs.android.common.api.model.EditionData
 import fi.hs.android.common.api.network.PictureBaseDir
 import fi.hs.android.common.utils.editionDir
-
+import fi.hs.android.database.R
+import java.text.DateFormat
 import java.util.Date
 
 class Edition(
@@ -81,3 +82,9 @@ class Edition(
         return "Edition(info=$info, id=$id, parts=$parts)"
     }
 }
+
+/**
+ * The pattern comes from a string resource, so it follows the context's resource configuration.
+ */
+inline val Context.longMonthFormat: DateFormat
+  get() = simpleDateFormat(R.string.android_date_format_long_month)
