@@ -1,6 +1,8 @@
 package fi.hs.android.database
 
 import android.net.Uri
+import com.google.gson.reflect.TypeToken
+import fi.hs.android.common.api.db.DbResult
 import fi.hs.android.common.api.location.NamedLocation
 import fi.hs.android.common.api.network.CacheControlParams
 import fi.hs.android.common.api.network.FinalUrl
@@ -8,6 +10,7 @@ import fi.hs.android.database.boa.PagedLaneContent
 import info.ljungqvist.yaol.Observable
 import info.ljungqvist.yaol.immutableObservable
 import java.io.IOException
+import java.lang.reflect.Type
 
 @Suppress("TooManyFunctions")
 abstract class AbstractDatabase(
@@ -28,11 +31,39 @@ abstract class AbstractDatabase(
                 Uri.parse(url.value)
                     .buildUpon().clearQuery().build()
                     .toString().let { urlPrefix -> // ignore parameters for matching
-                        networkLoader.getUrlsLoadingObservable()
+                        networkLoader.urlsLoadingObservable
                             .map { urls -> urls.any { it.value.startsWith(urlPrefix) } }
                     }
             } else
                 immutableObservable(false)
+        }
+    }
+
+    /**
+     * Maps a URL to the stored observable of its response parsed as [T], and starts loading it
+     * (unforced) unless [avoidNetwork]; a reload goes through the same URL and [cacheControl]. A null
+     * URL gives a constant NoUrl failure.
+     */
+    inline fun <reified T> get(
+        noinline cacheControl: CacheControlLoader.() -> CacheControlParams,
+        avoidNetwork: Boolean = false
+    ): (FinalUrl?) -> Observable<DbResult<T>> =
+        get(object : TypeToken<T>() {}.type, cacheControl, avoidNetwork)
+
+    fun <T> get(
+        type: Type,
+        cacheControl: CacheControlLoader.() -> CacheControlParams,
+        avoidNetwork: Boolean
+    ): (FinalUrl?) -> Observable<DbResult<T>> = { url ->
+        if (url != null) {
+            val params = cacheControlLoader.cacheControl()
+            networkLoader.observableStorage.getObservable<T>(url.value, type) { force ->
+                networkLoader.load(url, force, params)
+            }.also {
+                if (!avoidNetwork) networkLoader.load(url, false, params)
+            }
+        } else {
+            immutableObservable(DbResult.Failure.NoUrl)
         }
     }
 

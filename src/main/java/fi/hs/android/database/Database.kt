@@ -24,6 +24,12 @@ import fi.hs.android.database.boa.TagLane
 import fi.hs.android.database.boa.UserTags
 import fi.hs.android.database.boa.WeatherForecasts
 import fi.hs.android.database.boa.WeatherForecastsAndLocation
+import fi.hs.android.database.boa.ArticleIdsWrapper
+import fi.hs.android.database.boa.FeedModel
+import fi.hs.android.database.boa.NamedLocationModel
+import fi.hs.android.database.boa.QuoteModel
+import fi.hs.android.database.boa.TagIdsWrapper
+import fi.hs.android.database.boa.TagListWrapper
 
 import info.ljungqvist.yaol.Observable
 import info.ljungqvist.yaol.immutableObservable
@@ -47,7 +53,7 @@ class Database(
     fun getArticleInternal(articleId: String): Observable<DbResult<ArticleModel>> =
         if (articleId.isNotBlank()) {
             urlLoader.articleUrl(articleId)
-                .flatMap(get<ArticleModel>())
+                .flatMap(get<ArticleModel>(CacheControlLoader::articleCacheControl))
         } else {
             immutableObservable(DbResult.Failure.MissingParameter("articleId"))
         }
@@ -55,7 +61,7 @@ class Database(
     fun getComments(articleId: String): Observable<DbResult<CommentsModel>> =
         if (articleId.isNotBlank()) {
             urlLoader.commentsUrl(articleId)
-                .flatMap(get<CommentsModel>())
+                .flatMap(get<CommentsModel>(CacheControlLoader::commentsCacheControl))
         } else {
             immutableObservable(DbResult.Failure.MissingParameter("articleId"))
         }
@@ -75,7 +81,7 @@ class Database(
                 "{count}" to count
             )
         )
-            .flatMap(get<Feed>(avoidNetwork))
+            .flatMap(get<FeedModel>(CacheControlLoader::feedCacheControl, avoidNetwork))
 
     fun getLocalNews(
         boaUrl: String,
@@ -93,7 +99,7 @@ class Database(
                 "{segments}" to cdpSegments.firstOrNull()
             ) + cdpSegments.drop(1).map { "segments" to it }
         )
-            .flatMap(get<LocalNews>())
+            .flatMap(get<LocalNews>(CacheControlLoader::localNewsCacheControl))
 
     /**
      * Without a count, 18 items are requested. A failure passes through unchanged. A success is
@@ -107,7 +113,7 @@ class Database(
         avoidNetwork: Boolean = false
     ): Observable<DbResult<PagedLaneContent>> =
         urlLoader.pagedLaneContentUrl(filter, start, count ?: 18)
-            .flatMap(get<PagedLaneContentRaw>(avoidNetwork))
+            .flatMap(get<PagedLaneContentRaw>(CacheControlLoader::editionPageCacheControl, avoidNetwork))
             .flatMap { result ->
                 when (result) {
                     is DbResult.Success ->
@@ -123,24 +129,24 @@ class Database(
      */
     fun getPapersPage(avoidNetwork: Boolean = false): Observable<DbResult<Papers>> =
         urlLoader.papersUrl()
-            .flatMap(get<PapersRaw>(avoidNetwork))
+            .flatMap(get<PapersRaw>(CacheControlLoader::editionPageCacheControl, avoidNetwork))
             .dbMap(PapersRaw::toPapers)
 
     fun getPersonalTags(boaUrl: String): Observable<DbResult<List<Tag>>> =
         urlLoader.personalTagsUrl(boaUrl)
-            .flatMap(get<PersonalTags>())
-            .dbMap(PersonalTags::tags)
+            .flatMap(get<TagListWrapper>(CacheControlLoader::personalTagsCacheControl))
+            .dbMap(TagListWrapper::tags)
 
     /**
      * The URL is used exactly as given and is not built through the URL loader.
      */
     fun getQuotes(url: String): Observable<DbResult<Map<String, Quote>>> =
         immutableObservable(FinalUrl(url))
-            .flatMap(get<Map<String, Quote>>())
+            .flatMap(get<Map<String, QuoteModel>>(CacheControlLoader::stockTickerCacheControl))
 
     fun getSearchAutocompleteSuggestions(): Observable<DbResult<SearchAutocompleteSuggestions>> =
         urlLoader.searchAutocompleteSuggestionsUrl()
-            .flatMap(get<SearchAutocompleteSuggestions>())
+            .flatMap(get<SearchAutocompleteSuggestions>(CacheControlLoader::searchAutocompleteSuggestionsCacheControl))
 
     /**
      * Only an empty query is rejected here. A query of only spaces still reaches the search URL,
@@ -149,15 +155,15 @@ class Database(
     fun getSearchPage(params: SearchParams): Observable<DbResult<Feed>> =
         if (params.query.isNotEmpty()) {
             urlLoader.searchUrl(params.query, params.start, params.count)
-                .flatMap(get<Feed>())
+                .flatMap(get<FeedModel>(CacheControlLoader::searchPageCacheControl))
         } else {
             immutableObservable(DbResult.Failure.MissingParameter("query"))
         }
 
     fun getSuggestedTags(): Observable<DbResult<List<Tag>>> =
         urlLoader.suggestedTagsUrl()
-            .flatMap(get<SuggestedTags>())
-            .dbMap(SuggestedTags::tags)
+            .flatMap(get<TagListWrapper>(CacheControlLoader::suggestedTagsCacheControl))
+            .dbMap(TagListWrapper::tags)
 
     fun getTagLane(
         tagId: String,
@@ -166,37 +172,37 @@ class Database(
     ): Observable<DbResult<TagLane>> =
         if (tagId.isNotBlank())
             urlLoader.boaTagsUrl(tagId, start, count)
-                .flatMap(get<TagLane>())
+                .flatMap(get<TagLane>(CacheControlLoader::feedCacheControl))
         else
             immutableObservable(DbResult.Failure.MissingParameter("tagId"))
 
     fun getUserArticleIds(): Observable<DbResult<List<String>>> =
         urlLoader.userArticleIdsUrl()
-            .flatMap(get<UserArticleIds>())
-            .dbMap(UserArticleIds::ids)
+            .flatMap(get<ArticleIdsWrapper>(CacheControlLoader::userTagsCacheControl))
+            .dbMap(ArticleIdsWrapper::articleIds)
 
     fun getUserTagIds(): Observable<DbResult<List<String>>> =
         urlLoader.userTagIdsUrl()
-            .flatMap(get<UserTagIds>())
-            .dbMap(UserTagIds::ids)
+            .flatMap(get<TagIdsWrapper>(CacheControlLoader::userTagsCacheControl))
+            .dbMap(TagIdsWrapper::tagIds)
 
     fun getUserTags(): Observable<DbResult<UserTags>> =
         urlLoader.userTagsUrl()
-            .flatMap(get<UserTags>())
+            .flatMap(get<UserTags>(CacheControlLoader::userTagsCacheControl))
 
     fun getWeatherCities(): Observable<DbResult<List<NamedLocation>>> =
         urlLoader.weatherCityUrl()
-            .flatMap(get<List<NamedLocation>>())
+            .flatMap(get<List<NamedLocationModel>>(CacheControlLoader::weatherCityCacheControl))
 
     fun getArchiveAvailability(group: String): Observable<DbResult<ArchiveAvailability>> =
         urlLoader.archiveAvailabilityUrl(group)
-            .flatMap(get<ArchiveAvailabilityRaw>())
+            .flatMap(get<ArchiveAvailabilityRaw>(CacheControlLoader::editionPageCacheControl))
             .dbMap(ArchiveAvailabilityRaw::toArchiveAvailability)
 
     fun getArchivePage(): Observable<DbResult<PapersArchive>> =
         urlLoader.archiveUrl()
-            .flatMap(get<PapersRaw>())
-            .dbMap(PapersRaw::toPapersArchive)
+            .flatMap(get<PapersRaw>(CacheControlLoader::editionPageCacheControl))
+            .dbMap(PapersRaw::toArchive)
 
     /**
      * Each loading check rebuilds the URL its matching getter uses. A change to how a getter
@@ -224,7 +230,7 @@ class Database(
         locationObservable.flatMap {
             if (it != null) {
                 urlLoader.weatherForecastUrl(it)
-                    .flatMap(get<WeatherForecasts>())
+                    .flatMap(get<WeatherForecasts>(CacheControlLoader::weatherForecastCacheControl))
             } else {
                 immutableObservable(DbResult.Failure.MissingParameter("NamedLocation"))
             }
@@ -255,7 +261,7 @@ class Database(
                     // The forecasts are paired with the location they were requested for.
                     // Consumers therefore get both together.
                     urlLoader.weatherTodayUrl(it)
-                        .flatMap(get<WeatherForecasts>())
+                        .flatMap(get<WeatherForecasts>(CacheControlLoader::weatherTodayCacheControl))
                         .dbMap { forecasts -> WeatherForecastsAndLocation(forecasts, it) }
                 } else {
                     immutableObservable(DbResult.Failure.MissingParameter("NamedLocation"))

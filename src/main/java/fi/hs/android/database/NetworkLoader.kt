@@ -11,7 +11,7 @@ import java.io.IOException
 
 private val logger: KLogger = KotlinLogging.logger {}
 
-internal class NetworkLoader(
+class NetworkLoader(
     val observableStorage: ObservableStorage<String>,
     private val networkHandler: NetworkHandler
 ) {
@@ -26,10 +26,10 @@ internal class NetworkLoader(
      * holding a lock.
      */
     private val loadingLocks: LoadingLocks = LoadingLocks(
-        startLoading = {
+        lockAcquired = {
             internalUrlsLoadingObservable.value = internalUrlsLoadingObservable.value + it
         },
-        releaseLock = {
+        lockReleased = {
             internalUrlsLoadingObservable.value = internalUrlsLoadingObservable.value - it
         }
     )
@@ -37,7 +37,7 @@ internal class NetworkLoader(
     private val internalUrlsLoadingObservable = mutableObservable(emptySet<FinalUrl>())
     internal val urlsLoadingObservable: Observable<Set<FinalUrl>> = internalUrlsLoadingObservable
 
-    internal fun <T : Any> load(url: FinalUrl, force: Boolean, cacheControl: CacheControlParams) {
+    internal fun load(url: FinalUrl, force: Boolean, cacheControl: CacheControlParams) {
         logger.debug { "Start loading from $url if not already loading" }
 
         loadingLocks.skipIfLoading(url) {
@@ -49,11 +49,11 @@ internal class NetworkLoader(
                 // remove() runs only when force is false, because || short-circuits; a forced load
                 // leaves the URL in passCache for a later unforced one.
                 networkHandler.request(url, force || passCache.remove(url), cacheControl,
-                    onFailure = {
+                    onFail = {
                         logger.debug { "Loading from $url failed" }
 
                         observableStorage.setFailure(url.value, DbResult.Failure.NetworkError(it) { retryDataUpdate: Boolean ->
-                            load<T>(url, retryDataUpdate, cacheControl)
+                            load(url, retryDataUpdate, cacheControl)
                         })
 
                         loadingLocks.release(url)
@@ -62,11 +62,11 @@ internal class NetworkLoader(
                         logger.debug { "Loading from $url successful: ${serialized.take(300)}" }
 
                         val persistResults: List<DbResult<Unit>> = observableStorage.set(
-                            key = url.value,
-                            value = serialized,
-                            validity = validity,
-                            retry = { retryDataUpdate ->
-                                load<T>(url, retryDataUpdate, cacheControl)
+                            id = url.value,
+                            data = serialized,
+                            expiresAt = validity,
+                            reload = { retryDataUpdate ->
+                                load(url, retryDataUpdate, cacheControl)
                             }
                         )
 

@@ -17,9 +17,9 @@ interface Parser {
 
     fun parseString(key: Key): String
 
-    fun <T> parseJson(key: Key, type: Type): T
+    fun <T : Any> parseJson(key: Key, type: Type): T?
 
-    fun <T> parseSplitJson(key: Key, type: Type): Sequence<T>
+    fun <T : Any> parseSplitJson(key: Key, type: Type): Sequence<T>
 
     fun parseDuration(key: Key, default: Duration): Duration
 

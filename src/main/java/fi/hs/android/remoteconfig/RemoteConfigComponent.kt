@@ -296,8 +296,8 @@ fun initRemoteConfig(
         firebaseRemoteConfig.setDefaultsAsync(
             remoteConfigDefaults(
                 conditionProcessor = conditionProcessor(
-                    firebaseUserProperties = firebaseUserProperties.get(),
-                    appVersionName = context.appVersionName,
+                    userProperties = firebaseUserProperties.get(),
+                    appVersion = context.appVersionName,
                     googleAppId = buildConfigProvider.googleAppId,
                 )
             )
@@ -381,11 +381,10 @@ fun remoteConfig(
 
     // The order matters: raw split tests feed the personalized front page setting, and both feed
     // the resolved split tests, which feed pages.
-    val rawSplitTests = splitTestsRaw(parser)
+    val rawSplitTests = parser.splitTestsRaw()
 
-    val personalizedFrontPage = personalizedFrontPageSetting(
-        parser = parser,
-        splitTests = rawSplitTests,
+    val personalizedFrontPage = parser.personalizedFrontPageSetting(
+        splitTestsRaw = rawSplitTests,
     )
 
     val splitTests = splitTests(
@@ -397,35 +396,22 @@ fun remoteConfig(
 
     // Pages and icons are built once and the same instances are handed to bottomMenu, sideMenu and
     // stockMarketsWidget.
-    val pages = pages(
-        parser = parser,
+    val pages = parser.pages(
         splitTests = splitTests,
     )
 
-    val icons = icons(
-        parser = parser,
-    )
+    val icons = parser.icons()
 
     return fi.hs.android.remoteconfig.RemoteConfig(
-        ads = ads(
-            parser = parser,
-        ),
-        allowedCdpSegments = allowedCdpSegments(
-            parser = parser,
-        ),
-        allowedCdpSegmentsWithCode = allowedCdpSegmentsWithCode(
-            parser = parser,
-        ),
-        audio = audio(
-            parser = parser,
-        ),
-        autoDownload = autoDownload(
-            parser = parser,
-        ),
+        ads = parser.ads(),
+        allowedCdpSegments = parser.allowedCdpSegments(),
+        allowedCdpSegmentsWithCodes = parser.allowedCdpSegmentsWithCode(),
+        audio = parser.audio(),
+        autoDownload = parser.autoDownload(),
         appCenterEnabled = parser.parseBoolean(
             key = Key.ANALYTICS_SWITCHES_APPCENTER_ENABLED,
         ),
-        analyticsGarlerenEnabled = parser.parseBoolean(
+        garlerenEnabled = parser.parseBoolean(
             key = Key.ANALYTICS_SWITCHES_GARLEREN_ENABLED,
         ),
         audienceProjectEnabled = parser.parseBoolean(
@@ -437,10 +423,9 @@ fun remoteConfig(
         kilkayaEnabled = parser.parseBoolean(
             key = Key.ANALYTICS_SWITCHES_KILKAYA_ENABLED,
         ),
-        bottomMenu = bottomMenu(
-            parser = parser,
-            pages = pages,
-            icons = icons,
+        bottomMenu = parser.bottomMenu(
+            configPages = pages,
+            configIcons = icons,
         ),
         cdpDevelopmentId = parser.parseString(
             key = Key.CDP_DEVELOPMENT_ID,
@@ -451,18 +436,12 @@ fun remoteConfig(
         commentsEnabled = parser.parseBoolean(
             key = Key.COMMENTS_ENABLED,
         ),
-        consents = consents(
-            parser = parser,
-        ),
+        consents = parser.consents(),
         defaultLandingPageId = parser.parseString(
             key = Key.DEFAULT_LANDING_PAGE_ID,
         ),
-        digiSubscriptionProductTags = digiSubscriptionProductTags(
-            parser = parser,
-        ),
-        editionTypes = editionTypes(
-            parser = parser,
-        ),
+        digiSubscriptionProductTags = parser.digiSubscriptionProductTags(),
+        editionTypes = parser.editionTypes(),
         eolArticleUrl = parser.parseString(
             key = Key.EOL_ARTICLE_URL,
         ),
@@ -488,59 +467,37 @@ fun remoteConfig(
             key = Key.HOME_SCREEN_WIDGET_ENDPOINT,
         ),
         icons = icons,
-        iapDigiMon = iapDigiMonthly(
-            parser = parser,
-        ),
-        onboarding = onboarding(
-            parser = parser,
-        ),
-        orders = parser.parseBoolean(
+        iapProductIdDigiMonthly = parser.iapDigiMonthly(),
+        onboarding = parser.onboarding(),
+        ordersEnabled = parser.parseBoolean(
             key = Key.ORDERS_ENABLED,
         ),
         pages = pages,
-        personalData = personalData(
-            parser = parser,
-        ),
-        picture = picture(
-            parser = parser,
-        ),
-        releaseCard = releaseCard(
-            parser = parser,
-        ),
-        settingUrls = settingUrls(
-            parser = parser,
-        ),
-        sideMenu = sideMenu(
-            parser = parser,
+        personalData = parser.personalData(),
+        picture = parser.picture(),
+        releaseCard = parser.releaseCard(),
+        settingUrls = parser.settingUrls(),
+        sideMenu = parser.sideMenu(
             pages = pages,
         ),
-        softPaywall = softPaywall(
-            parser = parser,
-        ),
-        personalizeFrontPage = personalizedFrontPage,
+        softPaywall = parser.softPaywall(),
+        personalizedFrontPageSetting = personalizedFrontPage,
         splitTests = splitTests,
-        stickyCards = stickyCards(
-            parser = parser,
+        stickyCards = parser.stickyCards(),
+        userSessionTimeouts = parser.userSessionTimeouts(),
+        stockMarketsWidget = parser.stockMarketsWidget(
+            configPages = pages
         ),
-        userSessionTimeouts = userSessionTimeouts(
-            parser = parser,
-        ),
-        stockMarketsWidget = stockMarketsWidget(
-            parser = parser,
-            pages = pages
-        ),
-        versionLatest = parser.parseLong(
+        androidVersionLatest = parser.parseLong(
             key = Key.ANDROID_VERSION_LATEST,
         ),
-        versionMinimum = parser.parseLong(
+        androidVersionMinimum = parser.parseLong(
             key = Key.ANDROID_VERSION_MINIMUM,
         ),
-        versionRecommended = parser.parseLong(
+        androidVersionRecommended = parser.parseLong(
             key = Key.ANDROID_VERSION_RECOMMENDED,
         ),
-        deeplinkMappings = deeplinkMappings(
-            parser = parser
-        )
+        urlToDeeplinkMappings = parser.deeplinkMappings()
     )
 }
 
