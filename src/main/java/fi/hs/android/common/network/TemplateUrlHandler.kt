@@ -15,8 +15,12 @@ import fi.hs.android.common.api.config.backendBaseUrls
 import fi.hs.android.common.api.network.FinalUrl
 import fi.hs.android.common.api.network.toFinalUrl
 import fi.hs.android.common.siteBrand
+import mu.KotlinLogging
+
 
 class TemplateUrlHandler(context: Context) {
+
+    private val logger = KotlinLogging.logger {}
 
     private val siteBrand = context.siteBrand
     private val backendBaseUrls = context.backendBaseUrls
@@ -66,7 +70,7 @@ class TemplateUrlHandler(context: Context) {
         // scheme>://article/1".
         val fullyQualifiedUrl = replaceFirst(domain.marker, domain.baseUrl(backendFlavor))
         // The login state is queried for every domain; only authenticated domains get the auth placeholder
-        val loggedIn = safe.isLoggedInOrIsAnonymousUser()
+        val loggedIn = safe.isLoggedInOrIsAnonymousUser
         return loggedIn.takeIf { domain.authenticated }?.let { authenticate(fullyQualifiedUrl) } ?: fullyQualifiedUrl
     }
 

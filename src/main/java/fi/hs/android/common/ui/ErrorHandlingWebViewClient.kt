@@ -20,6 +20,9 @@ import fi.hs.android.common.isConnected
 import fi.hs.android.common.parseHsUrl
 import fi.hs.android.common.api.analytics.ArticleSource
 import fi.hs.android.common.api.providers.ComponentProvider
+import mu.KotlinLogging
+
+private val logger = KotlinLogging.logger {}
 
 open class ErrorHandlingWebViewClient(
     private val componentProvider: ComponentProvider?,
@@ -135,13 +138,13 @@ open class ErrorHandlingWebViewClient(
     fun shouldOverrideUrlLoadingInternal(context: Context, urlOpt: String?): Boolean {
         return componentProvider?.let { componentProvider ->
             urlOpt?.let { url ->
-             parseHsUrl(url,
-                        onArticle = { articleId -> launchArticle(context, articleId) },
-                        onSearch = { query -> launchSearchActivityWithQuery(context, query) },
-                        onExternal = { externalUrl -> launchExternalLink(context, externalUrl) },
-                        onBadUrl = { _ -> false },
-                        onJsOctavius = { _ -> false },
-                        onUnknown = { _ -> false })
+             url.parseHsUrl(
+                        articleUrl = { articleId -> launchArticle(context, articleId) },
+                        searchUrl = { query -> launchSearchActivityWithQuery(context, query) },
+                        http = { externalUrl -> launchExternalLink(context, externalUrl) },
+                        mailto = { _ -> false },
+                        whatsapp = { _ -> false },
+                        nonUrl = { _ -> false })
             }
         } ?: false
     }
