@@ -14,7 +14,7 @@ import info.ljungqvist.yaol.immutableObservable
 internal class ArchivePageObservable(
     private val database: AbstractDatabase,
     private val avoidNetwork: Boolean,
-) : (url: FinalUrl?) -> Observable<DbResult<PapersRaw>> {
+) : (FinalUrl?) -> Observable<DbResult<PapersRaw>> {
 
     override fun invoke(url: FinalUrl?): Observable<DbResult<PapersRaw>> {
         if (url != null) {

@@ -16,7 +16,7 @@ internal class ArticleIdsLookup(private val database: AbstractDatabase, private 
             // Article ids share the user tags cache policy rather than having their own.
             val cacheControl = database.cacheControlLoader.userTagsCacheControl()
 
-            val observable = networkLoader.observableStorage.getObservable(
+            val observable = networkLoader.observableStorage.getObservable<ArticleIdsWrapper>(
                 url.value, ArticleIdsTypeToken().type,
                 ArticleIdsRefreshCallback(
                     networkLoader,

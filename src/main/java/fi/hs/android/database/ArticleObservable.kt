@@ -14,7 +14,7 @@ import info.ljungqvist.yaol.immutableObservable
 internal class ArticleObservable(
     private val database: AbstractDatabase,
     private val avoidNetwork: Boolean,
-) : (url: FinalUrl?) -> Observable<DbResult<ArticleModel>> {
+) : (FinalUrl?) -> Observable<DbResult<ArticleModel>> {
 
     override fun invoke(url: FinalUrl?): Observable<DbResult<ArticleModel>> {
         if (url != null) {

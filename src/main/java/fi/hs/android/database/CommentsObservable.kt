@@ -14,7 +14,7 @@ import info.ljungqvist.yaol.immutableObservable
 internal class CommentsObservable(
     private val database: AbstractDatabase,
     private val avoidNetwork: Boolean,
-) : (url: FinalUrl?) -> Observable<DbResult<CommentsModel>> {
+) : (FinalUrl?) -> Observable<DbResult<CommentsModel>> {
 
     override fun invoke(url: FinalUrl?): Observable<DbResult<CommentsModel>> {
         if (url != null) {

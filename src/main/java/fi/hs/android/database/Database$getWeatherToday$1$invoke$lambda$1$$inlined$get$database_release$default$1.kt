@@ -22,7 +22,7 @@ class WeatherTodayUrlHandler(
                 val loader = networkLoader
                 val params = cacheControlLoader.weatherTodayCacheControl()
                 val action =
-                    WeatherTodayLoad(loader, url, params)
+                    WeatherTodayRefreshCallback(loader, url, params)
                 val observable = loader.observableStorage.getObservable<WeatherForecasts>(url.value, object : TypeToken<WeatherForecasts>() {}.type, action)
                 // The observable is fetched first, then a load is started only when avoidNetwork
                 // is false.

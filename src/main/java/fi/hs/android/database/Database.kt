@@ -103,8 +103,7 @@ class Database(
 
     /**
      * Without a count, 18 items are requested. A failure passes through unchanged. A success is
-     * converted with a fresh issueCreator() call and keeps the isDeprecated flag of the raw
-     * result.
+     * converted with a fresh issueCreator() call and keeps the reload of the raw result.
      */
     fun getPagedLaneContent(
         filter: PagedLaneContent.Filter,
@@ -118,7 +117,7 @@ class Database(
                 when (result) {
                     is DbResult.Success ->
                         result.value.toPagedLaneContent(issueCreator())
-                            .map { content -> DbResult.Success(content, result.isDeprecated) }
+                            .map(PagedLaneContentResultMapper(result))
                     is DbResult.Failure -> immutableObservable(result)
                 }
             }
@@ -209,16 +208,16 @@ class Database(
      * builds its URL must be mirrored here, or the flag tracks a different request.
      */
     val isPapersPageLoading
-        get() = isLoading { papersUrl() }
+        get() = isLoading { it.papersUrl() }
 
     val isArchivePageLoading
-        get() = isLoading { archiveUrl() }
+        get() = isLoading { it.archiveUrl() }
 
     fun isPageLoading(boaUrl: String): Observable<Boolean> =
-        isLoading { fromTemplateUrl(boaUrl) }
+        isLoading { it.fromTemplateUrl(boaUrl) }
 
     fun isArticleLoadingInternal(articleId: String): Observable<Boolean> =
-        isLoading { articleUrl(articleId) }
+        isLoading { it.articleUrl(articleId) }
 
     /**
      * This is re-evaluated for every location the observable emits. A null location yields a
@@ -246,7 +245,7 @@ class Database(
         locationObservable
             .flatMap {
                 if (it != null) {
-                    isLoading { weatherForecastUrl(it) }
+                    isLoading { loader -> loader.weatherForecastUrl(it) }
                 } else {
                     immutableObservable(false)
                 }
@@ -262,7 +261,7 @@ class Database(
                     // Consumers therefore get both together.
                     urlLoader.weatherTodayUrl(it)
                         .flatMap(get<WeatherForecasts>(CacheControlLoader::weatherTodayCacheControl))
-                        .dbMap { forecasts -> WeatherForecastsAndLocation(forecasts, it) }
+                        .dbMap(WeatherForecastsAndLocationMapper(it))
                 } else {
                     immutableObservable(DbResult.Failure.MissingParameter("NamedLocation"))
                 }
@@ -274,7 +273,7 @@ class Database(
         locationObservable
             .flatMap {
                 if (it != null) {
-                    isLoading { weatherTodayUrl(it) }
+                    isLoading { loader -> loader.weatherTodayUrl(it) }
                 } else {
                     immutableObservable(false)
                 }

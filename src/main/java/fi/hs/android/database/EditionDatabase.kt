@@ -63,5 +63,7 @@ class EditionDatabase(
     /**
      * Reads the URL observable's current value. When no URL is known, nothing is removed.
      */
-    fun deleteEdition(editionId: EditionId) = networkLoader.remove(urlLoader.editionUrl(editionId.value).value ?: return)
+    fun deleteEdition(editionId: EditionId) {
+        networkLoader.remove(urlLoader.editionUrl(editionId.value).value ?: return)
+    }
 }

@@ -14,7 +14,7 @@ import info.ljungqvist.yaol.immutableObservable
 internal class FeedObservable(
     private val database: AbstractDatabase,
     private val avoidNetwork: Boolean,
-) : (url: FinalUrl?) -> Observable<DbResult<FeedModel>> {
+) : (FinalUrl?) -> Observable<DbResult<FeedModel>> {
 
     override fun invoke(url: FinalUrl?): Observable<DbResult<FeedModel>> {
         if (url != null) {

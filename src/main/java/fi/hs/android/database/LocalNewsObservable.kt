@@ -14,7 +14,7 @@ import info.ljungqvist.yaol.immutableObservable
 internal class LocalNewsObservable(
     private val database: AbstractDatabase,
     private val avoidNetwork: Boolean,
-) : (url: FinalUrl?) -> Observable<DbResult<LocalNews>> {
+) : (FinalUrl?) -> Observable<DbResult<LocalNews>> {
 
     override fun invoke(url: FinalUrl?): Observable<DbResult<LocalNews>> {
         if (url != null) {

@@ -10,6 +10,9 @@ import info.ljungqvist.yaol.Observable
 import info.ljungqvist.yaol.mutableObservable
 import java.lang.ref.WeakReference
 import java.lang.reflect.Type
+import mu.KotlinLogging
+
+private val logger = KotlinLogging.logger {}
 
 /**
  * Stores data into storage and provides per-value [Observable]s of [DbResult]s.
@@ -230,13 +233,15 @@ open class ObservableStorage<STORAGE_TYPE>(
         var expiresAt: Long = 0
             private set
 
+        @Suppress("UNCHECKED_CAST")
         fun setValue(newValue: DbResult<*>, expiresAt: Long) {
-            @Suppress("UNCHECKED_CAST") reference.get()?.value = newValue as DbResult<T>
+            reference.get()?.value = newValue as DbResult<T>
             this.expiresAt = expiresAt
         }
 
+        @Suppress("UNCHECKED_CAST")
         fun setFailure(failure: DbResult.Failure) {
-            @Suppress("UNCHECKED_CAST") reference.get()?.value = failure as DbResult<T>
+            reference.get()?.value = failure as DbResult<T>
             // Zero expiry marks the holder as stale, matching hasExpired, which treats any
             // non-Success as expired.
             this.expiresAt = 0

@@ -1,9 +1,6 @@
 package fi.hs.android.database
 
-import mu.KotlinLogging
 import java.lang.reflect.Type
-
-private val logger = KotlinLogging.logger {}
 
 /**
  * Two-level lookup by id, then type; null when either level is missing.

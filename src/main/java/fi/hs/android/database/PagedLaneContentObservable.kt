@@ -14,7 +14,7 @@ import info.ljungqvist.yaol.immutableObservable
 internal class PagedLaneContentObservable(
     private val database: AbstractDatabase,
     private val avoidNetwork: Boolean,
-) : (url: FinalUrl?) -> Observable<DbResult<PagedLaneContentRaw>> {
+) : (FinalUrl?) -> Observable<DbResult<PagedLaneContentRaw>> {
 
     override fun invoke(url: FinalUrl?): Observable<DbResult<PagedLaneContentRaw>> {
         if (url != null) {

@@ -17,7 +17,7 @@ class PapersPageFetcher(
             val networkLoader = database.networkLoader
             val cacheControlParams = database.cacheControlLoader.editionPageCacheControl()
             val loadCallback = PapersPageLoadCallback(networkLoader, url, cacheControlParams)
-            val observable = networkLoader.observableStorage.getObservable(url.value, PapersPageTypeToken().type, loadCallback)
+            val observable = networkLoader.observableStorage.getObservable<PapersRaw>(url.value, PapersPageTypeToken().type, loadCallback)
             // The first load never forces a refresh; with avoidNetwork set, no load starts and the
             // observable is returned as is.
             if (!avoidNetwork) networkLoader.load(url, false, cacheControlParams)

@@ -10,7 +10,7 @@ internal class PapersPageLoadCallback(
     private val loader: NetworkLoader,
     private val url: FinalUrl,
     private val cacheControl: CacheControlParams,
-) : (forceLoad: Boolean) -> Unit {
+) : (Boolean) -> Unit {
     override fun invoke(forceLoad: Boolean) {
         loader.load(url, forceLoad, cacheControl)
     }

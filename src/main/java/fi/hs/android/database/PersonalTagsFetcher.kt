@@ -19,7 +19,7 @@ class PersonalTagsFetcher(
         val networkLoader = database.networkLoader
         val cacheControlParams = database.cacheControlLoader.personalTagsCacheControl()
         val loadCallback = PersonalTagsLoadCallback(networkLoader, url, cacheControlParams)
-        val observable = networkLoader.observableStorage.getObservable(url.value, PersonalTagsTypeToken().type, loadCallback)
+        val observable = networkLoader.observableStorage.getObservable<TagListWrapper>(url.value, PersonalTagsTypeToken().type, loadCallback)
         // With avoidNetwork set, callers get only the stored observable; the first load never
         // forces a refresh.
         if (!avoidNetwork) networkLoader.load(url, false, cacheControlParams)

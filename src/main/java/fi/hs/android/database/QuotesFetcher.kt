@@ -17,7 +17,7 @@ class QuotesFetcher(
             val networkLoader = database.networkLoader
             val cacheControlParams = database.cacheControlLoader.stockTickerCacheControl()
             val loadCallback = QuotesLoadCallback(networkLoader, url, cacheControlParams)
-            val observable = networkLoader.observableStorage.getObservable(url.value, QuotesTypeToken().type, loadCallback)
+            val observable = networkLoader.observableStorage.getObservable<Map<String, QuoteModel>>(url.value, QuotesTypeToken().type, loadCallback)
             // The first load never forces a refresh; avoidNetwork skips it and returns only the
             // stored observable.
             if (!avoidNetwork) networkLoader.load(url, false, cacheControlParams)

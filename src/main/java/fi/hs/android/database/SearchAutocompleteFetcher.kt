@@ -19,7 +19,7 @@ class SearchAutocompleteFetcher(
             val cacheControlParams = database.cacheControlLoader.searchAutocompleteSuggestionsCacheControl() 
             val loadCallback = SearchAutocompleteLoadCallback(networkLoader, url, cacheControlParams)
             // The callback and the first load share the same url and cache-control params.
-            val observable = networkLoader.observableStorage.getObservable(url.value, SearchAutocompleteTypeToken().type, loadCallback)
+            val observable = networkLoader.observableStorage.getObservable<SearchAutocompleteSuggestions>(url.value, SearchAutocompleteTypeToken().type, loadCallback)
             // The first load never forces a refresh; avoidNetwork skips it entirely.
             if (!avoidNetwork) networkLoader.load(url, false, cacheControlParams)
             observable

@@ -17,7 +17,7 @@ class SearchPageFetcher(
             val networkLoader = database.networkLoader
             val cacheControlParams = database.cacheControlLoader.searchPageCacheControl()
             val loadCallback = SearchPageLoadCallback(networkLoader, url, cacheControlParams)
-            val observable = networkLoader.observableStorage.getObservable(url.value, SearchPageTypeToken().type, loadCallback)
+            val observable = networkLoader.observableStorage.getObservable<FeedModel>(url.value, SearchPageTypeToken().type, loadCallback)
             // The first load never forces a refresh; with avoidNetwork set, only the stored
             // observable is returned.
             if (!avoidNetwork) networkLoader.load(url, false, cacheControlParams)

@@ -18,7 +18,7 @@ class SuggestedTagsFetcher(
             val networkLoader = database.networkLoader
             val cacheControlParams = database.cacheControlLoader.suggestedTagsCacheControl()
             val loadCallback = SuggestedTagsLoadCallback(networkLoader, url, cacheControlParams)
-            val observable = networkLoader.observableStorage.getObservable(url.value, SuggestedTagsTypeToken().type, loadCallback)
+            val observable = networkLoader.observableStorage.getObservable<TagListWrapper>(url.value, SuggestedTagsTypeToken().type, loadCallback)
             // The first load never forces a refresh; with avoidNetwork set, callers get only the
             // stored observable.
             if (!avoidNetwork) networkLoader.load(url, false, cacheControlParams)

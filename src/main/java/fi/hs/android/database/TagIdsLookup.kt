@@ -16,7 +16,7 @@ internal class TagIdsLookup(private val database: AbstractDatabase, private val 
             // Tag ids use the user tags cache policy, as article ids and user tags do.
             val cacheControl = database.cacheControlLoader.userTagsCacheControl()
 
-            val observable = networkLoader.observableStorage.getObservable(
+            val observable = networkLoader.observableStorage.getObservable<TagIdsWrapper>(
                 url.value, TagIdsTypeToken().type,
                 TagIdsRefreshCallback(
                     networkLoader,

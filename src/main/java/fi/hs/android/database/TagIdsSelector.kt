@@ -2,6 +2,9 @@ package fi.hs.android.database
 
 import fi.hs.android.database.boa.TagIdsWrapper
 
+/** A tag's id as the backend sends it. */
+internal typealias TagId = String
+
 /**
  * Unwraps the id list. Nothing else in the wrapper is used.
  */

@@ -20,9 +20,9 @@ internal class TagLaneLookup(private val database: AbstractDatabase, private val
 
             val cacheControl = database.cacheControlLoader.feedCacheControl()
 
-            val observable = networkLoader.observableStorage.getObservable(
+            val observable = networkLoader.observableStorage.getObservable<TagLane>(
                 url.value, TagLaneTypeToken().type,
-                TagLaneRefreshCallback(
+                TagLaneLoadCallback(
                     networkLoader,
                     url,
                     cacheControl

@@ -44,7 +44,7 @@ abstract class UserStateServiceImpl(
 
     val active: Boolean by lazyWrapper { activeObservable }
 
-    val loggedInObservable = safe.isLoggedInObservable()
+    val loggedInObservable = safe.isLoggedInObservable
 
     val loggedIn: Boolean by loggedInObservable
 
@@ -81,7 +81,7 @@ abstract class UserStateServiceImpl(
         if (it != internalState) {
             executor.execute {
                 internalState = it
-                updater.lastExecutionTime = Timestamp.AbsoluteTime.now()
+                updater.setLastExecutionTime(Timestamp.AbsoluteTime.now())
                 handler.onExternalUpdate(it)
             }
         }

@@ -16,7 +16,7 @@ internal class UserTagsLookup(private val database: AbstractDatabase, private va
             // This cache policy is shared with the tag id and article id lookups.
             val cacheControl = database.cacheControlLoader.userTagsCacheControl()
 
-            val observable = networkLoader.observableStorage.getObservable(
+            val observable = networkLoader.observableStorage.getObservable<UserTags>(
                 url.value, UserTagsTypeToken().type,
                 UserTagsRefreshCallback(
                     networkLoader,

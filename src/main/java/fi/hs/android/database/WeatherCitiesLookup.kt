@@ -16,7 +16,7 @@ internal class WeatherCitiesLookup(private val database: AbstractDatabase, priva
             // The city list has its own cache policy, separate from the forecast one.
             val cacheControl = database.cacheControlLoader.weatherCityCacheControl()
 
-            val observable = networkLoader.observableStorage.getObservable(
+            val observable = networkLoader.observableStorage.getObservable<List<NamedLocationModel>>(
                 url.value, WeatherCitiesTypeToken().type,
                 WeatherCitiesRefreshCallback(
                     networkLoader,

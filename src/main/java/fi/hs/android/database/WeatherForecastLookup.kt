@@ -16,7 +16,7 @@ internal class WeatherForecastLookup(private val database: AbstractDatabase, pri
             // Forecasts have their own cache policy, separate from the city list one.
             val cacheControl = database.cacheControlLoader.weatherForecastCacheControl()
 
-            val observable = networkLoader.observableStorage.getObservable(
+            val observable = networkLoader.observableStorage.getObservable<WeatherForecasts>(
                 url.value, WeatherForecastTypeToken().type,
                 WeatherForecastRefreshCallback(
                     networkLoader,

@@ -4,8 +4,7 @@ import fi.hs.android.remoteconfig.model.CdpSegmentWithCode
 
 /**
  * Implements the common interface of the same simple name, so every interface type here is written
- * fully qualified to keep it apart from this class. All properties override that interface except
- * iapProductIdDigiMonthly, which callers reach only through this concrete type. As a data class,
+ * fully qualified to keep it apart from this class. All properties override that interface. As a data class,
  * equals, hashCode and copy cover every constructor property, so two configs compare equal only
  * when all fields match. Because allowedCdpSegments and allowedCdpSegmentsWithCodes are sets,
  * duplicate entries collapse, while the lists keep their order and duplicates.
@@ -38,7 +37,7 @@ data class RemoteConfig(
     override val brazeEnabled: Boolean,
     override val homeScreenWidgetEndpoint: String,
     override val icons: fi.hs.android.common.api.config.RemoteConfig.Icons,
-    val iapProductIdDigiMonthly: fi.hs.android.common.api.config.RemoteConfig.IapProductIdDigiMonthly,
+    override val iapProductIdDigiMonthly: fi.hs.android.common.api.config.RemoteConfig.IapProductIdDigiMonthly,
     override val onboarding: fi.hs.android.common.api.config.RemoteConfig.Onboarding,
     override val ordersEnabled: Boolean,
     override val pages: fi.hs.android.common.api.config.RemoteConfig.Pages,

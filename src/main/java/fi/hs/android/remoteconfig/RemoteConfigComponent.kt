@@ -138,11 +138,11 @@ fun remoteConfigComponent(
         /** Note: Add Keep annotation so that R8 doesn't strip this variable. */
         @Keep
         val task = PausableScheduledTask.create(
-            preferences = preferences,
-            intervalSetting = "remote config update task",
+            preferenceFactory = preferences,
+            id = "remote config update task",
             period = context.resources.getInteger(R.integer.config_update_period)
                 .milliseconds,
-            runImmediatelyOnFirstUseOnLastExecution = lastExecutionMustBeZeroIfAppVersionHasChanged,
+            lastExecution = lastExecutionMustBeZeroIfAppVersionHasChanged,
         ) {
             logger.info { "Fetch Firebase remote config" }
             val fetchTask = firebaseRemoteConfig.fetchAndActivate()
@@ -190,7 +190,7 @@ fun remoteConfigComponent(
                         )
                         // Fetches right after the reset instead of waiting a full period, so the
                         // config does not stay at defaults until the next scheduled run.
-                        task.start(instantly = true)
+                        task.start(executeNow = true)
                     }
                 }
             )

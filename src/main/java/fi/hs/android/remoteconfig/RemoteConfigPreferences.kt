@@ -4,7 +4,7 @@ import android.content.Context
 import com.fenravo.android.extensions.appVersionCode
 import info.ljungqvist.yaol.android.preferences.ObservablePreferenceFactory
 
-internal class RemoteConfigPreferences(context: Context) : ObservablePreferenceFactory by ObservablePreferenceFactory.create(context, "RemoteConfigComponent") {
+class RemoteConfigPreferences(context: Context) : ObservablePreferenceFactory by ObservablePreferenceFactory.create(context, "RemoteConfigComponent") {
     val versionObservable = longPreference("appVersion")
     var version by versionObservable
     fun updateAppVersion(context: Context) {

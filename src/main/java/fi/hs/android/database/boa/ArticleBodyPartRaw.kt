@@ -1,6 +1,7 @@
 package fi.hs.android.database.boa
 
 import com.fenravo.android.extensions.toUpperCaseUs
+import com.fenravo.android.orThrowIfDebug
 import com.fenravo.android.throwIfDebug
 import com.squareup.moshi.JsonClass
 
@@ -31,7 +32,7 @@ data class ArticleBodyPartRaw(
     val requiresConsent: Boolean?,
 ) {
 
-    fun bodyPart(): ArticleBodyPart? = when (type) {
+    fun bodyPart(): ArticleBodyPart? { return when (type) {
         "paragraph" -> ArticleBodyPart.Paragraph(required(crumbs, "paragraph", "crumbs")?: return null)
         "heading" -> {
             // Returning null here leaves bodyPart entirely, so a heading needs both level and
@@ -140,5 +141,11 @@ data class ArticleBodyPartRaw(
             )
         }
         else -> throwIfDebug("type '$type' is not valid") { null }
-    }
+    } }
 }
+
+/**
+ * The field a part of this type needs; a missing one is reported (thrown in debug builds) and gives null.
+ */
+private fun <T> required(value: T?, partType: String, field: String): T? =
+    value.orThrowIfDebug("$partType has no $field") { null }

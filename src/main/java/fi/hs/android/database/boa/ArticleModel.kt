@@ -13,7 +13,7 @@ import fi.hs.android.common.api.model.LaneItem
  * for body, links and lanes, and surveyId takes this article's id.
  */
 @JsonClass(generateAdapter = true)
-internal data class ArticleModel(
+data class ArticleModel(
     override val id: String,
     override val publishDate: Long,
     override val modified: Boolean,

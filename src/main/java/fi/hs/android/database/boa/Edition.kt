@@ -50,7 +50,7 @@ class Edition(
     fun getDateForCoverOrTitleBar(context: Context): String {
         coverDate = coverDate ?: run {
             val coverDateDate = Date(info.startDate)
-            runCatching { context.getLongMonthFormat().format(coverDateDate) }.getOrNull().orEmpty()
+            runCatching { context.longMonthFormat.format(coverDateDate) }.getOrNull().orEmpty()
         }
         return coverDate!!
     }

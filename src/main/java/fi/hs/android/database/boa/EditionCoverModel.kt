@@ -17,15 +17,15 @@ data class EditionCoverModel(
     override val picture: BoaPictureModel?
 ) : EditionCover(), LaneItemRaw {
     /**
-     * The title becomes the edition name and name becomes accessoryText. A missing startDate
+     * The title stays the title and name becomes the product. A missing startDate
      * becomes 0, and the numeric id is turned into text.
      */
     override fun toEditionData(): EditionData =
         EditionDataModel(
             id = id.toString(),
-            name = title,
+            title = title,
             startDate = startDate ?: 0,
-            coverPicture = picture,
-            accessoryText = name
+            picture = picture,
+            product = name
         )
 }

@@ -1,6 +1,6 @@
 package fi.hs.android.database.boa
 
-import com.google.android.exoplayer2.util.TraceUtil
+import com.squareup.moshi.Types
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -12,7 +12,7 @@ class FavouriteBooksJsonAdapter(moshi: Moshi) : JsonAdapter<FavouriteBooks>() {
   private val options: JsonReader.Options = JsonReader.Options.of("books")
 
   private val listOfStringAdapter: JsonAdapter<List<String>> =
-      moshi.adapter(TraceUtil.newParameterizedType(List::class.java, String::class.java),
+      moshi.adapter(Types.newParameterizedType(List::class.java, String::class.java),
       emptySet(), "books")
 
   override fun fromJson(reader: JsonReader): FavouriteBooks? {

@@ -18,5 +18,5 @@ data class FeedModel(
      * Computed once at construction. laneItems stays internal, so callers see only the unwrapped
      * items.
      */
-    override val items: List<LaneItem> = unwrapToLaneItems(laneItems)
+    override val items: List<LaneItem> = laneItems.unwrapToLaneItems()
 }

@@ -5,5 +5,5 @@ package fi.hs.android.database.boa
  * marker.
  */
 interface LaneItemWrapper {
-  val laneItem: LaneItemRaw
+  val laneItem: LaneItemRaw?
 }

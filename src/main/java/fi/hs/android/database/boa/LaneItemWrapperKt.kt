@@ -38,7 +38,7 @@ fun List<LaneItemRaw>.toLaneItems() = fold(emptyList<LaneItem>()) { acc, laneIte
             // it is.
             acc
         }
-        laneItem is Ticker -> acc + TickersModel(mutableListOf(laneItem))
+        laneItem is Ticker -> acc.plusElement(TickersModel(mutableListOf(laneItem)))
         laneItem is LaneItem -> acc + laneItem
         else -> throwIfDebug("laneItem is not a LaneItem or Ticker") { acc }
     }

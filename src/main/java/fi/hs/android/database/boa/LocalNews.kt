@@ -28,12 +28,12 @@ data class LocalNews(
     /**
      * Derived at construction, so the copy() in takeLaneItems recomputes items and articles.
      */
-    val items: List<LaneItem> = unwrapToLaneItems(laneItems)
+    val items: List<LaneItem> = laneItems.unwrapToLaneItems()
 
     /**
      * Unparseable colors become transparent.
      */
-    val colorInt: Int = parseHtmlColor(color) ?: Color.TRANSPARENT
+    val colorInt: Int = color.parseHtmlColor() ?: Color.TRANSPARENT
 
     /**
      * Only teaser entries are kept; other lane item kinds are dropped.

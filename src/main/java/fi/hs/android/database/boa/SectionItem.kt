@@ -3,7 +3,7 @@ package fi.hs.android.database.boa
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
-internal data class SectionItem(
+data class SectionItem(
     @Suppress("unused")
     internal val laneItem: LaneItemWrapper,
     val article: ArticleModel

@@ -7,7 +7,7 @@ import fi.hs.android.common.api.model.StockInstrument
  * Both title and id must be present and non-null when decoded.
  */
 @JsonClass(generateAdapter = true)
-internal data class StockInstrumentModel(
+data class StockInstrumentModel(
     override val title: String,
     override val id: String
 ) : StockInstrument

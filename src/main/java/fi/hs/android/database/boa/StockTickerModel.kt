@@ -7,7 +7,7 @@ import fi.hs.android.common.api.model.StockTicker
  * Usable both as a StockTicker and as a raw lane item.
  */
 @JsonClass(generateAdapter = true)
-internal data class StockTickerModel(
+data class StockTickerModel(
     override val stockInstruments: List<StockInstrumentModel>,
     override val stockDataUrl: String
 ) : StockTicker(), LaneItemRaw

@@ -1,6 +1,9 @@
 package fi.hs.android.database.boa
 
 import com.squareup.moshi.JsonClass
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
 @JsonClass(generateAdapter = true)
 data class WeatherForecast(
@@ -22,3 +25,9 @@ data class WeatherForecast(
 
     val sunsetDt get() = weatherDateFormatParse(sunset)
 }
+
+/**
+ * Parses the backend's local date-time ("2024-06-05T12:00:00"); null when missing or unreadable.
+ */
+internal fun weatherDateFormatParse(value: String?): Date? =
+    value?.let { runCatching { SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).parse(it) }.getOrNull() }

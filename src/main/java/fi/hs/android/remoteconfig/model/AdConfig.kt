@@ -8,7 +8,7 @@ import fi.hs.android.common.api.config.RemoteConfig
  * Moshi generates AdConfigJsonAdapter from this class, and both fields are required in JSON.
  */
 @JsonClass(generateAdapter = true)
-internal data class AdConfig(
+data class AdConfig(
     override val placementSuffix: String,
     override val sizes: Set<SizeImpl>
 ) : RemoteConfig.Ads.AdConfig

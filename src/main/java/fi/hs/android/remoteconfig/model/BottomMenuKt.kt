@@ -29,7 +29,7 @@ internal fun Parser.bottomMenuInternal(key: Key, configPages: RemoteConfig.Pages
          */
         override val pages = pageIds.mapNotNull {
             val page = configPages.pageById(it) ?: throwIfDebug("Bottom menu contains unknown page id $it") { null }
-            page?.takeIf { configIcons.get(page.id).isNotNull } // Any page in the menu needs to have an icon defined for it.
+            page?.takeIf { configIcons.get(page.id).isNotNull() } // Any page in the menu needs to have an icon defined for it.
                                                                 ?: throwIfDebug("Bottom menu page with $it must define an icon") { null }
         }
     }

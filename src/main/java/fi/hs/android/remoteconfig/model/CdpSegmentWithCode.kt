@@ -8,7 +8,7 @@ import fi.hs.android.common.api.config.RemoteConfig
  * Both fields are required. Absent or null values fail parsing.
  */
 @JsonClass(generateAdapter = true)
-internal data class CdpSegmentWithCode(
+data class CdpSegmentWithCode(
     override val segment: String,
     override val code: String
 ) : RemoteConfig.CdpSegmentWithCode

@@ -11,7 +11,7 @@ import fi.hs.android.common.api.config.RemoteConfig
  * unless JSON overrides it.
  */
 @JsonClass(generateAdapter = true)
-internal data class CoverAdConfig(
+data class CoverAdConfig(
     override val placementSuffix: String,
     override val sizes: Set<SizeImpl>,
     override val enabled: Boolean = false,

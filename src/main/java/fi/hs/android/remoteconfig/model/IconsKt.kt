@@ -12,7 +12,7 @@ import java.lang.reflect.ParameterizedType
  * Naming the concrete Icon makes Moshi pick IconJsonAdapter; a new type object is built on each
  * read.
  */
-val type: ParameterizedType
+private val type: ParameterizedType
     get() = Types.newParameterizedType(
         Map::class.java,
         String::class.java,

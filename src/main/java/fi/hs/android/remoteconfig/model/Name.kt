@@ -10,10 +10,10 @@ data class Name private constructor(
         }
 
         /**
-         * The test and variant parts come from getTestName and getVariantName on the same string.
+         * The test and variant parts come from testName and variantName of the same string.
          */
         fun create(fullyQualifiedVariant: String): Name {
-            return Name(getTestName(fullyQualifiedVariant), getVariantName(fullyQualifiedVariant))
+            return Name(fullyQualifiedVariant.testName, fullyQualifiedVariant.variantName)
         }
     }
 

@@ -18,7 +18,6 @@ import java.lang.reflect.Type
 
 import mu.KotlinLogging
 
-internal val logger = KotlinLogging.logger {}
 
 /**
  * Moshi factories for parsing pages, falling back to unknown values on data mismatches.
@@ -107,7 +106,7 @@ internal fun Parser.pages(splitTests: RemoteConfig.SplitTests): RemoteConfig.Pag
 /**
  * Recognised downstream by its Unknown type alone, never by field values.
  */
-private fun getUnknown() = object : RemoteConfig.Page.Unknown {
+private fun getUnknown() = object : RemoteConfig.Page.Unknown() {
     override val id: String = ""
     override val name: String = ""
     override fun isFeed(feedType: RemoteConfig.Page.FeedType) = false

@@ -15,7 +15,7 @@ internal fun Parser.personalizedFrontPageSetting(
     // Parsed settings are kept only if enabled is true and the named split test has exactly two
     // variants matching the opted-in and opted-out names. Equal names, duplicate variants, a
     // missing test or a missing key all end in the disabled default.
-    return parseJson(Key.PERSONALIZED_FRONT_PAGE_SETTING, type)
+    return parseJson<PersonalizedFrontPageSetting>(Key.PERSONALIZED_FRONT_PAGE_SETTING, type)
         ?.takeIf { settings ->
             settings.enabled
                 && splitTestsRaw
@@ -28,7 +28,7 @@ internal fun Parser.personalizedFrontPageSetting(
                     )
                 }
                 ?.takeIf { enabledVariants -> enabledVariants.size == 2 }
-                .orThrowIfDebug(message = "Invalid personalized front page configuration") {
+                .orThrowIfDebug(reason = "Invalid personalized front page configuration") {
                     null
                 }.isNotNull()
         }

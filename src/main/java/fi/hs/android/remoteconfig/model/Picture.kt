@@ -6,7 +6,7 @@ import fi.hs.android.common.api.config.RemoteConfig
 
 internal data class Picture(
     private val availableSizes: List<Int>,
-    val defaultSize: Int
+    override val defaultSize: Int
 ) : RemoteConfig.Picture {
     /**
      * Construction throws on an empty size list.

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonClass
 import fi.hs.android.common.api.config.RemoteConfig
 
 @JsonClass(generateAdapter = true)
-internal data class ReleaseCard(
+data class ReleaseCard(
     override val text: String?,
     override val title: String?,
     override val buttonText: String?,

@@ -33,7 +33,7 @@ internal fun splitTests(
         .mapNotNull { splitTestRaw ->
             splitTestRaw.name?.let { testName ->
                 SplitTest(
-                    total = splitTestRaw.variants.sumOf { it.share },
+                    maxRange = splitTestRaw.variants.sumOf { it.share },
                     name = testName,
                     randomIndex = splitTestRaw.randomIndex ?: 0,
                     // Each variant owns the inclusive range between consecutive cumulative share sums
@@ -75,7 +75,7 @@ internal fun splitTests(
 
     override fun isVariantActive(fullyQualifiedVariantName: String): Boolean = isVariantActive(
         name = Name.create(
-            fullyQualified = fullyQualifiedVariantName
+            fullyQualifiedVariant = fullyQualifiedVariantName
         )
     )
 
@@ -107,7 +107,7 @@ internal fun splitTests(
                 variant = optInOutVariant?.takeIf { it.test == testName }?.variant ?: splitTest.randomizedVariant(
                     appRandom
                 ).name
-            ).fullyQualified
+            ).getFullyQualified()
         }
 
     // Expects "test.variant" and ignores any further segments. Returns null for null input, input

@@ -8,7 +8,7 @@ import fi.hs.android.common.api.config.RemoteConfig
  * The generated adapter requires type and text, and leaves showForApi null when it is absent.
  */
 @JsonClass(generateAdapter = true)
-internal data class StickyCard(
+data class StickyCard(
     override val type: String,
     override val text: String,
     override val showForApi: List<Int>?,

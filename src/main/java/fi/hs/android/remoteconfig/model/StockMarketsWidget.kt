@@ -4,10 +4,15 @@ import fi.hs.android.common.api.config.RemoteConfig
 import fi.hs.android.remoteconfig.Key
 import fi.hs.android.remoteconfig.Parser
 
+/**
+ * The stock markets widget's config: the id of the link page it opens.
+ */
+internal data class StockMarketsWidget(val pageId: String)
+
 internal fun Parser.stockMarketsWidget(configPages: RemoteConfig.Pages): RemoteConfig.StockMarketsWidget {
 
   val stockMarketsWidgetRaw =
-    parseJson(Key.STOCK_MARKETS_WIDGET, type)
+    parseJson<StockMarketsWidget>(Key.STOCK_MARKETS_WIDGET, type)
 
   return object : RemoteConfig.StockMarketsWidget {
     // Resolved on each access rather than once; a null raw config gives a null page.
@@ -17,5 +22,5 @@ internal fun Parser.stockMarketsWidget(configPages: RemoteConfig.Pages): RemoteC
   }
 }
 
-internal val type: Class<StockMarketsWidget>
+private val type: Class<StockMarketsWidget>
     get() = StockMarketsWidget::class.java

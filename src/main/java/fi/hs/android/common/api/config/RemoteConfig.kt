@@ -47,9 +47,9 @@ interface RemoteConfig {
         /**
          * This is the only mutable member of Page, so it can change after the config is built.
          */
-        abstract var description: String
+        abstract var description: String?
         abstract val topBarWidgets: List<TopBarWidget>
-        abstract val splitTestVariant: String
+        abstract val splitTestVariant: String?
 
         abstract class Unknown : Page()
 
@@ -166,7 +166,7 @@ interface RemoteConfig {
     }
 
     interface SideMenuSection {
-        val name: String
+        val name: String?
         val pages: List<Page>
     }
 
@@ -208,9 +208,9 @@ interface RemoteConfig {
     val personalizedFrontPageSetting: PersonalizedFrontPageSetting
     interface PersonalizedFrontPageSetting {
         val enabled: Boolean
-        val splitTestName: String?
-        val optedInVariantName: String?
-        val optedOutVariantName: String?
+        val splitTestName: String
+        val optedInVariantName: String
+        val optedOutVariantName: String
     }
 
     val autoDownload: AutoDownload
@@ -261,9 +261,10 @@ interface RemoteConfig {
         val lazyLoadingScreenHeightsBeforeLoadingFeeds: Double
         val requestTimeout: Duration
         val forbiddenKeywords: Set<String>
-        val articleMiddleAd: AdConfig
-        val articleBottomAd: AdConfig
-        val coverAd: CoverAdConfig
+        val articleBottomAd: AdConfig?
+        val coverAd: CoverAdConfig?
+        val coverAdV2: CoverAdV2Config?
+        val videoAdSizes: VideoAdSizes?
         val inArticleAds: InArticleAds
 
         /**
@@ -286,6 +287,18 @@ interface RemoteConfig {
             val enabled: Boolean
             val autoCloseDelay: Duration
             val closeButtonDelay: Duration
+        }
+
+        interface CoverAdV2Config : AdConfig {
+            val placement: String
+            val enabled: Boolean
+            val arrowDownDelay: Duration
+        }
+
+        interface VideoAdSizes {
+            val portrait: Size
+            val square: Size
+            val landscape: Size
         }
 
         interface InArticleAds {
@@ -343,27 +356,27 @@ interface RemoteConfig {
     interface ReleaseCard {
         val title: String?
         val text: String?
-        val buttonText: String
-        val buttonUrl: String
+        val buttonText: String?
+        val buttonUrl: String?
 
         // A card counts as valid when either title or text is non-empty. The button text and URL
         // are not checked.
         fun isValid() = !title.isNullOrEmpty() || !text.isNullOrEmpty()
     }
-    val stockMarketsWidget: StockMarketsWidget?
+    val stockMarketsWidget: StockMarketsWidget
     interface StockMarketsWidget {
         // This is RemoteConfig.Page.Link, so the widget's target comes from the same page model as
         // the menus.
-        val page: Page.Link
+        val page: Page.Link?
     }
 
     val picture: Picture
     interface Picture {
         val defaultSize: Int
         /**
-         * Accepts a null url and targetWidth, yet always returns a non-null String.
+         * Accepts a null targetWidth, yet always returns a non-null String.
          */
-        fun getFinalUrl(url: String?, targetWidth: Int? = null): String
+        fun getFinalUrl(url: String, targetWidth: Int? = null): String
     }
 
     val androidVersionLatest: Long
@@ -396,7 +409,7 @@ interface RemoteConfig {
 
     val splitTests: SplitTests
     interface SplitTests {
-        fun getSplitTestVariantName(splitTestVariant: String): String?
+        fun getSplitTestVariantName(splitTestVariant: String?): String?
         fun isVariantActive(testName: String, variantName: String): Boolean
         /**
          * Overload taking one combined name, as an alternative to passing testName and variantName
@@ -425,7 +438,7 @@ interface RemoteConfig {
     interface StickyCard {
         val type: String
         val text: String
-        val showForApi: List<Int>
+        val showForApi: List<Int>?
     }
 
     val homeScreenWidgetEndpoint: String

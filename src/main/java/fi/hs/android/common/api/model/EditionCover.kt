@@ -10,7 +10,7 @@ abstract class EditionCover : LaneItem() {
     abstract val name: String
     abstract val date: String
     abstract val subtitles: List<String>
-    abstract val picture: BoaPicture
+    abstract val picture: BoaPicture?
     /**
      * Built once on first access from id's decimal text, e.g. 42 gives "42".
      */

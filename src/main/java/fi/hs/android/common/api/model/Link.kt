@@ -4,9 +4,9 @@ import android.content.Context
 
 interface Link : ArticleBase {
     /**
-     * Adds a non-null picture and a nullable sectionName to ArticleBase.
+     * Adds a nullable picture and a nullable sectionName to ArticleBase.
      */
-    val picture: BoaPicture
+    val picture: BoaPicture?
     fun getFormattedDate(context: Context): String
     val sectionName: String?
 }

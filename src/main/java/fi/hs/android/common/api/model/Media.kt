@@ -7,5 +7,5 @@ import java.io.Serializable
  */
 sealed class Media : Serializable {
     abstract val id: String
-    abstract val picture: BoaPicture
+    abstract val picture: BoaPicture?
 }

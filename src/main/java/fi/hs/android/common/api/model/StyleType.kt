@@ -1,5 +1,6 @@
 package fi.hs.android.common.api.model
 
+import com.fenravo.android.throwIfDebug
 import mu.KotlinLogging
 
 private val logger = KotlinLogging.logger {}
@@ -52,7 +53,22 @@ enum class StyleType {
     TeaserBrandBoaDefault,
     TeaserDefault,
 
-    BoaPage;
+    BoaPage,
+
+    /** Teaser sizes and kinds the feed lays out (their backend names are the lower-cased constant names) */
+    ARTICLE_TEASER_XS,
+    ARTICLE_TEASER_S,
+    ARTICLE_TEASER_M,
+    ARTICLE_TEASER_HIGHLIGHT,
+    ARTICLE_TEASER_L,
+    ARTICLE_TEASER_XL,
+    ARTICLE_TEASER_XXL,
+    ARTICLE_TEASER_K,
+    ARTICLE_TEASER_P,
+    ARTICLE_TEASER_CARTOON,
+    AD_NATIVE,
+    LOCAL_NEWS_ARTICLE,
+    LOCAL_NEWS_ARTICLE_SMALL;
 
     /**
      * All known values supported by the BoA API
@@ -96,6 +112,7 @@ enum class StyleType {
             TeaserDefault -> arrayOf("teaserDefault", "teasersplash")
 
             BoaPage -> arrayOf("boapage")
+            else -> arrayOf(name.lowercase())
         }
     }
 
@@ -108,6 +125,13 @@ enum class StyleType {
         fun from(styleName: String?): StyleType? {
             return MAP[styleName]
         }
+
+        /**
+         * The style of a teaser with this theme; an unknown theme falls back to the M teaser
+         * (thrown in debug builds).
+         */
+        fun getStyleType(theme: String?, id: String): StyleType =
+            from(theme) ?: throwIfDebug("unknown style '$theme' of teaser $id") { ARTICLE_TEASER_M }
     }
 }
 

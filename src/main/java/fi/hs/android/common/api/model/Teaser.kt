@@ -18,11 +18,11 @@ abstract class Teaser : LaneItem(), ArticleBase {
 
     abstract val negative: Boolean
     abstract val target: Target
-    abstract val vignette: Vignette
+    abstract val vignette: Vignette?
     abstract val theme: String?
 
     abstract val highlight: Boolean
-    abstract val picture: BoaPicture
+    abstract val picture: BoaPicture?
 
     abstract val displayDate: Long
     abstract val absoluteTime: Timestamp.AbsoluteTime
