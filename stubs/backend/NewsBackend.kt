@@ -69,8 +69,9 @@ class NewsBackend(private val dataDir: File = File("stubs/backend/data")) {
                     val ids = (read("feeds.json") as Map<String, List<String>>)[path.getOrNull(2)] ?: return notFound
                     200 to feed(ids.mapNotNull(::article), start, count, path[2])
                 }
-                "article" -> article(path.getOrNull(2).orEmpty())?.let { 200 to it } ?: notFound
-                "comments" -> article(path.getOrNull(2).orEmpty())?.let {
+                "article" -> if (path.getOrNull(3) != "comments") {
+                    article(path.getOrNull(2).orEmpty())?.let { 200 to it } ?: notFound
+                } else article(path[2])?.let {
                     200 to mapOf(
                         "isVisible" to true,
                         "hasEnded" to (it["commentsEnded"] == true),
@@ -89,7 +90,7 @@ class NewsBackend(private val dataDir: File = File("stubs/backend/data")) {
                     val hits = articles().filter { a -> a.tagIds().contains(tag["id"]) }
                     200 to feed(hits, start, count, tag["title"] as String) + ("tag" to tag)
                 } ?: notFound
-                "tags" -> 200 to mapOf("tags" to tags().take(count))
+                "suggested-tags" -> 200 to mapOf("tags" to tags().take(count))
                 "localnews" -> localNews(path.getOrNull(2), count, query.filter { it.first == "segments" }.map { it.second })
                     ?.let { 200 to it } ?: notFound
                 "papers" -> 200 to papers(archive = false)
@@ -192,8 +193,8 @@ class NewsBackend(private val dataDir: File = File("stubs/backend/data")) {
     private fun weather(kind: String?, lat: Double?, lon: Double?): Any? {
         val cities = read("weather.json") as List<Map<String, Any?>>
         if (kind == "cities") return cities.map { mapOf("name" to it["name"], "lat" to it["lat"], "lon" to it["lon"]) }
-        if (lat == null || lon == null) return null
-        val city = cities.minBy { hypot((it["lat"] as Double) - lat, (it["lon"] as Double) - lon) }
+        if ((lat == null || lon == null) && kind != "today") return null
+        val city = if (lat == null || lon == null) cities.first() else cities.minBy { hypot((it["lat"] as Double) - lat, (it["lon"] as Double) - lon) }
         val forecasts = city["forecasts"] as List<Any?>
         return when (kind) {
             "forecast" -> mapOf("forecasts" to forecasts)
