@@ -22,10 +22,10 @@ import java.io.File
 import java.io.FileOutputStream
 
 /**
- * The start: runs the app in Robolectric, its Android host here. Boots the manifest's application,
- * launches the launcher activity, prints the screen and writes it to `screen.png`, then takes typed
- * commands on standard input, as a user's hands: `tree`, `click <id-name|text>`, `type <id-name> <text>`,
- * `back`, `shot <file>`, `quit`.
+ * The start: runs the app in Robolectric, its Android host here. Starts the news backend stand-in,
+ * boots the manifest's application, launches the launcher activity, prints the screen and writes it to
+ * `screen.png`, then takes typed commands on standard input, as a user's hands: `tree`,
+ * `click <id-name|text>`, `type <id-name> <text>`, `back`, `shot <file>`, `quit`.
  *
  * Robolectric has no way in but a test runner, so [main] runs the one method [run] through JUnitCore.
  */
@@ -140,8 +140,11 @@ class Start {
     companion object {
         @JvmStatic
         fun main(args: Array<String>) {
+            // The news backend stand-in, on the port the app's default (prod) backend strings name
+            val backend = backend.NewsBackend().start(8765)
             val result = JUnitCore.runClasses(Start::class.java)
             result.failures.forEach { println(it.trace) }
+            backend.stop()
             System.exit(if (result.wasSuccessful()) 0 else 1)
         }
     }
