@@ -24,7 +24,6 @@ public class ANMultiAdRequest {
     private final ArrayList<Pair<String, String>> customKeywords = new ArrayList<>();
     private String age;
     private AdView.GENDER gender = AdView.GENDER.UNKNOWN;
-    private int loadCount;
 
     public ANMultiAdRequest(Context context, int memberId, int publisherId, MultiAdRequestListener listener) {
         this.memberId = memberId;
@@ -64,27 +63,14 @@ public class ANMultiAdRequest {
         this.age = age;
     }
 
-    public String getAge() {
-        return age;
-    }
-
     public void setGender(AdView.GENDER gender) {
         this.gender = gender;
-    }
-
-    public int getMemberId() {
-        return memberId;
-    }
-
-    public int getLoadCount() {
-        return loadCount;
     }
 
     public boolean load() {
         if (adUnits.isEmpty()) {
             return false;
         }
-        loadCount++;
         new Handler(Looper.getMainLooper()).post(() -> {
             ResultCode noFill = new ResultCode(ResultCode.UNABLE_TO_FILL, "No ad available");
             for (WeakReference<Ad> unit : adUnits) {

@@ -32,7 +32,6 @@ public abstract class AdView extends FrameLayout implements Ad {
     private boolean loadsInBackground;
     private boolean showLoadingIndicator;
     private ANClickThroughAction clickThroughAction;
-    private int loadCount;
     private boolean destroyed;
 
     public AdView(Context context) {
@@ -43,20 +42,12 @@ public abstract class AdView extends FrameLayout implements Ad {
         adListener = listener;
     }
 
-    public AdListener getAdListener() {
-        return adListener;
-    }
-
     public void setAppEventListener(AppEventListener listener) {
         appEventListener = listener;
     }
 
     public void setPlacementID(String placementID) {
         this.placementID = placementID;
-    }
-
-    public String getPlacementID() {
-        return placementID;
     }
 
     public void setInventoryCodeAndMemberID(int memberID, String inventoryCode) {
@@ -125,15 +116,10 @@ public abstract class AdView extends FrameLayout implements Ad {
         return adResponseInfo;
     }
 
-    public int getLoadCount() {
-        return loadCount;
-    }
-
     public boolean loadAd() {
         if (destroyed) {
             return false;
         }
-        loadCount++;
         new Handler(Looper.getMainLooper()).post(this::failRequest);
         return true;
     }

@@ -48,10 +48,6 @@ public class BannerAdView extends AdView {
         adSizes = new ArrayList<>(sizes);
     }
 
-    public List<AdSize> getAdSizes() {
-        return adSizes;
-    }
-
     public void setMaxSize(int width, int height) {
         maxSize = new AdSize(width, height);
     }

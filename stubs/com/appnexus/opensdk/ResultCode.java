@@ -14,10 +14,6 @@ public class ResultCode {
         this.message = message;
     }
 
-    public int getCode() {
-        return code;
-    }
-
     public String getMessage() {
         return message;
     }

@@ -50,15 +50,4 @@ object Helpers {
      */
     @JvmStatic
     fun deleteDirectory(directory: File): Boolean = directory.deleteRecursively() || !directory.exists()
-
-    @JvmStatic
-    fun copyFile(source: File, destination: File): Boolean =
-        try {
-            destination.parentFile?.mkdirs()
-            source.copyTo(destination, overwrite = true)
-            true
-        } catch (e: Exception) {
-            Log.error("Copying ${source.absolutePath} failed", e)
-            false
-        }
 }

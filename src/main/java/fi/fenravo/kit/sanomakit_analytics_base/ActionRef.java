@@ -33,8 +33,4 @@ public class ActionRef implements Serializable {
         }
         return actionRef;
     }
-
-    public String getValue() {
-        return value;
-    }
 }

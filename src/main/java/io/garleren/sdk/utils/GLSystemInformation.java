@@ -9,8 +9,8 @@ import androidx.core.content.ContextCompat;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
 /**
- * Device settings for requests: the configured base URL, which signals may be used, whether only
- * the IP address may locate the device, and the advertising id once it is known.
+ * Device settings for requests: the configured base URL, whether only the IP address may locate
+ * the device, and the advertising id once it is known.
  */
 public class GLSystemInformation {
 
@@ -20,18 +20,12 @@ public class GLSystemInformation {
     public static final long ADVERT_ID_DELAY_MILLIS = 2000;
 
     public static String config;
-    public static boolean wifi;
-    public static boolean cellId;
-    public static boolean ip;
     public static volatile String advertId;
     private static volatile boolean forcedIpOnly;
     private static volatile boolean initialized;
 
     public static void initSettings(final Context context, String config, boolean wifi, boolean cellId, boolean ip) {
         GLSystemInformation.config = config;
-        GLSystemInformation.wifi = wifi;
-        GLSystemInformation.cellId = cellId;
-        GLSystemInformation.ip = ip;
         initialized = true;
         final Context appContext = context.getApplicationContext();
         new Thread(new Runnable() {
