@@ -185,10 +185,6 @@ public abstract class ViewDataBinding extends BaseObservable {
         }
     }
 
-    public LifecycleOwner getLifecycleOwner() {
-        return mLifecycleOwner;
-    }
-
     protected void ensureBindingComponentIsNotNull(Class<?> oneExample) {
         if (mBindingComponent == null) {
             throw new IllegalStateException("Required DataBindingComponent is null in class "
