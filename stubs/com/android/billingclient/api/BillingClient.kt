@@ -34,7 +34,6 @@ fun interface AlternativeBillingOnlyReportingDetailsListener {
 class BillingClient private constructor() {
 
     object BillingResponseCode {
-        const val SERVICE_DISCONNECTED = -1
         const val OK = 0
         const val USER_CANCELED = 1
         const val BILLING_UNAVAILABLE = 3
@@ -49,12 +48,7 @@ class BillingClient private constructor() {
 
     private val unavailable = BillingResult(BillingResponseCode.BILLING_UNAVAILABLE, "Play billing is not available")
 
-    var isReady: Boolean = false
-        private set
-
     fun startConnection(listener: BillingClientStateListener) = listener.onBillingSetupFinished(unavailable)
-
-    fun endConnection() {}
 
     fun isAlternativeBillingOnlyAvailableAsync(listener: AlternativeBillingOnlyAvailabilityListener) =
         listener.onAlternativeBillingOnlyAvailabilityResponse(unavailable)

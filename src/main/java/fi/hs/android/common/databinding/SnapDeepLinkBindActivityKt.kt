@@ -3,6 +3,6 @@ package fi.hs.android.common.databinding
 import mu.KotlinLogging
 
 /**
- * Shared file-level logger for this package.
+ * This file's own logger; the classes of this package each keep theirs.
  */
 private val logger = KotlinLogging.logger {}

@@ -4,6 +4,6 @@ import mu.KLogger
 import mu.KotlinLogging
 
 /**
- * Shared logger for this package, used by WebInterface.postMessage.
+ * This file's own logger; the classes of this package each keep theirs.
  */
 private val logger: KLogger = KotlinLogging.logger {}

@@ -6,7 +6,7 @@ import mu.KotlinLogging
 import kotlin.math.ceil
 
 /**
- * Shared logger for this package.
+ * This file's own logger; the classes of this package each keep theirs.
  */
 private val logger = KotlinLogging.logger {}
 

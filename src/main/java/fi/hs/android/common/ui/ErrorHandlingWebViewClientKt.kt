@@ -4,6 +4,6 @@ import mu.KLogger
 import mu.KotlinLogging
 
 /**
- * Internal so ErrorHandlingWebViewClient in this package can log through it.
+ * This file's own logger; the classes of this package each keep theirs.
  */
 private val logger: KLogger = KotlinLogging.logger {}

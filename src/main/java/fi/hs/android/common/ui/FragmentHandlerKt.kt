@@ -5,6 +5,6 @@ package fi.hs.android.common.ui
 import mu.KotlinLogging
 
 /**
- * Package-wide logger, used for FragmentHandler's debug output.
+ * This file's own logger; the classes of this package each keep theirs.
  */
 private val logger = KotlinLogging.logger { }

@@ -67,7 +67,7 @@ class NetworkClientTest {
     }
 
     private fun fetch(url: String): String {
-        val result = Request.Builder().url(url).build().sync(client.network)
+        val result = Request.Builder().url(url).build().sync(network(client))
         return (result as Network.Result.Response.Success).response.body!!.string()
     }
 

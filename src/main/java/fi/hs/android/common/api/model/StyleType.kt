@@ -74,8 +74,7 @@ enum class StyleType {
      * All known values supported by the BoA API
      */
     val styleNames by lazy {
-        // Exhaustive when, so a new constant without a case here fails to compile. Every name must
-        // be unique across all types, or building MAP throws.
+        // Every name must be unique across all types, or building MAP throws.
         when (this) {
             Free -> arrayOf("free")
             Free2 -> arrayOf("free2")
