@@ -188,6 +188,15 @@ def r_users(chosen):
     return packages
 
 
+def r_names(chosen):
+    """(type, name) of every R.type.name (or R$type.name) that the included code names."""
+    names = set()
+    for rel in chosen:
+        with open(os.path.join(INCLUDED, rel), encoding='utf-8', errors='replace') as f:
+            names.update(re.findall(r'(?<![\w.])R[.$]([a-z]\w*)\.(\w+)', f.read()))
+    return names
+
+
 def run(cmd):
     result = subprocess.run(cmd, capture_output=True, text=True)
     if result.returncode:
@@ -236,7 +245,9 @@ def main():
             package = aar_package(dest)
             aar_packages.add(package)
             written.append(write_r(package, symbols, final))
-    own = {key for key in final if key not in aar_symbols}
+    # The app's own symbols, and the AARs' symbols that the included code names through its own R
+    # (a merged R holds both).
+    own = {key for key in final if key not in aar_symbols} | (r_names(chosen) & set(final))
     with open(MANIFEST, encoding='utf-8') as f:
         app_package = re.search(r'package="([^"]+)"', f.read()).group(1)
     for package in sorted((r_users(chosen) | {app_package}) - aar_packages):

@@ -5,4 +5,9 @@ package androidx.databinding;
 
 /** Holder of the non-static binding adapters that the generated bindings call. */
 public interface DataBindingComponent {
+
+    /** The tag picture loader of com.fenravo.snap.checkedimageview; a component without one gives null. */
+    default com.fenravo.snap.checkedimageview.TagPictureLoader getTagPictureLoader() {
+        return null;
+    }
 }

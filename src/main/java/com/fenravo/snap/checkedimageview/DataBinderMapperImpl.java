@@ -35,10 +35,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(4);
 
   static {
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.checked_image_view, LAYOUT_CHECKEDIMAGEVIEW);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.checked_image_view_check, LAYOUT_CHECKEDIMAGEVIEWCHECK);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.checked_image_view_image, LAYOUT_CHECKEDIMAGEVIEWIMAGE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.follow_button, LAYOUT_FOLLOWBUTTON);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.checked_image_view, LAYOUT_CHECKEDIMAGEVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.checked_image_view_check, LAYOUT_CHECKEDIMAGEVIEWCHECK);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.checked_image_view_image, LAYOUT_CHECKEDIMAGEVIEWIMAGE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.follow_button, LAYOUT_FOLLOWBUTTON);
   }
 
   @Override
@@ -149,10 +149,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(4);
 
     static {
-      sKeys.put("layout/checked_image_view_0", R$layout.checked_image_view);
-      sKeys.put("layout/checked_image_view_check_0", R$layout.checked_image_view_check);
-      sKeys.put("layout/checked_image_view_image_0", R$layout.checked_image_view_image);
-      sKeys.put("layout/follow_button_0", R$layout.follow_button);
+      sKeys.put("layout/checked_image_view_0", R.layout.checked_image_view);
+      sKeys.put("layout/checked_image_view_check_0", R.layout.checked_image_view_check);
+      sKeys.put("layout/checked_image_view_image_0", R.layout.checked_image_view_image);
+      sKeys.put("layout/follow_button_0", R.layout.follow_button);
     }
   }
 

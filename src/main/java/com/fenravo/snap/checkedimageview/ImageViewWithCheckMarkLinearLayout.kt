@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
-import com.fenravo.android.extensions.getActivity
+import com.fenravo.android.extensions.activity
 import com.fenravo.android.extensions.isFinishingOrDestroyed
 import com.fenravo.android.extensions.viewOpt
 import kotlin.properties.ReadWriteProperty
@@ -137,7 +137,7 @@ open class ImageViewWithCheckMarkLinearLayout(
 
         override fun setValue(thisRef: ImageViewWithCheckMarkLinearLayout, property: KProperty<*>, value: String) {
             imageUrl = value
-            val activity = thisRef.getActivity()
+            val activity = thisRef.activity
             // Glide rejects a destroyed activity, so loading is skipped then. The URL is still
             // stored.
             if (activity != null && !activity.isFinishingOrDestroyed()) {

@@ -8,11 +8,14 @@ import android.view.ViewGroup
 import com.fenravo.android.pass
 
 import fi.hs.android.common.DeviceType
-import fi.hs.android.common.getDeviceType
+import fi.hs.android.common.deviceType
 import fi.hs.android.common.api.providers.ConsentListener
 import fi.hs.android.common.api.providers.ConsentProvider
 import fi.hs.android.common.api.settings.Settings
 import fi.hs.android.consent.databinding.TransparentConsentActivityBinding
+import mu.KotlinLogging
+
+private val logger = KotlinLogging.logger {}
 
 open class CheckConsentActivity : ConsentActivityBase<TransparentConsentActivityBinding>() {
 
@@ -23,7 +26,7 @@ open class CheckConsentActivity : ConsentActivityBase<TransparentConsentActivity
         fun createIntent(context: Context, settings: Settings): Intent {
             // Tablets, or phones with rotatePhoneActivities set, get this class; all other phones
             // get CheckConsentActivityPortrait.
-            val finalClass = if (getDeviceType(context) == DeviceType.TABLET || settings.rotatePhoneActivities)
+            val finalClass = if (context.deviceType == DeviceType.TABLET || settings.rotatePhoneActivities)
                 CheckConsentActivity::class.java else CheckConsentActivityPortrait::class.java
             return Intent(context, finalClass)
         }

@@ -4,6 +4,6 @@ import mu.KLogger
 import mu.KotlinLogging
 
 /**
- * A file-level logger shared by every consent class in this package.
+ * A file-level logger of this file; each consent file declares its own.
  */
-val logger: KLogger = KotlinLogging.logger {}
+private val logger: KLogger = KotlinLogging.logger {}

@@ -27,6 +27,9 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 import org.koin.android.ext.android.inject
+import mu.KotlinLogging
+
+private val logger = KotlinLogging.logger {}
 
 abstract class ConsentActivityBase<B : ViewDataBinding> : SnapBindActivity<B>() {
 

@@ -13,7 +13,7 @@ import mu.KLogger
 import mu.KotlinLogging
 import org.json.JSONObject
 
-val logger: KLogger = KotlinLogging.logger {}
+private val logger: KLogger = KotlinLogging.logger {}
 
 fun consentClient(
     consentListener: ConsentListener,

@@ -24,11 +24,13 @@ interface ConsentPreferences : Consents {
 
     override var spma: Boolean
 
-    fun setConsentUUID(consentUUID: String?)
+    var consentUUID: String?
 
-    fun setHasBeenRequestedFromUser(hasBeenRequestedFromUser: Boolean)
+    val hasBeenRequestedFromUserObservable: MutableObservable<Boolean>
 
-    fun setSpem(spem: Boolean)
+    var hasBeenRequestedFromUser: Boolean
 
-    fun setSppd(sppd: Boolean)
+    var spem: Boolean
+
+    override var sppd: Boolean
 }

@@ -22,7 +22,7 @@ fun Scope.consentPreferences(): ConsentPreferences = object : ConsentPreferences
 
     // Every value below lives in the "consent" preference store, so renaming a key string leaves
     // the stored value behind.
-    private val factory: ObservablePreferenceFactory = createObservablePreferenceFactory(androidContext(), "consent")
+    private val factory: ObservablePreferenceFactory = androidContext().createObservablePreferenceFactory("consent")
 
     // Null means no showing has been recorded, which canCheckConsent treats as checkable.
     override val lastShownObservable: MutableObservable<Timestamp.AbsoluteTime?> = factory.timestampOptPreference("LAST_SHOWN")

@@ -86,7 +86,7 @@ fun consentProvider(scope: Scope): ConsentProvider = object : ConsentProvider {
         // A local setting overrides the remote config; a null or empty value at either level
         // counts as unset, so an empty local ID falls back to the remote one.
         val privacyManagerId = settings.consentPrivacyManagerId?.takeIf { it.isNotNullOrEmpty() }
-            ?: remoteConfig.value.consents.privacyManagerId?.takeIf { it.isNotNullOrEmpty() }
+            ?: remoteConfig.value.consents?.privacyManagerId?.takeIf { it.isNotNullOrEmpty() }
 
         // Copied to a local so the null check below smart-casts the mutable property.
         val spConsentLib = client.spConsentLib

@@ -8,7 +8,7 @@ import fi.hs.android.common.DeviceType
 import fi.hs.android.common.api.providers.ConsentListener
 import fi.hs.android.common.api.providers.ConsentProvider
 import fi.hs.android.common.api.settings.Settings
-import fi.hs.android.common.getDeviceType
+import fi.hs.android.common.deviceType
 import fi.hs.android.consent.databinding.EditConsentActivityBinding
 
 /**
@@ -24,7 +24,7 @@ open class EditConsentActivity: ConsentActivityBase<EditConsentActivityBinding>(
          */
         fun createIntent(context: Context, settings: Settings): Intent {
             val clazz =
-                if (context.getDeviceType() != DeviceType.TABLET
+                if (context.deviceType != DeviceType.TABLET
                     && !settings.rotatePhoneActivities
                 )
                     EditConsentActivityPortrait::class.java
@@ -40,7 +40,7 @@ open class EditConsentActivity: ConsentActivityBase<EditConsentActivityBinding>(
     override fun launchConsents(consentProvider: ConsentProvider, consentListener: ConsentListener) {
         // The timer starts before the consent client is requested.
         startTimer(timeoutSec)
-        setConsentClient(consentProvider.editConsents(this, consentListener, true))
+        consentClient = consentProvider.editConsents(this, consentListener, true)
     }
 
 }

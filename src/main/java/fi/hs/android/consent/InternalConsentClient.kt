@@ -9,5 +9,5 @@ interface InternalConsentClient : ConsentClient, SpClient {
     /**
      * Declared var, so implementers must allow the library instance to be reassigned.
      */
-    var spConsentLib: SpConsentLib
+    var spConsentLib: SpConsentLib?
 }

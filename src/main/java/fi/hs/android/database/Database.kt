@@ -189,8 +189,8 @@ class Database(
         urlLoader.userTagsUrl()
             .flatMap(get<UserTags>(CacheControlLoader::userTagsCacheControl))
 
-    fun getWeatherCities(): Observable<DbResult<List<NamedLocation>>> =
-        urlLoader.weatherCityUrl()
+    val weatherCities: Observable<DbResult<List<NamedLocation>>>
+        get() = urlLoader.weatherCityUrl()
             .flatMap(get<List<NamedLocationModel>>(CacheControlLoader::weatherCityCacheControl))
 
     fun getArchiveAvailability(group: String): Observable<DbResult<ArchiveAvailability>> =

@@ -12,7 +12,7 @@ internal fun migrateAnonymousProfileId(
     context: Context,
     settings: Settings,
 ) {
-    migrate(MigrationPreferences(context).anonymousProfileIdMigrationDone) { onMigrated ->
+    MigrationPreferences(context).anonymousProfileIdMigrationDone.migrate { onMigrated ->
         // Don't bother migrating id for totally new installs
         if (settings.launchCount > 0) {
             AdvertisingId.runAndOnChangeUntilTrue {

@@ -7,7 +7,7 @@ import fi.hs.android.common.api.model.EditionData
 import java.io.File
 import mu.KotlinLogging
 
-internal val logger = KotlinLogging.logger { }
+private val logger = KotlinLogging.logger { }
 
 internal fun delete(file: File) {
     try {
@@ -38,7 +38,7 @@ internal fun deleteMalEditions(
     context: Context,
     statusService: IssueStatusService,
 ) {
-    migrate(MigrationPreferences(context).malEditionsDeleted) {
+    MigrationPreferences(context).malEditionsDeleted.migrate {
         delete(context.cacheDir + "http-cache-editions")
         delete(context.filesDir + "edition")
         // Only EditionData entries are reset to not loaded, and other loaded items keep their
@@ -56,7 +56,7 @@ internal fun deleteBoaV1Editions(
     context: Context,
     statusService: IssueStatusService,
 ) {
-    migrate(MigrationPreferences(context).boaV1EditionsDeleted) {
+    MigrationPreferences(context).boaV1EditionsDeleted.migrate {
         // Unlike the MAL cleanup, this cache directory is under filesDir, not cacheDir.
         delete(context.filesDir + "http-cache-editions")
         delete(context.filesDir + "editions")
@@ -70,7 +70,7 @@ internal fun deleteBoaV1Editions(
 }
 
 internal fun deleteAllIssuesForRichieEditionsSdk(context: Context) {
-    migrate(MigrationPreferences(context).deleteAllIssuesForRichieEditionsSdkDone) {
+    MigrationPreferences(context).deleteAllIssuesForRichieEditionsSdkDone.migrate {
         val filesDir = context.filesDir
         // With no parent directory the shared prefs file is left in place.
         filesDir.parentFile?.let { parent ->

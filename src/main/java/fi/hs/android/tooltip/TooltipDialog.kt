@@ -28,6 +28,7 @@ import java.lang.ref.WeakReference
 import java.util.Timer
 import java.util.TimerTask
 import kotlin.math.max
+import mu.KotlinLogging
 
 /**
  * Dialog that shows a snapshot of a target view with a tooltip beside it, placed once the target's
@@ -46,6 +47,7 @@ class TooltipDialog(
     private val activityRef = WeakReference(activity)
     private val screenSize: Point = activity.windowManager.defaultDisplay.size
     private val statusBarHeight: Int = ScreenUtils.getStatusBarHeight(activity)
+    private val logger = KotlinLogging.logger {}
 
     var tooltipTimer: Timer? = null
 

@@ -11,4 +11,4 @@ import mu.KotlinLogging
  */
 val LAYOUT_DELAY_MS = 100.milliseconds
 
-val logger: KLogger = KotlinLogging.logger {}
+private val logger: KLogger = KotlinLogging.logger {}

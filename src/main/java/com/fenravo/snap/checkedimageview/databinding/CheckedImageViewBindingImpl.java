@@ -1,5 +1,7 @@
 package com.fenravo.snap.checkedimageview.databinding;
 
+import com.fenravo.snap.checkedimageview.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -13,7 +15,6 @@ import com.fenravo.snap.checkedimageview.BR;
 import com.fenravo.snap.checkedimageview.CheckedImageViewData;
 import com.fenravo.snap.checkedimageview.ImageViewWithCheckMarkLinearLayout;
 import com.fenravo.snap.checkedimageview.ImageViewWithCheckMarkLinearLayoutKt;
-import com.fenravo.snap.checkedimageview.R$layout;
 import com.fenravo.snap.checkedimageview.TagPictureLoader;
 
 import fi.hs.android.common.api.model.BoaPicture;
@@ -30,8 +31,8 @@ public class CheckedImageViewBindingImpl extends CheckedImageViewBinding {
     sIncludes.setIncludes(1, 
         new String[] {"checked_image_view_image", "checked_image_view_check"},
         new int[] {2, 3},
-        new int[] {R$layout.checked_image_view_image,
-          R$layout.checked_image_view_check});
+        new int[] {R.layout.checked_image_view_image,
+          R.layout.checked_image_view_check});
     sViewsWithIds = null;
   }
   // views

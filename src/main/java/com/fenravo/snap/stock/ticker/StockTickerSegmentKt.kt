@@ -20,7 +20,7 @@ internal val stockTickerDelegate: BindingDelegate<StockTickerDelegateData, Stock
         binding.recycler.layoutManager = scrollingLayoutManager
 
         val symbolsSegment = SymbolsSegment(data.db, data.stockDataUrl, data.symbols)
-        val adapter = symbolsSegment.adapter(hasStableIds = true)
+        val adapter = symbolsSegment.adapter()
         binding.recycler.adapter = adapter
         // Int.MAX_VALUE is a far target, so the ticker keeps moving at SCROLL_SPEED.
         binding.recycler.smoothScrollToPosition(Int.MAX_VALUE)

@@ -13,13 +13,13 @@ import fi.hs.android.consent.consentProvider
  * Every binding is a single, so each of these four types resolves to one shared instance for the
  * container holding this module.
  */
-fun getConsentModule(): SnapModule =
+val consentModule: SnapModule =
     snapModule {
         single<ConsentAnalytics> {
             ConsentAnalytics(this)
         }
         single<Consents> {
-            consentPreferences(this)
+            consentPreferences()
         }
         single<ConsentProvider> {
             consentProvider(this)

@@ -6,7 +6,7 @@ import fi.hs.android.common.api.Rating
 import fi.hs.android.common.api.auth.Safe
 import fi.hs.android.rating.rating
 
-fun getRatingModule(): SnapModule = snapModule {
+val ratingModule: SnapModule = snapModule {
     // One shared Rating instance, built from the Safe resolved from the graph.
     single<Rating> { rating(get<Safe>()) }
 }

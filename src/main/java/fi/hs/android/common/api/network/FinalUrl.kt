@@ -1,11 +1,14 @@
 package fi.hs.android.common.api.network
 
+import android.net.Uri
 import mu.KotlinLogging
 import okhttp3.Request
 
 private val logger = KotlinLogging.logger {  }
 
-class FinalUrl(val value: String)
+class FinalUrl(val value: String) {
+    fun toUri(): Uri = Uri.parse(value)
+}
 
 fun Request.Builder.finalUrl(finalUrl: FinalUrl): Request.Builder {
     /**

@@ -11,7 +11,7 @@ interface ConsentProvider {
         listener: ConsentListener,
         applyThrottling: Boolean,
         sendAnalytics: Boolean
-    ): ConsentClient
+    ): ConsentClient?
 
     fun editConsents(activity: Activity, listener: ConsentListener, sendAnalytics: Boolean)
         : ConsentClient
