@@ -55,7 +55,7 @@ internal fun createBottomDialog(
                 context,
                 configuration,
                 bindingDelegateFactory = getBindingDelegateFactory(),
-                buttonBindingDelegateFactory = getButtonDelegateFactory(),
+                buttonFactory = getButtonDelegateFactory(),
                 showDialog
             )
         is WebViewDialogConfiguration ->
@@ -68,9 +68,9 @@ internal fun getBindingDelegateFactory(): (LayoutInflater) -> NativeDialogBindin
     return bindingDelegateFactory { inflater ->
         createNativeDialogBindingDelegate(
             binding = DialogsBottomDialogBinding.inflate(inflater, null),
-            addButtonToLayout = { binding, view -> binding.buttons.addView(view) },
-            setTitle = { binding, data -> binding.data = data },
-            setDismissClickListener = { binding, listener ->
+            addButton = { binding, view -> binding.buttons.addView(view) },
+            setData = { binding, data -> binding.data = data },
+            setDismissListener = { binding, listener ->
                 binding.dismissListener = listener
             }
         )

@@ -38,10 +38,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   
   static {
     INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(4);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.dialogs_bottom_dialog, LAYOUT_DIALOGSBOTTOMDIALOG);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.dialogs_bottom_dialog_button, LAYOUT_DIALOGSBOTTOMDIALOGBUTTON);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.dialogs_button, LAYOUT_DIALOGSBUTTON);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.dialogs_default, LAYOUT_DIALOGSDEFAULT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialogs_bottom_dialog, LAYOUT_DIALOGSBOTTOMDIALOG);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialogs_bottom_dialog_button, LAYOUT_DIALOGSBOTTOMDIALOGBUTTON);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialogs_button, LAYOUT_DIALOGSBUTTON);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialogs_default, LAYOUT_DIALOGSDEFAULT);
   }
   
   @Override
@@ -152,10 +152,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(4);
     
     static {
-      sKeys.put("layout/dialogs_bottom_dialog_0", R$layout.dialogs_bottom_dialog);
-      sKeys.put("layout/dialogs_bottom_dialog_button_0", R$layout.dialogs_bottom_dialog_button);
-      sKeys.put("layout/dialogs_button_0", R$layout.dialogs_button);
-      sKeys.put("layout/dialogs_default_0", R$layout.dialogs_default);
+      sKeys.put("layout/dialogs_bottom_dialog_0", R.layout.dialogs_bottom_dialog);
+      sKeys.put("layout/dialogs_bottom_dialog_button_0", R.layout.dialogs_bottom_dialog_button);
+      sKeys.put("layout/dialogs_button_0", R.layout.dialogs_button);
+      sKeys.put("layout/dialogs_default_0", R.layout.dialogs_default);
     }
   }
 }

@@ -25,14 +25,14 @@ fun createDefaultDialog(
             context = context,
             configuration = configuration,
             bindingDelegateFactory = bindingDelegateFactory,
-            buttonDelegateFactory = buttonDelegateFactory,
+            buttonFactory = buttonDelegateFactory,
             callback = callback
         )
         is WebViewDialogConfiguration -> createWebViewDialog(
             safeManager = safeManager,
             context = context,
             configuration = configuration,
-            callback = callback
+            dialogCallback = callback
         )
     }
 }
@@ -46,7 +46,7 @@ val bindingDelegateFactory: (LayoutInflater) -> NativeDialogBindingDelegate
         DialogsDefaultBinding.inflate(inflater).run {
             // The shadow views come from this same binding, so each inflated dialog gets its own
             // scroll indicators.
-            addScrollPossibleIndicators(scrollView, topShadow, bottomShadow)
+            scrollView.addScrollPossibleIndicators(topShadow, bottomShadow)
             createNativeDialogBindingDelegate(
                 binding = this,
                 addButton = { it, button -> it.buttons.addView(button) },

@@ -36,26 +36,26 @@ fun <T : BindingDelegate> bindingDelegateFactory(
  */
 fun <T : ViewDataBinding> createNativeDialogBindingDelegate(
     binding: T,
-    addButton: T.(View) -> Unit,
-    setData: T.(NativeDialogConfiguration) -> Unit,
-    setDismissListener: T.(View.OnClickListener) -> Unit,
+    addButton: (T, View) -> Unit,
+    setData: (T, NativeDialogConfiguration) -> Unit,
+    setDismissListener: (T, View.OnClickListener) -> Unit,
 ): NativeDialogBindingDelegate = object : NativeDialogBindingDelegate {
     // The getter exposes the binding passed in, typed only as ViewDataBinding.
     override val binding: ViewDataBinding
         get() = binding
 
-    // `binding` here is the T parameter, so this invokes the supplied extension lambda rather than
-    // this method.
+    // `binding` here is the T parameter, and `addButton` the supplied lambda rather than this
+    // method.
     override fun addButton(view: View) {
-        binding.addButton(view)
+        addButton.invoke(binding, view)
     }
 
     override fun setData(configuration: NativeDialogConfiguration) {
-        binding.setData(configuration)
+        setData.invoke(binding, configuration)
     }
 
     override fun setDismissListener(clickListener: View.OnClickListener) {
-        binding.setDismissListener(clickListener)
+        setDismissListener.invoke(binding, clickListener)
     }
 }
 
@@ -77,22 +77,22 @@ fun <T : ViewDataBinding> createNativeDialogBindingDelegate(
  */
 fun <T : ViewDataBinding> createButtonBindingDelegate(
     binding: T,
-    setDefaultLook: T.(Boolean) -> Unit,
-    setText: T.((Context) -> String?) -> Unit,
-    setClickListener: T.(View.OnClickListener) -> Unit,
+    setDefaultLook: (T, Boolean) -> Unit,
+    setText: (T, (Context) -> String?) -> Unit,
+    setClickListener: (T, View.OnClickListener) -> Unit,
 ): ButtonBindingDelegate = object : ButtonBindingDelegate {
     override val binding: ViewDataBinding = binding
 
-    override fun setText(text: (Context) -> String?) {
-        binding.setText(text)
+    override fun setText(text: (Context) -> String) {
+        setText.invoke(binding, text)
     }
 
     override fun setDefaultLook(defaultLook: Boolean) {
-        binding.setDefaultLook(defaultLook)
+        setDefaultLook.invoke(binding, defaultLook)
     }
 
     override fun setClickListener(clickListener: View.OnClickListener) {
-        binding.setClickListener(clickListener)
+        setClickListener.invoke(binding, clickListener)
     }
 }
 

@@ -28,7 +28,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(1);
 
   static {
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.front_top_center_widget, LAYOUT_FRONTTOPCENTERWIDGET);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.front_top_center_widget, LAYOUT_FRONTTOPCENTERWIDGET);
   }
 
   @Override
@@ -105,7 +105,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(1);
 
     static {
-      sKeys.put("layout/front_top_center_widget_0", R$layout.front_top_center_widget);
+      sKeys.put("layout/front_top_center_widget_0", R.layout.front_top_center_widget);
     }
   }
 

@@ -131,7 +131,7 @@ class TooltipDialog(
         } else null
     }
 
-    fun show(view: View) {
+    fun show(view: View?) {
         // A null, finishing or destroyed activity also returns, and only the first call with no
         // target set proceeds.
         if (activityRef.get()?.isFinishingOrDestroyed() != false || targetView != null) {

@@ -47,7 +47,7 @@ fun tooltipProvider(context: Context, settings: Settings, unpersistedSettings: U
             return tooltipsPaused
         }
 
-        override fun showTooltip(activity: Activity, tooltip: Tooltip, alignWithView: View): Boolean {
+        override fun showTooltip(activity: Activity, tooltip: Tooltip, alignWithView: View?): Boolean {
             val canShow = canShowTooltip(activity, tooltip)
             if (canShow) {
                 logger.debug { "showTooltip ${tooltip.name}" }

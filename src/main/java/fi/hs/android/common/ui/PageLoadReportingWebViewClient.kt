@@ -8,7 +8,7 @@ import fi.hs.android.common.api.providers.ComponentProvider
  * Keeps the base client's behaviour and also reports each page start to the caller.
  */
 class PageLoadReportingWebViewClient(
-    componentProvider: ComponentProvider,
+    componentProvider: ComponentProvider?,
     webView: WebView,
     progressType: WebViewClientWithProgress.ProgressType,
     private val onPageLoadStarted: (url: String) -> Unit

@@ -7,7 +7,11 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.annotation.LayoutRes
 import fi.hs.android.common.R
+import fi.hs.android.common.api.providers.ComponentProvider
 import fi.hs.android.common.fragments.SnapFragment
+import fi.hs.android.common.ui.PageLoadReportingWebViewClient
+import fi.hs.android.common.ui.WebViewClientWithProgress
+import org.koin.android.ext.android.getKoin
 
 /**
  * Shows the web page its activity ([Parent]) names.
@@ -19,6 +23,11 @@ open class GenericWebViewFragment : SnapFragment() {
      */
     interface Parent {
         val webViewUrl: String
+
+        /**
+         * Called with each URL the web view starts to load.
+         */
+        fun onPageLoadStarted(url: String) {}
     }
 
     /**
@@ -33,6 +42,11 @@ open class GenericWebViewFragment : SnapFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         inflater.inflate(layout, container, false).also { view ->
             webView = view.findViewById(R.id.webView)
+            webView.webViewClient = PageLoadReportingWebViewClient(
+                getKoin().getOrNull<ComponentProvider>(),
+                webView,
+                WebViewClientWithProgress.ProgressType.PROGRESS_BAR
+            ) { url -> (activity as? Parent)?.onPageLoadStarted(url) }
         }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

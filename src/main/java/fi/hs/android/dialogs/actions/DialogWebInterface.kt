@@ -24,7 +24,7 @@ class DialogWebInterface(private val listener: Listener) : WebInterface {
      */
     @JavascriptInterface
     @Throws(IOException::class)
-    override fun postMessage(s: String?) {
+    override fun postMessage(s: String) {
         super.postMessage(s)
     }
 

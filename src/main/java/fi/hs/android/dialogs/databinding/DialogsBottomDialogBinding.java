@@ -1,5 +1,7 @@
 package fi.hs.android.dialogs.databinding;
 
+import fi.hs.android.dialogs.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -10,7 +12,6 @@ import androidx.databinding.ViewDataBinding;
 
 import fi.hs.android.common.api.providers.NativeDialogConfiguration;
 import fi.hs.android.dialogs.DialogButtonLayout;
-import fi.hs.android.dialogs.R$layout;
 
 /**
  * Binding for dialogs_bottom_dialog. It exposes the button container directly and takes the data
@@ -36,6 +37,16 @@ public abstract class DialogsBottomDialogBinding extends ViewDataBinding {
   
   public abstract void setData(@Nullable NativeDialogConfiguration data);
   
+  @Nullable
+  public View.OnClickListener getDismissListener() {
+    return mDismissListener;
+  }
+  
+  @Nullable
+  public NativeDialogConfiguration getData() {
+    return mData;
+  }
+  
   /**
    * Inflates without a parent and without attaching, so the caller must add the root to a
    * container.
@@ -44,6 +55,6 @@ public abstract class DialogsBottomDialogBinding extends ViewDataBinding {
   @NonNull
   public static DialogsBottomDialogBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<DialogsBottomDialogBinding>inflateInternal(inflater, R$layout.dialogs_bottom_dialog, null, false, component);
+    return ViewDataBinding.<DialogsBottomDialogBinding>inflateInternal(inflater, R.layout.dialogs_bottom_dialog, null, false, component);
   }
 }

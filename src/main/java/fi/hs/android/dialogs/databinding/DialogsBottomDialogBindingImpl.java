@@ -1,5 +1,7 @@
 package fi.hs.android.dialogs.databinding;
 
+import fi.hs.android.dialogs.R;
+
 import android.content.Context;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -17,7 +19,6 @@ import fi.hs.android.common.api.providers.NativeDialogConfiguration;
 import fi.hs.android.common.databinding.BindingUtilsKt;
 import fi.hs.android.dialogs.BR;
 import fi.hs.android.dialogs.DialogButtonLayout;
-import fi.hs.android.dialogs.R$id;
 
 import kotlin.jvm.functions.Function1;
 
@@ -51,7 +52,7 @@ public class DialogsBottomDialogBindingImpl extends DialogsBottomDialogBinding {
     sViewsWithIds = new SparseIntArray();
     // Only the buttons container is found by id, in slot 4. Slots 0–3 are the bound views, making
     // 5 slots.
-    sViewsWithIds.put(R$id.buttons, 4);
+    sViewsWithIds.put(R.id.buttons, 4);
   }
   
   public DialogsBottomDialogBindingImpl(DataBindingComponent bindingComponent, View root) {

@@ -1,5 +1,7 @@
 package fi.hs.android.dialogs.databinding;
 
+import fi.hs.android.dialogs.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -9,7 +11,6 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import fi.hs.android.dialogs.R$layout;
 
 /**
  * Binding for dialogs_bottom_dialog_button. One text and one click listener feed two buttons, and
@@ -36,6 +37,20 @@ public abstract class DialogsBottomDialogButtonBinding extends ViewDataBinding {
   
   public abstract void setDefaultLook(boolean defaultLook);
   
+  @Nullable
+  public String getText() {
+    return mText;
+  }
+  
+  @Nullable
+  public View.OnClickListener getClickListener() {
+    return mClickListener;
+  }
+  
+  public boolean getDefaultLook() {
+    return mDefaultLook;
+  }
+  
   /**
    * Uses the default component set on DataBindingUtil.
    */
@@ -49,6 +64,6 @@ public abstract class DialogsBottomDialogButtonBinding extends ViewDataBinding {
   public static DialogsBottomDialogButtonBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // Inflated detached, so the caller must attach the root.
-    return ViewDataBinding.<DialogsBottomDialogButtonBinding>inflateInternal(inflater, R$layout.dialogs_bottom_dialog_button, null, false, component);
+    return ViewDataBinding.<DialogsBottomDialogButtonBinding>inflateInternal(inflater, R.layout.dialogs_bottom_dialog_button, null, false, component);
   }
 }

@@ -1,5 +1,7 @@
 package fi.hs.android.dialogs.databinding;
 
+import fi.hs.android.dialogs.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -9,7 +11,6 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import fi.hs.android.dialogs.R$layout;
 
 /**
  * Binding for dialogs_button. It has the same variables as the bottom-dialog button binding.
@@ -34,6 +35,20 @@ public abstract class DialogsButtonBinding extends ViewDataBinding {
   
   public abstract void setDefaultLook(boolean defaultLook);
   
+  @Nullable
+  public String getText() {
+    return mText;
+  }
+  
+  @Nullable
+  public View.OnClickListener getClickListener() {
+    return mClickListener;
+  }
+  
+  public boolean getDefaultLook() {
+    return mDefaultLook;
+  }
+  
   @NonNull
   public static DialogsButtonBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
@@ -44,6 +59,6 @@ public abstract class DialogsButtonBinding extends ViewDataBinding {
   public static DialogsButtonBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // Inflated detached, so the caller must attach the root.
-    return ViewDataBinding.<DialogsButtonBinding>inflateInternal(inflater, R$layout.dialogs_button, null, false, component);
+    return ViewDataBinding.<DialogsButtonBinding>inflateInternal(inflater, R.layout.dialogs_button, null, false, component);
   }
 }

@@ -1,5 +1,7 @@
 package fi.hs.android.dialogs.databinding;
 
+import fi.hs.android.dialogs.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -15,7 +17,6 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import fi.hs.android.common.api.providers.NativeDialogConfiguration;
-import fi.hs.android.dialogs.R$layout;
 
 /**
  * Binding for the dialogs_default layout. The concrete subclass supplies the view fields and
@@ -87,6 +88,6 @@ public abstract class DialogsDefaultBinding extends ViewDataBinding {
   public static DialogsDefaultBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // With a null parent and attach false, the root gets no layout params from a parent.
-    return ViewDataBinding.<DialogsDefaultBinding>inflateInternal(inflater, R$layout.dialogs_default, null, false, component);
+    return ViewDataBinding.<DialogsDefaultBinding>inflateInternal(inflater, R.layout.dialogs_default, null, false, component);
   }
 }

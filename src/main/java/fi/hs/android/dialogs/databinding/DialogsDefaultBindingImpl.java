@@ -1,5 +1,7 @@
 package fi.hs.android.dialogs.databinding;
 
+import fi.hs.android.dialogs.R;
+
 import android.content.Context;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -18,7 +20,6 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import fi.hs.android.common.api.providers.NativeDialogConfiguration;
 import fi.hs.android.common.databinding.BindingUtilsKt;
 import fi.hs.android.dialogs.BR;
-import fi.hs.android.dialogs.R$id;
 
 import kotlin.jvm.functions.Function1;
 
@@ -33,10 +34,10 @@ public class DialogsDefaultBindingImpl extends DialogsDefaultBinding {
         // Views that have ids but no expressions. Each value is the view's slot in the bindings
         // array. Slots 0 to 3 are the root, closeIcon, title and text.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R$id.scrollView, 4);
-        sViewsWithIds.put(R$id.buttons, 5);
-        sViewsWithIds.put(R$id.topShadow, 6);
-        sViewsWithIds.put(R$id.bottomShadow, 7);
+        sViewsWithIds.put(R.id.scrollView, 4);
+        sViewsWithIds.put(R.id.buttons, 5);
+        sViewsWithIds.put(R.id.topShadow, 6);
+        sViewsWithIds.put(R.id.bottomShadow, 7);
     }
     @NonNull
     public final FrameLayout mboundView0;

@@ -1,5 +1,7 @@
 package fi.hs.android.dialogs.databinding;
 
+import fi.hs.android.dialogs.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,8 +14,6 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
-import fi.hs.android.dialogs.R$id;
-import fi.hs.android.dialogs.R$layout;
 
 /**
  * Plain view binding for dialogs_survey_invite. It has no variables, only the root and five
@@ -66,7 +66,7 @@ public final class DialogsSurveyInviteBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflated unattached, so the root stays this layout's own root and parent only
     // supplies layout params. Passing attachToParent true requires a non-null parent.
-    View root = inflater.inflate(R$layout.dialogs_survey_invite, parent, false);
+    View root = inflater.inflate(R.layout.dialogs_survey_invite, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -79,31 +79,31 @@ public final class DialogsSurveyInviteBinding {
     // Each id is recorded before its lookup, so the message below names the first missing view.
     // The lookup order decides which one is reported.
     missingId: {
-      id = R$id.button_close;
+      id = R.id.button_close;
       ImageView buttonClose = ViewBindings.findChildViewById(rootView, id);
       if (buttonClose == null) {
         break missingId;
       }
 
-      id = R$id.footer_text;
+      id = R.id.footer_text;
       TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
-      id = R$id.invitation_text;
+      id = R.id.invitation_text;
       TextView invitationText = ViewBindings.findChildViewById(rootView, id);
       if (invitationText == null) {
         break missingId;
       }
 
-      id = R$id.logo;
+      id = R.id.logo;
       ImageView logo = ViewBindings.findChildViewById(rootView, id);
       if (logo == null) {
         break missingId;
       }
 
-      id = R$id.ok_button;
+      id = R.id.ok_button;
       AppCompatButton okButton = ViewBindings.findChildViewById(rootView, id);
       if (okButton == null) {
         break missingId;

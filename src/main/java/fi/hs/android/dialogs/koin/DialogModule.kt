@@ -61,15 +61,15 @@ private fun dialogProvider(
     ): Dialog = createSingleChoiceDialog(context, title, items, checkedIndex, callback)
 
     override fun bottomDialog(context: Context, configuration: DialogConfiguration, callback: (Dialog) -> Unit) {
-        safeManager.createBottomDialog(context, configuration, callback)
+        createBottomDialog(safeManager, context, configuration, callback)
     }
 
     override fun defaultDialog(context: Context, configuration: DialogConfiguration, callback: (Dialog) -> Unit) {
-        safeManager.createDefaultDialog(context, configuration, callback)
+        createDefaultDialog(safeManager, context, configuration, callback)
     }
 
     override fun loginDialog(context: Context, callback: (Dialog) -> Unit) {
-        safeManager.createBottomDialog(context, loginDialogConfiguration, callback)
+        createBottomDialog(safeManager, context, loginDialogConfiguration, callback)
     }
 
     override fun landingPageSelectorDialog(context: Context): Dialog {
@@ -97,20 +97,20 @@ private fun dialogProvider(
  */
 fun loginDialogConfiguration(safeLoginManager: SafeLoginManager): NativeDialogConfiguration {
     return NativeDialogConfiguration(
-        title = R.string.dialogs_login_dialog_title,
-        description = R.string.dialogs_login_dialog_description,
+        R.string.dialogs_login_dialog_title,
+        R.string.dialogs_login_dialog_description,
         listOf(
             DialogButton(
-                text = R.string.dialogs_login_dialog_create_account,
-                primary = false,
-                callback = { safeLoginManager.openLogin(it.context, SafeViewType.Registration) },
+                R.string.dialogs_login_dialog_create_account,
+                false,
+                { safeLoginManager.openLogin(it.context, SafeViewType.Registration) },
             ),
             DialogButton(
-                text = R.string.dialogs_login_dialog_login_button,
-                primary = true,
-                callback = { safeLoginManager.openLogin(it.context, SafeViewType.DirectLogin) },
+                R.string.dialogs_login_dialog_login_button,
+                true,
+                { safeLoginManager.openLogin(it.context, SafeViewType.DirectLogin) },
             ),
         ),
-        onClosed = {},
+        {},
     )
 }

@@ -10,5 +10,5 @@ interface SurveyManager {
     /**
      * This uses the yaol Observable, not the RxJava one HttpGetter returns.
      */
-    fun getSurveyInvitationPrompts(): Observable<SurveyInvitation>
+    val surveyInvitationPrompts: Observable<SurveyInvitation?>
 }
