@@ -275,7 +275,11 @@ def own_resources():
             kind = kind.group(1) if kind else kinds.get(tag, tag)
             if kind not in ('public', 'declare-styleable', 'item', 'enum', 'flag'):
                 found.add((kind, item.replace('.', '_')))
+                DECLARED_NAMES[(kind, item.replace('.', '_'))] = item
     return found
+
+
+DECLARED_NAMES = {}  # (type, name as R spells it) -> the name as the resources spell it (styles keep their dots)
 
 
 def pin_public():
@@ -305,7 +309,7 @@ def pin_public():
     for (kind, name), value in sorted(pins.items(), key=lambda item: item[1]):
         if kind == 'id' and name not in declared:  # aapt 1 pins only ids that values declare
             lines.append('    <item type="id" name="%s" />' % name)
-        lines.append('    <public type="%s" name="%s" id="0x%08x" />' % (kind, name, value))
+        lines.append('    <public type="%s" name="%s" id="0x%08x" />' % (kind, DECLARED_NAMES.get((kind, name), name), value))
     lines.append('</resources>')
     with open(os.path.join(RES, 'values', 'public.xml'), 'w', encoding='utf-8') as f:
         f.write('\n'.join(lines) + '\n')

@@ -1,7 +1,8 @@
 // Stand-in for the news backend the app calls through the `boa:` and `weather:` URL markers (feeds,
-// articles, comments, papers and archive, local news, tags, search, weather) and for the Firebase
-// Remote Config fetch service. A local HTTP server on 127.0.0.1 that answers from the data files in
-// stubs/backend/data, computing each answer from the request (ids, paging, search terms, locations).
+// articles, comments, papers and archive, local news, tags, search, weather), for the article surveys
+// and for the Firebase Remote Config fetch service. A local HTTP server on 127.0.0.1 that answers from
+// the data files in stubs/backend/data, computing each answer from the request (ids, paging, search
+// terms, locations).
 package backend
 
 import com.squareup.moshi.Moshi
@@ -70,7 +71,10 @@ class NewsBackend(private val dataDir: File = File("stubs/backend/data")) {
                     200 to feed(ids.mapNotNull(::article), start, count, path[2])
                 }
                 "article" -> if (path.getOrNull(3) != "comments") {
-                    article(path.getOrNull(2).orEmpty())?.let { 200 to it } ?: notFound
+                    article(path.getOrNull(2).orEmpty())?.let { a ->
+                        // An article with a survey names where its invitation is fetched from.
+                        200 to (survey(path[2])?.let { a + ("surveyUrl" to "$baseUrl/survey/${path[2]}") } ?: a)
+                    } ?: notFound
                 } else article(path[2])?.let {
                     200 to mapOf(
                         "isVisible" to true,
@@ -104,6 +108,9 @@ class NewsBackend(private val dataDir: File = File("stubs/backend/data")) {
             "weather" -> weather(path.getOrNull(1), param("lat")?.toDoubleOrNull(), param("lon")?.toDoubleOrNull())
                 ?.let { 200 to it } ?: notFound
             "remote-config" -> 200 to mapOf("entries" to read("remote_config.json"), "state" to "UPDATE")
+            "survey" -> survey(path.getOrNull(1))?.let { 200 to it } ?: notFound
+            "survey-page" -> survey(path.getOrNull(1))?.let { 200 to mapOf("survey" to path[1], "questions" to it["questions"]) }
+                ?: notFound
             else -> notFound
         }
     }
@@ -187,6 +194,11 @@ class NewsBackend(private val dataDir: File = File("stubs/backend/data")) {
             })
         })
     }
+
+    /** The invitation to an article's survey, with the address of its page on this server; null when it has none. */
+    @Suppress("UNCHECKED_CAST")
+    private fun survey(id: String?): Map<String, Any?>? =
+        (read("surveys.json") as Map<String, Map<String, Any?>>)[id]?.let { it + ("url" to "$baseUrl/survey-page/$id") }
 
     /** Forecasts of the city nearest to the location; today is the first of them. */
     @Suppress("UNCHECKED_CAST")
