@@ -236,7 +236,9 @@ def main():
             package = aar_package(dest)
             aar_packages.add(package)
             written.append(write_r(package, symbols, final))
-    own = {key for key in final if key not in aar_symbols}
+    # The app's symbols: those no AAR has, and those src/main/res defines too (an id such as title).
+    mine = own_resources()
+    own = {key for key in final if key not in aar_symbols or key in mine}
     with open(MANIFEST, encoding='utf-8') as f:
         app_package = re.search(r'package="([^"]+)"', f.read()).group(1)
     for package in sorted((r_users(chosen) | {app_package}) - aar_packages):

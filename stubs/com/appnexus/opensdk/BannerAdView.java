@@ -116,4 +116,9 @@ public class BannerAdView extends AdView {
         lazyLoad = true;
         return true;
     }
+
+    /** Loads a lazily loaded banner: a request like loadAd, which nothing fills. */
+    public boolean loadLazyAd() {
+        return lazyLoad && loadAd();
+    }
 }

@@ -4,9 +4,9 @@ import android.app.Activity
 import android.content.Context
 
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.fenravo.android.extensions.getAppVersionCode
-import com.fenravo.android.extensions.getAppVersionName
-import com.fenravo.android.getPass
+import com.fenravo.android.extensions.appVersionCode
+import com.fenravo.android.extensions.appVersionName
+import com.fenravo.android.pass
 import com.fenravo.android.time.Duration
 
 import fi.hs.android.analytics.personalization.PageViewSender
@@ -74,7 +74,7 @@ fun analytics(scope: Scope): Analytics = object : Analytics {
         // On logout the engine's login state and MD5 id are both cleared, so later events are not
         // tied to the previous user.
         isLoggedInSubscription = safe.isLoggedInObservable.runAndOnChange { isLoggedIn ->
-            if (isLoggedIn) getPass()
+            if (isLoggedIn) pass
             else if (!isLoggedIn) {
                 Engine.setLogin(null, Engine.LoginType.LOGIN_TYPE_NONE, false)
                 Engine.setShogunIdMD5(null)
@@ -229,4 +229,4 @@ fun analytics(scope: Scope): Analytics = object : Analytics {
  * Version name followed by version code in brackets, e.g. "5.2.0 (520)".
  */
 val Context.customAppVersionName: String
-    get() = "${getAppVersionName()} (${getAppVersionCode()})"
+    get() = "${appVersionName} (${appVersionCode})"

@@ -15,6 +15,9 @@ import fi.hs.android.common.api.providers.CDPProvider
 import fi.hs.android.common.state.UserEntitlements
 import fi.fenravo.kit.sanomakit_analytics_base.Engine
 import fi.fenravo.kit.sanomakit_analytics_base.events.UserInfoParameter
+import mu.KotlinLogging
+
+private val logger = KotlinLogging.logger {}
 
 internal class ArticleViewBuilderImpl(
     private val audienceProject: AudienceProject,

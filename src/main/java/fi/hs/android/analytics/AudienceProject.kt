@@ -9,7 +9,7 @@ import mu.KotlinLogging
 import org.koin.android.ext.koin.androidApplication
 import org.koin.core.scope.Scope
 
-val logger = KotlinLogging.logger { }
+private val logger = KotlinLogging.logger { }
 
 class AudienceProject(private val scope: Scope) {
 

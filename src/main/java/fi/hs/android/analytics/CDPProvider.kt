@@ -23,7 +23,7 @@ import com.adobe.marketing.mobile.edge.identity.IdentityItem
 import com.adobe.marketing.mobile.edge.identity.IdentityMap
 
 import com.fenravo.android.extensions.filterNotNull
-import com.fenravo.android.extensions.getAppVersionName
+import com.fenravo.android.extensions.appVersionName
 import com.fenravo.android.extensions.isNotNullOrEmpty
 import com.fenravo.android.pass
 
@@ -280,7 +280,7 @@ fun cdpProvider(scope: Scope): CDPProvider = object : CDPProvider {
     private val application: Map<String, String>
         get() = mapOf(
             "name" to scope.androidApplication().getAnalyticsAppName(),
-            "version" to scope.androidApplication().getAppVersionName()
+            "version" to scope.androidApplication().appVersionName
         )
 
     private val consentStrings: List<Map<String, Any?>>

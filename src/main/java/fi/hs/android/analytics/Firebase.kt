@@ -4,9 +4,9 @@ import android.content.Context
 import android.os.Build
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.fenravo.android.orThrowIfDebug
-import com.fenravo.android.extensions.getAppVersionName
+import com.fenravo.android.extensions.appVersionName
 import fi.hs.android.common.DeviceType
-import fi.hs.android.common.getDeviceType
+import fi.hs.android.common.deviceType
 import fi.hs.android.common.api.analytics.FirebaseUserProperties
 import fi.hs.android.common.api.providers.BuildConfigProvider
 import fi.hs.android.common.api.settings.Settings
@@ -64,7 +64,7 @@ fun firebaseUserProperties(scope: Scope): FirebaseUserProperties {
  * gives "40207" and "12.10.3" gives "121003".
  */
 private fun appVersion(context: Context): String =
-    context.getAppVersionName().split("-").firstOrNull()?.let { version ->
+    context.appVersionName.split("-").firstOrNull()?.let { version ->
         // every numeric part after the first is padded to two digits
         version.split(".").mapNotNull { it.toIntOrNull() }
             .mapIndexed { index, value -> if (index == 0) value.toString() else "%02d".format(value) }
@@ -72,7 +72,7 @@ private fun appVersion(context: Context): String =
     } ?: ""
 
 fun deviceType(context: Context): String =
-    when (context.getDeviceType()) {
+    when (context.deviceType) {
         DeviceType.PHONE -> "phone"
         DeviceType.TABLET -> "tablet"
     }

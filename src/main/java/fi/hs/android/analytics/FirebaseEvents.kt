@@ -7,7 +7,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.fenravo.android.extensions.takeUnlessBlank
 
 import fi.hs.android.analytics.EventKey.*
-import fi.hs.android.common.getOrientation
+import fi.hs.android.common.orientation
 import fi.hs.android.common.api.analytics.ArticleSource
 import fi.hs.android.common.api.analytics.CdpSegments
 import fi.hs.android.common.api.config.RemoteConfig
@@ -18,6 +18,9 @@ import info.ljungqvist.yaol.Observable
 
 import org.koin.android.ext.koin.androidApplication
 import org.koin.core.scope.Scope
+import mu.KotlinLogging
+
+private val logger = KotlinLogging.logger {}
 
 /**
  * The segment set, remote config and settings are read on every call, so each event carries the
@@ -53,7 +56,7 @@ class FirebaseEvents(scope: Scope) {
     // empty. The ECID is always sent with an "e-" prefix.
     firebaseAnalytics.logEvent("eventInfo", Bundle().putStrings(
         PAGE_PAGE_ID to pageID,
-        PAGE_ORIENTATION to context.getOrientation().toString().takeUnlessBlank(),
+        PAGE_ORIENTATION to context.orientation.toString().takeUnlessBlank(),
         EVENT_CATEGORY to category,
         EVENT_ACTION to action,
         EVENT_LABEL to label,
@@ -80,7 +83,7 @@ class FirebaseEvents(scope: Scope) {
         PAGE_AUTHOR to analyticsMetadata.author,
         PAGE_CONTENT_LENGTH to analyticsMetadata.contentLength?.toString(),
         PAGE_PAGE_TYPE to analyticsMetadata.pageType,
-        PAGE_ORIENTATION to context.getOrientation().toString().takeUnlessBlank(),
+        PAGE_ORIENTATION to context.orientation.toString().takeUnlessBlank(),
         PAGE_PAYWALL_STATUS to analyticsMetadata.paywallStatus,
         EVENT_CATEGORY to category,
         EVENT_ACTION to action,
@@ -108,7 +111,7 @@ class FirebaseEvents(scope: Scope) {
         PAGE_CONTENT_LENGTH to analyticsMetadata.contentLength?.toString(),
         PAGE_PAGE_TYPE to analyticsMetadata.pageType,
         PAGE_SOURCE to articleSource?.takeIf { it.fromNotification }?.source,
-        PAGE_ORIENTATION to context.getOrientation().toString().takeUnlessBlank(),
+        PAGE_ORIENTATION to context.orientation.toString().takeUnlessBlank(),
         PAGE_PAYWALL_STATUS to analyticsMetadata.paywallStatus,
         USER_CDP_SEGMENTS to getUserCdpSegments(),
         ISO_YEARWEEK to getYearWeek(),

@@ -11,7 +11,7 @@ import java.util.Date
 import mu.KLogger
 import mu.KotlinLogging
 
-val logger: KLogger = KotlinLogging.logger {}
+private val logger = KotlinLogging.logger {}
 /**
  * Null values are skipped and the rest are cut to 500 characters. A repeated key keeps its last
  * value.

@@ -2,7 +2,7 @@ package fi.hs.android.analytics
 
 import android.os.Bundle
 
-import com.google.android.exoplayer2.util.TraceUtil
+import com.fenravo.android.time.milliseconds
 import com.tornerix.androidsdk.aggregator.SKKruxEventAggregator
 import com.fenravo.android.runInUi
 
@@ -10,6 +10,9 @@ import fi.hs.android.common.AdvertisingId
 import fi.fenravo.kit.sanomakit_analytics_krux.Krux
 
 import kotlin.jvm.internal.Ref.BooleanRef
+import mu.KotlinLogging
+
+private val logger = KotlinLogging.logger {}
 
 internal class KruxConsentHandler(
     private val firstCall: BooleanRef,
@@ -24,7 +27,7 @@ internal class KruxConsentHandler(
             // Only the first foreground call waits MAGIC_WAITING_TIME_FOR_KRUX; later calls use a
             // zero-millisecond delay.
             runInUi(
-                (if (firstCall.element) MAGIC_WAITING_TIME_FOR_KRUX else TraceUtil.getMilliseconds(0)).value
+                (if (firstCall.element) MAGIC_WAITING_TIME_FOR_KRUX else 0.milliseconds).value
             ) {
                 // Without a set advertising id an empty idv is sent.
                 val aaid =

@@ -2,7 +2,7 @@ package fi.hs.android.analytics
 
 import android.content.Context
 import androidx.annotation.Keep
-import com.google.android.exoplayer2.util.TraceUtil
+import com.fenravo.android.time.minutes
 import com.fenravo.android.PausableScheduledTask
 import com.fenravo.android.time.Timestamp
 import fi.hs.android.common.UnpersistedSettings
@@ -41,7 +41,7 @@ class KruxSegmentsImpl(
     private val updateTask = PausableScheduledTask.create(
         applicationContext = context,
         name = "krux-segments-update-task",
-        period = TraceUtil.getMinutes(1),
+        period = 1.minutes,
         job = {
             segments = kruxSegments
         }

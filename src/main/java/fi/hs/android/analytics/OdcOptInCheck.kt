@@ -1,6 +1,6 @@
 package fi.hs.android.analytics
 
-import com.google.android.exoplayer2.util.TraceUtil
+import com.fenravo.android.extensions.isTrue
 
 import fi.hs.android.common.api.auth.UserProfile
 
@@ -9,5 +9,5 @@ internal object OdcOptInCheck : (UserProfile?) -> Boolean {
     /**
      * A null profile passes a null odcOptIn to the check.
      */
-    override fun invoke(userProfile: UserProfile?): Boolean = TraceUtil.isTrue(userProfile?.odcOptIn)
+    override fun invoke(userProfile: UserProfile?): Boolean = userProfile?.odcOptIn.isTrue()
 }

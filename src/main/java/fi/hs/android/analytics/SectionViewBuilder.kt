@@ -18,6 +18,9 @@ import fi.fenravo.kit.sanomakit_analytics_base.Engine
 import fi.fenravo.kit.sanomakit_analytics_base.events.ContentView
 import fi.fenravo.kit.sanomakit_analytics_base.events.Event
 import fi.fenravo.kit.sanomakit_analytics_base.events.SectionView
+import mu.KotlinLogging
+
+private val logger = KotlinLogging.logger {}
 
 class SectionViewBuilder(
     val audienceProject: AudienceProject,
@@ -87,7 +90,7 @@ class SectionViewBuilder(
             it.pageCategory = metadata.category
             it.orientation = deviceOrientation
             it.customTitle = metadata.pageTitle
-            it.info = userEntitlements.subscriptionInfo
+            it.info = userEntitlements.getSubscriptionInfo()
 
             it.addCommonValues(safe, activity, metadata.pageType)
             customParams?.forEach { p -> it.addCustomParameter(p.key, p.value) }

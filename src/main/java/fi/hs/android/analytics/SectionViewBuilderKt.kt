@@ -10,7 +10,7 @@ import mu.KotlinLogging
 /**
  * File-level logger shared by SectionViewBuilder.sendAnalytics.
  */
-val logger: KLogger = KotlinLogging.logger {}
+private val logger = KotlinLogging.logger {}
 
 /**
  * The last remembered content view, used as the content reference of following section views.

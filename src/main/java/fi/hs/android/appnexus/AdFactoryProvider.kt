@@ -29,9 +29,9 @@ fun createAdProviderFactory(scope: Scope): AdProviderFactory = object : AdProvid
         // The request timeout is read once, from the remote config value current at creation.
         // Later config changes do not reach the initializer.
         val appNexusInitializer = AppNexusInitializer(
-                application = scope.androidApplication(),
+                context = scope.androidApplication(),
                 settings = settings,
-                requestTimeout = remoteConfig.value.ads.requestTimeout,
+                auctionTimeout = remoteConfig.value.ads.requestTimeout,
                 consents = consents
         )
 

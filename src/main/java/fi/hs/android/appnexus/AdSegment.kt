@@ -7,6 +7,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.fenravo.android.extensions.appCompatActivity
 import com.fenravo.android.isNotNull
+import com.fenravo.android.extensions.removeFromParent
+import fi.hs.android.appnexus.databinding.AppnexusAdSegmentBinding
 import fi.hs.android.appnexus.databinding.AppnexusDummyTopViewBinding
 import fi.hs.android.common.api.common.Size
 import fi.hs.android.common.api.config.RemoteConfig
@@ -22,13 +24,14 @@ import info.ljungqvist.yaol.MutableObservable
 import info.ljungqvist.yaol.Observable
 import info.ljungqvist.yaol.immutableObservable
 import info.ljungqvist.yaol.mutableObservable
+import mu.KotlinLogging
 
 class AdSegment(
     isActive: Observable<Boolean>,
     identifier: String,
     val onAttached: (appCompatActivity: AppCompatActivity) -> AppNexusAd?
 ) :
-    Segment<AppNexusAd>() {
+    Segment<AppNexusAd?>() {
 
     val appNexusAdObservable: MutableObservable<AppNexusAd?> = mutableObservable(null)
 
@@ -38,7 +41,7 @@ class AdSegment(
      * Visibility follows only whether an ad exists, not whether the segment has been active.
      */
     override val visibility: Visibility =
-        Visibility.create(appNexusAdObservable.map { it.isNotNull })
+        Visibility.create(appNexusAdObservable.map { it.isNotNull() })
 
     /**
      * Returning isActive stops this subscription at the first true, so hasBeenActive latches on
@@ -194,3 +197,20 @@ class AdSegment(
         }
     }
 }
+
+val adDelegate =
+    BindingDelegate.create<AdViewHolder, AppnexusAdSegmentBinding>(
+        AppnexusAdSegmentBinding::inflate
+    ) { binding, data ->
+        with(data.appNexusAd) {
+            onAttach()
+            // The ad view may still be attached to a previously bound holder
+            layout.removeFromParent()
+            // Clearing the container before adding keeps exactly one ad view in it when a recycled
+            // holder is bound to another ad.
+            binding.layout_2.removeAllViews()
+            binding.layout_2.addView(data.appNexusAd.layout)
+        }
+    }
+
+private val logger = KotlinLogging.logger {}

@@ -103,7 +103,7 @@ public data class AdVisibility(
         // today.
         val cappingDuration = settingsTimeBeforeShowingAds ?: configNoShowPeriod
         // An unknown first launch time always gives false.
-        return (settingsTimeOfLastAd == null || settingsTimeOfLastAd.beforeToday)
+        return (settingsTimeOfLastAd == null || settingsTimeOfLastAd.getBeforeToday())
             && settingsTimeOfFirstLaunch?.let { it.elapsed > cappingDuration }.isTrue()
     }
 }

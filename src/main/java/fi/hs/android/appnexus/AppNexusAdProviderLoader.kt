@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.appnexus.opensdk.ANUserId
 import com.appnexus.opensdk.SDKSettings
 import com.fenravo.android.runInUi
-import com.fenravo.android.extensions.getGlobalVisibleRect
+import com.fenravo.android.extensions.globalVisibleRect
 import com.fenravo.android.extensions.isFalse
 import com.fenravo.android.extensions.isNotNullOrEmpty
 
@@ -153,11 +153,11 @@ fun appNexusAdProviderLoader(
                 ?.let {
                     // Leiki information is only overwritten when present. Metadata without leiki
                     // keeps the previous value.
-                    it.leiki?.let { leiki -> globalConfig.leikiInformation = leiki.toSKLeikiInformation() }
+                    it.leiki?.let { leiki -> globalConfig.setLeikiInformation(leiki.toSKLeikiInformation()) }
                     mapOf(
                         "tags" to it.tags.toSet(),
-                        "site" to setOf(it.site),
-                        "page_type" to setOf(it.pageType),
+                        "site" to setOfNotNull(it.site),
+                        "page_type" to setOfNotNull(it.pageType),
                     )
                 } ?: emptyMap()
             // With map plus, later keys win. cdpKeys replace same-named metadata keys, and
@@ -182,7 +182,7 @@ fun appNexusAdProviderLoader(
 
         override fun getInventoryCode(
             context: Context,
-            pageCategory: String,
+            pageCategory: String?,
             suffix: String,
             adIdSuffix: Int?,
         ): String {
@@ -197,7 +197,7 @@ fun appNexusAdProviderLoader(
             // pause and destroy never reach it.
             return appNexusUtils
                 .getAppNexusAd(
-                    type = AppNexusAdProviderLoader.AdvertisementType.INTERSTITIAL,
+                    advertisementType = AppNexusAdProviderLoader.AdvertisementType.INTERSTITIAL,
                     activity = activity,
                     inventoryCode = getInventoryCode(
                         context = activity,
@@ -205,15 +205,15 @@ fun appNexusAdProviderLoader(
                         suffix = adConfig.placementSuffix,
                         adIdSuffix = null,
                     ),
-                    margin = adProvider.margin,
-                    advertisementLayout = R.layout.appnexus_interstitial_ad,
-                    advertisementWidth = adProvider.width,
-                    height = 0,
-                    adLoadDelay = 1000L,
-                    onAdLoadingFinished = null,
-                    anMultiAdRequest = skMultiAdProvider,
+                    layoutMarginStart = adProvider.margin,
+                    layoutResId = R.layout.appnexus_interstitial_ad,
+                    layoutWidth = adProvider.width,
+                    layoutHeight = 0,
+                    transitionDurationValue = 1000L,
+                    onLoadingFinished = null,
+                    provider = skMultiAdProvider,
                     sizes = adConfig.sizes.toList(),
-                    themeRes = null,
+                    forcedTheme = null,
                 )
         }
 
@@ -269,18 +269,18 @@ fun appNexusAdProviderLoader(
              return appNexusAds[inventoryCode]
                  ?: appNexusUtils
                      .getAppNexusAd(
-                         type = AppNexusAdProviderLoader.AdvertisementType.BANNER,
+                         advertisementType = AppNexusAdProviderLoader.AdvertisementType.BANNER,
                          activity = activity,
                          inventoryCode = inventoryCode,
-                         margin = adProvider.margin,
-                         advertisementLayout = layoutResId,
-                         advertisementWidth = adProvider.width,
-                         height = height,
-                         adLoadDelay = 1000L,
-                         onAdLoadingFinished = null,
-                         anMultiAdRequest = skMultiAdProvider,
+                         layoutMarginStart = adProvider.margin,
+                         layoutResId = layoutResId,
+                         layoutWidth = adProvider.width,
+                         layoutHeight = height,
+                         transitionDurationValue = 1000L,
+                         onLoadingFinished = null,
+                         provider = skMultiAdProvider,
                          sizes = sizes,
-                         themeRes = themeRes,
+                         forcedTheme = themeRes,
                      )
                      ?.also {
                          appNexusAds[inventoryCode] = it
@@ -302,18 +302,18 @@ fun appNexusAdProviderLoader(
             return appNexusAds[inventoryCode]
                 ?: appNexusUtils
                     .getAppNexusAd(
-                        type = AppNexusAdProviderLoader.AdvertisementType.COVER,
+                        advertisementType = AppNexusAdProviderLoader.AdvertisementType.COVER,
                         activity = activity,
                         inventoryCode = inventoryCode,
-                        margin = adProvider.margin,
-                        advertisementLayout = layoutResId,
-                        advertisementWidth = adProvider.width,
-                        height = height,
-                        adLoadDelay = 0L,
-                        onAdLoadingFinished = onAdLoadingFinished,
-                        anMultiAdRequest = skMultiAdProvider,
+                        layoutMarginStart = adProvider.margin,
+                        layoutResId = layoutResId,
+                        layoutWidth = adProvider.width,
+                        layoutHeight = height,
+                        transitionDurationValue = 0L,
+                        onLoadingFinished = onAdLoadingFinished,
+                        provider = skMultiAdProvider,
                         sizes = sizes,
-                        themeRes = themeRes,
+                        forcedTheme = themeRes,
                     )
                     ?.also { appNexusAd ->
 
@@ -342,7 +342,7 @@ fun appNexusAdProviderLoader(
                                         // The arrow stays hidden for arrowDownDelay and only then
                                         // becomes visible and clickable.
                                         visibility = View.GONE
-                                        runInUi(delay = arrowDownDelay) {
+                                        runInUi(delayMs = arrowDownDelay) {
                                             visibility = View.VISIBLE
                                             setOnClickListener { scrollToTheBottomOfLayoutInRecyclerView(v) }
                                         }
@@ -354,7 +354,7 @@ fun appNexusAdProviderLoader(
                             val arrowDown = layout.findViewById<ImageView?>(R.id.arrowDown)
                             arrowDown?.apply {
                                 visibility = View.GONE
-                                runInUi(delay = arrowDownDelay) {
+                                runInUi(delayMs = arrowDownDelay) {
                                     visibility = View.VISIBLE
                                     setOnClickListener { scrollToTheBottomOfLayoutInRecyclerView(layout) }
                                 }
@@ -382,7 +382,7 @@ fun appNexusAdProviderLoader(
             return tags
                 .plus(
                     mapOf(
-                        "info" to setOf(userEntitlements.subscriptionInfo.toNumberString()),
+                        "info" to setOf(userEntitlements.getSubscriptionInfo().toNumberString()),
                         "appv" to setOf("android")
                     )
                 )

@@ -25,8 +25,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static {
         // Local indices start at 1 because SparseIntArray.get returns 0 for an unknown id. Index 0
         // must stay unused, or unknown layouts would reach the switch.
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.appnexus_ad_segment, 1);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.appnexus_dummy_top_view, 2);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.appnexus_ad_segment, 1);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.appnexus_dummy_top_view, 2);
     }
 
     public static class InnerBrLookup {
@@ -114,8 +114,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         public static final HashMap<String, Integer> sKeys = new HashMap<>(2);
 
         static {
-            sKeys.put("layout/appnexus_ad_segment_0", R$layout.appnexus_ad_segment);
-            sKeys.put("layout/appnexus_dummy_top_view_0", R$layout.appnexus_dummy_top_view);
+            sKeys.put("layout/appnexus_ad_segment_0", R.layout.appnexus_ad_segment);
+            sKeys.put("layout/appnexus_dummy_top_view_0", R.layout.appnexus_dummy_top_view);
         }
     }
 }

@@ -4,6 +4,8 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import com.fenravo.android.extensions.goneIf
+import mu.KotlinLogging
+
 
 /*
  * How to place ads in your code:
@@ -25,6 +27,10 @@ class SnapAdView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : SwipeableSKAdView(context, attrs, defStyleAttr) {
+
+    private companion object {
+        val logger = KotlinLogging.logger {}
+    }
 
     var isHidden = false
         set(value) {

@@ -5,7 +5,7 @@ package fi.hs.android.appnexus
 import android.view.View
 import mu.KotlinLogging
 
-val logger = KotlinLogging.logger {}
+private val logger = KotlinLogging.logger {}
 
 fun View.containsSnapAdView(): Boolean {
     return snapAdView() != null

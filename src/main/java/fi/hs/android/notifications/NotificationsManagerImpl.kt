@@ -90,7 +90,7 @@ fun notificationsManager(scope: Scope, allTags: List<NotificationItem>, onboardi
         spns?.update(userTags)
     }
 
-    override fun isEnabled(key: String): Boolean = spns?.tags?.contains(key) ?: false
+    override fun isEnabled(key: String?): Boolean = spns?.tags?.contains(key) ?: false
 
     private fun SPNS.update(userTags: Set<String>) {
 

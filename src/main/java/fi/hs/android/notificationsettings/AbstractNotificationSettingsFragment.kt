@@ -59,7 +59,7 @@ abstract class AbstractNotificationSettingsFragment :
         binding.disabledLayout.setOnClickListener {
             startActivity(notificationsHelper.getAndroidNotificationSettingIntent(it.context))
         }
-        binding.notificationsEnabled = notificationsEnabled.primitive
+        binding.notificationsEnabled = notificationsEnabled.primitive()
 
         val inflater = layoutInflater
         val container = binding.itemContainer
@@ -109,7 +109,7 @@ abstract class AbstractNotificationSettingsFragment :
     }
 
     fun updateEnabledDisabled() {
-        notificationsEnabled.value = context?.notificationManagerCompat?.areNotificationsEnabled().isTrue
+        notificationsEnabled.value = context?.notificationManagerCompat?.areNotificationsEnabled().isTrue()
     }
 
     fun notificationItem(

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import fi.hs.android.common.DeviceType
-import fi.hs.android.common.getDeviceType
+import fi.hs.android.common.deviceType
 import fi.hs.android.common.api.settings.Settings
 import fi.hs.android.common.ui.SnapActivity
 
@@ -27,7 +27,7 @@ open class NotificationSettingsActivity : SnapActivity(R.layout.notification_set
         fun createIntent(context: Context, settings: Settings): Intent {
             // Tablets, or phones when rotatePhoneActivities is set, get this class; other phones
             // get the Portrait subclass.
-            val activityClass = if (context.getDeviceType() == DeviceType.TABLET || settings.rotatePhoneActivities) {
+            val activityClass = if (context.deviceType == DeviceType.TABLET || settings.rotatePhoneActivities) {
                 NotificationSettingsActivity::class.java
             } else {
                 NotificationSettingsActivityPortrait::class.java

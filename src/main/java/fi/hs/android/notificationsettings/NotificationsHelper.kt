@@ -84,7 +84,7 @@ object NotificationsHelper {
 
                     // A sound here means the silent setting did not apply, so the user is told to
                     // change it manually.
-                    if (isNotNull(newsSilentChannel?.sound)) {
+                    if (newsSilentChannel?.sound.isNotNull()) {
                         dialogProvider.defaultDialog(
                             context,
                             notificationChannelSoundModifiedDialogConfiguration,

@@ -27,7 +27,7 @@ import mu.KotlinLogging
 import org.koin.androidx.viewmodel.ViewModelOwner
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
-val logger = KotlinLogging.logger {}
+private val logger = KotlinLogging.logger {}
 
 /**
  * Fragment that shows the Richie ad cached for its page index.

@@ -22,7 +22,7 @@ import java.util.WeakHashMap
 
 import mu.KotlinLogging
 
-val logger = KotlinLogging.logger {}
+private val logger = KotlinLogging.logger {}
 
 abstract class SlotAdFlightPagerAdapter<PAGE>(
     fm: FragmentManager,

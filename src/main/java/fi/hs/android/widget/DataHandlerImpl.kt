@@ -52,7 +52,7 @@ class DataHandlerImpl(
         }
     }
 
-    private val newsItemsObservable: Observable<List<DataHandler.NewsItem>?> by lazy { newsItems(feedPage, context) }
+    private val newsItemsObservable: Observable<List<DataHandler.NewsItem>?> by lazy { feedPage.newsItems(context) }
 
     override val newsItems by newsItemsObservable
 
@@ -88,7 +88,7 @@ class DataHandlerImpl(
     /**
      * Null when no stored weather city matches the chosen name.
      */
-    private val weatherCityNameObservable = db.weatherCities.observable().join(
+    private val weatherCityNameObservable = db.getWeatherCities().observable().join(
         cityNameObservable
     ) { cities, cityName ->
         cities?.firstOrNull { it.name == cityName }

@@ -22,6 +22,9 @@ import fi.hs.android.common.api.network.send
 import okhttp3.CacheControl
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import mu.KotlinLogging
+
+private val logger = KotlinLogging.logger {}
 
 @JsonClass(generateAdapter = true)
 data class ImpressionsData(

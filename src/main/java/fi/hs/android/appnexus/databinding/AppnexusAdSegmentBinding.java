@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import androidx.databinding.ViewDataBinding;
 
-import fi.hs.android.appnexus.R$layout;
+import fi.hs.android.appnexus.R;
 
 /**
  * Binding for appnexus_ad_segment, exposing the FrameLayout at binding index 0 as layout_2.
@@ -26,6 +26,6 @@ public abstract class AppnexusAdSegmentBinding extends ViewDataBinding {
      */
     @Deprecated
     public static AppnexusAdSegmentBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
-        return (AppnexusAdSegmentBinding) ViewDataBinding.inflateInternal(inflater, R$layout.appnexus_ad_segment, root, attachToRoot, component);
+        return (AppnexusAdSegmentBinding) ViewDataBinding.inflateInternal(inflater, R.layout.appnexus_ad_segment, root, attachToRoot, component);
     }
 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.databinding.ViewDataBinding;
 
-import fi.hs.android.appnexus.R$layout;
+import fi.hs.android.appnexus.R;
 
 /**
  * Binding for appnexus_dummy_top_view, exposing the plain View at binding index 0 as
@@ -26,6 +26,6 @@ public abstract class AppnexusDummyTopViewBinding extends ViewDataBinding {
      */
     @Deprecated
     public static AppnexusDummyTopViewBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
-        return (AppnexusDummyTopViewBinding) ViewDataBinding.inflateInternal(inflater, R$layout.appnexus_dummy_top_view, root, attachToRoot, component);
+        return (AppnexusDummyTopViewBinding) ViewDataBinding.inflateInternal(inflater, R.layout.appnexus_dummy_top_view, root, attachToRoot, component);
     }
 }

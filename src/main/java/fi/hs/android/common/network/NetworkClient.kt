@@ -7,6 +7,7 @@ import com.fenravo.android.time.seconds
 import fi.hs.android.common.api.auth.SafeManager
 import fi.hs.android.common.api.common.UserAgentInterceptor
 import fi.hs.android.common.api.network.CacheControlParams
+import fi.hs.android.common.api.network.Network
 
 import java.io.File
 import java.io.IOException
@@ -115,6 +116,8 @@ class NetworkClient(
         .addNetworkInterceptor(ResponseCacheInterceptor(cacheControlParams))
         .addNetworkInterceptor(LoggingInterceptor())
         .build()
+
+    val network: Network by lazy { network(this) }
 
     override fun newCall(request: Request): Call = client.newCall(request)
 

@@ -11,7 +11,7 @@ import android.net.Uri
 import android.os.Build
 import com.fenravo.android.colorFromAttr
 import com.fenravo.android.isNotNull
-import com.fenravo.android.extensions.getNotificationManager
+import com.fenravo.android.extensions.notificationManager
 import com.zallavex.spns.client.android.BasicPushNotificationBuilder
 import com.zallavex.spns.client.android.SPNSMessage
 import fi.hs.android.notifications.R
@@ -29,7 +29,7 @@ abstract class DefaultNotificationBuilder : BasicPushNotificationBuilder() {
     // first. The silent channel is used only when it has already been created; otherwise the
     // regular news channel id is returned.
     return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
-      && context.getNotificationManager().getNotificationChannel(
+      && context.notificationManager.getNotificationChannel(
         "NotificationsBuilder.HS_NEWS_SILENT_NOTIFICATION_CHANNEL_ID"
       ).isNotNull()
     ) {

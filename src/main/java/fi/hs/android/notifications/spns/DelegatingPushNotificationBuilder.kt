@@ -5,7 +5,7 @@ import android.app.NotificationChannel
 import android.app.NotificationChannelGroup
 import android.app.NotificationManager
 import android.content.Context
-import com.fenravo.android.extensions.getNotificationManager
+import com.fenravo.android.extensions.notificationManager
 import com.zallavex.spns.client.android.NoPushNotificationBuilder
 import com.zallavex.spns.client.android.PushNotificationBuilder
 import com.zallavex.spns.client.android.SPNSMessage
@@ -83,7 +83,7 @@ class DelegatingPushNotificationBuilder : PushNotificationBuilder {
     // builds with, before the notification itself is built.
     if (notificationBuilder is ArticleNotificationBuilder) {
       notificationTracker.addNotification(
-        context.getNotificationManager(),
+        context.notificationManager,
         notificationBuilder.getNextId(message)
       )
     }

@@ -18,18 +18,18 @@ fun spnsMessage(
     ttl: Int = 0,
     isEncrypted: Boolean = false,
 ) = object : SPNSMessage {
-    override fun getRequestId() = requestId
-    override fun getAlertMessage() = alertMessage
-    override fun getExtraData() = extraData
-    override fun getPriority() = priority
-    override fun getOriginalPriority() = originalPriority
-    override fun getSentTime() = sentTime
+    override val requestId: Long? = requestId
+    override val alertMessage: String? = alertMessage
+    override val extraData: Map<String, String> = extraData
+    override val priority: Int = priority
+    override val originalPriority: Int = originalPriority
+    override val sentTime: Long = sentTime
     // These four fields have no parameter, so callers cannot set them.
-    override fun getImageUrl() = ""
-    override fun getSubtitle() = ""
-    override fun getText() = ""
-    override fun getTitle() = ""
-    override fun getTtl() = ttl
-    override fun isEncrypted() = isEncrypted
+    override val imageUrl: String? = ""
+    override val subtitle: String? = ""
+    override val text: String? = ""
+    override val title: String? = ""
+    override val ttl: Int = ttl
+    override val isEncrypted: Boolean = isEncrypted
     override fun toDataUri() = dataUri
 }

@@ -22,7 +22,7 @@ interface OnboardingCardUtils {
      * Tracks user's interaction with Onboarding Card.
      * Marks the card to be closed.
      */
-    fun closeCard(context: Context, card: OnboardingCard, menuPageId: String)
+    fun closeCard(context: Context, card: OnboardingCard, menuPageId: String?)
 
     /**
      * Marks the card openTimestamp to be now.

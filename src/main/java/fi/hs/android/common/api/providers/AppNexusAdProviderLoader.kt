@@ -17,7 +17,7 @@ interface AppNexusAdProviderLoader {
      */
     fun setCustomKeys(adMetadata: AdMetadata?)
 
-    fun getInventoryCode(context: Context, pageCategory: String, suffix: String, adIdSuffix: Int?): String
+    fun getInventoryCode(context: Context, pageCategory: String?, suffix: String, adIdSuffix: Int?): String
 
     fun getInterstitialView(adConfig: RemoteConfig.Ads.AdConfig, pageCategory: String): AppNexusAd?
 

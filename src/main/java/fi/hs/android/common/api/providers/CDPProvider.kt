@@ -4,11 +4,11 @@ import fi.hs.android.common.api.model.AnalyticsMetadata
 import fi.hs.android.common.api.model.Leiki
 
 interface CDPProvider {
+    val effectiveCdpId: String
     /**
      * Returns the event type meant for views, usable as the cdpEventType argument of sendEvent.
      */
-    fun getEffectiveCdpId(): String
-    fun getDefaultCdpEventTypeForViews(): String
+    val defaultCdpEventTypeForViews: String
     // activity lifecycle callbacks
     fun activityResumed()
     fun activityPaused()
