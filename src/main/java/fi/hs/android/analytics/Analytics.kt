@@ -136,8 +136,8 @@ fun analytics(scope: Scope): Analytics = object : Analytics {
             val id = "${camelCase(category)}.${camelCase(action)}"
             cdpProvider.sendEvent(
                 analyticsMetadata,
-                label = null,
-                id = id
+                leiki = null,
+                cdpEventType = id
             )
         }
     }
@@ -179,7 +179,7 @@ fun analytics(scope: Scope): Analytics = object : Analytics {
             userEntitlements = userEntitlements,
             action = action,
             duration = duration,
-            orientation = orientation,
+            deviceOrientation = orientation,
             eventType = eventType,
             forceFirebaseEvent = forceFirebaseEvent,
             leiki = leiki,
@@ -192,7 +192,7 @@ fun analytics(scope: Scope): Analytics = object : Analytics {
             activity = activity,
             useContentRef = useContentRef,
             setContentRef = setContentRef,
-            customAppVersionName = customAppVersionName
+            appVersionName = customAppVersionName
         )
     }
 
@@ -210,11 +210,11 @@ fun analytics(scope: Scope): Analytics = object : Analytics {
     ): ArticleViewBuilder =
         ArticleViewBuilderImpl(
             article = article,
-            articleSource = source,
+            source = source,
             cdpProvider = cdpProvider,
             audienceProject = audienceProject,
             pageViewSender = pageViewSender,
-            personalizationAnalytics = personalizationAnalytics,
+            personalizationAnalyticsEngine = personalizationAnalytics,
             safe = safe,
             userEntitlements = userEntitlements,
             firebaseEvents = firebaseEvents,

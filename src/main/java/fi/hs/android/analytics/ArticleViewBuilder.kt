@@ -22,17 +22,17 @@ internal fun build(
 ): ArticleView {
     return with(builder) {
         ArticleView(
-            title = title,
-            pageId = id,
-            pageKeyName = null,
-            actionRef = action.actionRef,
-            displayTime = visibilityTime,
-            ViewEventType = when (appear) {
+            title,
+            id,
+            null,
+            action.actionRef,
+            visibilityTime,
+            when (appear) {
                 // appear selects the event type: true reports Appear and false reports Disappear.
                 true -> ContentView.ViewEventType.Appear
                 false -> ContentView.ViewEventType.Disappear
             },
-            extraHit = *sectionHierarchy.toTypedArray()
+            *sectionHierarchy.toTypedArray()
         ).apply {
 
             // The source is only reported for articles opened from a notification
@@ -52,7 +52,7 @@ internal fun build(
             // publishedDate may be absent and is then passed as null; modifiedDate is always
             // turned into a string.
             setModifiedDate(modifiedDate.toString())
-            setCustomAppVersionName(getCustomAppVersionName(context))
+            setCustomAppVersionName(context.customAppVersionName)
 
             info = subscriptionInfo
 

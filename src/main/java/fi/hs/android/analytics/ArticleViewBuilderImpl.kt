@@ -46,9 +46,9 @@ internal class ArticleViewBuilderImpl(
     internal val modifiedDate: Long = article.date
     internal var paywallActive: String? = article.analyticsMetadata.paywallStatus
     internal var sectionHierarchy: List<String> = article.analyticsMetadata.sectionHierarchy
-    internal var fullCategory: String = article.analyticsMetadata.category
-    internal var byLine: String = article.analyticsMetadata.author
-    internal var themeTags: String = article.analyticsMetadata.themeTags
+    internal var fullCategory: String? = article.analyticsMetadata.category
+    internal var byLine: String? = article.analyticsMetadata.author
+    internal var themeTags: String? = article.analyticsMetadata.themeTags
     internal val leiki: Leiki? = article.adMetadata.leiki
 
     /**

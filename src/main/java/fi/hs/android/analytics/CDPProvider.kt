@@ -90,7 +90,7 @@ fun cdpProvider(scope: Scope): CDPProvider = object : CDPProvider {
         // Identities are sent only while enabled. They are resent whenever the enabled state,
         // login state or saID changes.
         identityMapSubscription = isEnabledObservable
-            .join(safe.isLoggedInObservable(), safe.fenravoAdIdObservable)
+            .join(safe.isLoggedInObservable, safe.fenravoAdIdObservable)
             { isEnabled, isLoggedIn, said -> Triple(isEnabled, isLoggedIn, said) }
             .runAndOnChange { (isEnabled, isLoggedIn, said) ->
             if (isEnabled) updateIdentities(isLoggedIn, said)
@@ -158,7 +158,7 @@ fun cdpProvider(scope: Scope): CDPProvider = object : CDPProvider {
         @Suppress("MoveVariableDeclarationIntoWhen")
         try {
             // An empty ID counts as missing, just like null.
-            val appId = cdpIdProvider.getCdpId()
+            val appId = cdpIdProvider.cdpId
                 .takeIf { it.isNotNullOrEmpty() }
                 ?.takeIf { analyticsSwitch.adobeEdgeEnabled }
             appId?.let { id ->
@@ -221,7 +221,7 @@ fun cdpProvider(scope: Scope): CDPProvider = object : CDPProvider {
         if (isEnabled) {
             val xdmSchema: Map<String, Any?> = mapOf(
                 "application" to application,
-                "placeContext" to getPlaceContext(garlerenHelper.getTags()),
+                "placeContext" to getPlaceContext(garlerenHelper.tags),
                 "consentStrings" to consentStrings,
                 "_fenravo" to mapOf(
                     "identities" to identities,
@@ -279,7 +279,7 @@ fun cdpProvider(scope: Scope): CDPProvider = object : CDPProvider {
 
     private val application: Map<String, String>
         get() = mapOf(
-            "name" to scope.androidApplication().getAnalyticsAppName(),
+            "name" to scope.androidApplication().analyticsAppName,
             "version" to scope.androidApplication().appVersionName
         )
 
@@ -305,7 +305,7 @@ fun cdpProvider(scope: Scope): CDPProvider = object : CDPProvider {
                     else -> mapOf()
                 }
             } + mapOf(
-                "saID" to safe.getFenravoAdId()
+                "saID" to safe.fenravoAdId
             )).filterNotNull()
         }
 
@@ -323,8 +323,8 @@ fun cdpProvider(scope: Scope): CDPProvider = object : CDPProvider {
             "pageName" to analyticsMetadata.pageName,
             "publishedDate" to analyticsMetadata.publishedDate?.let { dateFormatter.format(it) },
             "dataTags" to leiki?.getLeikiTags(),
-            "loggedIn" to safe.isLoggedIn(),
-            "siteID" to scope.androidApplication().getAnalyticsAppSiteId()
+            "loggedIn" to safe.isLoggedIn,
+            "siteID" to scope.androidApplication().analyticsAppSiteId
         ).filterNotNull()
     }
 

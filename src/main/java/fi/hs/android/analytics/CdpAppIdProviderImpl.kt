@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
 
 class CdpAppIdProviderImpl(private val scope: Scope) : CdpAppIdProvider {
 
-    override val cdpId: String
+    override val cdpId: String?
         get() = when (analyticsSwitch.adobeEdgeEnabled) {
             // Without Adobe Edge the id is an empty string.
             false -> ""

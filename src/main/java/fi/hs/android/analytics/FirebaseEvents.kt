@@ -20,13 +20,16 @@ import org.koin.android.ext.koin.androidApplication
 import org.koin.core.scope.Scope
 import mu.KotlinLogging
 
-private val logger = KotlinLogging.logger {}
 
 /**
  * The segment set, remote config and settings are read on every call, so each event carries the
  * values current when it is sent.
  */
 class FirebaseEvents(scope: Scope) {
+  private companion object {
+      val logger = KotlinLogging.logger {}
+  }
+
   val firebaseAnalytics: FirebaseAnalytics by scope.inject()
   val cdpSegments: CdpSegments by scope.inject()
   val remoteConfigComponent: Observable<RemoteConfig> by scope.inject()

@@ -41,8 +41,8 @@ class FirebaseUserPropertyUpdater(scope: Scope) {
             }.getOrNull()?.let { androidId ->
                 firebaseAnalytics.setUserPropertySafe("user_mobID", androidId)
             }
-            firebaseAnalytics.setUserPropertySafe("customAppVersionName", getCustomAppVersionName(it))
-            firebaseAnalytics.setUserPropertySafe("user_deviceModel", getDefaultUserAgent(it))
+            firebaseAnalytics.setUserPropertySafe("customAppVersionName", it.customAppVersionName)
+            firebaseAnalytics.setUserPropertySafe("user_deviceModel", it.getDefaultUserAgent())
             firebaseAnalytics.setUserPropertySafe("marketingConsent", "deprecated")
         }
     }
@@ -65,7 +65,7 @@ class FirebaseUserPropertyUpdater(scope: Scope) {
         consents.sppdObservable.userProperty("cookieConsent_sppd"),
 
         safe.fenravoAdIdObservable
-            .map { if (it != null) isNotNull(it) else null }
+            .map { if (it != null) it.isNotNull() else null }
             .userProperty("user_saIdExists")
     )
 

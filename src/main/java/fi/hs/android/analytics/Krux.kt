@@ -7,6 +7,6 @@ import mu.KotlinLogging
 /**
  * Three seconds, kept as a Duration so callers can compare it with other Durations.
  */
-private val MAGIC_WAITING_TIME_FOR_KRUX: Duration = 3.seconds
+internal val MAGIC_WAITING_TIME_FOR_KRUX: Duration = 3.seconds
 
 private val logger = KotlinLogging.logger { }

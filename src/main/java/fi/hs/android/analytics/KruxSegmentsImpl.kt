@@ -39,10 +39,10 @@ class KruxSegmentsImpl(
      */
     @Keep
     private val updateTask = PausableScheduledTask.create(
-        applicationContext = context,
-        name = "krux-segments-update-task",
+        context = context,
+        id = "krux-segments-update-task",
         period = 1.minutes,
-        job = {
+        task = {
             segments = kruxSegments
         }
     ).also { it.runWhen(unpersistedSettings.inForegroundObservable) }

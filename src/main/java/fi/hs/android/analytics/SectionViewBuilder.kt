@@ -20,7 +20,6 @@ import fi.fenravo.kit.sanomakit_analytics_base.events.Event
 import fi.fenravo.kit.sanomakit_analytics_base.events.SectionView
 import mu.KotlinLogging
 
-private val logger = KotlinLogging.logger {}
 
 class SectionViewBuilder(
     val audienceProject: AudienceProject,
@@ -40,6 +39,10 @@ class SectionViewBuilder(
     val metadata: AnalyticsMetadata,
     val page: RemoteConfig.Page?,
 ) {
+    private companion object {
+        val logger = KotlinLogging.logger {}
+    }
+
     /**
      * A null page counts as not a front page.
      */
@@ -50,13 +53,13 @@ class SectionViewBuilder(
      * to reach every backend in Backends.ALL_BACKENDS.
      */
     fun sectionView(contentRef: ContentView?) = SectionView(
-        contentRef = contentRef,
-        actionRef = action?.actionRef,
-        contentUrl = null,
-        isFrontPage = isFrontPage,
-        visibilityTime = duration?.toSeconds ?: 0,
-        eventType = eventType.type,
-        sectionHierarchy = *metadata.sectionHierarchy.toTypedArray(),
+        contentRef,
+        action?.actionRef,
+        null,
+        isFrontPage,
+        duration?.toSeconds ?: 0,
+        eventType.type,
+        *metadata.sectionHierarchy.toTypedArray(),
     ).also {
         it.setAllowedBackendTypes(*Backends.ALL_BACKENDS.toTypedArray())
     }
@@ -108,10 +111,10 @@ class SectionViewBuilder(
 
         // Other providers only get Appear events, unless the Firebase event is forced
         if (eventType == EventType.Appear || forceFirebaseEvent) {
-            firebaseEvents.sendContentView(isGrid = false, metadata)
+            firebaseEvents.sendContentView(false, metadata)
             kilkaya.sendPageViewEvent(metadata)
             audienceProject.trackScreenView(metadata)
-            pageViewSender.fromSectionView(activity, eventMetadata = metadata, page)
+            pageViewSender.fromSectionView(activity, metadata, page)
             cdpProvider.sendEvent(metadata, leiki, cdpProvider.defaultCdpEventTypeForViews)
         }
     }

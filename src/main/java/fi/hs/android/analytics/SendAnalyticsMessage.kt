@@ -1,5 +1,7 @@
 package fi.hs.android.analytics
 
+import fi.hs.android.common.api.analytics.ArticleViewBuilder
+
 /**
  * Builds the log text only when invoked, so unused debug messages cost nothing.
  */

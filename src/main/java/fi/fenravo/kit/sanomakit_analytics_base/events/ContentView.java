@@ -20,6 +20,16 @@ public abstract class ContentView extends UiEvent {
     private ContentView contentRef;
     private long visibilityTime;
     private String customTitle;
+    // What the app tells about the viewed page, for the backends to report.
+    private String source;
+    private String paywallStatus;
+    private String byLine;
+    private String themeTags;
+    private String pageCategory;
+    private String publishedDate;
+    private String modifiedDate;
+    private String customAppVersionName;
+    private String orientation;
 
     public ContentView(String title,
                        ContentView contentRef,
@@ -71,5 +81,57 @@ public abstract class ContentView extends UiEvent {
 
     public void setCustomTitle(String customTitle) {
         this.customTitle = customTitle;
+    }
+
+    public String getCustomTitle() {
+        return customTitle;
+    }
+
+    public void setSource(String source) {
+        this.source = source;
+    }
+
+    public void setPaywallStatus(String paywallStatus) {
+        this.paywallStatus = paywallStatus;
+    }
+
+    public void setByLine(String byLine) {
+        this.byLine = byLine;
+    }
+
+    public void setThemeTags(String themeTags) {
+        this.themeTags = themeTags;
+    }
+
+    public String getPageCategory() {
+        return pageCategory;
+    }
+
+    public void setPageCategory(String pageCategory) {
+        this.pageCategory = pageCategory;
+    }
+
+    public void setPublishedDate(String publishedDate) {
+        this.publishedDate = publishedDate;
+    }
+
+    public void setModifiedDate(String modifiedDate) {
+        this.modifiedDate = modifiedDate;
+    }
+
+    public String getCustomAppVersionName() {
+        return customAppVersionName;
+    }
+
+    public void setCustomAppVersionName(String customAppVersionName) {
+        this.customAppVersionName = customAppVersionName;
+    }
+
+    public String getOrientation() {
+        return orientation;
+    }
+
+    public void setOrientation(String orientation) {
+        this.orientation = orientation;
     }
 }

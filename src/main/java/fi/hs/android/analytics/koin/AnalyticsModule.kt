@@ -38,7 +38,7 @@ public val analyticsModule: SnapModule = snapModule(
         get<FirebaseUserPropertyUpdater>()
     },
 ) {
-    single<Analytics> { analytics() }
+    single<Analytics> { analytics(this) }
     // Built when Koin starts rather than on first request. init() runs only if the switch enables
     // AudienceProject; otherwise the instance stays registered but uninitialized.
     single(createdAtStart = true) {
@@ -47,13 +47,13 @@ public val analyticsModule: SnapModule = snapModule(
         val cdpSwitch by lazy { get<AnalyticsSwitch>() }
         AudienceProject(this).apply { if (cdpSwitch.audienceProjectEnabled) init() }
     }
-    single<CDPProvider> { cdpProvider() }
+    single<CDPProvider> { cdpProvider(this) }
     single<CdpAppIdProvider> { CdpAppIdProviderImpl(this) }
     // Needs a Context definition in the Koin graph. Without one, resolving FirebaseAnalytics fails
     // when it is first requested.
     single { FirebaseAnalytics.getInstance(get<Context>()) }
     single { FirebaseEvents(this) }
-    single<FirebaseUserProperties> { firebaseUserProperties() }
+    single<FirebaseUserProperties> { firebaseUserProperties(this) }
     single { FirebaseUserPropertyUpdater(this) }
     single<CdpSegments> { CdpSegmentsImpl(get<Settings>()) }
     single { PageViewSender(this) }

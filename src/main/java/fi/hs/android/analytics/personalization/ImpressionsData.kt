@@ -24,7 +24,6 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import mu.KotlinLogging
 
-private val logger = KotlinLogging.logger {}
 
 @JsonClass(generateAdapter = true)
 data class ImpressionsData(
@@ -44,6 +43,10 @@ data class ImpressionsData(
     @Json(name = "visitID") val visitId: String,
     val consents: List<String>,
 ) {
+    private companion object {
+        val logger = KotlinLogging.logger {}
+    }
+
     internal class Builder(
         private val garlerenHelper: GarlerenHelper,
         moshi: Moshi,
@@ -61,9 +64,9 @@ data class ImpressionsData(
         /**
          * Brand and viewport size are read once, when the builder is created.
          */
-        private val analyticsBrand = getAnalyticsBrand(context)
+        private val analyticsBrand = context.analyticsBrand
 
-        private val viewportSize = viewportSize(context)
+        private val viewportSize = context.viewportSize()
 
         private val impressionsDataAdapter: JsonAdapter<ImpressionsData> =
             moshi.adapter<ImpressionsData>(object : TypeToken<ImpressionsData>() {}.type)
@@ -90,11 +93,11 @@ data class ImpressionsData(
             id.takeIf { (duration <= MIN_DURATION_FOR_IMPRESSION).not() }?.let { articleId ->
                 impressions += sequenceOfNotNull(
                     Impression.create(
-                        articleId = articleId,
-                        allowedByAccessLevel = hasAccessToArticle,
-                        timestamp = Timestamp.AbsoluteTime.now() - duration,
+                        id = articleId,
+                        hasAccessToArticle = hasAccessToArticle,
+                        deviceTime = Timestamp.AbsoluteTime.now() - duration,
                         duration = duration,
-                        analytics = metadata,
+                        metadata = metadata,
                         click = click,
                     ),
                 )

@@ -50,7 +50,7 @@ class PageViewSender(scope: Scope) {
      * The delegate expression runs at construction, so urlUtils is resolved eagerly here despite
      * being lazy.
      */
-    private val pageViewUrl by urlUtils.getUrlObservable { it.userAnalytics.pageview }
+    private val pageViewUrl by urlUtils.getUrlObservable { userAnalytics.pageview }
     /**
      * Also runs at construction, forcing moshi. The Gson TypeToken only supplies the reflective
      * Type for the Moshi adapter.
@@ -66,27 +66,27 @@ class PageViewSender(scope: Scope) {
         // A non-numeric article id becomes a null articleId. A missing referrer is sent as an
         // empty string. An empty subscription list is sent as null.
         PageView(
-            brand = context.getAnalyticsBrand(),
-            userId = context.profileIdOrAnonymousProfileId(safe),
+            brand = context.analyticsBrand,
+            profileId = context.profileIdOrAnonymousProfileId(safe),
             source = source.personalizationAnalyticsSource,
             platform = "android",
-            timestamp = getDeviceTime(),
+            deviceTime = getDeviceTime(),
             articleId = article.id.toLongOrNull(),
-            categoryCode = article.sectionId,
-            tagCode = null,
-            url = article.analyticsMetadata.analyticsUrl(withHint = true),
-            isFree = hasAccessToArticle,
+            nodeId = article.sectionId,
+            tagId = null,
+            url = article.analyticsMetadata.analyticsUrl(true),
+            hasAccessToArticle = hasAccessToArticle,
             referrer = source.referrer ?: "",
-            pageType = article.analyticsMetadata.pageType,
-            countyCode = garlerenHelper.countyCode,
-            cityCode = garlerenHelper.cityCode,
-            splitTestVariant = remoteConfig.splitTestVariantName(source),
-            userSubscription = safe.subscriptions().ifEmpty { null },
+            resourceType = article.analyticsMetadata.pageType,
+            county = garlerenHelper.countyCode,
+            city = garlerenHelper.cityCode,
+            testGroup = remoteConfig.splitTestVariantName(source),
+            subscriptions = safe.subscriptions().ifEmpty { null },
             isSubscriber = safe.userProfile?.subscriptionDetails?.isSubscriber ?: false,
             loggedIn = safe.isLoggedIn,
             viewportSize = context.viewportSize(),
             visitId = visitId.value,
-            consents = consents.consentList()
+            consent = consents.consentList()
         ).send()
     }
 
@@ -99,27 +99,27 @@ class PageViewSender(scope: Scope) {
         // subscription list is sent as-is. A null page passes a null variant to the split-test
         // lookup.
         PageView(
-            brand = context.getAnalyticsBrand(),
-            userId = context.profileIdOrAnonymousProfileId(safe),
+            brand = context.analyticsBrand,
+            profileId = context.profileIdOrAnonymousProfileId(safe),
             source = "other",
             platform = "android",
-            timestamp = getDeviceTime(),
+            deviceTime = getDeviceTime(),
             articleId = null,
-            categoryCode = analyticsMetadata.nodeId,
-            tagCode = analyticsMetadata.tagId,
-            url = analyticsMetadata.analyticsUrl(withHint = true),
-            isFree = null,
+            nodeId = analyticsMetadata.nodeId,
+            tagId = analyticsMetadata.tagId,
+            url = analyticsMetadata.analyticsUrl(true),
+            hasAccessToArticle = null,
             referrer = "",
-            pageType = analyticsMetadata.pageType,
-            countyCode = garlerenHelper.countyCode,
-            cityCode = garlerenHelper.cityCode,
-            splitTestVariant = remoteConfig.splitTests.getSplitTestVariantName(page?.splitTestVariant),
-            userSubscription = safe.subscriptions(),
+            resourceType = analyticsMetadata.pageType,
+            county = garlerenHelper.countyCode,
+            city = garlerenHelper.cityCode,
+            testGroup = remoteConfig.splitTests.getSplitTestVariantName(page?.splitTestVariant),
+            subscriptions = safe.subscriptions(),
             isSubscriber = safe.userProfile?.subscriptionDetails?.isSubscriber ?: false,
             loggedIn = safe.isLoggedIn,
             viewportSize = context.viewportSize(),
             visitId = visitId.value,
-            consents = consents.consentList()
+            consent = consents.consentList()
         ).send()
     }
 

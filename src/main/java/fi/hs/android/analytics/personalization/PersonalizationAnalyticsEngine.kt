@@ -49,7 +49,7 @@ internal class PersonalizationAnalyticsEngine(scope: Scope) : PersonalizationAna
     override fun articleView(
         context: Context,
         visibilityTimeInSeconds: Long,
-        articleId: String,
+        articleId: String?,
         sectionId: Long?,
         hasAccessToArticle: Boolean,
         source: ArticleSource,
@@ -65,8 +65,8 @@ internal class PersonalizationAnalyticsEngine(scope: Scope) : PersonalizationAna
             // and consent lists become null first, so they are omitted rather than sent as an
             // empty value.
             send(articleUrl(pageParams(*listOf(
-                "{brd}"  to getAnalyticsBrand(context),
-                "{p}"    to profileIdOrAnonymousProfileId(context, safe),
+                "{brd}"  to context.analyticsBrand,
+                "{p}"    to context.profileIdOrAnonymousProfileId(safe),
                 "{a}"    to articleId,
                 "{s}"    to sectionId,
                 "{o}"    to source.personalizationAnalyticsSource,
@@ -76,11 +76,11 @@ internal class PersonalizationAnalyticsEngine(scope: Scope) : PersonalizationAna
                 "{d}"    to "android",
                 "{m}"    to garlerenHelper.countyCode,
                 "{k}"    to garlerenHelper.cityCode,
-                "{l}"    to safe.isLoggedIn(),
-                "{g}"    to splitTestVariantName(remoteConfig, source),
-                "{b}"    to subscriptions(safe).takeIf { it.isNotEmpty() }?.joinToString(","),
+                "{l}"    to safe.isLoggedIn,
+                "{g}"    to remoteConfig.splitTestVariantName(source),
+                "{b}"    to safe.subscriptions().takeIf { it.isNotEmpty() }?.joinToString(","),
                 "{su}"  to isSubscriber,
-                "{sz}"   to viewportSize(context),
+                "{sz}"   to context.viewportSize(),
                 "{ty}"   to source.peAnalyticsMetadata?.type,
                 "{po}"   to source.peAnalyticsMetadata?.position,
                 "{pt}"   to source.peAnalyticsMetadata?.positionType,
@@ -97,16 +97,16 @@ internal class PersonalizationAnalyticsEngine(scope: Scope) : PersonalizationAna
         garlerenHelper = garlerenHelper,
         moshi = moshi,
         network = network,
-        personalizationAnalytics = this,
+        personalizationAnalyticsEngine = this,
         safe = safe,
         context = context,
         source = source,
         testGroup = testGroup,
         visitId = visitId,
-        consentIds = consents.consentList(),
+        consents = consents.consentList(),
     ) {
         // The profile id comes from this lambda, which is handed to the builder.
-        profileIdOrAnonymousProfileId(context, safe)
+        context.profileIdOrAnonymousProfileId(safe)
     }
 
     /**

@@ -20,7 +20,7 @@ interface ImpressionsDataBuilder {
         id: String,
         hasAccessToArticle: Boolean,
         duration: Duration,
-        metadata: PeAnalyticsMetadata?,
+        metadata: PeAnalyticsMetadata,
         click: Boolean,
     ): ImpressionsDataBuilder
 

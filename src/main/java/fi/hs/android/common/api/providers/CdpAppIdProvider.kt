@@ -4,5 +4,5 @@ package fi.hs.android.common.api.providers
  * Source of the CDP id, returned as a plain string.
  */
 interface CdpAppIdProvider {
-    fun getCdpId(): String
+    val cdpId: String?
 }
