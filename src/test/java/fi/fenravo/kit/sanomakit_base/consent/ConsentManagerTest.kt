@@ -60,7 +60,8 @@ class ConsentManagerTest {
         document = """{"CMPPresent":false,"ConsentString":"BOother"}"""
         manager.fetchIABConsent(true)
 
-        awaitUntil { manager.latestIABConsentString == "" }
+        // The consent string is cleared first and the GDPR flag after it, on the fetch thread.
+        awaitUntil { manager.latestIABConsentString == "" && preferences.getString("IABConsent_SubjectToGDPR", null) == "Nil" }
         assertEquals("Nil", preferences.getString("IABConsent_SubjectToGDPR", null))
         assertFalse(preferences.getBoolean("IABConsent_CMPPresent", true))
     }
