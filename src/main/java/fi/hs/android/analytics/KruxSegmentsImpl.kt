@@ -2,7 +2,7 @@ package fi.hs.android.analytics
 
 import android.content.Context
 import androidx.annotation.Keep
-import com.google.android.exoplayer2.util.TraceUtil
+import com.fenravo.android.time.minutes
 import com.fenravo.android.PausableScheduledTask
 import com.fenravo.android.time.Timestamp
 import fi.hs.android.common.UnpersistedSettings
@@ -39,10 +39,10 @@ class KruxSegmentsImpl(
      */
     @Keep
     private val updateTask = PausableScheduledTask.create(
-        applicationContext = context,
-        name = "krux-segments-update-task",
-        period = TraceUtil.getMinutes(1),
-        job = {
+        context = context,
+        id = "krux-segments-update-task",
+        period = 1.minutes,
+        task = {
             segments = kruxSegments
         }
     ).also { it.runWhen(unpersistedSettings.inForegroundObservable) }
