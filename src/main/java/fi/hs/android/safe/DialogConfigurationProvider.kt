@@ -29,24 +29,24 @@ class DialogConfigurationProvider(
 ) {
 
     private val loginRequiredDialogConfiguration = NativeDialogConfiguration(
-        title = R.string.safe_dialog_login_required_dialog_title,
-        description = null,
+        headerTextRes = R.string.safe_dialog_login_required_dialog_title,
+        descriptionTextRes = null,
         buttons = listOf(
             DialogButton(
-                textStringId = R.string.safe_dialog_login_required_dialog_create_account,
-                isPrimaryButton = false,
+                textRes = R.string.safe_dialog_login_required_dialog_create_account,
+                isDefault = false,
             ) { view -> safeLoginManager.openLogin(view.context, SafeViewType.Registration) },
             loginButton(isPrimaryButton = true),
         ),
     ) {}
 
     val errorDialogConfiguration = NativeDialogConfiguration(
-        title = R.string.safe_dialog_error_dialog_title,
-        description = R.string.safe_dialog_error_dialog_description,
+        headerTextRes = R.string.safe_dialog_error_dialog_title,
+        descriptionTextRes = R.string.safe_dialog_error_dialog_description,
         buttons = listOf(
             DialogButton(
-                textStringId = R.string.safe_dialog_error_dialog_ok,
-                isPrimaryButton = true,
+                textRes = R.string.safe_dialog_error_dialog_ok,
+                isDefault = true,
             ) {},
         ),
     ) {}
@@ -66,7 +66,7 @@ class DialogConfigurationProvider(
     ): WebViewDialogConfiguration {
         return WebViewDialogConfiguration(
             url = safeUrlProvider.getSafeUrl(SafeViewType.Paywall(paywallType, productTag)).logd(logger) { url -> "loading paywall: $url" },
-            shouldOverrideUrlLoading = { webView, rawJson ->
+            postMessage = { webView, rawJson ->
 
                 // The paywall page sends JSON events; unknown or unparsable events dismiss the dialog
                 val type = object : TypeToken<PaywallEvent?>() {}.type
@@ -98,12 +98,12 @@ class DialogConfigurationProvider(
      */
     fun createLoginRequiredForLibraryDialogConfiguration(callback: () -> Unit): NativeDialogConfiguration {
         return NativeDialogConfiguration(
-            title = R.string.safe_dialog_login_required_dialog_title,
-            description = null,
+            headerTextRes = R.string.safe_dialog_login_required_dialog_title,
+            descriptionTextRes = null,
             buttons = listOf(
                 DialogButton(
-                    textStringId = R.string.safe_dialog_login_required_dialog_create_account,
-                    isPrimaryButton = false,
+                    textRes = R.string.safe_dialog_login_required_dialog_create_account,
+                    isDefault = false,
                 ) { view ->
                     callback()
                     // The callback runs before the registration view opens.
@@ -114,7 +114,7 @@ class DialogConfigurationProvider(
                     callback = { callback() },
                 ),
             ),
-            dismiss = { callback() },
+            onDismiss = { callback() },
         )
     }
 
@@ -150,8 +150,8 @@ class DialogConfigurationProvider(
      * no notification.
      */
     fun loginButton(isPrimaryButton: Boolean, callback: () -> Unit = {}) = DialogButton(
-        textStringId = R.string.safe_dialog_login_required_dialog_login,
-        isPrimaryButton = isPrimaryButton,
+        textRes = R.string.safe_dialog_login_required_dialog_login,
+        isDefault = isPrimaryButton,
     ) { view ->
         callback()
         safeLoginManager.openLogin(view.context, SafeViewType.DirectLogin)
@@ -174,10 +174,10 @@ class DialogConfigurationProvider(
                     if (activity is FragmentActivity) {
                         InAppPurchaseUtils.startInAppPurchaseProcess(
                             activity = activity,
-                            productId = parameters.link,
+                            paymentFunnelUrl = parameters.link,
                             dialogProvider = dialogProvider,
-                            loginManager = safeLoginManager,
-                            useExternalTokenTransaction = externalTransactionTokenEnabled,
+                            safeLoginManager = safeLoginManager,
+                            externalTransactionTokenEnabled = externalTransactionTokenEnabled,
                         )
                     }
                 }

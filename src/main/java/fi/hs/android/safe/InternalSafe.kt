@@ -16,7 +16,7 @@ import info.ljungqvist.yaol.android.preferences.ObservablePreferenceFactory
 
 class InternalSafe private constructor(moshi: Moshi, preferenceFactory: ObservablePreferenceFactory, saIdCache: SaIdCache) : Safe {
 
-    private val sessionTokenAdapter: JsonAdapter<SessionTokenPayload> = moshi.adapter()
+    private val sessionTokenAdapter: JsonAdapter<SessionTokenPayload> = moshi.adapter(SessionTokenPayload::class.java)
 
     /**
      * The raw JWT string is persisted under "sessionToken"; reading decodes it into a
@@ -25,10 +25,10 @@ class InternalSafe private constructor(moshi: Moshi, preferenceFactory: Observab
     internal val sessionTokenObservable: MutableObservable<SessionToken?> =
         preferenceFactory
             .stringOptPreference("sessionToken").twoWayMap(
-                a2b = {
+                {
                     it?.run(::createSessionToken)
                 },
-                b2a = { _, token ->
+                { _, token: SessionToken? ->
                     token?.jwtToken
                 }
             )
@@ -57,7 +57,7 @@ class InternalSafe private constructor(moshi: Moshi, preferenceFactory: Observab
     override val isLoggedInObservable =
         sessionTokenObservable
             .join(userProfileObservable) { sessionToken, userProfile: UserProfile? ->
-                sessionToken.isNotNull && userProfile.isNotNull && userProfile?.userName.isNotNullOrEmpty
+                sessionToken.isNotNull() && userProfile.isNotNull() && userProfile?.userName.isNotNullOrEmpty()
             }
 
     override val isLoggedIn: Boolean by isLoggedInObservable
@@ -78,20 +78,18 @@ class InternalSafe private constructor(moshi: Moshi, preferenceFactory: Observab
 
     override val isMiniSubscriberObservable =
         userProfileObservable.map { it?.subscriptionDetails?.isMiniSubscriber ?: false }
-    override val isMiniSubscriber: Boolean by isMiniSubscriberObservable
+    val isMiniSubscriber: Boolean by isMiniSubscriberObservable
 
     /**
      * Given both definitions, this is true exactly when a profile exists.
      */
-    override fun isLoggedInOrIsAnonymousUser(): Boolean {
-        return isAnonymousUser || isLoggedIn
-    }
+    override val isLoggedInOrIsAnonymousUser: Boolean
+        get() = isAnonymousUser || isLoggedIn
 
     internal fun createSessionToken(jwtToken: String) =
-        jwtPayload(
-            jwtToken = jwtToken,
+        jwtToken.jwtPayload(
             adapter = sessionTokenAdapter,
-            buildToken = ::SessionToken
+            wrapper = ::SessionToken
         )
 
     companion object {

@@ -29,7 +29,7 @@ import org.koin.java.KoinJavaComponent
  * Property initializers run in declaration order, so this list is still unset when the callbacks
  * are registered. They only fire on later lifecycle events, by which time it exists.
  */
-val logger = KotlinLogging.logger {}
+private val logger = KotlinLogging.logger {}
 
 fun safeDialogs(
     analytics: Analytics,
@@ -50,7 +50,7 @@ fun safeDialogs(
     private var currentlyDisplayedDialog: Dialog? = null
 
     init {
-        application.registerActivityLifecycleCallbacks(onActivityStarted = { start(this) }, onActivityStopped = { stop(this) })
+        application.registerActivityLifecycleCallbacks(onStarted = { start(it) }, onStopped = { stop(it) })
     }
 
     // The top entry is the most recently started FragmentActivity. Other activity types are never

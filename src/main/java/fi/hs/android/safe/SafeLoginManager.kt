@@ -29,7 +29,7 @@ fun safeLoginManager(
 
     override fun openLogin(context: Context, viewType: SafeViewType) {
         // Skips only when already logged in and a login view is requested.
-        if (safe.isLoggedIn().not() || viewType.isLogin().not())
+        if (safe.isLoggedIn.not() || viewType.isLogin.not())
             // NEW_TASK is needed because context need not be an Activity.
             context.startActivity(SafeActivity.intent(context, viewType).apply { flags = Intent.FLAG_ACTIVITY_NEW_TASK })
     }

@@ -143,15 +143,14 @@ fun createSafeManager(
             }
         }
 
-        override fun getTokenExpiry(): Timestamp.AbsoluteTime? {
-            return sessionTokenExpiryMs?.let {
+        override val tokenExpiry: Timestamp.AbsoluteTime? get() =
+            sessionTokenExpiryMs?.let {
                 // A stored expiry of zero or below is reported as no expiry.
                 if (it > 0) Timestamp.AbsoluteTime.create(it).also {
                     logger.debug { "Returning when token expires, $it ms" }
                 }
                 else null
             }
-        }
 
         // This takes the same lock as refreshToken, so the expiry check and joining a refresh
         // happen as one step.
@@ -179,7 +178,7 @@ fun createSafeManager(
             this.refreshToken = refreshToken
             token(true) { sessionJsonStr ->
                 logger.debug { "Login done via $channel" }
-                callback(sessionJsonStr.isNotNull)
+                callback(sessionJsonStr.isNotNull())
                 sendLoginAnalyticsEvent(
                     analytics,
                     if (sessionJsonStr == null) "login failure" else "login done",
@@ -198,7 +197,7 @@ fun createSafeManager(
                 tokenRefresher.discard(refreshToken)
             }
             refreshToken = null
-            removeAllCookies(getCookieManager())
+            getCookieManager().removeAllCookies()
             sessionToken = null
             sessionTokenExpiryMs = null
             val gsic = GoogleSignIn.getClient(

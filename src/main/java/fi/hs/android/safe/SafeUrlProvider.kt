@@ -107,10 +107,10 @@ fun safeUrlProvider(
         private fun defaultParams(config: RemoteConfig): Set<Pair<String, String>> {
             return config.facebookAuthEnabled.toPageParams("{allowFacebookAuth}") +
                 config.googleAuthEnabled.toPageParams("{allowGoogleAuth}") +
-                urlUtils.getUrl { it.safe.parameters.accessToken }
+                urlUtils.getUrl { safe.parameters.accessToken }
                     .value
                     .toPageParams("{accessTokenUri}") +
-                urlUtils.getUrl { it.safe.parameters.loginDone }
+                urlUtils.getUrl { safe.parameters.loginDone }
                     .value
                     .toPageParams("{redirectUri}")
         }
@@ -121,4 +121,4 @@ fun safeUrlProvider(
  * Works on any value, including nullable and Boolean flags, by pairing it with the placeholder
  * key.
  */
-fun Any?.toPageParams(key: String): Set<Pair<String, String>> = pageParams(key to this)
+fun Any?.toPageParams(key: String): Set<Pair<String, String>> = pageParams(key to this.toString())

@@ -52,7 +52,7 @@ class SessionTokenRefresher(
                     is Network.Result.FailedRequest -> Result.RetryLater
 
                     // A rejected refresh token ends the session; other failures are retried
-                    is Network.Result.Response.Failure -> when (result.response.code()) {
+                    is Network.Result.Response.Failure -> when (result.response.code) {
                         400 -> Result.LogOut
                         else -> Result.RetryLater
                     }
@@ -60,7 +60,7 @@ class SessionTokenRefresher(
                     is Network.Result.Response.Success -> {
                         // A missing body, or one that parses to JSON null, ends the session
                         // instead of being retried.
-                        result.response.body()?.source()
+                        result.response.body?.source()
                             ?.let { sessionTokenResponseAdapter.fromJson(it) }
                             ?.let { Result.Ok(it) }
                             ?: Result.LogOut

@@ -59,7 +59,7 @@ val safeModule = snapModule {
 
         PreferencesBackedSaIdCache(
             context = get(),
-            cacheLifetime = lifetime
+            maxLifetime = lifetime
         )
     }
 
@@ -79,7 +79,7 @@ val safeModule = snapModule {
 
     single<SafeUrlProvider> {
         safeUrlProvider(
-            featureProvider = get(),
+            remoteConfigComponent = get(),
             urlUtils = get()
         )
     }

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * interchangeable.
  */
 @JsonClass(generateAdapter = true)
-internal class SubscribedFeatureModel(
+class SubscribedFeatureModel(
     val active: Boolean
 ) {
     override fun equals(other: Any?): Boolean {

@@ -22,7 +22,7 @@ class SafeActivity : SnapActivity(R.layout.safe_activity) {
 
         super.onCreate(savedInstanceState)
 
-        useToolbarAsBackWithCustomView(customHomeIcon = null, customView = R.layout.safe_action_bar, layoutParams = ViewGroup.LayoutParams(
+        useToolbarAsBackWithCustomView(customViewResId = R.layout.safe_action_bar, layoutParams = ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
         ))
@@ -40,7 +40,7 @@ class SafeActivity : SnapActivity(R.layout.safe_activity) {
         super.onAttachFragment(fragment)
 
         if (fragment is SafeFragment) {
-            fragment.arguments = intent.viewType
+            fragment.setArguments(intent.viewType)
             safeFragment = fragment
             fragment.setProgressBar(supportActionBar?.customView?.findViewById(R.id.progressBar))
             fragment.addOnCompletedListener {

@@ -78,7 +78,7 @@ class SafeFragment : Fragment() {
       )
       // The client must exist before loadWebView below, which is called through it.
       this@SafeFragment.webViewClient = createSafeWebViewClient(this)
-      setWebViewClient(this@SafeFragment.webViewClient)
+      setWebViewClient(this@SafeFragment.webViewClient!!)
     }
     webViewClient?.loadWebView(viewType)
   }
@@ -89,7 +89,7 @@ class SafeFragment : Fragment() {
       safeUrlProvider,
       safeWebView,
       this,
-      onCompleted = { runInUi { onWebViewCompleted() } }
+      onCompletedListener = { runInUi { onWebViewCompleted() } }
   )
 
   override fun onViewCreated(

@@ -11,7 +11,7 @@ import mu.KotlinLogging
 
 private val logger = KotlinLogging.logger {}
 
-class SafeWebInterface(val listener: Listener?, override val moshi: Moshi) :
+class SafeWebInterface(val listener: Listener?, val moshi: Moshi) :
     WebInterface {
 
   interface Listener {

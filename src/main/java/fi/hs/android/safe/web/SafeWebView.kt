@@ -40,7 +40,15 @@ import fi.hs.android.common.ui.SnapWebView
 import fi.hs.android.inapppurchase.ui.InAppPurchaseUtils
 import fi.hs.android.safe.R
 import fi.hs.android.safe.sendLoginAnalyticsEvent
+import mu.KotlinLogging
 import org.koin.java.KoinJavaComponent.inject
+
+/**
+ * Facebook read permissions: the public profile and the email address.
+ */
+private val FACEBOOK_READ_PERMISSIONS = listOf("public_profile", "email")
+
+private val logger = KotlinLogging.logger {}
 
 @SuppressLint("ClickableViewAccessibility")
 class SafeWebView @JvmOverloads
@@ -182,7 +190,7 @@ constructor(
         articleId: String?,
         analyticsMetadata: AnalyticsMetadata?
     ) {
-        getActivity()
+        context.getActivity()
     }
 
     fun offerOrderPurchase(
@@ -194,7 +202,7 @@ constructor(
         logger.debug {
             "ordering ${parameters.product}, article ${articleId}, url ${parameters.link}"
         }
-        val activity = getActivity()
+        val activity = context.getActivity()
         // The purchase flow and the paywall analytics event both need a FragmentActivity host.
         // With any other host, neither happens.
         if (activity is FragmentActivity) {
@@ -229,7 +237,7 @@ constructor(
                 .build()
         )
 
-        val activity = getActivity()
+        val activity = context.getActivity()
         if (activity is SnapActivity) {
             activity.onActivityResultListeners = activity.onActivityResultListeners + { requestCode, resultCode, data ->
                 val GOOGLE_SIGN_IN: Int = 43962
@@ -250,7 +258,8 @@ constructor(
                                 "Google login failed"
                             }
                             analytics.sendEvent("user", "google_login_failed", "No token")
-                            analytics.sendLoginAnalyticsEvent(
+                            sendLoginAnalyticsEvent(
+                                analytics,
                                 "login failure",
                                 LoginChannel.GOOGLE,
                                 analyticsMetadata
@@ -265,7 +274,8 @@ constructor(
                             "google_login_failed",
                             e.message.toString()
                         )
-                        analytics.sendLoginAnalyticsEvent(
+                        sendLoginAnalyticsEvent(
+                            analytics,
                             "login failure",
                             LoginChannel.GOOGLE,
                             analyticsMetadata
@@ -283,7 +293,7 @@ constructor(
 
         // The result is routed back only when the host is a SnapActivity, because only then has
         // the listener above been registered.
-        getActivity()?.startActivityForResult(googleSignInClient.signInIntent, 43962)
+        context.getActivity()?.startActivityForResult(googleSignInClient.signInIntent, 43962)
         this.googleSignInClient = googleSignInClient
     }
 
@@ -316,7 +326,8 @@ constructor(
                         "Facebook login error"
                     }
                     analytics.sendEvent("user", "fb_login_failed", error.message.toString())
-                    analytics.sendLoginAnalyticsEvent(
+                    sendLoginAnalyticsEvent(
+                        analytics,
                         "login failure",
                         LoginChannel.FACEBOOK,
                         analyticsMetadata
@@ -325,7 +336,7 @@ constructor(
                 }
             })
 
-        val activity = getActivity()
+        val activity = context.getActivity()
         if (activity is SnapActivity) {
             activity.onActivityResultListeners = activity.onActivityResultListeners + {
                     requestCode, resultCode, data ->

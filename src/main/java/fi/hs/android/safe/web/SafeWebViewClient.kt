@@ -16,7 +16,7 @@ import fi.hs.android.common.api.auth.SafeDialogs
 import fi.hs.android.common.api.auth.SafeManager
 import fi.hs.android.common.api.auth.SafeUrlProvider
 import fi.hs.android.common.api.auth.SafeViewType
-import fi.hs.android.common.api.config.getEndpoints
+import fi.hs.android.common.api.config.endpoints
 import fi.hs.android.common.api.model.AnalyticsMetadata
 import fi.hs.android.common.api.providers.ComponentProvider
 import fi.hs.android.common.ui.WebViewClientWithProgress
@@ -30,7 +30,7 @@ import org.koin.java.KoinJavaComponent
 
 private val logger = KotlinLogging.logger {}
 
-internal open class SafeWebViewClient(
+open class SafeWebViewClient(
     componentProvider: ComponentProvider,
     private val safeManager: SafeManager,
     private val safeUrlProvider: SafeUrlProvider,
@@ -52,7 +52,7 @@ internal open class SafeWebViewClient(
 
 
     init {
-        setAcceptThirdPartyCookies(getCookieManager(), safeWebView)
+        getCookieManager().setAcceptThirdPartyCookies(safeWebView)
     }
 
     override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
@@ -105,13 +105,13 @@ internal open class SafeWebViewClient(
         val fragment = safeFragment ?: return
         // Without an attached activity with a created view, the WebView is hidden but no dialog or
         // finish happens.
-        val activityContext = (if (fragment.isAttachedToActivityAndViewIsCreated) fragment.activity else null) ?: return
+        val activityContext = (if (fragment.isAttachedToActivityAndViewIsCreated()) fragment.activity else null) ?: return
 
         // A connection failure closes the screen outright instead of offering a retry.
         if (errorCode == ERROR_CONNECT) {
             activityContext.finish()
         } else {
-            alertDialogBuilder(activityContext) {
+            activityContext.alertDialogBuilder {
                 setPositiveButtonSnap(R.string.safe_error_positive) { _, _ -> loadWebView(viewType) }
                     .setNegativeButtonSnap(R.string.safe_error_negative) { _, _ -> activityContext.finish() }
                     .setTitle(R.string.safe_error_title)
@@ -122,7 +122,7 @@ internal open class SafeWebViewClient(
 
     override fun onPageFinished(view: WebView, url: String) {
         super.onPageFinished(view, url)
-        val safeEndpoint = getEndpoints(view.context).safe
+        val safeEndpoint = view.context.endpoints.safe
         // Pages are only acted on while a fragment activity exists or when opened from the paywall
         // indicator.
         val shouldHandle = (safeFragment?.activity != null) || fromPaywallIndicatorViewHolder

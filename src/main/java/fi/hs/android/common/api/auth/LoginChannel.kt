@@ -1,11 +1,11 @@
 package fi.hs.android.common.api.auth
 
 /**
- * How the user logged in.
+ * How the user logged in; [key] names the channel in the login analytics events.
  */
-enum class LoginChannel {
-    UNKNOWN,
-    SINGLE_SIGN_ON,
-    GOOGLE,
-    FACEBOOK
+enum class LoginChannel(val key: String) {
+    UNKNOWN("unknown"),
+    SINGLE_SIGN_ON("sso"),
+    GOOGLE("google"),
+    FACEBOOK("facebook")
 }

@@ -6,8 +6,8 @@ import info.ljungqvist.yaol.Observable
  * Most states pair an Observable for changes with a property holding the current value.
  */
 interface Safe {
-    val fenravoAdIdObservable: Observable<String>
-    val fenravoAdId: String
+    val fenravoAdIdObservable: Observable<String?>
+    val fenravoAdId: String?
     val userProfileObservable: Observable<UserProfile?>
     val userProfile: UserProfile?
     val isLoggedInObservable: Observable<Boolean>

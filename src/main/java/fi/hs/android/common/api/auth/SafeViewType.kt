@@ -6,7 +6,7 @@ import java.io.Serializable
  * Among these subtypes, only Registration and DirectLogin set isLogin. Serializable, so every
  * subtype's fields must be serializable too.
  */
-abstract class SafeViewType(val isLogin: Boolean) : Serializable {
+sealed class SafeViewType(val isLogin: Boolean) : Serializable {
 
     data class Paywall(val paywallType: String, val productTag: String? = null, val articleId: Long? = null) : SafeViewType(false) {
         companion object
