@@ -9,8 +9,8 @@ internal object AlwaysShowTooltipsSettingAction
     // settings.
     override fun invoke(transaction: Segment.SegmentTransaction, unpersistedSettings: UnpersistedSettings) {
         transaction.addSwitch(
-                titleRes = R.string.settings_tooltips_always_shown_title,
-                summaryRes = R.string.settings_tooltips_always_shown_description,
-                switchObservable = unpersistedSettings.alwaysShowTooltipsObservable)
+                label = R.string.settings_tooltips_always_shown_title,
+                description = R.string.settings_tooltips_always_shown_description,
+                value = unpersistedSettings.alwaysShowTooltipsObservable)
     }
 }

@@ -11,11 +11,11 @@ internal object AppNexusAdHeightSetting : (Segment.SegmentTransaction, Settings)
      */
     override fun invoke(transaction: Segment.SegmentTransaction, settings: Settings) = with(settings) {
         transaction.addTextSetting(
-            titleRes = R.string.settings_appnexus_ad_height,
-            summaryRes = R.string.settings_appnexus_ad_height_description,
-            displayObservable = appNexusAdHeightObservable.map(AppNexusAdHeightDisplayMapper).stringOrRes(),
-            valueObservable = appNexusAdHeightObservable.map(AppNexusAdHeightEmptyMapper).stringOrRes(),
-            onValueReceived = AppNexusAdHeightSaver(settings),
+            label = R.string.settings_appnexus_ad_height,
+            description = R.string.settings_appnexus_ad_height_description,
+            value = appNexusAdHeightObservable.map(AppNexusAdHeightDisplayMapper).stringOrRes(),
+            editValue = appNexusAdHeightObservable.map(AppNexusAdHeightEmptyMapper).stringOrRes(),
+            onChangeCallback = AppNexusAdHeightSaver(settings),
             inputType = InputType.TYPE_CLASS_NUMBER)
     }
 }

@@ -11,11 +11,11 @@ internal object AppNexusAdWidthSetting : (Segment.SegmentTransaction, Settings) 
      */
     override fun invoke(transaction: Segment.SegmentTransaction, settings: Settings) = with(settings) {
         transaction.addTextSetting(
-            titleRes = R.string.settings_appnexus_ad_width,
-            summaryRes = R.string.settings_appnexus_ad_width_description,
-            displayObservable = appNexusAdWidthObservable.map(AppNexusAdWidthDisplayMapper).stringOrRes(),
-            valueObservable = appNexusAdWidthObservable.map(AppNexusAdWidthEmptyMapper).stringOrRes(),
-            onValueReceived = AppNexusAdWidthSaver(settings),
+            label = R.string.settings_appnexus_ad_width,
+            description = R.string.settings_appnexus_ad_width_description,
+            value = appNexusAdWidthObservable.map(AppNexusAdWidthDisplayMapper).stringOrRes(),
+            editValue = appNexusAdWidthObservable.map(AppNexusAdWidthEmptyMapper).stringOrRes(),
+            onChangeCallback = AppNexusAdWidthSaver(settings),
             inputType = InputType.TYPE_CLASS_NUMBER)
     }
 }

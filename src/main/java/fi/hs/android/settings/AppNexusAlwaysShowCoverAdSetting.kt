@@ -10,9 +10,9 @@ internal object AppNexusAlwaysShowCoverAdSetting : (Segment.SegmentTransaction, 
      */
     override fun invoke(transaction: Segment.SegmentTransaction, settings: Settings) = with(settings) {
         transaction.addSwitch(
-            titleRes = R.string.settings_appnexus_always_show_cover_ad,
-            summaryRes = R.string.settings_appnexus_always_show_cover_ad_description,
-            switchObservable = appNexusAlwaysShowCoverAdObservable
+            label = R.string.settings_appnexus_always_show_cover_ad,
+            description = R.string.settings_appnexus_always_show_cover_ad_description,
+            value = appNexusAlwaysShowCoverAdObservable
         )
     }
 }

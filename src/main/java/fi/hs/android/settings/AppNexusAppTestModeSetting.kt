@@ -9,10 +9,10 @@ internal object AppNexusAppTestModeSetting : (Segment.SegmentTransaction, Settin
      */
     override fun invoke(transaction: Segment.SegmentTransaction, settings: Settings) = with(settings) {
         transaction.addTextSetting(
-            titleRes = R.string.settings_appnexus_testing_title,
-            summaryRes = R.string.settings_appnexus_testing_description,
-            displayObservable = appNexusAppTestModeObservable.map(AppNexusAppTestModeDisplayMapper).stringOrRes(),
-            valueObservable = appNexusAppTestModeObservable.map(AppNexusAppTestModeEmptyMapper).stringOrRes(),
-            onValueReceived = AppNexusAppTestModeSaver(settings))
+            label = R.string.settings_appnexus_testing_title,
+            description = R.string.settings_appnexus_testing_description,
+            value = appNexusAppTestModeObservable.map(AppNexusAppTestModeDisplayMapper).stringOrRes(),
+            editValue = appNexusAppTestModeObservable.map(AppNexusAppTestModeEmptyMapper).stringOrRes(),
+            onChangeCallback = AppNexusAppTestModeSaver(settings))
     }
 }

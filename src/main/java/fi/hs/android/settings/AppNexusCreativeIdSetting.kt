@@ -10,10 +10,10 @@ internal object AppNexusCreativeIdSetting : (Segment.SegmentTransaction, Setting
      */
     override fun invoke(transaction: Segment.SegmentTransaction, settings: Settings) = with(settings) {
         transaction.addTextSetting(
-            titleRes = R.string.settings_appnexus_creative_id_title,
-            summaryRes = R.string.settings_appnexus_creative_id_description,
-            displayObservable = debugAppNexusCreativeIdObservable.map(AppNexusCreativeIdDisplayMapper).stringOrRes(),
-            valueObservable = debugAppNexusCreativeIdObservable.map(AppNexusCreativeIdEmptyMapper).stringOrRes(),
-            onValueReceived = AppNexusCreativeIdSaver(settings))
+            label = R.string.settings_appnexus_creative_id_title,
+            description = R.string.settings_appnexus_creative_id_description,
+            value = debugAppNexusCreativeIdObservable.map(AppNexusCreativeIdDisplayMapper).stringOrRes(),
+            editValue = debugAppNexusCreativeIdObservable.map(AppNexusCreativeIdEmptyMapper).stringOrRes(),
+            onChangeCallback = AppNexusCreativeIdSaver(settings))
     }
 }

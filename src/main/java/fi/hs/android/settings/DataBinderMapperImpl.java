@@ -27,39 +27,39 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   static {
     // Filled at class load because the R$layout fields are not final. That means they are not
     // compile-time constants and cannot be case labels directly.
-    INTERNAL_LAYOUT_ID_LOOKUP.put(fi.hs.android.settings.R$layout.settings_fragment, 1);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(fi.hs.android.settings.R.layout.settings_fragment, 1);
   }
 
   static {
-    INTERNAL_LAYOUT_ID_LOOKUP.put(fi.hs.android.settings.R$layout.settings_item_empty, 2);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(fi.hs.android.settings.R.layout.settings_item_empty, 2);
   }
 
   static {
-    INTERNAL_LAYOUT_ID_LOOKUP.put(fi.hs.android.settings.R$layout.settings_item_header, 3);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(fi.hs.android.settings.R.layout.settings_item_header, 3);
   }
 
   static {
-    INTERNAL_LAYOUT_ID_LOOKUP.put(fi.hs.android.settings.R$layout.settings_item_info, 4);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(fi.hs.android.settings.R.layout.settings_item_info, 4);
   }
 
   static {
-    INTERNAL_LAYOUT_ID_LOOKUP.put(fi.hs.android.settings.R$layout.settings_item_link, 5);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(fi.hs.android.settings.R.layout.settings_item_link, 5);
   }
 
   static {
-    INTERNAL_LAYOUT_ID_LOOKUP.put(fi.hs.android.settings.R$layout.settings_item_log_out, 6);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(fi.hs.android.settings.R.layout.settings_item_log_out, 6);
   }
 
   static {
-    INTERNAL_LAYOUT_ID_LOOKUP.put(fi.hs.android.settings.R$layout.settings_item_publisher, 7);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(fi.hs.android.settings.R.layout.settings_item_publisher, 7);
   }
 
   static {
-    INTERNAL_LAYOUT_ID_LOOKUP.put(fi.hs.android.settings.R$layout.settings_item_setting, 8);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(fi.hs.android.settings.R.layout.settings_item_setting, 8);
   }
 
   static {
-    INTERNAL_LAYOUT_ID_LOOKUP.put(fi.hs.android.settings.R$layout.settings_item_switch, 9);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(fi.hs.android.settings.R.layout.settings_item_switch, 9);
   }
 
   @Override
@@ -209,15 +209,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(9);
 
     static {
-      sKeys.put("layout/settings_fragment_0", fi.hs.android.settings.R$layout.settings_fragment);
-      sKeys.put("layout/settings_item_empty_0", fi.hs.android.settings.R$layout.settings_item_empty);
-      sKeys.put("layout/settings_item_header_0", fi.hs.android.settings.R$layout.settings_item_header);
-      sKeys.put("layout/settings_item_info_0", fi.hs.android.settings.R$layout.settings_item_info);
-      sKeys.put("layout/settings_item_link_0", fi.hs.android.settings.R$layout.settings_item_link);
-      sKeys.put("layout/settings_item_log_out_0", fi.hs.android.settings.R$layout.settings_item_log_out);
-      sKeys.put("layout/settings_item_publisher_0", fi.hs.android.settings.R$layout.settings_item_publisher);
-      sKeys.put("layout/settings_item_setting_0", fi.hs.android.settings.R$layout.settings_item_setting);
-      sKeys.put("layout/settings_item_switch_0", fi.hs.android.settings.R$layout.settings_item_switch);
+      sKeys.put("layout/settings_fragment_0", fi.hs.android.settings.R.layout.settings_fragment);
+      sKeys.put("layout/settings_item_empty_0", fi.hs.android.settings.R.layout.settings_item_empty);
+      sKeys.put("layout/settings_item_header_0", fi.hs.android.settings.R.layout.settings_item_header);
+      sKeys.put("layout/settings_item_info_0", fi.hs.android.settings.R.layout.settings_item_info);
+      sKeys.put("layout/settings_item_link_0", fi.hs.android.settings.R.layout.settings_item_link);
+      sKeys.put("layout/settings_item_log_out_0", fi.hs.android.settings.R.layout.settings_item_log_out);
+      sKeys.put("layout/settings_item_publisher_0", fi.hs.android.settings.R.layout.settings_item_publisher);
+      sKeys.put("layout/settings_item_setting_0", fi.hs.android.settings.R.layout.settings_item_setting);
+      sKeys.put("layout/settings_item_switch_0", fi.hs.android.settings.R.layout.settings_item_switch);
     }
   }
 }

@@ -8,10 +8,10 @@ object ErrorReportsSendingEnabledSettingBuilder : (SegmentTransaction, Settings)
         // Checked state follows the observable, while onChange inverts the setting instead of
         // reading the switch's new value.
         transaction.addSwitch(
-            title = R.string.settings_error_reports_label,
+            label = R.string.settings_error_reports_label,
             description = R.string.settings_error_reports_description,
-            checked = settings.isErrorReportsSendingEnabledObservable,
-            onChange = ErrorReportsSendingToggleListener(settings)
+            value = settings.isErrorReportsSendingEnabledObservable,
+            onClick = ErrorReportsSendingToggleListener(settings)
         )
     }
 }

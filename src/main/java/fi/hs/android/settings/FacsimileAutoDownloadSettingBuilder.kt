@@ -25,10 +25,10 @@ object FacsimileAutoDownloadSettingBuilder : (
         // loggedIn drives both the description text and the dialog context, while enabled is a
         // separate observable.
         transaction.addDialogSetting(
-            title = R.string.settings_facsimiles_auto_download_label,
+            label = R.string.settings_facsimiles_auto_download_label,
             description = loggedIn.map(FacsimileAutoDownloadDescriptionMapper),
             value = settings.facsimileAutoDownloadObservable,
-            data = listOf(
+            values = listOf(
                 Triple(
                     WIFIANDMOBILE,
                     R.string.settings_facsimiles_auto_download_wifi_and_mobile_label,
@@ -47,12 +47,11 @@ object FacsimileAutoDownloadSettingBuilder : (
             ).map { (mode, label, description) ->
                 DialogData(
                     mode,
-                    stringOrRes(label),
-                    stringOrRes(description)
+                    label.stringOrRes(),
+                    description.stringOrRes()
                 )
             },
-            enabled = enabled,
-            context = loggedIn
+            enabled = enabled
         )
     }
 }

@@ -7,9 +7,9 @@ object HidePaywallSettingBuilder : (SegmentTransaction, Settings) -> Unit {
     override fun invoke(transaction: SegmentTransaction, settings: Settings) {
         // Unlike the error reports switch, no onChange listener is given here.
         transaction.addSwitch(
-            title = R.string.settings_hide_paywall_label,
+            label = R.string.settings_hide_paywall_label,
             description = R.string.settings_hide_paywall_description,
-            checked = settings.hidePaywallObservable
+            value = settings.hidePaywallObservable
         )
     }
 }

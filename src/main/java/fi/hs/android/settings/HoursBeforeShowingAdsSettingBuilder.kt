@@ -12,10 +12,10 @@ object HoursBeforeShowingAdsSettingBuilder : (SegmentTransaction, Data2<Settings
         // directly.
         val (settings, hoursObservable) = data
         transaction.addTextSetting(
-            title = R.string.settings_appnexus_show_ads_after_installation_title,
+            label = R.string.settings_appnexus_show_ads_after_installation_title,
             description = R.string.settings_appnexus_show_ads_after_installation_description,
-            value = stringOrRes(hoursObservable),
-            valueUpdater = TimeBeforeShowingAdsUpdater(settings)
+            value = hoursObservable.stringOrRes(),
+            onChangeCallback = TimeBeforeShowingAdsUpdater(settings)
         )
     }
 }

@@ -7,7 +7,7 @@ object InstanceIdInfoBuilder : (SegmentTransaction, String) -> Unit {
     override fun invoke(transaction: SegmentTransaction, instanceHexId: String) {
         // Read-only row; the id is wrapped in an observable that never changes.
         transaction.addInfo(
-            title = R.string.settings_instance_id,
+            label = R.string.settings_instance_id,
             value = immutableObservable(instanceHexId)
         )
     }

@@ -8,5 +8,5 @@ object LandingPageNameResolver : (RemoteConfig.Pages, String?) -> ((Context) -> 
      * Returns null when no page id is given or no page matches it.
      */
     override fun invoke(pages: RemoteConfig.Pages, pageId: String?) =
-        pageId?.let { pages.pageById(it)?.name?.let { name -> stringOrRes(name) } }
+        pageId?.let { pages.pageById(it)?.name?.let { name -> name.stringOrRes() } }
 }

@@ -12,9 +12,9 @@ import info.ljungqvist.yaol.Observable
  */
 object LandingPageSettingBuilder : SegmentTransactionModifier<Data3<Observable<RemoteConfig.Pages>, Settings, DialogProvider>> by containsSegments({ (pages, settings, dialogProvider) ->
     addSetting(
-        titleRes = R.string.settings_landing_page_label,
-        value = pages.join(settings.selectedLandingPageObservable, LandingPageSettingJoiner),
-        enabled = pages.map(LandingPageSettingEnabledMapper),
-        listener = LandingPageDialogListener(dialogProvider),
+        label = R.string.settings_landing_page_label,
+        value = pages.join(settings.selectedLandingPageObservable, LandingPageNameResolver),
+        enabled = pages.map(PagesNotEmptyMapper),
+        onClick = LandingPageSelectorClickListener(dialogProvider),
     )
 })

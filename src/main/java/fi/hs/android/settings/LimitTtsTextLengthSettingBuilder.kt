@@ -7,8 +7,8 @@ import fi.hs.android.common.UnpersistedSettings
  */
 object LimitTtsTextLengthSettingBuilder : SegmentTransactionModifier<UnpersistedSettings> by containsSegments({ unpersistedSettings ->
     addSwitch(
-        titleRes = R.string.settings_limit_tts_text_length,
-        descriptionRes = null,
-        checkedValue = unpersistedSettings.limitTtsTextLength,
+        label = R.string.settings_limit_tts_text_length,
+        description = null,
+        value = unpersistedSettings.limitTtsTextLength,
     )
 })

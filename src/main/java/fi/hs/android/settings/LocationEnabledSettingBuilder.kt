@@ -9,11 +9,12 @@ import fi.hs.android.common.api.settings.Settings
  */
 object LocationEnabledSettingBuilder : SegmentTransactionModifier<Settings> by containsSegments({ settings ->
     addSwitch(
-        titleRes = R.string.settings_privacy_location_sending_label,
-        descriptionRes = R.string.settings_privacy_location_sending_description,
-        checkedValue = settings.isLocationEnabledObservable,
-        extraTextResource = R.string.settings_privacy_location_sending_extra_link,
+        label = R.string.settings_privacy_location_sending_label,
+        description = R.string.settings_privacy_location_sending_description,
+        value = settings.isLocationEnabledObservable,
+        visible = observableFieldTrue,
+        extraText = R.string.settings_privacy_location_sending_extra_link,
         extraHref = R.string.settings_privacy_location_sending_extra_href.toStringDelegate(),
-        listener = LocationEnabledClickListener(settings),
+        onClick = LocationEnabledClickListener(settings),
     )
 })

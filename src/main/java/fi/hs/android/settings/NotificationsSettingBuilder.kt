@@ -7,9 +7,9 @@ import info.ljungqvist.yaol.immutableObservable
 
 object NotificationsSettingBuilder : SegmentTransactionModifier<Data2<ComponentProvider, Analytics>> by containsSegments({ (componentProvider, analytics) ->
     addSetting(
-        titleRes = R.string.settings_notifications_label,
-        descriptionRes = R.string.settings_notifications_description,
+        label = R.string.settings_notifications_label,
+        description = R.string.settings_notifications_description,
         value = immutableObservable(null),
-        listener = NotificationsClickListener(componentProvider, analytics),
+        onClick = NotificationsClickListener(componentProvider, analytics),
     )
 })

@@ -6,5 +6,5 @@ object PagesNotEmptyMapper : (RemoteConfig.Pages) -> Boolean {
     /**
      * Inverts isEmpty, so true means pages are available.
      */
-    override fun invoke(it: RemoteConfig.Pages) = !it.isEmpty
+    override fun invoke(it: RemoteConfig.Pages) = !it.isEmpty()
 }

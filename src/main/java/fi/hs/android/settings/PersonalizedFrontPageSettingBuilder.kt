@@ -11,12 +11,12 @@ import info.ljungqvist.yaol.Observable
 object PersonalizedFrontPageSettingBuilder : SegmentTransactionModifier<Data4<Observable<RemoteConfig>, Settings, UrlUtils, Analytics>> by containsSegments({ (remoteConfig, settings, urlUtils, analytics) ->
     val personalizedObservable = remoteConfig.map(PersonalizedObservableMapper)
     addSwitch(
-        titleRes = R.string.settings_personalized_front_page_label,
-        descriptionRes = R.string.settings_personalized_front_page_description,
-        checkedValue = personalizedObservable,
-        extraTextResource = R.string.settings_personalized_front_page_extra_text,
+        label = R.string.settings_personalized_front_page_label,
+        description = R.string.settings_personalized_front_page_description,
+        value = personalizedObservable,
+        extraText = R.string.settings_personalized_front_page_extra_text,
         extraHref = remoteConfig.value.settingUrls.personalizedFrontPage.let { url -> urlUtils.getUrl(url).value }.toStringDelegate(),
-        enabled = remoteConfig.map(PersonalizedFrontPageEnabledMapper),
-        listener = PersonalizedFrontPageClickListener(settings, personalizedObservable, analytics),
+        visible = remoteConfig.map(PersonalizedFrontPageEnabledMapper),
+        onClick = PersonalizedFrontPageClickListener(settings, personalizedObservable, analytics),
     )
 })

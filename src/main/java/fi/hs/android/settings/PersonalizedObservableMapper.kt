@@ -4,8 +4,8 @@ import fi.hs.android.common.api.config.RemoteConfig
 
 object PersonalizedObservableMapper : (RemoteConfig) -> Boolean by { remoteConfig ->
     val inControl = remoteConfig.splitTests.isVariantActive(
-        splitTestName = remoteConfig.personalizedFrontPageSetting.splitTestName,
-        variantName = remoteConfig.personalizedFrontPageSetting.optedOutVariantName
+        remoteConfig.personalizedFrontPageSetting.splitTestName,
+        remoteConfig.personalizedFrontPageSetting.optedOutVariantName
     )
     /**
      * Personalized unless the opted-out variant of the configured split test is active.

@@ -9,6 +9,6 @@ import fi.hs.android.recyclerviewsegment.Segment
 object RatingSetting : SettingsListBuilderFunc<Rating> {
 
     override operator fun invoke(builder: Segment.SegmentTransaction, data: Rating) = with(builder) {
-        addLink(R.string.settings_show_rating, action = RatingReviewAction(data))
+        addLink(R.string.settings_show_rating, onClick = RatingReviewAction(data))
     }
 }

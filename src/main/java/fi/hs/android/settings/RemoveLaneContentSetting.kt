@@ -17,7 +17,7 @@ object RemoveLaneContentSetting : SettingsListBuilderFunc<Data2<Analytics, LaneC
         with(builder) {
             addLink(
                 R.string.settings_remove_all_lane_content_label,
-                action = RemoveLaneContentClick(analytics, laneContentService)
+                onClick = RemoveLaneContentClick(analytics, laneContentService)
             )
         }
     }

@@ -14,7 +14,7 @@ class ResetAppRandomClick(private val settings: Settings,
      * Forces RANDOM front page mode, then resets the stored app random.
      */
     override fun invoke(it: View) {
-        settings.setPersonalizedFrontPageMode(Settings.PersonalizedFrontPageMode.RANDOM)
+        settings.personalizedFrontPageMode = Settings.PersonalizedFrontPageMode.RANDOM
         appRandom.reset()
     }
 }

@@ -13,7 +13,7 @@ object ResetAppRandomSetting : SettingsListBuilderFunc<Data2<AppRandom, Settings
         val (appRandom, settings) = data
 
         with(builder) {
-            addLink(R.string.settings_reset_app_random, action = ResetAppRandomClick(settings, appRandom))
+            addLink(R.string.settings_reset_app_random, onClick = ResetAppRandomClick(settings, appRandom))
 
         }
     }

@@ -16,7 +16,7 @@ object RotatePhoneSetting : SettingsListBuilderFunc<Settings> {
         addSwitch(
                 R.string.settings_rotate_phone_activities,
                 R.string.settings_rotate_phone_activities_description,
-                data.getRotatePhoneActivitiesObservable()
+                data.rotatePhoneActivitiesObservable
         )
     }
 }

@@ -36,7 +36,7 @@ import info.ljungqvist.yaol.immutableObservable
 
 internal val headerDelegate: BindingDelegate<HeaderData, SettingsItemHeaderBinding> = BindingDelegate.create(
     SettingsItemHeaderBinding::inflate,
-    { binding, data -> binding.header = data.header }
+    { binding, data -> binding.setHeader(data.header) }
 )
 
 internal val emptyDelegate: BindingDelegate<String, SettingsItemEmptyBinding> = BindingDelegate.create(
@@ -47,7 +47,7 @@ internal val emptyDelegate: BindingDelegate<String, SettingsItemEmptyBinding> = 
 internal val linkDelegate: BindingDelegate<LinkData, SettingsItemLinkBinding> = BindingDelegate.create(
     SettingsItemLinkBinding::inflate,
     { binding, data ->
-        binding.data = data
+        binding.setData(data)
         // The listener is set on every bind so a recycled row calls the current item's onClick.
         binding.root.setOnClickListener { data.onClick(it) }
     }
@@ -56,7 +56,7 @@ internal val linkDelegate: BindingDelegate<LinkData, SettingsItemLinkBinding> = 
 internal val settingDelegate: BindingDelegate<SettingData, SettingsItemSettingBinding> = BindingDelegate.create(
     SettingsItemSettingBinding::inflate,
     { binding, data ->
-        binding.data = data
+        binding.setData(data)
         binding.root.setOnClickListener { data.onClick(it) }
 
         // The id key ties this enabled subscription to the row's view, which is reused across
@@ -68,7 +68,7 @@ internal val settingDelegate: BindingDelegate<SettingData, SettingsItemSettingBi
 internal val switchDelegate: BindingDelegate<SwitchData, SettingsItemSwitchBinding> = BindingDelegate.create(
     SettingsItemSwitchBinding::inflate,
     { binding, data ->
-        binding.data = data
+        binding.setData(data)
         binding.root.setOnClickListener { data.onClick(it) }
         // Flushes the binding now so the switch takes this item's checked state before the jump.
         // Without it a recycled row would visibly animate from the previous item's state.
@@ -82,7 +82,7 @@ internal val switchDelegate: BindingDelegate<SwitchData, SettingsItemSwitchBindi
 internal val logOutDelegate: BindingDelegate<LogOutData, SettingsItemLogOutBinding> = BindingDelegate.create(
     SettingsItemLogOutBinding::inflate,
     { binding, data ->
-        binding.data = data
+        binding.setData(data)
         binding.root.setOnClickListener { data.onClick(it) }
     }
 )
@@ -90,7 +90,7 @@ internal val logOutDelegate: BindingDelegate<LogOutData, SettingsItemLogOutBindi
 internal val infoDelegate: BindingDelegate<InfoData, SettingsItemInfoBinding> = BindingDelegate.create(
     SettingsItemInfoBinding::inflate,
 ) { binding, data ->
-    binding.data = data
+    binding.setData(data)
 }
 
 internal val publisherDelegate: BindingDelegate<Any, SettingsItemPublisherBinding> = BindingDelegate.create(
@@ -163,10 +163,10 @@ fun SegmentTransaction.addSetting(
         settingDelegate,
         SettingData(
             label = label,
-            descriptionObservable = descriptionObservable.observableField(),
+            description = descriptionObservable.observableField(),
             extraText = extraText,
             extraHref = extraHref,
-            valueObservable = value.observableField(),
+            value = value.observableField(),
             visible = visible.primitive(),
             enabled = enabled,
             onClick = onClick
@@ -174,7 +174,7 @@ fun SegmentTransaction.addSetting(
     )
 }
 
-fun <T : Any> SegmentTransaction.addDialogSetting(
+fun <T> SegmentTransaction.addDialogSetting(
     label: Int,
     description: Int? = null,
     value: MutableObservable<T>,
@@ -198,7 +198,7 @@ fun <T : Any> SegmentTransaction.addDialogSetting(
  * Displays a settings value which, when clicked,
  * opens a dialog to choose a new setting value from a list.
  */
-fun <T : Any> SegmentTransaction.addDialogSetting(
+fun <T> SegmentTransaction.addDialogSetting(
     label: Int,
     description: Observable<Int?>,
     value: MutableObservable<T>,
@@ -321,7 +321,7 @@ fun SegmentTransaction.addSwitch(
     value: MutableObservable<Boolean>,
     visible: Observable<Boolean> = observableFieldTrue,
     extraText: Int? = null,
-    extraHref: StringDelegate = StringDelegate.Res.toStringDelegate(null),
+    extraHref: StringDelegate = StringDelegate.Res.run { null.toStringDelegate() },
     onClick: (View) -> Unit = { value.value = !value.value },
 ) {
     add(
@@ -331,7 +331,7 @@ fun SegmentTransaction.addSwitch(
             description = description,
             extraText = extraText,
             extraHref = extraHref,
-            valueObservable = value.primitive(),
+            value = value.primitive(),
             visible = visible.primitive(),
             onClick = onClick
         )
@@ -358,7 +358,7 @@ fun SegmentTransaction.addSwitch(
             description = description,
             extraText = extraText,
             extraHref = extraHref,
-            valueObservable = value.primitive(),
+            value = value.primitive(),
             visible = visible.primitive(),
             onClick = onClick
         )
@@ -366,7 +366,7 @@ fun SegmentTransaction.addSwitch(
 }
 
 fun SegmentTransaction.addLogOut(value: Observable<String?>, onClick: (View) -> Unit) {
-    add(logOutDelegate, LogOutData(valueObservable = value.observableField(), onClick = onClick))
+    add(logOutDelegate, LogOutData(value = value.observableField(), onClick = onClick))
 }
 
 fun SegmentTransaction.addInfo(
@@ -384,7 +384,7 @@ fun SegmentTransaction.addInfo(
             description = description,
             extraText = extraText,
             extraHref = extraHref,
-            valueObservable = value.observableField(),
+            value = value.observableField(),
             visible = visible.primitive()
         )
     )

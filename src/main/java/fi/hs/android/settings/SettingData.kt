@@ -13,10 +13,10 @@ import info.ljungqvist.yaol.Observable
  */
 data class SettingData(
     @StringRes val label: Int,
-    val description: ObservableField<Int>,
+    val description: ObservableField<Int?>,
     @StringRes val extraText: Int?,
     @StringRes val extraHref: Int?,
-    val value: ObservableField<(Context) -> String>,
+    val value: ObservableField<((Context) -> String)?>,
     val visible: ObservableBoolean,
     val enabled: Observable<Boolean>,
     val onClick: (View) -> Unit

@@ -42,9 +42,9 @@ class SettingsAccountSegment(
   override val observable: Observable<AccountViewState> =
     remoteConfigComponent.map { it.ordersEnabled }
       .join(
-        safe.isLoggedInObservable(),
-        safe.isPremiumSubscriberObservable(),
-        safe.isMiniSubscriberObservable()
+        safe.isLoggedInObservable,
+        safe.isPremiumSubscriberObservable,
+        safe.isMiniSubscriberObservable
       ) { ordersEnabled, isLoggedIn, isPremiumSubscriber, isMiniSubscriber ->
         AccountViewState(
             isLoggedIn,
@@ -62,10 +62,8 @@ class SettingsAccountSegment(
       if (loggedIn) {
         // The user name may be null. Logging out first asks for confirmation, and only the yes
         // button calls logout.
-        segmentTransaction.addLogOut(safe.getUserProfileObservable().map { it?.userName }) {
-          alertDialogBuilder(
-              it.context
-          ) {
+        segmentTransaction.addLogOut(safe.userProfileObservable.map { it?.userName }) {
+          it.context.alertDialogBuilder {
             setTitle(R.string.generic_log_out_label)
             setMessage(R.string.generic_log_out_confirmation_description)
             setPositiveButton(R.string.generic_yes_label) { _, _ ->
@@ -80,7 +78,7 @@ class SettingsAccountSegment(
         // The login row has a fixed null value, and tapping it opens the direct login view.
         segmentTransaction.addSetting(
             R.string.generic_log_in_label,
-            valueObservable = immutableObservable(null)
+            value = immutableObservable(null)
         ) {
           safeLoginManager.openLogin(
               it.context,
@@ -102,7 +100,7 @@ class SettingsAccountSegment(
     super.onAttachedToRecyclerView(recyclerView)
     if (activity != null) {
       // Only premium subscribers are excluded here; mini subscribers still go through.
-      if (!safe.isPremiumSubscriber()) {
+      if (!safe.isPremiumSubscriber) {
         // This runs at most once per segment instance. Attaches without an activity, or as a
         // premium subscriber, leave the flag unset, so a later attach can still run it.
         if (!alreadyUpdated) {

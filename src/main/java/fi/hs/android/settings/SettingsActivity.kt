@@ -7,7 +7,7 @@ import android.os.Bundle
 
 import fi.hs.android.common.DeviceType
 import fi.hs.android.common.api.settings.Settings
-import fi.hs.android.common.getDeviceType
+import fi.hs.android.common.deviceType
 import fi.hs.android.common.ui.SnapActivity
 
 open class SettingsActivity : SnapActivity(R.layout.settings_activity) {
@@ -16,7 +16,7 @@ open class SettingsActivity : SnapActivity(R.layout.settings_activity) {
     fun getSettingsActivityLaunchIntent(context: Context, settings: Settings): Intent {
       // Tablets, and phones whose settings allow rotating activities, get this class. Other phones
       // get the portrait subclass.
-      val activityClass = if (context.getDeviceType() == DeviceType.TABLET ||
+      val activityClass = if (context.deviceType == DeviceType.TABLET ||
         settings.rotatePhoneActivities
       ) {
         SettingsActivity::class.java

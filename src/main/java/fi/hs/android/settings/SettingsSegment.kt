@@ -9,6 +9,6 @@ class SettingsSegment(settingsProvider: SettingsProvider) : ConstantSegment() {
      * Runs once to fill the segment with every setting from the provider.
      */
     override val init: Segment.SegmentTransaction.() -> Unit = {
-        addAll(settingsProvider.settings)
+        settingsProvider.settings.forEach { it.add(this) }
     }
 }

@@ -56,7 +56,7 @@ class SettingsSupportSegment(
     @SuppressLint("NotifyDataSetChanged")
     fun addSupportLinks(activity: Activity) {
         currentSegmentTransaction?.addUrlLink(
-            label = R.string.settings_customer_service_label,
+            text = R.string.settings_customer_service_label,
             description = R.string.settings_customer_service_description
         ) {
             urlUtils.addCookieConsent(
@@ -70,7 +70,7 @@ class SettingsSupportSegment(
                 .runAndOnChange { isUserLoggedIn ->
                     if (isUserLoggedIn) {
                         currentSegmentTransaction?.addUrlLink(
-                            label = R.string.settings_delete_fenravo_account_label,
+                            text = R.string.settings_delete_fenravo_account_label,
                         ) {
                             urlUtils.addCookieConsent(
                                 remoteConfigComponent.value.settingUrls.deleteFenravoAccount

@@ -18,7 +18,7 @@ object SplitTestVariantsSetting : SettingsListBuilderFunc<Data2<AppRandom, Obser
             addInfo(
                 R.string.settings_split_test_variants_title,
                 value = appRandom
-                    .getLongObservable()
+                    .longObservable
                     .join(remoteConfigs, SplitTestVariantsInfoText)
             )
         }

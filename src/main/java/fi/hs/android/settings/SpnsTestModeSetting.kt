@@ -18,7 +18,7 @@ object SpnsTestModeSetting : SettingsListBuilderFunc<Settings> {
         addSwitch(
                 R.string.settings_spns_test_mode_enabled_title,
                 R.string.settings_spns_test_mode_enabled_description,
-                observable = data.isPushNotificationsTestModeEnabledObservable()
+                value = data.isPushNotificationsTestModeEnabledObservable
         )
     }
 }

@@ -17,7 +17,7 @@ object SupportSetting : SettingsListBuilderFunc<Data3<Observable<RemoteConfig>, 
 
         // Adds a nested segment rather than a single row; login state is passed as an observable.
         builder.addSegment(
-            SettingsSupportSegment(remoteConfigObservable, safe.isLoggedInObservable(), urlUtils)
+            SettingsSupportSegment(remoteConfigObservable, safe.isLoggedInObservable, urlUtils)
         )
     }
 }

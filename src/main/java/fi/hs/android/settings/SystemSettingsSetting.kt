@@ -4,14 +4,14 @@ import fi.hs.android.common.api.analytics.Analytics
 import fi.hs.android.recyclerviewsegment.Segment
 
 /**
- * Adds one link row; tapping it runs SystemSettingsLinkAction with the given analytics.
+ * Adds one link row; tapping it runs SystemSettingsClick with the given analytics.
  */
 object SystemSettingsSetting : (Segment.SegmentTransaction, Analytics) -> Unit {
 
   override fun invoke(setting: Segment.SegmentTransaction, analytics: Analytics) {
     setting.addLink(
         R.string.settings_system_settings_label,
-        updateComponent = SystemSettingsLinkAction(analytics)
+        onClick = SystemSettingsClick(analytics)
     )
   }
 }

@@ -10,12 +10,12 @@ object TextSizeSetting : (Segment.SegmentTransaction, Settings) -> Unit {
     // label fills both text slots of DialogData.
     setting.addDialogSetting(
         R.string.settings_text_size_label,
-        propertyObservable = settings.textSizeFactorObservable,
-        dialogValuesAndLabels = mapOf(
+        value = settings.textSizeFactorObservable,
+        values = mapOf(
             0.8f to "Pieni",
             1f to "Normaali",
             1.3f to "Iso"
-        ).mapValues { stringOrRes(it.value) }.map { DialogData(it.key, it.value, it.value) }
+        ).mapValues { it.value.stringOrRes() }.map { DialogData(it.key, it.value, it.value) }
     )
   }
 }

@@ -17,8 +17,8 @@ object TextToSpeechRateSetting : (Segment.SegmentTransaction, Data2<Settings, An
     // multipliers, so 115 appears as 1,15x. Every change is reported to analytics.
     setting.addDialogSetting(
         R.string.settings_text_to_speech_speed,
-        propertyObservable = settings.textToSpeechRateObservable,
-        dialogValuesAndLabels = mapOf(
+        value = settings.textToSpeechRateObservable,
+        values = mapOf(
             85 to "0,85x",
             95 to "0,95x",
             100 to "Normaali",
@@ -27,8 +27,8 @@ object TextToSpeechRateSetting : (Segment.SegmentTransaction, Data2<Settings, An
             150 to "1,50x",
             175 to "1,75x",
             200 to "2x"
-        ).mapValues { stringOrRes(it.value) }.map { DialogData(it.key, it.value, it.value) },
-        onChangeListener = TextToSpeechRateListener(analytics, settings)
+        ).mapValues { it.value.stringOrRes() }.map { DialogData(it.key, it.value, it.value) },
+        onChangeCallback = TextToSpeechRateListener(analytics, settings)
     )
   }
 

@@ -8,13 +8,12 @@ object UserSessionCountSettingBuilder : (SegmentTransaction, Settings) -> Unit {
         // The count round-trips as text: shown through SessionCountToStringMapper and parsed back
         // by UserSessionCountUpdater, which ignores negative or non-numeric entries.
         transaction.addTextSetting(
-            title = R.string.settings_user_session_count_title,
+            label = R.string.settings_user_session_count_title,
             description = R.string.settings_user_session_count_description,
-            value = stringOrRes(
-                settings.userSessionsCountForDelayedFUEObservable
-                    .map(SessionCountToStringMapper)
-            ),
-            valueUpdater = UserSessionCountUpdater(settings)
+            value = settings.userSessionsCountForDelayedFUEObservable
+                .map(SessionCountToStringMapper)
+                .stringOrRes(),
+            onChangeCallback = UserSessionCountUpdater(settings)
         )
     }
 }

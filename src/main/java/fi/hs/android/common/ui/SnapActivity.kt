@@ -24,6 +24,7 @@ import com.fenravo.android.ColorAttrOrRes
 import com.fenravo.android.attrToColorAttrOrRes
 import com.fenravo.android.colorFromAttr
 import com.fenravo.android.isColorLight
+import com.fenravo.android.extensions.getActivity
 import com.fenravo.android.extensions.isFinishingOrDestroyed
 import com.fenravo.android.extensions.viewOpt
 import com.fenravo.android.extensions.withTheme
@@ -306,3 +307,8 @@ abstract class SnapActivity(@LayoutRes private val layoutResource: Int) : AppCom
     val supportReferrer: Uri?
         get() = referrer
 }
+
+/**
+ * The SnapActivity this view is shown in, or null when it is shown in another kind of context.
+ */
+fun View.getSnapActivity(): SnapActivity? = context.getActivity() as? SnapActivity

@@ -5,7 +5,7 @@ import com.fenravo.android.koin.snapModule
 import fi.hs.android.settings.SettingsSegment
 import org.koin.androidx.viewmodel.dsl.viewModel
 
-fun getSettingsModule(): SnapModule = snapModule {
+val settingsModule: SnapModule = snapModule {
     // get() supplies the SettingsSegment constructor argument from the same Koin graph.
     viewModel { SettingsSegment(get()) }
 }

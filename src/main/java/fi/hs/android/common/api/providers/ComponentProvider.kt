@@ -180,5 +180,7 @@ interface ComponentProvider {
 
     fun createCheckConsentActivityIntent(context: Context): Intent
 
+    fun createEditConsentActivityIntent(context: Context): Intent
+
     fun createFloatingEditConsentActivityIntent(context: Context): Intent
 }

@@ -1,0 +1,52 @@
+package fi.hs.android.common.databinding;
+
+import android.view.View;
+
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import fi.hs.android.common.databinding.databinding.ActivityTransparentBindingImpl;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The data binding mapper of this module: its one layout, activity_transparent, and then the
+ * mappers it depends on.
+ */
+public class DataBinderMapperImpl extends DataBinderMapper {
+
+  private static final String TAG = "layout/activity_transparent_0";
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
+    if (layoutId != R.layout.activity_transparent) {
+      return null;
+    }
+    if (!TAG.equals(view.getTag())) {
+      throw new IllegalArgumentException("The tag for activity_transparent is invalid. Received: " + view.getTag());
+    }
+    return new ActivityTransparentBindingImpl(bindingComponent, view);
+  }
+
+  @Override
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
+    return views == null || views.length == 0 ? null : getDataBinder(bindingComponent, views[0], layoutId);
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    return TAG.equals(tag) ? R.layout.activity_transparent : 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int id) {
+    return null;
+  }
+
+  @Override
+  public List<DataBinderMapper> collectDependencies() {
+    return Collections.singletonList(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+  }
+}
