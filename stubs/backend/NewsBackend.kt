@@ -1,7 +1,8 @@
 // Stand-in for the news backend the app calls through the `boa:` and `weather:` URL markers (feeds,
 // articles, comments, papers and archive, local news, tags, search, weather) and for the Firebase
-// Remote Config fetch service. A local HTTP server on 127.0.0.1 that answers from the data files in
-// stubs/backend/data, computing each answer from the request (ids, paging, search terms, locations).
+// Remote Config fetch service; LoginBackend serves the login service (`safe:`) under /safe. A local
+// HTTP server on 127.0.0.1 that answers from the data files in stubs/backend/data, computing each
+// answer from the request (ids, paging, search terms, locations).
 package backend
 
 import com.squareup.moshi.Moshi
@@ -19,6 +20,7 @@ class NewsBackend(private val dataDir: File = File("stubs/backend/data")) {
     private val moshi = Moshi.Builder().build()
     private val json = moshi.adapter<Any>(Any::class.java).serializeNulls()
     private val server: HttpServer = HttpServer.create()
+    private val login = LoginBackend(dataDir)
 
     val port: Int get() = server.address.port
     val baseUrl: String get() = "http://127.0.0.1:$port"
@@ -26,6 +28,7 @@ class NewsBackend(private val dataDir: File = File("stubs/backend/data")) {
     /** Starts serving on [port], or on a free port when it is 0. */
     fun start(port: Int = 0): NewsBackend = apply {
         server.bind(InetSocketAddress("127.0.0.1", port), 0)
+        server.createContext("/safe", login::handle)
         server.createContext("/") { exchange ->
             val answer = runCatching { route(exchange) }.getOrElse { 500 to mapOf("error" to it.toString()) }
             val bytes = json.toJson(whole(answer.second)).toByteArray()
