@@ -87,7 +87,7 @@ class SettingsActivityTest {
                 single<Observable<RemoteConfig>> { immutableObservable(inert<RemoteConfig>()) }
                 single<Safe> { TestSafe() }
                 single<UrlUtils> { urlUtils(inert(), get(), get(), app) }
-                single { laneContentService }
+                single<LaneContentService> { laneContentService }
                 single<SafeLoginManager> { inert() }
                 single<SafeManager> { inert() }
                 single<Analytics> { inert() }
