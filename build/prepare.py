@@ -236,7 +236,8 @@ def main():
             package = aar_package(dest)
             aar_packages.add(package)
             written.append(write_r(package, symbols, final))
-    own = {key for key in final if key not in aar_symbols}
+    defined = own_resources()
+    own = {key for key in final if key not in aar_symbols or key in defined}
     with open(MANIFEST, encoding='utf-8') as f:
         app_package = re.search(r'package="([^"]+)"', f.read()).group(1)
     for package in sorted((r_users(chosen) | {app_package}) - aar_packages):

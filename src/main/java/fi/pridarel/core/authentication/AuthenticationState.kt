@@ -8,8 +8,8 @@ import fi.pridarel.core.ovpauth.OVPAuthToken
  */
 interface AuthenticationState {
     fun getOVPAuthTokenSynchronous(): OVPAuthToken
-    val shogunIdSynchronous: String?
-    val fenravoTokenSynchronous: FenravoToken
-    val userRoleSynchronous: String?
-    val userIsLoggedInSynchronous: Boolean
+    fun getShogunIdSynchronous(): String
+    fun getFenravoTokenSynchronous(): FenravoToken
+    fun getUserRoleSynchronous(): String
+    fun getUserIsLoggedInSynchronous(): Boolean
 }

@@ -59,7 +59,7 @@ abstract class PridarelEnv(
             put("consent_p1", if (options.consentPurpose1) "1" else "0")
             // Whether 'said' is sent depends on the token's adId claim, but its value comes from
             // options.
-            if (!account.ovpAuthTokenSynchronous.getFenravoAdID().isNullOrBlank()) {
+            if (!account.getOVPAuthTokenSynchronous().getFenravoAdID().isNullOrBlank()) {
                 put("said", options.fenravoAdId)
             }
             if (!options.ecid.isNullOrBlank()) {
@@ -70,7 +70,7 @@ abstract class PridarelEnv(
             // decoded.
             put(
                 "products",
-                account.ovpAuthTokenSynchronous.getEntitlements().joinToString(",")
+                account.getOVPAuthTokenSynchronous().getEntitlements().joinToString(",")
             )
 
             put("spad", if (options.consentSPAD) "1" else "0")

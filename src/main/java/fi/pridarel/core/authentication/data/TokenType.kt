@@ -3,7 +3,8 @@ package fi.pridarel.core.authentication.data
 /**
  * Each type carries its query parameter name.
  */
-enum class TokenType(private val queryParameter: String) {
+enum class TokenType(val queryParameter: String) {
 
-    FENRAVO("fenravo_token")
+    FENRAVO("fenravo_token"),
+    GATLING("gatling_token")
 }

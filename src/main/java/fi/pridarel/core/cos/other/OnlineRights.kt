@@ -62,7 +62,7 @@ data class OnlineRights(
             val rights = durationUntil(maxValid)
             if (!StringUtil.isBlank(rights)) return prefix + rights
             val rights2 = datetime(minUpcoming)
-            return if (!StringUtil.isBlank(rights2)) "Tulossa " + prefix.toLowerCase() + rights2 else ""
+            return if (!StringUtil.isBlank(rights2)) "Tulossa " + prefix.lowercase() + rights2 else ""
         }
 
         fun durationUntil(time: DateTime?): String{

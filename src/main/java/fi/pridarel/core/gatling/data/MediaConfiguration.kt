@@ -90,7 +90,7 @@ class MediaConfiguration(private val mcc: MccResponse?) : Serializable {
     get() {
       return when (mcc) {
         is MccResponse.Video -> mcc.clip.playback.runtime
-        is RichieContent -> mcc.getDuration()
+        is RichieContent -> mcc.duration
         else -> 0L
       }
     }
@@ -131,7 +131,7 @@ class MediaConfiguration(private val mcc: MccResponse?) : Serializable {
     get() {
       return when (mcc) {
         is MccResponse.Video -> mcc.clip.playback.mediaType
-        is RichieContent -> mcc.getType()
+        is RichieContent -> mcc.type
         else -> MediaType.UNKNOWN
       }
     }
@@ -157,7 +157,7 @@ class MediaConfiguration(private val mcc: MccResponse?) : Serializable {
             }
           }
         }
-        is RichieContent -> mcc.getPlaylistUrl()
+        is RichieContent -> mcc.playlistUrl
         else -> ""
       }
     }
@@ -185,7 +185,7 @@ class MediaConfiguration(private val mcc: MccResponse?) : Serializable {
     get() {
       return when (mcc) {
         is MccResponse.Video -> mcc.getFreewheelAdTags()?.video_asset_custom_id ?: ""
-        is RichieContent -> mcc.getFreewheelAdTags()?.video_asset_custom_id ?: ""
+        is RichieContent -> mcc.freewheelAdTags?.video_asset_custom_id ?: ""
         else -> ""
       }
     }
@@ -202,7 +202,7 @@ class MediaConfiguration(private val mcc: MccResponse?) : Serializable {
           }
         }
         is RichieContent -> {
-          val serverUrl = mcc.getFreewheelAdTags()?.server_url
+          val serverUrl = mcc.freewheelAdTags?.server_url
 
           when {
             serverUrl?.startsWith("https://") == true -> serverUrl
@@ -217,7 +217,7 @@ class MediaConfiguration(private val mcc: MccResponse?) : Serializable {
     get() {
       return when (mcc) {
         is MccResponse.Video -> mcc.getFreewheelAdTags()?.network_id ?: "0"
-        is RichieContent -> mcc.getFreewheelAdTags()?.network_id ?: "0"
+        is RichieContent -> mcc.freewheelAdTags?.network_id ?: "0"
         else -> "0"
       }
     }
@@ -238,7 +238,7 @@ class MediaConfiguration(private val mcc: MccResponse?) : Serializable {
     get() {
       return when (mcc) {
         is MccResponse.Video -> mcc.getFreewheelAdTags()?.sponsored_ids?.split(",") ?: emptyList()
-        is RichieContent -> mcc.getFreewheelAdTags()?.sponsored_ids?.split(",") ?: emptyList()
+        is RichieContent -> mcc.freewheelAdTags?.sponsored_ids?.split(",") ?: emptyList()
         else -> emptyList()
       }
     }
@@ -278,7 +278,7 @@ class MediaConfiguration(private val mcc: MccResponse?) : Serializable {
     get() {
       return when (mcc) {
         is MccResponse.Video -> mcc.clip.passthroughVariables
-        is RichieContent -> mcc.getPassthroughVariables()
+        is RichieContent -> mcc.passthroughVariables
         else -> emptyMap()
       }
     }
@@ -349,7 +349,7 @@ class MediaConfiguration(private val mcc: MccResponse?) : Serializable {
   val audioBookId: String
     get() {
       return when (mcc) {
-        is RichieContent -> mcc.getAudioBookId()
+        is RichieContent -> mcc.audioBookId
         else -> ""
       }
     }
@@ -357,7 +357,7 @@ class MediaConfiguration(private val mcc: MccResponse?) : Serializable {
   val audioBookPlaylist: List<Pair<String, Long>>
     get() {
       return when (mcc) {
-        is RichieContent -> mcc.getAudioBookPlaylist()
+        is RichieContent -> mcc.audioBookPlaylist
         else -> emptyList()
       }
     }
@@ -365,7 +365,7 @@ class MediaConfiguration(private val mcc: MccResponse?) : Serializable {
   val audioBookSamplePlaylist: List<Pair<String, Long>>
     get() {
       return when (mcc) {
-        is RichieContent -> mcc.getAudioBookSamplePlaylist()
+        is RichieContent -> mcc.audioBookSamplePlaylist
         else -> emptyList()
       }
     }
@@ -373,7 +373,7 @@ class MediaConfiguration(private val mcc: MccResponse?) : Serializable {
   val podcastEpisodeId: String
     get() {
       return when (mcc) {
-        is RichieContent -> mcc.getPodcastEpisodeId()
+        is RichieContent -> mcc.podcastEpisodeId
         else -> ""
       }
     }
@@ -381,7 +381,7 @@ class MediaConfiguration(private val mcc: MccResponse?) : Serializable {
   val podcastEpisodeAudio: Pair<String, Long>
     get() {
       return when (mcc) {
-        is RichieContent -> mcc.getPodcastEpisodeAudio()
+        is RichieContent -> mcc.podcastEpisodeAudio
         else -> "" to 0L
       }
     }
@@ -389,7 +389,7 @@ class MediaConfiguration(private val mcc: MccResponse?) : Serializable {
   val podcastEpisodeSampleAudio: Pair<String, Long>
     get() {
       return when (mcc) {
-        is RichieContent -> mcc.getPodcastEpisodeSampleAudio()
+        is RichieContent -> mcc.podcastEpisodeSampleAudio ?: ("" to 0L)
         else -> "" to 0L
       }
     }
@@ -397,7 +397,7 @@ class MediaConfiguration(private val mcc: MccResponse?) : Serializable {
   val adTags: AdTags?
     get() {
       return when (mcc) {
-        is RichieContent -> mcc.getFreewheelAdTags()
+        is RichieContent -> mcc.freewheelAdTags
         else -> null
       }
     }
@@ -413,8 +413,8 @@ class MediaConfiguration(private val mcc: MccResponse?) : Serializable {
     get() {
       return when (mcc) {
         is RichieContent -> isAudioBook
-            && mcc.getAudioBookPlaylist().isEmpty()
-            && mcc.getAudioBookSamplePlaylist().isNotEmpty()
+            && mcc.audioBookPlaylist.isEmpty()
+            && mcc.audioBookSamplePlaylist.isNotEmpty()
         else -> false
       }
     }
@@ -427,8 +427,8 @@ class MediaConfiguration(private val mcc: MccResponse?) : Serializable {
   val isPodcastEpisodeSample: Boolean
     get() {
       return when (mcc) {
-        is RichieContent -> isPodcastEpisode && mcc.getPodcastEpisodeAudio().first.isEmpty()
-            && mcc.getPodcastEpisodeSampleAudio().first.isNotEmpty()
+        is RichieContent -> isPodcastEpisode && mcc.podcastEpisodeAudio.first.isEmpty()
+            && mcc.podcastEpisodeSampleAudio?.first?.isNotEmpty() == true
         else -> false
       }
     }

@@ -8,7 +8,7 @@ import java.util.ArrayList
 import java.util.HashMap
 import org.joda.time.DateTime
 import org.jsoup.Jsoup
-import org.jsoup.helper.StringUtil
+import org.jsoup.internal.StringUtil
 import org.jsoup.nodes.Element
 import org.jsoup.parser.Parser
 import org.jsoup.select.Elements

@@ -45,7 +45,7 @@ open class ObservableRequest<T>(method: METHOD, url: String, private val subscri
         subscriber.onCompleted()
     }
 
-    override fun getHeaders(): Map<String, String> {
+    override fun getHeaders(): MutableMap<String, String> {
         return headers
     }
 

@@ -10,6 +10,7 @@ import com.android.volley.NetworkResponse
 import com.android.volley.ParseError
 import com.android.volley.Request
 import com.android.volley.RequestQueue
+import com.android.volley.Response
 import com.android.volley.TimeoutError
 import com.android.volley.toolbox.BasicNetwork
 import com.android.volley.toolbox.DiskBasedCache
@@ -109,5 +110,13 @@ class RequestManager(context: Context, agent: String) {
         queue.add(request)
     }
 
-    private val UTF_8_STRING_PARSER: Func1<NetworkResponse, String> = Utf8StringParser
+    val UTF_8_STRING_PARSER: Func1<NetworkResponse, String> = Utf8StringParser
+
+    companion object {
+        /**
+         * The error listener of a request to [url]: it ends [subscriber] with the failure.
+         */
+        fun handleError(url: String, subscriber: Subscriber<*>): Response.ErrorListener =
+            ErrorResponseListener(url, subscriber)
+    }
 }

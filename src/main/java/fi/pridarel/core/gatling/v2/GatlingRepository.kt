@@ -12,7 +12,7 @@ class GatlingRepository(
     pridarelEnv: PridarelEnv,
 ) {
 
-    private val account: AuthenticationState = pridarelEnv.getAccount()
+    private val account: AuthenticationState = pridarelEnv.account
 
     fun geoblock(mediaConfiguration: MediaConfiguration): Observable<GeoBlock> {
         return if (mediaConfiguration.geoBlockUrl.isBlank()) {

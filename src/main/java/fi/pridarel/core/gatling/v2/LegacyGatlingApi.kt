@@ -1,8 +1,8 @@
 package fi.pridarel.core.gatling.v2
 
-import fi.hs.android.tag.BR
 import fi.pridarel.core.authentication.data.GatlingToken
 import fi.pridarel.core.base.utils.BackendProfile
+import fi.pridarel.core.base.utils.helpers.WebUtils
 import fi.pridarel.core.gatling.utils.BaseApi
 import fi.pridarel.core.gatling.utils.RequestManager
 
@@ -17,7 +17,7 @@ internal class LegacyGatlingApi(val apiKey: String, requestManager: RequestManag
                         .append(if (link.contains("?")) "&" else "?")
                         .append(token.type.queryParameter)
                         .append("=")
-                        .append(BR.encodeUTF8(token.value))
+                        .append(WebUtils.encodeUTF8(token.value))
                         .toString()
             else
                 link

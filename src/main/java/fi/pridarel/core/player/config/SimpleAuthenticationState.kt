@@ -21,11 +21,11 @@ class SimpleAuthenticationState(
         return shogunId.isNotBlank()
     }
 
-    override fun getOVPAuthTokenSynchronous(): OVPAuthToken? {
+    override fun getOVPAuthTokenSynchronous(): OVPAuthToken {
         return ovpAuthToken
     }
 
-    override fun getFenravoTokenSynchronous(): FenravoToken? {
+    override fun getFenravoTokenSynchronous(): FenravoToken {
         return fenravoToken
     }
 
