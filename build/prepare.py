@@ -281,10 +281,10 @@ def pin_public():
         blocks = [(kind.group(1), text)] if kind else re.findall(
             r'class (\w+) \{(.*?)\n  \}', text, re.S)
         for kind, body in blocks:
-            for name, value in re.findall(r'public static int (\w+) = (\d+);', body):
+            for name, value in re.findall(r'public static int (\w+) ?= ?(0x[0-9a-fA-F]+|\d+);', body):
                 # aapt 1 gives attrs the first type id, so their old ids can't be kept
                 if (kind, name) in final and kind not in ('styleable', 'attr'):
-                    pins[(kind, name)] = int(value)
+                    pins[(kind, name)] = int(value, 0)
     declared = set()
     for path in glob.glob(os.path.join(RES, 'values*', '*.xml')):
         if os.path.basename(path) != 'public.xml':

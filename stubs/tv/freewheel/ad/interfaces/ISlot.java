@@ -4,7 +4,12 @@ package tv.freewheel.ad.interfaces;
 
 import android.view.ViewGroup;
 
+import java.util.List;
+
 /** An ad break; its base is the view group ads are shown in. */
 public interface ISlot {
     ViewGroup getBase();
+
+    /** The ads of this break, in play order. */
+    List<IAdInstance> getAdInstances();
 }

@@ -50,15 +50,10 @@ class AnimatedNetworkImageView(context: Context, attrs: AttributeSet) : NetworkI
             // A null loader turns animation off. The cache probe must use the loader's own key, or
             // a cached image would still fade in.
             check(Looper.myLooper() == Looper.getMainLooper()) { "ImageLoader must be invoked from the main thread." }
-            val cacheKey: String = ImageLoader.getCacheKey(url, width, height, scaleType)
-            it.mCache.getBitmap(cacheKey) == null
+            !it.isCached(url, width, height, scaleType)
         } ?: false
 
-        // The super call is skipped, so the parent's fields are set here before loading.
-        mUrl = url
-        mImageLoader = imageLoader
-
-        // The URL has potentially changed. See if we need to load it.
-        loadImageIfNecessary(false)
+        // The parent stores the URL and loader and loads the image if the URL has changed.
+        super.setImageUrl(url, imageLoader)
     }
 }

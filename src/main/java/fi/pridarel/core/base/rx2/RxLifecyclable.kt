@@ -39,6 +39,9 @@ open class RxLifecyclable : ViewModel() {
         return subscription
     }
 
+    @JvmName("unsubscribeSelfOnReleaseVideo")
+    fun <T : Disposable> T.unsubscribeOnReleaseVideo(): T = unsubscribeOnReleaseVideo(this)
+
     open fun <T : Disposable> unsubscribeOnReleaseVideo(subscription: T): T {
         onReleaseVideoDisposables.add(subscription)
         return subscription

@@ -8,5 +8,5 @@ import fi.pridarel.core.base.utils.PlayerErrorEvent
 class PridarelPlayerErrorEvent(
         type: PlayerErrorEvent.Type,
         message: String = "",
-        cause: Throwable? = null
-) : PlayerErrorEvent(type, message, cause)
+        throwable: Throwable? = null
+) : PlayerErrorEvent(type, message, throwable)

@@ -56,7 +56,8 @@ class UnfinishedManager {
                                 if (content.podcastEpisodeId.isNotBlank()) {
                                     UnfinishedPosition.PodcastEpisode(
                                             content.podcastEpisodeId,
-                                            position = position
+                                            seriesId = content.seriesId.ifBlank { null },
+                                            positionMs = position
                                     )
                                 } else {
                                     UnfinishedPosition.Video(
@@ -110,11 +111,11 @@ class UnfinishedManager {
                 .filter { (content) -> content.isAudioBook }
                 .map { (content, progress, state) ->
                     UnfinishedPosition.AudioBook(
-                            audioBookId = content.audioBookId,
-                            position = progress.current,
+                            bookId = content.audioBookId,
+                            positionMs = progress.current,
                             paused = state == PlayerState.PausedContent,
                             finished = content.durationS - progress.current / 1000 <= 60,
-                            sample = content.isAudioBookSample
+                            isSample = content.isAudioBookSample
                     )
                 }
     }

@@ -150,7 +150,7 @@ abstract class ContentPlayer : RxLifecyclable(), BasePlayerActions {
     /**
      * Return host time, when the current stream started to play
      */
-    abstract fun getDateTimeTimestampInMs(): Long
+    abstract val dateTimeTimestampInMs: Long
 
     /**
      * Release resources

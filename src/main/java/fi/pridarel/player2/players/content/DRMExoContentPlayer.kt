@@ -264,7 +264,7 @@ class DRMExoContentPlayer(
         val uriForMediaSource: Uri = Uri.parse(mediaLocatorUrl)
         return createMediaSource(
             loadContext = loadContext,
-            mediaLocatorUri = uriForMediaSource,
+            uri = uriForMediaSource,
             drmSessionManager = drmSessionManager
         )
     }
