@@ -43,6 +43,7 @@ import info.ljungqvist.yaol.android.closeOnDestroy
 
 import java.lang.ref.WeakReference
 
+import mu.KotlinLogging
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -477,3 +478,5 @@ abstract class AbstractArticleActivity<B : ViewDataBinding> : AbstractArticleToo
         outState.putSavedId(selectedId)
     }
 }
+
+private val logger = KotlinLogging.logger {}

@@ -42,7 +42,7 @@ import fi.hs.android.common.api.providers.ComponentProvider
 import fi.hs.android.common.api.providers.DialogProvider
 import fi.hs.android.common.api.providers.Tooltip
 import fi.hs.android.common.databinding.SnapBindActivity
-import fi.hs.android.common.getThemeRes
+import fi.hs.android.common.themeRes
 import fi.hs.android.common.state.UserEntitlements
 import fi.hs.android.dialogs.survey.SurveyDialog
 import fi.hs.android.dialogs.survey.SurveyInvitation
@@ -138,7 +138,7 @@ abstract class AbstractArticleToolbarActivity<B : ViewDataBinding> : SnapBindAct
      * Null while no article is loaded, so icon colours use the untinted context.
      */
     override val themeObservable = internalArticleObservable.map { article ->
-        article?.getThemeRes()
+        article?.themeRes
     }
 
     val layoutModelObservable by lazy {

@@ -18,7 +18,7 @@ import fi.hs.android.article.articleViewTracker.ArticleViewTracker
 import fi.hs.android.article.databinding.ArticleActivityBinding
 import fi.hs.android.article.databinding.ArticleToolbarItemsBinding
 import fi.hs.android.common.DeviceType
-import fi.hs.android.common.getDeviceType
+import fi.hs.android.common.deviceType
 import fi.hs.android.common.api.AdId
 import fi.hs.android.common.api.ArticleId
 import fi.hs.android.common.api.analytics.ArticleSource
@@ -71,7 +71,7 @@ open class ArticleActivity : AbstractArticleActivity<ArticleActivityBinding>() {
         ): Intent {
             // Phones use the portrait-locked activity unless rotation is enabled in settings
             val activity: Class<*> =
-                if (getDeviceType(context) != DeviceType.TABLET && !settings.rotatePhoneActivities) {
+                if (context.deviceType != DeviceType.TABLET && !settings.rotatePhoneActivities) {
                     ArticleActivityPortrait::class.java
                 }
                 else {

@@ -7,6 +7,7 @@ import fi.hs.android.common.api.analytics.ArticleSource
 import fi.hs.android.common.databinding.SnapNoLayoutDeepLinkActivity
 import fi.hs.android.common.utils.BoaLinkHandling
 import fi.hs.android.common.utils.actionViewData
+import mu.KotlinLogging
 import org.koin.android.ext.android.inject
 
 class ArticleActivityIntentHandler : SnapNoLayoutDeepLinkActivity() {
@@ -53,3 +54,5 @@ class ArticleActivityIntentHandler : SnapNoLayoutDeepLinkActivity() {
         }
     }
 }
+
+private val logger = KotlinLogging.logger {}

@@ -6,7 +6,7 @@ import fi.hs.android.common.api.AdId
 import fi.hs.android.common.api.Id
 import mu.KotlinLogging
 
-val logger = KotlinLogging.logger {}
+private val logger = KotlinLogging.logger {}
 
 // Inserts an ad id before every item that follows a non-ad item, unless the item itself is an ad
 fun List<Id>.addAds(): List<Id> =

@@ -5,13 +5,12 @@ import android.net.Uri
 import android.os.Build
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
-
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-
-import com.fenravo.android.extensions.getHeight
-import com.fenravo.android.extensions.getSize
-import com.fenravo.android.extensions.getWindowManager
-
+import com.fenravo.android.extensions.height
+import com.fenravo.android.extensions.metrics
+import com.fenravo.android.extensions.size
+import com.fenravo.android.extensions.windowManager
 import fi.hs.android.appnexus.AdVisibility
 import fi.hs.android.common.ScreenUtils
 import fi.hs.android.common.api.config.RemoteConfig
@@ -20,14 +19,16 @@ import fi.hs.android.common.api.providers.AdProviderFactory
 import fi.hs.android.common.api.providers.AdProviderWrapper
 import fi.hs.android.common.api.providers.CoverAdLoadingListener
 import fi.hs.android.common.api.providers.FileChooserListener
+import fi.hs.android.common.deviceType
 import fi.hs.android.common.state.UserEntitlements
 import fi.hs.android.recyclerviewsegment.Segment
-
 import info.ljungqvist.yaol.Observable
 import info.ljungqvist.yaol.immutableObservable
 import info.ljungqvist.yaol.mutableObservable
-
+import mu.KotlinLogging
 import org.koin.android.ext.android.getKoin
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
 
 class ArticleContentSegment(
     adVisibility: AdVisibility,
@@ -105,8 +106,8 @@ class ArticleContentSegment(
         adProviderWrapper = activity?.let { activity ->
             AdProviderWrapper(config.ads.maximumPlacementsInRequest.toInt()) {
                 activity.getKoin().get<AdProviderFactory>().createAdProvider(
-                    getArticleAdMargin(activity),
-                    getArticleAdWidth(activity),
+                    activity.articleAdMargin,
+                    activity.articleAdWidth,
                 )
             }
         }
@@ -117,7 +118,7 @@ class ArticleContentSegment(
                 // ads, whose limit comes from remote config.
                 activity.getKoin().get<AdProviderFactory>().createAdProvider(
                     0,
-                    getCoverAdWidth(activity)
+                    activity.coverAdWidth
                 )
             }
         }
@@ -185,16 +186,58 @@ class ArticleContentSegment(
     // Display height minus the action bar height
     fun getViewHeight(context: Context): Int {
         val size = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            context.display?.getSize()
+            context.display?.size
         } else {
             @Suppress("DEPRECATION")
-            context.getWindowManager().defaultDisplay.getSize()
+            context.windowManager.defaultDisplay.size
         }
         /**
          * Falls back to 0 when no display is available, which makes the result negative. For
          * example, a 2400 px display with a 168 px action bar gives 2232.
          */
-        val height = size?.getHeight() ?: 0
+        val height = size?.height ?: 0
         return height - ScreenUtils.getActionBarHeight(context)
     }
 }
+
+private val logger = KotlinLogging.logger {}
+
+/**
+ * Koin evaluates this parameters block only when the view model is first resolved, so pageId() is
+ * read then and not when the delegate is declared.
+ */
+fun Fragment.articleContentSegment(isInMagazine: Boolean, pageId: () -> String?) = viewModel<ArticleContentSegment>() {
+    parametersOf(isInMagazine, pageId())
+}
+
+/**
+ * Ad margin chosen by device type: either the fixed margin dimension or half of the space
+ * left over next to a fixed width ad.
+ */
+val Context.articleAdMargin: Int
+    get() = deviceType.let(
+        { resources.getDimension(R.dimen.article_ad_margin).toInt() },
+        {
+            (windowManager.defaultDisplay.metrics.widthPixels -
+                    resources.getDimension(R.dimen.article_ad_width).toInt()) / 2
+        }
+    )
+
+/**
+ * Screen width minus the margin on both sides in one branch, e.g. 1080 - 2 * 24 = 1032 px; the
+ * fixed ad width in the other.
+ */
+val Context.articleAdWidth: Int
+    get() = deviceType.let(
+        { windowManager.defaultDisplay.metrics.widthPixels - articleAdMargin * 2 },
+        { resources.getDimension(R.dimen.article_ad_width).toInt() }
+    )
+
+/**
+ * Unlike the article ad, the cover ad takes no margins.
+ */
+val Context.coverAdWidth: Int
+    get() = deviceType.let(
+        { windowManager.defaultDisplay.metrics.widthPixels },
+        { resources.getDimension(R.dimen.article_ad_width).toInt() }
+    )

@@ -7,6 +7,7 @@ import com.fenravo.android.extensions.isNotNullOrBlank
 import fi.hs.android.common.api.model.Article
 import java.util.Calendar
 import java.util.TimeZone
+import mu.KotlinLogging
 
 object ArticleUtils {
     /**
@@ -89,3 +90,5 @@ object ArticleUtils {
 
     data class ShareText(val text: String, val url: String)
 }
+
+private val logger = KotlinLogging.logger {}

@@ -10,4 +10,4 @@ import java.util.TimeZone
  */
 internal val HELSINKI_TIME_ZONE: TimeZone = TimeZone.getTimeZone("Europe/Helsinki")
 
-internal val logger = KotlinLogging.logger {}
+private val logger = KotlinLogging.logger {}

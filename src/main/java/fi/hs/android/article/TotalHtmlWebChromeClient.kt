@@ -7,6 +7,7 @@ import android.webkit.WebChromeClient
 import fi.hs.android.common.ui.SnapActivity
 import fi.hs.android.common.webview.WebChromeClientLocationPermissionHelper
 import fi.hs.android.common.webview.WebChromeClientVideoPermissionHelper
+import mu.KotlinLogging
 
 class TotalHtmlWebChromeClient(
     val activity: SnapActivity,
@@ -52,3 +53,5 @@ class TotalHtmlWebChromeClient(
         locationPermissionHelper.onGeolocationPermissionsHidePrompt()
     }
 }
+
+private val logger = KotlinLogging.logger {}

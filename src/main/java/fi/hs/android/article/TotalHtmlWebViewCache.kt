@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import com.fenravo.android.WebViewCache
 import fi.hs.android.common.api.model.Article
 import fi.hs.android.common.api.network.UrlUtils
-import fi.hs.android.common.getDeviceType
+import fi.hs.android.common.deviceType
 import fi.hs.android.common.ui.SnapWebView
 
 class TotalHtmlWebViewCache(
@@ -35,7 +35,7 @@ class TotalHtmlWebViewCache(
     override fun createWebView(context: Context): WebView {
         // getDeviceType chooses between the phone and tablet variants. Both are SnapWebViews, so
         // the cast below holds.
-        return getDeviceType(context).let(
+        return context.deviceType.let(
             { TotalHtmlWebViewPhone(context) },
             { TotalHtmlWebViewTablet(context) },
         ).apply {

@@ -10,7 +10,7 @@ import fi.hs.android.common.ui.ErrorHandlingWebViewClient
 import fi.hs.android.common.ui.getSnapActivity
 import mu.KotlinLogging
 
-internal val logger = KotlinLogging.logger { }
+private val logger = KotlinLogging.logger { }
 
 fun initWebView(
     webView: WebView,

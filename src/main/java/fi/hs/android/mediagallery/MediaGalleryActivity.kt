@@ -17,6 +17,7 @@ import fi.hs.android.common.api.analytics.Analytics
 import fi.hs.android.common.api.analytics.EventType
 import fi.hs.android.common.databinding.SnapBindActivity
 import fi.hs.android.mediagallery.databinding.MediaGalleryActivityBinding
+import mu.KotlinLogging
 import org.koin.android.ext.android.inject
 
 /**
@@ -250,3 +251,5 @@ abstract class MediaGalleryActivity : SnapBindActivity<MediaGalleryActivityBindi
         internal var Intent.mediaId by intentStringOpt()
     }
 }
+
+private val logger = KotlinLogging.logger {}

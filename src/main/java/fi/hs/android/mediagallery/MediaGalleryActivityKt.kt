@@ -7,4 +7,4 @@ import mu.KotlinLogging
 /**
  * Shared by every file in this package and kept internal to the module.
  */
-internal val logger = KotlinLogging.logger { }
+private val logger = KotlinLogging.logger { }

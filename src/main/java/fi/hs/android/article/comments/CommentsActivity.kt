@@ -5,7 +5,7 @@ import android.content.Intent
 
 import fi.hs.android.article.R
 import fi.hs.android.common.DeviceType
-import fi.hs.android.common.getDeviceType
+import fi.hs.android.common.deviceType
 import fi.hs.android.common.api.settings.Settings
 import fi.hs.android.common.webview.GenericWebViewActivity
 import fi.hs.android.common.webview.putGenericWebViewActivityExtras
@@ -21,7 +21,7 @@ open class CommentsActivity : GenericWebViewActivity(R.layout.article_comments_a
             settings: Settings,
             url: String,
         ): Intent {
-            val deviceType = context.getDeviceType()
+            val deviceType = context.deviceType
             // Tablets, or phones with rotatePhoneActivities set, get this class. Other phones get
             // the CommentsActivityPortrait subclass. Both receive the same URL extras.
             val activityClass =

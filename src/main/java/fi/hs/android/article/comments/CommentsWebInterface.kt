@@ -7,7 +7,7 @@ import fi.hs.android.common.network.WebInterface
 import mu.KotlinLogging
 import java.io.IOException
 
-val logger = KotlinLogging.logger {}
+private val logger = KotlinLogging.logger {}
 
 class CommentsWebInterface(
     private val handler: Handler

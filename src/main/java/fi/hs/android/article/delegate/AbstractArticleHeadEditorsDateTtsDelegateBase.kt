@@ -14,6 +14,7 @@ import fi.hs.android.common.api.config.isTtsEnabled
 import fi.hs.android.common.api.model.Article
 import fi.hs.android.common.api.providers.ComponentProvider
 import info.ljungqvist.yaol.Observable
+import mu.KotlinLogging
 
 abstract class AbstractArticleHeadEditorsDateTtsDelegateBase<B : ViewDataBinding>(
     protected val componentProvider: ComponentProvider,
@@ -94,3 +95,5 @@ abstract class AbstractArticleHeadEditorsDateTtsDelegateBase<B : ViewDataBinding
      */
     abstract override fun data(article: Article, id: Any): ArticleDefaultDelegate.Data
 }
+
+private val logger = KotlinLogging.logger {}

@@ -98,6 +98,3 @@ abstract class ArticleBodyListDelegate<B : ViewDataBinding>(
         }
     }
 }
-
-// Running counter giving each list item data its own hash code.
-private var dataId: Int = 0

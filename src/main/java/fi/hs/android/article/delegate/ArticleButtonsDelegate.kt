@@ -21,7 +21,7 @@ import fi.hs.android.recyclerviewsegment.Visibility
 import info.ljungqvist.yaol.android.observableField
 import mu.KotlinLogging
 
-val logger = KotlinLogging.logger {}
+private val logger = KotlinLogging.logger {}
 
 class ArticleButtonsDelegate(
     private val safe: Safe,

@@ -2,7 +2,7 @@ package fi.hs.android.article.delegate
 
 import android.content.Context
 import androidx.databinding.ObservableField
-import com.fenravo.android.extensions.getContext
+import com.fenravo.android.extensions.context
 import com.fenravo.android.extensions.isTrue
 import fi.hs.android.article.ArticleDelegate
 import fi.hs.android.article.R

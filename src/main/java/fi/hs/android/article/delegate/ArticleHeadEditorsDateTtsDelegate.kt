@@ -15,18 +15,6 @@ import info.ljungqvist.yaol.Observable
 
 import mu.KotlinLogging
 
-// Placeholder tokens and how each one is resolved for an article.
-private val mapping: Map<String, (Article, Context) -> String> = mapOf(
-    "{published_label}" to { _, context -> context.getString(R.string.generic_published_label) },
-    "{updated_label}" to { _, context -> context.getString(R.string.generic_updated_label) },
-    "{article_publish_date}" to { article, context ->
-        DatabaseUtils.formattedArticleDate(context, article.publishDate)
-    },
-    "{article_modified_date}" to { article, context ->
-        DatabaseUtils.formattedArticleDate(context, article.modifiedDate)
-    },
-)
-
 private val logger = KotlinLogging.logger {}
 
 /**

@@ -10,6 +10,7 @@ import info.ljungqvist.yaol.Observable
 import info.ljungqvist.yaol.immutableObservable
 import info.ljungqvist.yaol.join
 import info.ljungqvist.yaol.mutableObservable
+import mu.KotlinLogging
 
 class ArticleWideSpacerDelegate(wrapper: Wrapper) :
     ArticleDelegate<ArticleWideSpacerDelegate.Data, ArticleWideSpacingBinding>(
@@ -65,3 +66,5 @@ class ArticleWideSpacerDelegate(wrapper: Wrapper) :
         }
     }
 }
+
+private val logger = KotlinLogging.logger {}

@@ -23,6 +23,7 @@ import fi.hs.android.safe.web.SafeWebView
 import fi.hs.android.safe.web.SafeWebViewClient
 import info.ljungqvist.yaol.Observable
 import info.ljungqvist.yaol.selfReference
+import mu.KotlinLogging
 
 internal class PaywallIndicatorDelegate(
     private val analytics: Analytics,
@@ -184,3 +185,8 @@ internal class PaywallIndicatorDelegate(
         override fun hashCode() = article.hashCode()
     }
 }
+
+/**
+ * Top-level and public, so any file in this package can log through it.
+ */
+private val logger = KotlinLogging.logger {}

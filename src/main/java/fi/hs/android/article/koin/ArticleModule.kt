@@ -92,7 +92,7 @@ fun createArticleSegmentProvider(
     )
 }
 
-fun getArticleModule() = snapModule {
+val articleModule = snapModule {
     // Receives the Koin scope itself rather than a resolved dependency.
     single { ArticleDelegateProvider(this) }
 
@@ -126,7 +126,7 @@ fun getArticleModule() = snapModule {
 
     // Parameters are destructured by position, so callers must supply isActive first and cacheKey
     // second.
-    viewModel { (isActive: Boolean, cacheKey: String)->
+    viewModel { (isActive: Boolean, cacheKey: String?)->
         ArticleContentSegment(get(), get(), get(), get(), isActive, cacheKey)
     }
 

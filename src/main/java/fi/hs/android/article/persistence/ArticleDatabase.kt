@@ -11,7 +11,7 @@ import fi.hs.android.common.api.SavedArticlesService
 import fi.hs.android.common.api.db.ArticleDatabase
 import fi.hs.android.common.api.db.ArticlesBaseDir
 import fi.hs.android.common.api.db.DbResult
-import fi.hs.android.common.api.db.getArticlesBaseDir
+import fi.hs.android.common.api.db.articlesBaseDir
 import fi.hs.android.common.api.db.reload
 import fi.hs.android.common.api.model.Article
 import fi.hs.android.common.api.network.NetworkMonitor
@@ -42,7 +42,7 @@ fun createArticleDatabase(
 	// One thread runs every setArticle call, so article files are written one at a time, in order
 	// of submission.
 	private val executor = Executors.newSingleThreadExecutor()
-	private val baseDir: ArticlesBaseDir = context.getArticlesBaseDir()
+	private val baseDir: ArticlesBaseDir = context.articlesBaseDir
 
 	private val articleStorage = MoshiObservableStorage(
 		FileStorage { articleId ->
