@@ -20,6 +20,7 @@ import fi.hs.android.common.api.providers.AdProviderWrapper
 import fi.hs.android.common.api.providers.CoverAdLoadingListener
 import fi.hs.android.common.api.providers.FileChooserListener
 import fi.hs.android.common.deviceType
+import fi.hs.android.common.let
 import fi.hs.android.common.state.UserEntitlements
 import fi.hs.android.recyclerviewsegment.Segment
 import info.ljungqvist.yaol.Observable

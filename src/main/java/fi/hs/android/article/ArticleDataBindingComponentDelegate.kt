@@ -45,10 +45,10 @@ class ArticleDataBindingComponentDelegate<T : Any, B : ViewDataBinding>(
         val inflater = wrapper.themeRes?.let { baseInflater.withTheme(it) } ?: baseInflater
 
         // Complicated inflate architecture
-        val viewBinding = inflate(bindingInflaterWithComponent(wrapper.inflater), inflater, container, attachToRoot, bindingComponent)
+        val viewBinding = bindingInflaterWithComponent(wrapper.inflater).inflate(inflater, container, attachToRoot, bindingComponent)
         // In this state we hack for inner view data binding to appear here...
         val f = viewBinding.root.findViewById<ViewGroup>(R.id.wrapper)
-        val innerBinding = inflate(this.delegate.inflater, inflater, f, false, bindingComponent)
+        val innerBinding = this.delegate.inflater.inflate(inflater, f, false, bindingComponent)
         this.delegate.initBinding(f!!, innerBinding)
         f.addView(innerBinding.root)
         WrappedViewDataBinding(bindingComponent, viewBinding, innerBinding)

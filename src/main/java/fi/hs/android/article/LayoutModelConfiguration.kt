@@ -23,7 +23,7 @@ data class LayoutModelConfiguration(
 fun Context.getLayoutModelConfiguration(layoutModel: Article.LayoutModel): LayoutModelConfiguration {
     val parts = mutableListOf<Part>()
 
-    getLayoutModelConfiguration(getOptions(layoutModel).config, parts)
+    getLayoutModelConfiguration(layoutModel.options.config, parts)
 
     return LayoutModelConfiguration(parts)
 }
@@ -77,19 +77,19 @@ fun Context.getLayoutModelConfiguration(@XmlRes layoutModelRes: Int, parts: Muta
                 val id = parseItem(it)
                 // Items attach to the last added part, normally the enclosing delegate or segment
                 // whose start tag was handled first. An item seen before any part is ignored.
-                parts.lastOrNull()?.let { Part.addAnyMustBeVisible(it, id) }
+                parts.lastOrNull()?.let { with(Part) { it.addAnyMustBeVisible(id) } }
             },
             "layoutModel.delegate.allMustBeVisible.item" to {
                 val id = parseItem(it)
-                parts.lastOrNull()?.let { Part.addAllMustBeVisible(it, id) }
+                parts.lastOrNull()?.let { with(Part) { it.addAllMustBeVisible(id) } }
             },
             "layoutModel.segment.anyMustBeVisible.item" to {
                 val id = parseItem(it)
-                parts.lastOrNull()?.let { Part.addAnyMustBeVisible(it, id) }
+                parts.lastOrNull()?.let { with(Part) { it.addAnyMustBeVisible(id) } }
             },
             "layoutModel.segment.allMustBeVisible.item" to {
                 val id = parseItem(it)
-                parts.lastOrNull()?.let { Part.addAllMustBeVisible(it, id) }
+                parts.lastOrNull()?.let { with(Part) { it.addAllMustBeVisible(id) } }
             })
     )
 }

@@ -10,10 +10,10 @@ interface TotalHtmlWebView {
     val client: ErrorHandlingWebViewClient
 
     fun setErrorView(errorLayout: View?) {
-        client.setErrorView(errorLayout)
+        client.errorView = errorLayout
     }
 
     fun setOfflineErrorView(errorLayout: View?) {
-        client.setOfflineErrorView(errorLayout)
+        client.offlineErrorView = errorLayout
     }
 }

@@ -10,6 +10,7 @@ import com.fenravo.android.WebViewCache
 import fi.hs.android.common.api.model.Article
 import fi.hs.android.common.api.network.UrlUtils
 import fi.hs.android.common.deviceType
+import fi.hs.android.common.let
 import fi.hs.android.common.ui.SnapWebView
 
 class TotalHtmlWebViewCache(

@@ -14,3 +14,11 @@ enum class DeviceType {
     PHONE,
     TABLET
 }
+
+/**
+ * The value for this device type: [phone] on phones, [tablet] on tablets.
+ */
+fun <T> DeviceType.let(phone: () -> T, tablet: () -> T): T = when (this) {
+    DeviceType.PHONE -> phone()
+    DeviceType.TABLET -> tablet()
+}
