@@ -38,7 +38,7 @@ class ArticleContentSegment(
     userEntitlements: UserEntitlements,
     isInMagazine: Boolean,
     pageId: String?,
-) : Segment<ArticleContentSegment.Data>() {
+) : Segment<ArticleContentSegment.Data?>() {
 
     private var adProviderWrapper: AdProviderWrapper? = null
     private var coverAdProviderWrapper: AdProviderWrapper? = null
@@ -52,7 +52,7 @@ class ArticleContentSegment(
      * Emits only while articleData is non-null. The paywall flag follows the entitlements
      * observable, so a change in entitlements emits a new Data for the same article.
      */
-    override val observable: Observable<Data> = articleDataObservable.flatMapNullable {
+    override val observable: Observable<Data?> = articleDataObservable.flatMapNullable {
         if (null != it) {
             val (article, useToolbarFiller) = it
             userEntitlements

@@ -133,8 +133,8 @@ class ArticleDelegateHelper(
             useToolbarFiller = useToolbarFiller,
             reloadTrigger = reloadTrigger,
             wrapper = Wrapper(
-                themeResId = article.themeRes,
-                inflate = ArticleWrapperLevel0Binding::inflate
+                themeRes = article.themeRes,
+                inflater = ArticleWrapperLevel0Binding::inflate
             )
         )
 
@@ -320,8 +320,8 @@ class ArticleDelegateHelper(
                 wrapper = wrapper,
                 articleDelegate = delegate,
                 visibility = delegate.data(
-                    showOnAllMustBeVisible = part.allMustBeVisible,
-                    showOnAnyMustBeVisible = part.anyMustBeVisible,
+                    allMustBeVisible = part.allMustBeVisible,
+                    anyMustBeVisible = part.anyMustBeVisible,
                     id = part.idRes ?: 0
                 )
             )
@@ -331,7 +331,7 @@ class ArticleDelegateHelper(
                 part = part,
                 wrapper = wrapper,
                 articleDelegate = delegate,
-                visibility = delegate.data(article = article)
+                visibility = delegate.data(any = article)
             )
 
             is ArticleButtonsDelegate -> createDelegateAdd(
@@ -339,7 +339,7 @@ class ArticleDelegateHelper(
                 part = part,
                 wrapper = wrapper,
                 articleDelegate = delegate,
-                visibility = delegate.data(article = article)
+                visibility = delegate.data(any = article)
             )
 
             is AbstractArticleHeadMediaDelegateBase -> createDelegateAdd(
@@ -347,7 +347,7 @@ class ArticleDelegateHelper(
                 part = part,
                 wrapper = wrapper,
                 articleDelegate = delegate,
-                visibility = delegate.data(article = article)
+                visibility = delegate.data(any = article)
             )
 
             is PaywallIndicatorDelegate -> createDelegateAdd(
@@ -366,7 +366,7 @@ class ArticleDelegateHelper(
                 part = part,
                 wrapper = wrapper,
                 articleDelegate = delegate,
-                visibility = delegate.data(article = article)
+                visibility = delegate.data(any = article)
             )
 
             is AbstractArticleHeadEditorsDateTtsDelegateBase -> createDelegateAdd(

@@ -102,4 +102,9 @@ public abstract class ArticleActivityBinding extends ViewDataBinding {
     // configuration.
     return ViewDataBinding.<ArticleActivityBinding>inflateInternal(inflater, R$layout.article_activity, root, attachToRoot, component);
   }
+
+  @Nullable
+  public ArticleSoftPaywallHandler getArticleSoftPaywallHandlers() {
+    return mArticleSoftPaywallHandlers;
+  }
 }

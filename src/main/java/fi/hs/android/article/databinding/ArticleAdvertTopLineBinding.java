@@ -46,4 +46,10 @@ public abstract class ArticleAdvertTopLineBinding extends ViewDataBinding {
       @Nullable Object component) {
     // Inflates article_advert_top_line and returns its binding.
     return ViewDataBinding.<ArticleAdvertTopLineBinding>inflateInternal(inflater, R.layout.article_advert_top_line, root, attachToRoot, component);
-  }}
+  }
+
+  @Nullable
+  public ArticleDefaultDelegate.Data getData() {
+    return mData;
+  }
+}

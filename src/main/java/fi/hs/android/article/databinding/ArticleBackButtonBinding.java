@@ -1,5 +1,6 @@
 package fi.hs.android.article.databinding;
 
+import androidx.annotation.Nullable;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -27,4 +28,9 @@ public abstract class ArticleBackButtonBinding extends ViewDataBinding {
   }
 
   public abstract void setColor(int color);
+
+  @Nullable
+  public int getColor() {
+    return mColor;
+  }
 }

@@ -49,4 +49,9 @@ public abstract class ArticleBodyEmbeddedConsentBinding extends ViewDataBinding 
    * A null listener is accepted.
    */
   public abstract void setClickListener(@Nullable View.OnClickListener clickListener);
+
+  @Nullable
+  public View.OnClickListener getClickListener() {
+    return mClickListener;
+  }
 }

@@ -1,5 +1,6 @@
 package fi.hs.android.article.databinding;
 
+import androidx.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,4 +39,14 @@ public abstract class ArticleBodyListOrderedBinding extends ViewDataBinding {
         return (ArticleBodyListOrderedBinding) ViewDataBinding.inflateInternal(inflater,
                 R.layout.article_body_list_ordered, root, attachToRoot, component);
     }
+
+  @Nullable
+  public CharSequence getParagraph() {
+    return mParagraph;
+  }
+
+  @Nullable
+  public String getOrdinal() {
+    return mOrdinal;
+  }
 }

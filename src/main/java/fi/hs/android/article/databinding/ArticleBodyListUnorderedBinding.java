@@ -1,5 +1,6 @@
 package fi.hs.android.article.databinding;
 
+import androidx.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,4 +35,9 @@ public abstract class ArticleBodyListUnorderedBinding extends ViewDataBinding {
         return (ArticleBodyListUnorderedBinding) ViewDataBinding.inflateInternal(inflater,
                 R.layout.article_body_list_unordered, root, attachToRoot, component);
     }
+
+  @Nullable
+  public CharSequence getParagraph() {
+    return mParagraph;
+  }
 }

@@ -1,5 +1,6 @@
 package fi.hs.android.article.databinding;
 
+import androidx.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,4 +54,14 @@ public abstract class ArticleBodyParagraphLeftAlignedPictureBinding extends View
         return (ArticleBodyParagraphLeftAlignedPictureBinding) ViewDataBinding.inflateInternal(inflater,
                 R.layout.article_body_paragraph_left_aligned_picture, root, attachToRoot, component);
     }
+
+  @Nullable
+  public BoaPicture getPicture() {
+    return mPicture;
+  }
+
+  @Nullable
+  public Article getArticle() {
+    return mArticle;
+  }
 }

@@ -54,4 +54,14 @@ public abstract class ArticleBodyParagraphRightAlignedPictureBinding extends Vie
     public static ArticleBodyParagraphRightAlignedPictureBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
         return (ArticleBodyParagraphRightAlignedPictureBinding)ViewDataBinding.<ArticleBodyParagraphRightAlignedPictureBinding>inflateInternal(inflater, fi.hs.android.article.R.layout.article_body_paragraph_right_aligned_picture, root, attachToRoot, bindingComponent);
     }
+
+  @Nullable
+  public fi.hs.android.common.api.model.Article getArticle() {
+    return mArticle;
+  }
+
+  @Nullable
+  public fi.hs.android.common.api.model.BoaPicture getPicture() {
+    return mPicture;
+  }
 }

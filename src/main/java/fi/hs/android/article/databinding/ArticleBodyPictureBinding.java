@@ -41,4 +41,14 @@ public abstract class ArticleBodyPictureBinding extends ViewDataBinding {
     public static ArticleBodyPictureBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
         return (ArticleBodyPictureBinding)ViewDataBinding.<ArticleBodyPictureBinding>inflateInternal(inflater, fi.hs.android.article.R.layout.article_body_picture, root, attachToRoot, bindingComponent);
     }
+
+  @Nullable
+  public fi.hs.android.common.api.model.BoaPicture getPicture() {
+    return mPicture;
+  }
+
+  @Nullable
+  public String getArticleId() {
+    return mArticleId;
+  }
 }

@@ -37,4 +37,14 @@ public abstract class ArticleBodyVideoBinding extends ViewDataBinding {
         // component to provide a PictureLoader.
         return ((ArticleBodyVideoBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, R$layout.article_body_video, root, attachToRoot, component));
     }
+
+  @Nullable
+  public String getArticleId() {
+    return mArticleId;
+  }
+
+  @Nullable
+  public Video getVideo() {
+    return mVideo;
+  }
 }

@@ -43,4 +43,9 @@ public abstract class ArticleButtonsBinding extends ViewDataBinding {
     public static ArticleButtonsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         return ((ArticleButtonsBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, R$layout.article_buttons, root, attachToRoot, component));
     }
+
+  @Nullable
+  public ArticleButtonsDelegate.Data getData() {
+    return mData;
+  }
 }

@@ -35,4 +35,9 @@ public abstract class ArticleCommentsBinding extends ViewDataBinding {
     public static ArticleCommentsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         return ((ArticleCommentsBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, R$layout.article_comments, root, attachToRoot, component));
     }
+
+  @Nullable
+  public ArticleCommentsDelegate.Data getData() {
+    return mData;
+  }
 }

@@ -27,4 +27,14 @@ public abstract class ArticleComponentPictureBylineBinding extends ViewDataBindi
     }
     public abstract void setGravity(int gravity);
     public abstract void setPicture(@Nullable fi.hs.android.common.api.model.BoaPicture picture);
+
+  @Nullable
+  public int getGravity() {
+    return mGravity;
+  }
+
+  @Nullable
+  public fi.hs.android.common.api.model.BoaPicture getPicture() {
+    return mPicture;
+  }
 }

@@ -40,4 +40,19 @@ public abstract class ArticleComponentPictureCaptionBinding extends ViewDataBind
   public abstract void setGravity(int gravity);
 
   public abstract void setByline(@Nullable String byline);
+
+  @Nullable
+  public String getCaption() {
+    return mCaption;
+  }
+
+  @Nullable
+  public int getGravity() {
+    return mGravity;
+  }
+
+  @Nullable
+  public String getByline() {
+    return mByline;
+  }
 }

@@ -24,4 +24,9 @@ public abstract class ArticleComponentTitleBinding extends ViewDataBinding {
   }
 
   public abstract void setArticle(@Nullable Article article);
+
+  @Nullable
+  public Article getArticle() {
+    return mArticle;
+  }
 }

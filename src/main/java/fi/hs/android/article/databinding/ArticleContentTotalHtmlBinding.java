@@ -60,4 +60,9 @@ public abstract class ArticleContentTotalHtmlBinding extends ViewDataBinding {
     // class.
     return ViewDataBinding.<ArticleContentTotalHtmlBinding>inflateInternal(inflater, R$layout.article_content_total_html, root, attachToRoot, component);
   }
+
+  @Nullable
+  public int getTopPadding() {
+    return mTopPadding;
+  }
 }

@@ -30,4 +30,9 @@ public abstract class ArticleDividerThickBinding extends ViewDataBinding {
       boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<ArticleDividerThickBinding>inflateInternal(inflater, R.layout.article_divider_thick, root, attachToRoot, component);
   }
+
+  @Nullable
+  public fi.hs.android.article.delegate.ArticleDefaultDelegate.Data getData() {
+    return mData;
+  }
 }

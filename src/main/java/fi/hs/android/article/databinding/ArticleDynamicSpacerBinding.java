@@ -30,4 +30,9 @@ public abstract class ArticleDynamicSpacerBinding extends ViewDataBinding {
       boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<ArticleDynamicSpacerBinding>inflateInternal(inflater, R.layout.article_dynamic_spacer, root, attachToRoot, component);
   }
+
+  @Nullable
+  public fi.hs.android.article.delegate.DynamicSpacingDelegate.Data getData() {
+    return mData;
+  }
 }

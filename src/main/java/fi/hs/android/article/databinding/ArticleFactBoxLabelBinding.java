@@ -30,4 +30,9 @@ public abstract class ArticleFactBoxLabelBinding extends ViewDataBinding {
       boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<ArticleFactBoxLabelBinding>inflateInternal(inflater, R.layout.article_fact_box_label, root, attachToRoot, component);
   }
+
+  @Nullable
+  public java.lang.String getLabel() {
+    return mLabel;
+  }
 }

@@ -37,4 +37,14 @@ public abstract class ArticleHeadDateBinding extends ViewDataBinding {
       boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<ArticleHeadDateBinding>inflateInternal(inflater, R.layout.article_head_date, root, attachToRoot, component);
   }
+
+  @Nullable
+  public String getFormattedDate() {
+    return mFormattedDate;
+  }
+
+  @Nullable
+  public Article getArticle() {
+    return mArticle;
+  }
 }

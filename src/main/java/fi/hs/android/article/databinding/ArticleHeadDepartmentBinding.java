@@ -48,4 +48,14 @@ public abstract class ArticleHeadDepartmentBinding extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount
     );
   }
+
+  @Nullable
+  public String getSectionTitle() {
+    return mSectionTitle;
+  }
+
+  @Nullable
+  public Article getArticle() {
+    return mArticle;
+  }
 }

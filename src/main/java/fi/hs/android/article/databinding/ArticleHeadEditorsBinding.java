@@ -43,4 +43,9 @@ public abstract class ArticleHeadEditorsBinding extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount
     );
   }
+
+  @Nullable
+  public ArticleDefaultDelegate.Data getData() {
+    return mData;
+  }
 }

@@ -50,4 +50,14 @@ public abstract class ArticleHeadEditorsDateTtsBinding extends ViewDataBinding {
     );
     this.buttonTtsByline = buttonTtsByline;
   }
+
+  @Nullable
+  public String getFormattedDate() {
+    return mFormattedDate;
+  }
+
+  @Nullable
+  public ArticleDefaultDelegate.Data getData() {
+    return mData;
+  }
 }

@@ -57,4 +57,14 @@ public abstract class ArticleHeadEditorsDateTtsXxlBinding extends ViewDataBindin
     this.buttonTtsByline = buttonTtsByline;
     this.text = text;
   }
+
+  @Nullable
+  public String getFormattedDate() {
+    return mFormattedDate;
+  }
+
+  @Nullable
+  public ArticleDefaultDelegate.Data getData() {
+    return mData;
+  }
 }

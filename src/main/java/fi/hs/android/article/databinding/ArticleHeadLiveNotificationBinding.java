@@ -30,4 +30,9 @@ public abstract class ArticleHeadLiveNotificationBinding extends ViewDataBinding
     }
 
     public fi.hs.android.common.api.model.LiveArticle mLiveArticle;
+
+  @Nullable
+  public fi.hs.android.common.api.model.LiveArticle getLiveArticle() {
+    return mLiveArticle;
+  }
 }

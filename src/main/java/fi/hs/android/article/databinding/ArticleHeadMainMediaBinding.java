@@ -54,4 +54,9 @@ public abstract class ArticleHeadMainMediaBinding extends ViewDataBinding {
     public fi.hs.android.common.api.model.Article mArticle;
     public fi.hs.android.common.api.model.Media mMedia;
     public java.lang.Boolean mEntitled;
+
+  @Nullable
+  public java.lang.Boolean getEntitled() {
+    return mEntitled;
+  }
 }

@@ -82,4 +82,9 @@ public abstract class ArticleHeadMainMediaXxlBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<ArticleHeadMainMediaXxlBinding>inflateInternal(inflater, R$layout.article_head_main_media_xxl, root, attachToRoot, component);
   }
+
+  @Nullable
+  public Boolean getEntitled() {
+    return mEntitled;
+  }
 }

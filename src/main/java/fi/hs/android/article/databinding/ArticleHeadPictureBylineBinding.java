@@ -44,4 +44,9 @@ public abstract class ArticleHeadPictureBylineBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<ArticleHeadPictureBylineBinding>inflateInternal(inflater, R$layout.article_head_picture_byline, root, attachToRoot, component);
   }
+
+  @Nullable
+  public Article getArticle() {
+    return mArticle;
+  }
 }

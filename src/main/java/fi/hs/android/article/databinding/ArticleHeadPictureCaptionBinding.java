@@ -47,4 +47,9 @@ public abstract class ArticleHeadPictureCaptionBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<ArticleHeadPictureCaptionBinding>inflateInternal(inflater, R$layout.article_head_picture_caption, root, attachToRoot, component);
   }
+
+  @Nullable
+  public ArticleDefaultDelegate.Data getData() {
+    return mData;
+  }
 }

@@ -45,4 +45,9 @@ public abstract class ArticleHeadSubheaderBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<ArticleHeadSubheaderBinding>inflateInternal(inflater, R$layout.article_head_subheader, root, attachToRoot, component);
   }
+
+  @Nullable
+  public ArticleDefaultDelegate.Data getData() {
+    return mData;
+  }
 }

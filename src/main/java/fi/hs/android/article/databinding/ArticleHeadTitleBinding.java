@@ -30,4 +30,8 @@ public abstract class ArticleHeadTitleBinding extends ViewDataBinding {
         return (ArticleHeadTitleBinding)ViewDataBinding.inflateInternal(inflater, R$layout.article_head_title, root, attachToRoot, bindingComponent);
     }
 
+  @Nullable
+  public Article getArticle() {
+    return mArticle;
+  }
 }

@@ -46,4 +46,8 @@ public abstract class ArticleLinkBinding extends ViewDataBinding {
         return (ArticleLinkBinding)ViewDataBinding.inflateInternal(inflater, R$layout.article_link, root, attachToRoot, bindingComponent);
     }
 
+  @Nullable
+  public Link getLink() {
+    return mLink;
+  }
 }

@@ -30,4 +30,8 @@ public abstract class ArticlePremiumSubscribersNoteBinding extends ViewDataBindi
         return (ArticlePremiumSubscribersNoteBinding)ViewDataBinding.inflateInternal(inflater, R$layout.article_premium_subscribers_note, root, attachToRoot, bindingComponent);
     }
 
+  @Nullable
+  public ArticleDefaultDelegate.Data getData() {
+    return mData;
+  }
 }

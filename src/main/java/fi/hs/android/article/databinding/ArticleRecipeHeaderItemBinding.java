@@ -49,4 +49,9 @@ public abstract class ArticleRecipeHeaderItemBinding extends ViewDataBinding {
     // Inflates article_recipe_header_item with an explicit binding component, which may be null.
     return ViewDataBinding.<ArticleRecipeHeaderItemBinding>inflateInternal(inflater, R.layout.article_recipe_header_item, root, attachToRoot, bindingComponent);
   }
+
+  @Nullable
+  public RecipeHeaderItemData getData() {
+    return mData;
+  }
 }

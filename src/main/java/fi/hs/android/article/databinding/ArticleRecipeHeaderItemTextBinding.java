@@ -31,4 +31,9 @@ public abstract class ArticleRecipeHeaderItemTextBinding extends ViewDataBinding
    * The item binding calls this to pass its own data down.
    */
   public abstract void setData(@Nullable RecipeHeaderItemData data);
+
+  @Nullable
+  public RecipeHeaderItemData getData() {
+    return mData;
+  }
 }

@@ -59,4 +59,9 @@ public abstract class ArticleSoftPaywallBinding extends ViewDataBinding {
    * Implementations store the handler and schedule a rebind.
    */
   public abstract void setHandlers(@Nullable ArticleSoftPaywallHandler handlers);
+
+  @Nullable
+  public ArticleSoftPaywallHandler getHandlers() {
+    return mHandlers;
+  }
 }

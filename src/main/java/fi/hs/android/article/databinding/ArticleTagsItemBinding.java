@@ -61,4 +61,9 @@ public abstract class ArticleTagsItemBinding extends ViewDataBinding {
     // Inflates article_tags_item, with root and attachToRoot as in LayoutInflater.
     return ViewDataBinding.<ArticleTagsItemBinding>inflateInternal(inflater, R$layout.article_tags_item, root, attachToRoot, component);
   }
+
+  @Nullable
+  public TagItemData getData() {
+    return mData;
+  }
 }

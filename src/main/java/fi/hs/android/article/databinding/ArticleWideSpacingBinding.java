@@ -30,4 +30,9 @@ public abstract class ArticleWideSpacingBinding extends ViewDataBinding {
       boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<ArticleWideSpacingBinding>inflateInternal(inflater, R.layout.article_wide_spacing, root, attachToRoot, component);
   }
+
+  @Nullable
+  public fi.hs.android.article.delegate.ArticleWideSpacerDelegate.Data getData() {
+    return mData;
+  }
 }

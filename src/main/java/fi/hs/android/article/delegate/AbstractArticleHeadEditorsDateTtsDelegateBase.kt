@@ -23,12 +23,12 @@ abstract class AbstractArticleHeadEditorsDateTtsDelegateBase<B : ViewDataBinding
     inflater: BindingInflater<B>,
     wrapper: Wrapper
 ) : ArticleDelegate<ArticleDefaultDelegate.Data, B>(
-    bindingInflater = inflater,
+    inflater = inflater,
     wrapper = wrapper
 ), ArticleHeadEditorsDateTtsBindingAccess<B> {
 
     override fun onBindData(binding: B, data: ArticleDefaultDelegate.Data) {
-        binding.setDataVariable(data = data)
+        setDataVariable(binding, data)
         // Modified and unmodified articles use different format strings, so the same mapping fills
         // both.
         val inputFormat = binding.context
@@ -51,16 +51,16 @@ abstract class AbstractArticleHeadEditorsDateTtsDelegateBase<B : ViewDataBinding
                 // When no format specifier is found, return the original format string
                 else format
             }
-        binding.setFormattedDateVariable(formattedDate)
+        setFormattedDateVariable(binding, formattedDate)
 
         // Display the button only if TTS and audio are enabled
-        binding.buttonTtsBylineButton.setOnClickListener { listenToArticle(binding, data) }
+        getButtonTtsBylineButton(binding).setOnClickListener { listenToArticle(binding, data) }
         // The click listener is attached unconditionally. Only visibility gates it, and GONE also
         // removes the button from layout.
         if (binding.context.isTtsEnabled() && remoteConfigComponent.value.audio.enabled) {
-            binding.buttonTtsBylineButton.visibility = View.VISIBLE
+            getButtonTtsBylineButton(binding).visibility = View.VISIBLE
         } else {
-            binding.buttonTtsBylineButton.visibility = View.GONE
+            getButtonTtsBylineButton(binding).visibility = View.GONE
         }
     }
 

@@ -43,7 +43,7 @@ abstract class AbstractArticleHeadMediaDelegate<B : ViewDataBinding>(
     override fun onBindData(binding: B, data: AbstractArticleHeadMediaDelegateBase.Data) {
         super.onBindData(binding, data)
         // When both exist, the main video takes precedence over the main picture.
-        binding.setMediaVariable(data.article.mainVideo ?: data.article.mainPicture)
+        binding.mediaVariable = data.article.mainVideo ?: data.article.mainPicture
 
         // Without a main video the play icon is hidden. With one it is shown and made clickable.
         data.article.mainVideo?.let {

@@ -11,7 +11,7 @@ abstract class AbstractArticleHeadMediaDelegateBase<B : ViewDataBinding>(
     wrapper: Wrapper
 ) :
     ArticleDelegate<AbstractArticleHeadMediaDelegateBase.Data, B>(
-        bindingInflater = inflater,
+        inflater = inflater,
         wrapper = wrapper
     ),
     ArticleHeadMediaBindingAccess<B> {
@@ -28,8 +28,8 @@ abstract class AbstractArticleHeadMediaDelegateBase<B : ViewDataBinding>(
      * binding.
      */
     override fun onBindData(binding: B, data: Data) {
-        binding.setArticleVariable(data.article)
-        binding.setUserIsEntitled(userIsEntitled)
+        binding.articleVariable = data.article
+        setUserIsEntitled(binding, userIsEntitled)
     }
 
     abstract override fun data(article: Article): Data

@@ -46,6 +46,6 @@ abstract class AbstractArticleHeadPaywallMediaDelegate<B : ViewDataBinding>(
         super.onBindData(binding, data)
         // Runs after the base bind so the main picture is set on top of whatever the base class
         // bound.
-        binding.setMediaVariable(data.article.mainPicture)
+        binding.mediaVariable = data.article.mainPicture
     }
 }

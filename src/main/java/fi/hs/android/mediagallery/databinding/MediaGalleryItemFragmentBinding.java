@@ -48,4 +48,9 @@ public abstract class MediaGalleryItemFragmentBinding extends ViewDataBinding {
     // The caller supplies the component, and binding needs it to provide a PictureLoader.
     return (MediaGalleryItemFragmentBinding)ViewDataBinding.<MediaGalleryItemFragmentBinding>inflateInternal(inflater, R$layout.media_gallery_item_fragment, root, attachToRoot, component);
   }
+
+  @Nullable
+  public BoaPicture getPicture() {
+    return mPicture;
+  }
 }
