@@ -236,7 +236,11 @@ def main():
             package = aar_package(dest)
             aar_packages.add(package)
             written.append(write_r(package, symbols, final))
-    own = {key for key in final if key not in aar_symbols}
+    # a styleable that src/main/res declares too (merged with an AAR's of the same name) is the app's as well
+    styleables = set(re.findall(r'<declare-styleable name="(\w+)"', ''.join(
+        open(p, encoding='utf-8').read() for p in glob.glob(os.path.join(RES, 'values*', '*.xml')))))
+    own = {key for key in final if key not in aar_symbols
+           or key[0] == 'styleable' and (key[1] in styleables or key[1].split('_')[0] in styleables)}
     with open(MANIFEST, encoding='utf-8') as f:
         app_package = re.search(r'package="([^"]+)"', f.read()).group(1)
     for package in sorted((r_users(chosen) | {app_package}) - aar_packages):

@@ -8,7 +8,7 @@ private val logger = KotlinLogging.logger { }
  * A `Reader<C, A>` is basically simply a function `use: (C) -> A` with a `C` to run `use` with.
  * It is therefore mostly the same as `(C) -> A`.
  */
-open class Reader<C, A>(val use: (C) -> A) : (C) -> A {
+open class Reader<in C, out A>(val use: (C) -> A) : (C) -> A {
     override fun invoke(a: C): A = use(a)
     /**
      * Logs an error, then still returns the default representation.

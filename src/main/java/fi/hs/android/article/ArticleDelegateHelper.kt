@@ -331,7 +331,7 @@ class ArticleDelegateHelper(
                 part = part,
                 wrapper = wrapper,
                 articleDelegate = delegate,
-                visibility = delegate.data(any = article)
+                visibility = delegate.data(article = article)
             )
 
             is ArticleButtonsDelegate -> createDelegateAdd(
@@ -339,7 +339,7 @@ class ArticleDelegateHelper(
                 part = part,
                 wrapper = wrapper,
                 articleDelegate = delegate,
-                visibility = delegate.data(any = article)
+                visibility = delegate.data(article = article)
             )
 
             is AbstractArticleHeadMediaDelegateBase -> createDelegateAdd(
@@ -347,7 +347,7 @@ class ArticleDelegateHelper(
                 part = part,
                 wrapper = wrapper,
                 articleDelegate = delegate,
-                visibility = delegate.data(any = article)
+                visibility = delegate.data(article = article)
             )
 
             is PaywallIndicatorDelegate -> createDelegateAdd(

@@ -31,7 +31,7 @@ fun Context.getLayoutModelConfiguration(layoutModel: Article.LayoutModel): Layou
 fun Context.getLayoutModelConfiguration(@XmlRes layoutModelRes: Int, parts: MutableList<Part>) {
     // Keys are tag paths from the root of the file being read, so an included file matches the
     // same keys as the top-level file.
-    tags(resources.getXml(layoutModelRes), mapOf(
+    resources.getXml(layoutModelRes).tags(mapOf(
             "layoutModel.include" to {
                 include(it, parts)
             },

@@ -3,4 +3,4 @@ package fi.hs.android.recyclerviewsegment
 /**
  * Marker type whose instances come from hashCodeOf, carrying only a hash code.
  */
-internal interface HashCode
+interface HashCode

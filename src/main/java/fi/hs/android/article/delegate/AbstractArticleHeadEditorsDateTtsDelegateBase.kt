@@ -93,7 +93,7 @@ abstract class AbstractArticleHeadEditorsDateTtsDelegateBase<B : ViewDataBinding
     /**
      * Each subclass decides which extra fields, such as byline availability, go into Data.
      */
-    abstract override fun data(article: Article, id: Any): ArticleDefaultDelegate.Data
+    abstract fun data(article: Article, id: Any): ArticleDefaultDelegate.Data
 }
 
 private val logger = KotlinLogging.logger {}

@@ -32,5 +32,5 @@ abstract class AbstractArticleHeadMediaDelegateBase<B : ViewDataBinding>(
         setUserIsEntitled(binding, userIsEntitled)
     }
 
-    abstract override fun data(article: Article): Data
+    abstract fun data(article: Article): Data
 }

@@ -44,7 +44,7 @@ class ArticleBodyEmbeddedDelegate(
         private val fileChooserListener: FileChooserListener,
         internal val iframe: ArticleBodyPart.IFrame,
         reloadTrigger: ArticleReloadTrigger,
-    ) : HashCode by iframe.hashCodeOf() {
+    ) : HashCode by hashCodeOf(iframe) {
 
         /**
          * Held in a field so the registration stays referenced as long as this Data lives. A
@@ -72,7 +72,7 @@ class ArticleBodyEmbeddedDelegate(
                 webViewClient = EmbedWebView.EmbedWebViewClient(this, componentProvider)
                 setBackgroundColor(Color.TRANSPARENT)
                 setAspectRatio(iframe.ratio)
-                val src = if (hasConsent) iframe.src else iframe.noConsentSrc
+                val src = if (hasConsent) iframe.url else iframe.urlWithoutConsent
                 if (!src.isNullOrBlank()) {
                     loadUrl(urlUtils.addCookieConsent(src))
                 }
@@ -128,7 +128,7 @@ class ArticleBodyEmbeddedDelegate(
     }
 
     private fun addMapping(binding: ArticleBodyEmbeddedBinding, data: Data) {
-        val tag = data.iframe.src
+        val tag = data.iframe.url
         // Keyed by src, so two embeds with the same src overwrite each other's entry, and
         // recycling either one removes it.
         tagToEmbedInfoMap[tag] = EmbedInfoForTag(data, WeakReference(binding))
@@ -180,7 +180,7 @@ class ArticleBodyEmbeddedDelegate(
         }
         // Falls back to the untyped title when iframeTypeName is null.
         binding.bodyEmbeddedConsent.embeddedConsentTitle.text =
-            data.iframe.iframeTypeName?.let { type ->
+            data.iframe.typeName?.let { type ->
                 String.format(binding.getString(R.string.article_body_embedded_consent_title), type)
             } ?: binding.getString(R.string.article_body_embedded_consent_empty_title)
         binding.bodyEmbeddedConsent.embeddedConsentText.text =

@@ -7,6 +7,6 @@ private val logger = KotlinLogging.logger {}
 /**
  * For an empty iterable allTrue gives true and anyTrue gives false.
  */
-private fun Iterable<Boolean>.allTrue(): Boolean = all { it }
+internal fun Iterable<Boolean>.allTrue(): Boolean = all { it }
 
-private fun Iterable<Boolean>.anyTrue(): Boolean = any { it }
+internal fun Iterable<Boolean>.anyTrue(): Boolean = any { it }

@@ -13,6 +13,6 @@ class ArticleHeadMediaXlDelegate(
     wrapper: Wrapper
 ) : AbstractArticleHeadMediaDelegate<ArticleHeadMainMediaXlBinding>(
     componentProvider = componentProvider,
-    factory = ArticleHeadMainMediaXlBinding::inflate,
+    inflater = ArticleHeadMainMediaXlBinding::inflate,
     wrapper = wrapper.sameLevel(ArticleWrapperLevel0FullWidthBinding::inflate),
 ), ArticleHeadMediaBindingAccess<ArticleHeadMainMediaXlBinding> by ArticleHeadMediaBindingAccess.ForXl

@@ -28,7 +28,7 @@ abstract class ArticleParagraphDelegate<B : ViewDataBinding>(
     wrapper: Wrapper
 ) : ArticleDelegate<ArticleParagraphDelegate.Data, B>(inflater, wrapper) {
 
-    override fun B.onBindData(data: Data) {
+    override fun onBindData(binding: B, data: Data) = with(binding) {
         setViewContent(
             paragraphText = data.textReader(context),
             previewSnippetVisible = data.paragraphPreviewGradientVisible

@@ -6,14 +6,14 @@ import fi.hs.android.article.databinding.ArticleHeadPictureBylineBinding
 class ArticlePictureBylineDelegate(
     wrapper: Wrapper
 ) : ArticleDefaultDelegate<ArticleHeadPictureBylineBinding>(
-    inflater = ArticleHeadPictureBylineBinding::inflate,
+    bindingInflater = ArticleHeadPictureBylineBinding::inflate,
     wrapper = wrapper
 ) {
 
     /**
      * Only the article reaches this layout. The rest of data is not bound.
      */
-    override fun ArticleHeadPictureBylineBinding.onBindData(data: Data) {
+    override fun onBindData(binding: ArticleHeadPictureBylineBinding, data: Data) = with(binding) {
         article = data.article
     }
 }

@@ -8,7 +8,7 @@ import fi.hs.android.common.api.model.Article
 class ArticlePictureCaptionDelegate(
     wrapper: Wrapper
 ) : ArticleDefaultDelegate<ArticleHeadPictureCaptionBinding>(
-    inflater = ArticleHeadPictureCaptionBinding::inflate,
+    bindingInflater = ArticleHeadPictureCaptionBinding::inflate,
     wrapper = wrapper
 ) {
 
@@ -26,7 +26,7 @@ class ArticlePictureCaptionDelegate(
      * The whole Data goes to the binding, so the flag computed in data() reaches the layout along
      * with the article.
      */
-    override fun ArticleHeadPictureCaptionBinding.onBindData(data: Data) {
+    override fun onBindData(binding: ArticleHeadPictureCaptionBinding, data: Data) = with(binding) {
         this.data = data
     }
 }

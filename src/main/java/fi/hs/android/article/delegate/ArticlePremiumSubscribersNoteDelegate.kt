@@ -6,14 +6,14 @@ import fi.hs.android.article.databinding.ArticlePremiumSubscribersNoteBinding
 class ArticlePremiumSubscribersNoteDelegate(
     wrapper: Wrapper
 ) : AbstractArticlePremiumSubscribersNoteDelegate<ArticlePremiumSubscribersNoteBinding>(
-    inflater = ArticlePremiumSubscribersNoteBinding::inflate,
+    bindingInflater = ArticlePremiumSubscribersNoteBinding::inflate,
     wrapper = wrapper
 ) {
 
     /**
      * The whole Data goes to the binding, not only its article.
      */
-    override fun ArticlePremiumSubscribersNoteBinding.onBindData(data: Data) {
+    override fun onBindData(binding: ArticlePremiumSubscribersNoteBinding, data: Data) = with(binding) {
         this.data = data
     }
 }

@@ -9,11 +9,11 @@ import fi.hs.android.article.ui.TagsLayoutManager
 class ArticleRecipeHeaderDelegate(
     wrapper: Wrapper
 ) : ArticleDefaultDelegate<ArticleRecipeHeaderBinding>(
-    inflater = ArticleRecipeHeaderBinding::inflate,
+    bindingInflater = ArticleRecipeHeaderBinding::inflate,
     wrapper = wrapper
 ) {
 
-    override fun ArticleRecipeHeaderBinding.onBindData(data: Data) {
+    override fun onBindData(binding: ArticleRecipeHeaderBinding, data: Data) = with(binding) {
         container.run {
             // Both spacings are read in pixels and destructured in list order, horizontal first,
             // matching TagsLayoutManager's arguments.

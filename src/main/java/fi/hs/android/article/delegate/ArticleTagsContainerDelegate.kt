@@ -15,7 +15,7 @@ internal class ArticleTagsContainerDelegate(
     private val componentProvider: ComponentProvider,
     private val userTagsService: UserTagsService,
     wrapper: Wrapper
-) : ArticleDelegate<Data, ArticleTagsContainerBinding>(ArticleTagsContainerBinding::inflate, wrapper) {
+) : ArticleDelegate<ArticleTagsContainerDelegate.Data, ArticleTagsContainerBinding>(ArticleTagsContainerBinding::inflate, wrapper) {
 
     /**
      * Always visible, even when the tag list is empty.

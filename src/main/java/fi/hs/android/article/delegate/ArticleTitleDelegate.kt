@@ -21,7 +21,7 @@ abstract class ArticleTitleDelegate<B : ViewDataBinding>(
         bindingComponent: DataBindingComponent?
     ) -> B,
     wrapper: Wrapper
-) : ArticleDelegate<Data, B>(inflate, wrapper) {
+) : ArticleDelegate<ArticleTitleDelegate.Data, B>(inflate, wrapper) {
 
     /**
      * The hash comes from sectionTitle only, so two instances with the same title but different

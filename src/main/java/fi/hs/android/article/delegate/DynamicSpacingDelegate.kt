@@ -63,13 +63,13 @@ class DynamicSpacingDelegate(wrapper: Wrapper) :
              * Finds the margin to use from the spacer list: top margins search backwards, bottom
              * margins search forwards.
              */
-            abstract fun firstVisibleMargin(spacers: List<Data>, data: Data): Margin?
+            abstract fun firstVisibleMargin(spacers: List<Data>, data: Data): Margin
 
             open class TopMargin(
                 margin: Int,
                 visibility: Visibility,
             ) : Margin(margin, visibility) {
-                override fun firstVisibleMargin(spacers: List<Data>, data: Data): Margin? {
+                override fun firstVisibleMargin(spacers: List<Data>, data: Data): Margin {
                     return spacers.previousVisibleTopMargin(data)
                 }
             }
@@ -78,7 +78,7 @@ class DynamicSpacingDelegate(wrapper: Wrapper) :
                 margin: Int,
                 visibility: Visibility,
             ) : Margin(margin, visibility) {
-                override fun firstVisibleMargin(spacers: List<Data>, data: Data): Margin? {
+                override fun firstVisibleMargin(spacers: List<Data>, data: Data): Margin {
                     return spacers.nextVisibleBottomMargin(data)
                 }
             }
@@ -102,14 +102,13 @@ class DynamicSpacingDelegate(wrapper: Wrapper) :
  * @param data The [DynamicSpacingDelegate.Data] object
  * @return The top margin
  */
-internal fun previousVisibleTopMargin(
-    spacers: List<DynamicSpacingDelegate.Data>,
+internal fun List<DynamicSpacingDelegate.Data>.previousVisibleTopMargin(
     data: DynamicSpacingDelegate.Data,
 ): DynamicSpacingDelegate.Data.Margin = when (data.topMargin.isVisible) {
     true -> data.topMargin
     // If data's own top margin is hidden, this searches the spacers before data, nearest first.
     // last() throws if none of them has a visible top margin.
-    false -> spacers.takeWhile { it != data }.last { it.topMargin.isVisible }.topMargin
+    false -> takeWhile { it != data }.last { it.topMargin.isVisible }.topMargin
 }
 
 /**
@@ -120,14 +119,13 @@ internal fun previousVisibleTopMargin(
  * @param data The [DynamicSpacingDelegate.Data] object
  * @return The bottom margin
  */
-internal fun nextVisibleBottomMargin(
-    spacers: List<DynamicSpacingDelegate.Data>,
+internal fun List<DynamicSpacingDelegate.Data>.nextVisibleBottomMargin(
     data: DynamicSpacingDelegate.Data,
 ): DynamicSpacingDelegate.Data.Margin = when (data.bottomMargin.isVisible) {
     true -> data.bottomMargin
     // Mirrors the top case: only spacers after data are searched, and first() takes the nearest
     // one with a visible bottom margin. It throws if there is none.
-    false -> spacers.takeLastWhile { it != data }.first { it.bottomMargin.isVisible }.run {
+    false -> takeLastWhile { it != data }.first { it.bottomMargin.isVisible }.run {
         bottomMargin
     }
 }
@@ -139,8 +137,7 @@ internal fun nextVisibleBottomMargin(
  * @param data The article delegate data
  * @return The measured spacing size or 0 in case there shouldn't be a spacer between two blocks
  */
-internal fun measureDynamicSpacer(
-    spacers: List<DynamicSpacingDelegate.Data>,
+internal fun List<DynamicSpacingDelegate.Data>.measureDynamicSpacer(
     data: DynamicSpacingDelegate.Data,
 ): Int = listOf(data.topMargin, data.bottomMargin).let { margins ->
     margins.map { it.isVisible }.let { visibilities ->
@@ -151,7 +148,7 @@ internal fun measureDynamicSpacer(
             // When only the bottom margin is visible the spacing is the largest of the halves
             // of the first visible margins' sizes, rounded up
             visibilities == listOf(false, true) -> margins.map {
-                it.firstVisibleMargin(list = spacers, data = data).size.let {
+                it.firstVisibleMargin(spacers = this, data = data).size.let {
                     // Example for 21dp total results 10dp and 11dp pieces
                     it / 2 + it % 2
                 }
@@ -161,7 +158,7 @@ internal fun measureDynamicSpacer(
             // the first visible margins' sizes, rounded down
             visibilities == listOf(true, false) -> margins.map {
                 // Example for 20dp total results 10dp and 10dp pieces
-                it.firstVisibleMargin(list = spacers, data = data).size.div(other = 2)
+                it.firstVisibleMargin(spacers = this, data = data).size.div(other = 2)
             }
 
             // when both margins are visible, the spacing is the maximum of the 2 margins' sizes

@@ -33,7 +33,7 @@ internal class PaywallIndicatorDelegate(
     remoteConfigComponent: Observable<out RemoteConfig>,
     wrapper: Wrapper,
 ) : ArticleDelegate<PaywallIndicatorDelegate.Data, ArticlePaywallBinding>(
-    factory = ArticlePaywallBinding::inflate,
+    inflater = ArticlePaywallBinding::inflate,
     wrapper = wrapper,
 ) {
 

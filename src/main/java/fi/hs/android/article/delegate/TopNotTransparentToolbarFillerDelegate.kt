@@ -7,4 +7,4 @@ import fi.hs.android.common.ScreenUtils
  * Empty filler row whose height comes from ScreenUtils.topBarHeight.
  */
 class TopNotTransparentToolbarFillerDelegate(wrapper: Wrapper) : AbstractArticleEmptyDelegate(null,
-        height = ScreenUtils::topBarHeight, wrapper = wrapper)
+        heightGetter = ScreenUtils::topBarHeight, wrapper = wrapper)

@@ -130,7 +130,7 @@ class ArticleDelegateProvider(private val scope: Scope) {
 
     fun articlePictureCaption(wrapper: Wrapper) = cached("caption", wrapper) { ArticlePictureCaptionDelegate(wrapper) }
 
-    fun paywallIndicator(wrapper: Wrapper) = cached("paywall", wrapper) {
+    internal fun paywallIndicator(wrapper: Wrapper) = cached("paywall", wrapper) {
         PaywallIndicatorDelegate(scope.get(), scope.get(), scope.get(), scope.get(), scope.get(), wrapper)
     }
 
@@ -194,9 +194,9 @@ class ArticleDelegateProvider(private val scope: Scope) {
 
     fun articleFactBoxLabel(wrapper: Wrapper) = cached("factBoxLabel", wrapper) { ArticleFactBoxLabelDelegate(wrapper) }
 
-    fun articleTagsTitle(wrapper: Wrapper) = cached("tagsTitle", wrapper) { ArticleTagsTitleDelegate(wrapper) }
+    internal fun articleTagsTitle(wrapper: Wrapper) = cached("tagsTitle", wrapper) { ArticleTagsTitleDelegate(wrapper) }
 
-    fun articleTagsContainer(wrapper: Wrapper) = cached("tagsContainer", wrapper) {
+    internal fun articleTagsContainer(wrapper: Wrapper) = cached("tagsContainer", wrapper) {
         ArticleTagsContainerDelegate(scope.get(), scope.get(), wrapper)
     }
 

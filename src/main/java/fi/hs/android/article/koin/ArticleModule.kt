@@ -30,7 +30,7 @@ import org.koin.androidx.viewmodel.dsl.viewModel
  * The parser, delegate provider and remote config are captured once and shared by every segment
  * the returned provider builds. Per-article state arrives through each call.
  */
-fun createArticleSegmentProvider(
+internal fun createArticleSegmentProvider(
     articleBodyContentParser: ArticleBodyContentParser,
     provider: ArticleDelegateProvider,
     remoteConfigComponent: Observable<RemoteConfig>

@@ -31,7 +31,7 @@ open class AlignedPicture(
         fileChooserListener: FileChooserListener,
         article: Article
     ) = Data(
-        data = article,
+        article = article,
         picture = picture,
         paragraphs = paragraphs
     )

@@ -99,14 +99,14 @@ internal class ArticleBodyContentParser(
         when (it) {
             is ArticleBodyPart.Paragraph -> Paragraph(
                 provider = provider,
-                content = crumbHandler.toSpanned(it.crumbs),
+                paragraph = crumbHandler.toSpanned(it.crumbs),
                 wrapper = wrapper,
                 hasDropCap = crumbHandler.hasDropCap(it.crumbs),
-                charCount = it.crumbs.fold(0) { sum, crumb -> sum + crumb.content.length },
+                textLength = it.crumbs.fold(0) { sum, crumb -> sum + crumb.content.orEmpty().length },
             ).asList()
 
             is ArticleBodyPart.ParagraphList -> (
-                when (it.type) {
+                when (it.listType) {
                     // Selects a constructor reference and then invokes it. The cast to BodyPart
                     // gives both list kinds one type.
                     ArticleBodyPart.ListType.ORDERED -> ParagraphList::Ordered
@@ -121,7 +121,7 @@ internal class ArticleBodyContentParser(
             ).asList()
 
             is ArticleBodyPart.BlockQuote ->
-                Blockquote(it.body.map { crumbHandler.toSpanned(it.crumbs) }, wrapper).asList()
+                Blockquote(it.list.map { crumbHandler.toSpanned(it.crumbs) }, wrapper).asList()
 
             is ArticleBodyPart.AdPosition -> AdPosition.asList()
             is ArticleBodyPart.Citation -> Citation(provider, it.text, wrapper).asList()
@@ -219,10 +219,10 @@ internal class ArticleBodyContentParser(
         when (it) {
             is ArticleBodyPart.Paragraph -> Paragraph(
                 provider = provider,
-                content = crumbHandler.toSpanned(it.crumbs),
+                paragraph = crumbHandler.toSpanned(it.crumbs),
                 wrapper = wrapper,
                 hasDropCap = crumbHandler.hasDropCap(it.crumbs),
-                charCount = it.crumbs.fold(0) { sum, crumb -> sum + crumb.content.length },
+                textLength = it.crumbs.fold(0) { sum, crumb -> sum + crumb.content.orEmpty().length },
             ).asList()
             is ArticleBodyPart.Heading.Level1 -> SectionTitle10(provider, it.content, wrapper).asList()
             is ArticleBodyPart.Heading.Level2 -> SectionTitle20(provider, it.content, wrapper).asList()
@@ -232,7 +232,7 @@ internal class ArticleBodyContentParser(
 
 }
 
-private var factBoxCounter = 0
+internal var factBoxCounter = 0
 
 private val logger = KotlinLogging.logger {}
 
@@ -240,8 +240,8 @@ private val logger = KotlinLogging.logger {}
  * Folds left to right. When consumeParagraphs returns true, the part is not added: it was merged
  * into the previous paragraph, or it was an ad position that gets dropped.
  */
-internal fun fillDropCapParagraphs(articleBodyParts: List<BodyPart>): List<BodyPart> {
-    return articleBodyParts.fold(listOf()) { list: List<BodyPart>, bodyPart: BodyPart ->
+internal fun List<BodyPart>.fillDropCapParagraphs(): List<BodyPart> {
+    return fold(listOf()) { list: List<BodyPart>, bodyPart: BodyPart ->
         list.takeIf { consumeParagraphs(list.lastOrNull(), bodyPart) } ?: (list + bodyPart)
     }
 }
@@ -274,8 +274,8 @@ private fun consumeParagraphs(prev: BodyPart?, next: BodyPart): Boolean {
  * Same fold as fillDropCapParagraphs. Parts that consumePart accepts are merged into, or dropped
  * after, the preceding aligned picture.
  */
-internal fun fixAlignedPictures(articleBodyParts: List<BodyPart>): List<BodyPart> {
-    return articleBodyParts.fold(listOf()) { mutableList: List<BodyPart>, bodyPart: BodyPart ->
+internal fun List<BodyPart>.fixAlignedPictures(): List<BodyPart> {
+    return fold(listOf()) { mutableList: List<BodyPart>, bodyPart: BodyPart ->
         mutableList.takeIf { consumePart(mutableList.lastOrNull(), bodyPart) } ?: (mutableList + bodyPart)
     }
 }
@@ -285,10 +285,10 @@ internal fun fixAlignedPictures(articleBodyParts: List<BodyPart>): List<BodyPart
  * check, so a paragraph that pushes the total to exactly 230 or to 370 and above is left out.
  * Example: 100 + 150 = 250 keeps both; a further 150 gives 400 and stops before it.
  */
-internal fun filterArticlePreviewBodyParts(articleBodyParts: List<BodyPart>): List<RealBodyPart> {
+internal fun List<BodyPart>.filterArticlePreviewBodyParts(): List<RealBodyPart> {
     val previewParts = mutableListOf<RealBodyPart>()
     var textLength = 0
-    for (part in articleBodyParts) {
+    for (part in this) {
         if (part !is RealBodyPart) {
             pass
             continue
@@ -309,14 +309,14 @@ internal fun filterArticlePreviewBodyParts(articleBodyParts: List<BodyPart>): Li
  * Mutates the last part in place and returns the same list. An empty list or a non-paragraph last
  * part is left untouched.
  */
-internal fun setLastPreviewParagraphGradient(articleBodyParts: List<RealBodyPart>): List<RealBodyPart> {
-    articleBodyParts.lastOrNull()?.let {
+internal fun List<RealBodyPart>.setLastPreviewParagraphGradient(): List<RealBodyPart> {
+    lastOrNull()?.let {
         when (it) {
             is Paragraph -> it.apply { setGradientVisible() }
             else -> pass
         }
     }
-    return articleBodyParts
+    return this
 }
 
 private fun consumePart(prev: BodyPart?, next: BodyPart): Boolean {

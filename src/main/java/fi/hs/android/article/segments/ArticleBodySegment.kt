@@ -29,7 +29,7 @@ internal fun createArticleBodySegment(
     remoteConfig: Observable<RemoteConfig>,
     wrapper: Wrapper,
     height: Int
-) = object : Segment<BodySegmentData> {
+) = object : Segment<BodySegmentData>() {
     override val observable = BodySegmentData(article).immutableObservable()
 
     // remoteConfig is read once per update, as a snapshot. Later config changes do not re-run this

@@ -18,7 +18,7 @@ internal fun createArticleLinksSegment(
     article: Article,
     pageId: String?,
     wrapper: Wrapper,
-) = object : Segment<LinksSegmentData> {
+) = object : Segment<LinksSegmentData>() {
     override val observable = LinksSegmentData(article).immutableObservable()
 
     // Fixed at creation, matching the empty check in update.

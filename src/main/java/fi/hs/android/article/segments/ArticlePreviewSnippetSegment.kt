@@ -15,7 +15,7 @@ internal fun createArticlePreviewSnippet(
     isActive: Observable<Boolean>,
     fileChooserListener: FileChooserListener,
     height: Int,
-) = object : Segment<PreviewSnippetData> {
+) = object : Segment<PreviewSnippetData>() {
     override val observable = PreviewSnippetData(article).immutableObservable()
 
     // Visible only when the article body is non-empty.
@@ -23,7 +23,8 @@ internal fun createArticlePreviewSnippet(
 
     override val update: (SegmentTransaction, PreviewSnippetData) -> Unit = { transaction, data ->
         with(articleBodyContentParser) {
-            data.article.addArticlePreviewSnippetBodyParts(
+            addArticlePreviewSnippetBodyParts(
+                data.article,
                 wrapper,
                 isActive,
                 transaction,

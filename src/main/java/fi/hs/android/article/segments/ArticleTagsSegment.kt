@@ -21,7 +21,7 @@ fun createArticleTagsSegment(
     article: Article,
     wrapper: Wrapper
 ): Segment<TagsSegmentData> =
-    object : Segment<TagsSegmentData> {
+    object : Segment<TagsSegmentData>() {
         override val observable: Observable<TagsSegmentData> = immutableObservable(TagsSegmentData(article))
         override val visibility: Visibility = Visibility.create(article.mainTag != null || article.tags.isNotEmpty())
 

@@ -46,8 +46,8 @@ internal sealed class ParagraphList(
         // no segments.
         paragraphs.mapIndexed { index, paragraph ->
             ArticleBodyListDelegate.Data(
-                number = index + 1,
-                text = paragraph
+                ordinal = index + 1,
+                paragraph = paragraph
             )
         }.forEach {
             // Each paragraph becomes its own segment, added in list order.

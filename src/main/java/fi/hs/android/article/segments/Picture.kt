@@ -20,7 +20,7 @@ internal class Picture(
      * The segment data pairs the article id with this picture. The delegate is taken from the
      * provider when the part is built.
      */
-    override fun FileChooserListener.data(article: Article) = ArticleBodyPictureDelegate.Data(
+    override fun data(fileChooserListener: FileChooserListener, article: Article) = ArticleBodyPictureDelegate.Data(
             articleId = article.id,
             picture = picture
     )

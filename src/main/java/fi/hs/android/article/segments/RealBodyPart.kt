@@ -10,7 +10,7 @@ import info.ljungqvist.yaol.Observable
 /**
  * A body part that adds its own segments to a segment transaction.
  */
-internal sealed class RealBodyPart : BodyPart() {
+sealed class RealBodyPart : BodyPart() {
 
     /**
      * Defaults to zero, and subclasses that count as paragraphs override it.

@@ -18,5 +18,5 @@ internal abstract class SectionTitle(
     /**
      * The text comes from the title given at construction, not from the article.
      */
-    override fun FileChooserListener.data(article: Article) = ArticleTitleDelegate.Data(article = article, text = title)
+    override fun data(fileChooserListener: FileChooserListener, article: Article) = ArticleTitleDelegate.Data(article = article, sectionTitle = title)
 }

@@ -19,7 +19,7 @@ internal class Video(
      * Arguments are positional, article id first and then the video. The video type is fully
      * qualified because this class shares its name.
      */
-    override fun FileChooserListener.data(article: Article) = ArticleBodyVideoDelegate.Data(
+    override fun data(fileChooserListener: FileChooserListener, article: Article) = ArticleBodyVideoDelegate.Data(
             article.id, video
     )
 }

@@ -3,13 +3,15 @@ package fi.hs.android.article.ui
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.MutableContextWrapper
-
+import android.view.View
 import com.fenravo.android.readWriteProperty
 
 import fi.hs.android.article.WebInterface
+
 import fi.hs.android.common.api.analytics.Analytics
 import fi.hs.android.common.api.providers.ComponentProvider
 import fi.hs.android.common.ui.EmbedWebView
+import fi.hs.android.common.ui.ErrorHandlingWebViewClient
 
 import kotlin.properties.ReadWriteProperty
 
@@ -63,4 +65,11 @@ class ArticleWebView(
      * new context.
      */
     var baseContext: Context by contextWrapper
+
+    /**
+     * The view shown when a page of the embed fails to load.
+     */
+    fun setErrorView(errorView: View?) {
+        (webViewClient as? ErrorHandlingWebViewClient)?.errorView = errorView
+    }
 }

@@ -47,5 +47,11 @@ sealed class ArticleBodyPart {
         val typeName: String?,
         val requiresConsent: Boolean?,
         val isLiveArticle: Boolean
-    ) : ArticleBodyPart()
+    ) : ArticleBodyPart() {
+        /**
+         * Height over width, as the embed's web view sizes itself; null when a size is missing.
+         */
+        val ratio: Float?
+            get() = if (width != null && height != null && width > 0) height.toFloat() / width else null
+    }
 }
