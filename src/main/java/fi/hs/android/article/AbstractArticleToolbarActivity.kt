@@ -233,7 +233,7 @@ abstract class AbstractArticleToolbarActivity<B : ViewDataBinding> : SnapBindAct
     }
 
     open fun isAudioButtonEnabled(): Boolean {
-        return isTtsEnabled(this) && remoteConfig.audio.enabled
+        return isTtsEnabled && remoteConfig.audio.enabled
     }
 
     /**

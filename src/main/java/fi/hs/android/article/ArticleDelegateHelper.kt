@@ -194,18 +194,18 @@ class ArticleDelegateHelper(
                 // comes only through loadingFinishedListener.
                 coverAdLoadingListener.onLoadingStarted()
                 val adSegment = segmentProvider.createArticleCoverAdV2Segment(
-                    placement = coverAdConfig.placement,
-                    sizeConfig = coverAdConfig.sizes.toList(),
-                    arrowHideDurationMs = coverAdConfig.arrowDownDelay.value,
-                    adProvider = coverAdProviderWrapper.provider,
-                    viewHeight = viewHeight,
-                    loadingFinishedListener = {
+                    adPlacement = coverAdConfig.placement,
+                    sizes = coverAdConfig.sizes.toList(),
+                    arrowDownDelay = coverAdConfig.arrowDownDelay.value,
+                    adProvider = coverAdProviderWrapper.getProvider(),
+                    height = viewHeight,
+                    onAdLoadingFinished = {
                         logger.debug {
                             "onAdLoadingFinished $it"
                         }
                         coverAdLoadingListener.onLoadingFinished()
                     },
-                    articleThemeResId = article.themeRes
+                    themeRes = article.themeRes
                 )
 
                 // Added without a Part, so like the filler it has no spacer before it and no entry
@@ -426,13 +426,13 @@ class ArticleDelegateHelper(
                 ?.let { ad ->
                     segmentProvider.createArticleAdSegment(
                         adConfig = ad,
-                        placementId = null,
+                        adIdSuffix = null,
                         adProvider = adProviderWrapper
-                            .provider,
+                            .getProvider(),
                         article = article,
-                        isActiveObservable = isActive,
-                        viewHeight = viewHeight,
-                        articleThemeResId = article.themeRes
+                        isActive = isActive,
+                        height = viewHeight,
+                        themeRes = article.themeRes
                     )
                 }
 

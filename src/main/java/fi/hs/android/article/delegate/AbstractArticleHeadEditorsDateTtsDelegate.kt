@@ -32,6 +32,6 @@ abstract class AbstractArticleHeadEditorsDateTtsDelegate<B : ViewDataBinding>(
     override fun data(article: Article, id: Any) = defaultData(
         article = article,
         id = id,
-        byLineAvailable = article.byLine?.length?.let { it > 0 }.isTrue
+        byLineAvailable = article.byLine?.length?.let { it > 0 }.isTrue()
     )
 }

@@ -57,7 +57,7 @@ abstract class AbstractArticleHeadEditorsDateTtsDelegateBase<B : ViewDataBinding
         getButtonTtsBylineButton(binding).setOnClickListener { listenToArticle(binding, data) }
         // The click listener is attached unconditionally. Only visibility gates it, and GONE also
         // removes the button from layout.
-        if (binding.context.isTtsEnabled() && remoteConfigComponent.value.audio.enabled) {
+        if (binding.context.isTtsEnabled && remoteConfigComponent.value.audio.enabled) {
             getButtonTtsBylineButton(binding).visibility = View.VISIBLE
         } else {
             getButtonTtsBylineButton(binding).visibility = View.GONE
@@ -68,7 +68,7 @@ abstract class AbstractArticleHeadEditorsDateTtsDelegateBase<B : ViewDataBinding
         binding.context.run {
             // Only an AbstractArticleToolbarActivity host can supply the TTS service intent. Any
             // other host only gets a debug log and no event.
-            if (getActivity() is AbstractArticleToolbarActivity) {
+            if (getActivity() is AbstractArticleToolbarActivity<*>) {
                 analytics.sendEvent(
                     category = "audio",
                     action = "listen article byline",
@@ -81,7 +81,7 @@ abstract class AbstractArticleHeadEditorsDateTtsDelegateBase<B : ViewDataBinding
                 // The host was checked above to be an AbstractArticleToolbarActivity, so this cast
                 // yields its TTS service intent.
                 getActivity()!!.startService(
-                    (getActivity() as? AbstractArticleToolbarActivity)?.createTtsPlayServiceIntent()
+                    (getActivity() as? AbstractArticleToolbarActivity<*>)?.createTtsPlayServiceIntent()
                 )
 
             } else {

@@ -2,7 +2,7 @@ package fi.hs.android.article.delegate
 
 import android.app.Activity
 import androidx.databinding.ViewDataBinding
-import com.fenravo.android.extensions.getActivity
+import com.fenravo.android.extensions.activity
 import com.fenravo.android.extensions.gone
 import com.fenravo.android.extensions.visible
 import fi.hs.android.article.ArticleDelegate
@@ -47,7 +47,7 @@ abstract class AbstractArticleHeadMediaDelegate<B : ViewDataBinding>(
 
         // Without a main video the play icon is hidden. With one it is shown and made clickable.
         data.article.mainVideo?.let {
-            loadVideo(binding, it, binding.root.getActivity())
+            loadVideo(binding, it, binding.root.activity)
         } ?: binding.playIconView.gone()
     }
 

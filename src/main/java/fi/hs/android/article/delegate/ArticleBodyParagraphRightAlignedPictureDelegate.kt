@@ -14,14 +14,14 @@ import fi.hs.android.common.ui.FlowTextView
  */
 class ArticleBodyParagraphRightAlignedPictureDelegate(wrapper: Wrapper) : ArticleBodyParagraphAlignedPictureDelegate<ArticleBodyParagraphRightAlignedPictureBinding>(ArticleBodyParagraphRightAlignedPictureBinding::inflate, wrapper) {
 
-    override fun ArticleBodyParagraphRightAlignedPictureBinding.getPictureView(): View = bodyPicture
+    override val ArticleBodyParagraphRightAlignedPictureBinding.pictureView: View get() = bodyPicture
 
-    override fun ArticleBodyParagraphRightAlignedPictureBinding.getFlowTextView(): FlowTextView = flowText
+    override val ArticleBodyParagraphRightAlignedPictureBinding.flowTextView: FlowTextView get() = flowText
 
     /**
      * The caption is the text child inside the pictureCaption include, not the include's root.
      */
-    override fun ArticleBodyParagraphRightAlignedPictureBinding.getPictureCaptionView(): TextView = pictureCaption.text
+    override val ArticleBodyParagraphRightAlignedPictureBinding.pictureCaptionView: TextView get() = pictureCaption.text
 
     override fun ArticleBodyParagraphRightAlignedPictureBinding.setVarPicture(value: BoaPicture?) {
         picture = value

@@ -9,5 +9,5 @@ import fi.hs.android.article.databinding.ArticleBodySubtitle10Binding
  */
 class ArticleBodySubtitle10Delegate(wrapper: Wrapper) : ArticleTitleDelegate<ArticleBodySubtitle10Binding>(ArticleBodySubtitle10Binding::inflate, wrapper) {
 
-    override fun ArticleBodySubtitle10Binding.getTitleView(): TextView = bodySectionTitle
+    override val ArticleBodySubtitle10Binding.titleView: TextView get() = bodySectionTitle
 }

@@ -9,5 +9,5 @@ import fi.hs.android.article.databinding.ArticleBodySubtitle20Binding
  */
 class ArticleBodySubtitle20Delegate(wrapper: Wrapper) : ArticleTitleDelegate<ArticleBodySubtitle20Binding>(ArticleBodySubtitle20Binding::inflate, wrapper) {
 
-    override fun ArticleBodySubtitle20Binding.getTitleView(): TextView = bodySectionTitle
+    override val ArticleBodySubtitle20Binding.titleView: TextView get() = bodySectionTitle
 }

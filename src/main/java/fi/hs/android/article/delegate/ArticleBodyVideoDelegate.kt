@@ -1,6 +1,6 @@
 package fi.hs.android.article.delegate
 
-import com.fenravo.android.extensions.getActivity
+import com.fenravo.android.extensions.activity
 import fi.hs.android.article.ArticleDelegate
 import fi.hs.android.article.Wrapper
 import fi.hs.android.article.databinding.ArticleBodyVideoBinding
@@ -31,7 +31,7 @@ class ArticleBodyVideoDelegate(
          */
         binding.playIcon.setOnClickListener {
             // If the root view yields no activity, the tap does nothing.
-            binding.root.getActivity()?.let { activity ->
+            binding.root.activity?.let { activity ->
                 val videoActivityIntent = componentProvider.createVideoActivityIntent(activity, video)
                 // The provider may return no intent; then nothing starts.
                 if (videoActivityIntent != null) {

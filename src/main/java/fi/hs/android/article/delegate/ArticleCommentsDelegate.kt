@@ -56,7 +56,7 @@ class ArticleCommentsDelegate(
         Data,
         CommentsData by clickHandler.commentsData(commentsObservable),
         ArticleDelegate.ArticleData by ArticleDelegate.articleData(article),
-        Visibility by Visibility.create(commentsObservable.map { comments -> comments?.isVisible.isTrue })
+        Visibility by Visibility.create(commentsObservable.map { comments -> comments?.isVisible.isTrue() })
 
     override fun onBindData(binding: ArticleCommentsBinding, data: Data) {
         binding.data = data

@@ -25,7 +25,7 @@ private val logger = KotlinLogging.logger {}
  */
 class ArticleHeadEditorsDateTtsDelegate(
     componentProvider: ComponentProvider,
-    remoteConfigComponent: Observable<RemoteConfig?>,
+    remoteConfigComponent: Observable<out RemoteConfig>,
     analytics: Analytics,
     wrapper: Wrapper,
 ) : AbstractArticleHeadEditorsDateTtsDelegate<ArticleHeadEditorsDateTtsBinding>(

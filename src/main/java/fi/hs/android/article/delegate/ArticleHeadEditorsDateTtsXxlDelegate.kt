@@ -14,7 +14,7 @@ import info.ljungqvist.yaol.Observable
  */
 class ArticleHeadEditorsDateTtsXxlDelegate(
     componentProvider: ComponentProvider,
-    remoteConfigComponent: Observable<RemoteConfig?>,
+    remoteConfigComponent: Observable<out RemoteConfig>,
     analytics: Analytics,
     wrapper: Wrapper,
 ) : AbstractArticleHeadEditorsDateTtsDelegate<ArticleHeadEditorsDateTtsXxlBinding>(

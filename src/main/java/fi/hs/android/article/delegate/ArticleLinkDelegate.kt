@@ -1,6 +1,6 @@
 package fi.hs.android.article.delegate
 
-import com.fenravo.android.extensions.getActivity
+import com.fenravo.android.extensions.activity
 import fi.hs.android.article.ArticleDelegate
 import fi.hs.android.article.Wrapper
 import fi.hs.android.article.databinding.ArticleLinkBinding
@@ -20,7 +20,7 @@ class ArticleLinkDelegate(
         // The listener is replaced on each bind, so a recycled view opens its current link.
         binding.container.setOnClickListener {
             // If no activity is found for the view, the click does nothing.
-            it.getActivity()?.apply {
+            it.activity?.apply {
                 startActivity(
                     componentProvider.createArticleActivityIntent(
                         it.context,

@@ -20,7 +20,7 @@ class ArticleRecipeHeaderDelegate(
             val (horizontalSpacing, verticalSpacing) = listOf(
                 R.dimen.article_recipe_header_item_horizontal_spacing,
                 R.dimen.article_recipe_header_item_vertical_spacing
-            ).map(this@onBindData.context.resources::getDimensionPixelSize)
+            ).map(binding.context.resources::getDimensionPixelSize)
 
             // A new layout manager and adapter are set on every bind, so a recycled view never
             // shows another article's tags.

@@ -16,7 +16,7 @@ class RecipeHeaderSegment(private val article: Article) : Segment<Article>() {
      * Adds up to three rows in fixed order: portions, duration, calories. Each is skipped when its
      * field is null, so an article with none of them adds no rows.
      */
-    override val update = { transaction: SegmentTransaction, article: Article ->
+    override val update: (SegmentTransaction, Article) -> Unit = { transaction: SegmentTransaction, article: Article ->
         // Portions
         article.portionSize?.let { portionSize ->
             transaction.add(recipeHeaderItemDelegate,

@@ -23,7 +23,7 @@ class TagsSegment(private val tags: List<Tag>,
             transaction.add(tagItemDelegate,
                     TagItemData(
                             tag,
-                            userTagsService.isSetObservable(tag.id).primitive,
+                            userTagsService.isSetObservable(tag.id).primitive(),
                             componentProvider,
                             userTagsService))
         }

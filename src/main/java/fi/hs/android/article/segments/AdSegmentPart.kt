@@ -22,7 +22,8 @@ internal class AdSegmentPart(
     private val wrapper: Wrapper,
 ) : RealBodyPart() {
 
-    override fun ArticleDelegateProvider.add(
+    override fun add(
+        provider: ArticleDelegateProvider,
         segmentProvider: SegmentProvider,
         transaction: Segment.SegmentTransaction,
         fileChooserListener: FileChooserListener,
@@ -34,7 +35,7 @@ internal class AdSegmentPart(
         // A spacer is added only when getSpacing returns a value for the previous part and this
         // one; otherwise the ad follows directly.
         getSpacing(prevBodyPart, this@AdSegmentPart)?.let { spacing ->
-            val delegate = articleResourceSpacer(wrapper, spacing.toInt())
+            val delegate = provider.articleResourceSpacer(wrapper, spacing.toInt())
             // The spacer goes into the transaction before the ad segment, so it sits above the ad.
             transaction.add(
                 delegate.delegate,
@@ -46,12 +47,12 @@ internal class AdSegmentPart(
         transaction.addSegment(
             segmentProvider.createInArticleAdSegment(
                 adConfig = adConfig,
-                paidContentHolder = null,
+                adIdSuffix = null,
                 adProvider = adProvider,
-                data = article,
-                active = isActive,
-                initialScrollY = height,
-                theme = article.themeRes,
+                article = article,
+                isActive = isActive,
+                height = height,
+                themeRes = article.themeRes,
             )
         )
     }

@@ -195,7 +195,7 @@ internal class ArticleBodyContentParser(
                     when {
                         part == AdPosition -> {
                             logger.debug { "adding ad '${ad.config.placementSuffix}' after $paragraphCount paragraphs" }
-                            listOf<RealBodyPart>(AdSegmentPart(adProviderWrapper.provider, ad.config, idCounter, wrapper))
+                            listOf<RealBodyPart>(AdSegmentPart(adProviderWrapper.getProvider(), ad.config, idCounter, wrapper))
                                 .also { nextAd = iterator.nextInArticleAd() }
                         }
                         // Parts keep counting toward paragraphCount while an ad is pending, so the
