@@ -10,7 +10,7 @@ interface SafeManager {
     /**
      * The callback defaults to null, so a refresh can run without awaiting the token.
      */
-    fun refreshToken(callback: ((String) -> Unit)? = null)
+    fun refreshToken(callback: ((String?) -> Unit)? = null)
     fun logout()
     val tokenExpiry: Timestamp.AbsoluteTime?
 }
