@@ -117,7 +117,7 @@ abstract class AbstractArticleToolbarActivity<B : ViewDataBinding> : SnapBindAct
      */
     val toolbarIconColor: Int
         @ColorInt get() {
-            val context = getBinding().context
+            val context = binding.context
             return toolbarIconColorRes
                 .get(themeObservable.value?.let { context.withTheme(it) } ?: context)
         }
@@ -169,8 +169,8 @@ abstract class AbstractArticleToolbarActivity<B : ViewDataBinding> : SnapBindAct
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The action bar must be set before the toolbar items are wired.
-        setSupportActionBar(getToolbar())
-        setupToolbarWidget(getBinding().articleToolbarItems)
+        setSupportActionBar(toolbar)
+        setupToolbarWidget(binding.articleToolbarItems)
         subscribeForSurveyPrompts()
     }
 
@@ -291,7 +291,7 @@ abstract class AbstractArticleToolbarActivity<B : ViewDataBinding> : SnapBindAct
         // run.
         articleCanBeSavedObservable.runAndOnChangeOnMain { visible ->
             if (visible) {
-                getTooltipProvider().showTooltip(
+                tooltipProvider.showTooltip(
                     this,
                     Tooltip.ArticleSavedArticles, saveForLaterIcon)
             }

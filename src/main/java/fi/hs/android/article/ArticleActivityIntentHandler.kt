@@ -6,7 +6,7 @@ import fi.hs.android.common.api.analytics.Analytics
 import fi.hs.android.common.api.analytics.ArticleSource
 import fi.hs.android.common.databinding.SnapNoLayoutDeepLinkActivity
 import fi.hs.android.common.utils.BoaLinkHandling
-import fi.hs.android.common.utils.actionViewData
+import fi.hs.android.common.utils.getActionViewData
 import mu.KotlinLogging
 import org.koin.android.ext.android.inject
 
@@ -37,7 +37,7 @@ class ArticleActivityIntentHandler : SnapNoLayoutDeepLinkActivity() {
         } else {
             // Any other link is parsed from its path; a null path, or one getArticleIdFromUrl
             // cannot map, leaves articleId null.
-            val articleId = intent.actionViewData?.path?.let { path ->
+            val articleId = intent.getActionViewData()?.path?.let { path ->
                 BoaLinkHandling.getArticleIdFromUrl(path)
             }
 

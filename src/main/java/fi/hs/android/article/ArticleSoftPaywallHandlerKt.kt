@@ -130,7 +130,7 @@ fun articleSoftPaywallHandler(
         changeArticleSoftPaywallVisibility(false)
     }
 
-    private fun isArticleSoftPaywallVisible() = binding.root.isVisible
+    private fun isArticleSoftPaywallVisible() = binding.root.isVisible()
 
     private fun changeArticleSoftPaywallVisibility(isVisible: Boolean) {
         // Wrapped in runInUi because view updates must happen on the UI thread.
@@ -138,7 +138,7 @@ fun articleSoftPaywallHandler(
             binding.root.visibleIf { isVisible }
             // The login button is re-evaluated on every show or hide and hidden once the user is
             // logged in.
-            binding.buttonLeft.goneIf { safe.isLoggedIn() }
+            binding.buttonLeft.goneIf { safe.isLoggedIn }
         }
     }
 

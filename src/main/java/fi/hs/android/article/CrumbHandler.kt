@@ -93,7 +93,7 @@ class CrumbHandler(
             "personLink" -> spans(
                 ExtendedTextAppearanceSpan(context, R.style.Snap_TextAppearance_Article_PersonLink, true)
             ).let { appearance ->
-                if (isSearchEnabled) spans(PersonLinkSpan(componentProvider, crumb.content)).plus(appearance)
+                if (isSearchEnabled) spans(PersonLinkSpan(componentProvider, crumb.content.orEmpty())).plus(appearance)
                 else appearance
             }
 
@@ -118,10 +118,10 @@ class CrumbHandler(
         }.fold(spans(), Spans::plus).let { crumbSpans.plus(it) }.let { allSpans ->
             allSpans.spans.filterIsInstance<ExtendedTextAppearanceSpan>()
                 .any { it.appearanceTextAllCaps == true }
-                .let { if (!it) crumb.content else null }
-                .let { it ?: crumb.content.toUpperCaseAppLocale(context) }
+                .let { if (!it) crumb.content.orEmpty() else null }
+                .let { it ?: crumb.content.orEmpty().toUpperCaseAppLocale(context) }
                 .let { SpannableStringBuilder(it) }
-                .also { style -> allSpans.spans.forEach { span -> style.setSpan(span, 0, crumb.content.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE) } }
+                .also { style -> allSpans.spans.forEach { span -> style.setSpan(span, 0, crumb.content.orEmpty().length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE) } }
 
         }
     }
@@ -146,8 +146,8 @@ class CrumbHandler(
 
     val marksMapping: Map<String, (Context, Crumb) -> Spans> =
         mapOf(
-            "dropcapSmall" to { _: Context, crumb: Crumb -> spans(DropCapSpan(3, crumb.content), HideTextSpan()) },
-            "dropcapBig" to { _: Context, crumb: Crumb -> spans(DropCapSpan(5, crumb.content), HideTextSpan()) },
+            "dropcapSmall" to { _: Context, crumb: Crumb -> spans(DropCapSpan(3, crumb.content.orEmpty()), HideTextSpan()) },
+            "dropcapBig" to { _: Context, crumb: Crumb -> spans(DropCapSpan(5, crumb.content.orEmpty()), HideTextSpan()) },
             "leadin" to { context: Context, _: Crumb -> spans(ExtendedTextAppearanceSpan(context, R.style.Snap_TextAppearance_Article_Leadin), true) },
             "em" to { context: Context, _: Crumb -> spans(ExtendedTextAppearanceSpan(context, R.style.Snap_TextAppearance_Article_Em), true) },
             "strong" to { context: Context, _: Crumb -> spans(context.spanStrong()) },

@@ -89,13 +89,13 @@ class CommentsFragment : GenericWebViewFragment() {
                         // The token may arrive off the main thread. The page check runs on the UI
                         // thread when the callback is delivered, not when the token was requested.
                         safeManager.token { token ->
-                            runInUi { if (isCommentsPageShown()) callback(webView, token) }
+                            runInUi { if (isCommentsPageShown()) callback(webView, token.orEmpty()) }
                         }
                     }
 
                     override fun onRefreshJwt(callback: (WebView, String) -> Unit) {
                         safeManager.refreshToken { token ->
-                            runInUi { if (isCommentsPageShown()) callback(webView, token) }
+                            runInUi { if (isCommentsPageShown()) callback(webView, token.orEmpty()) }
                         }
                     }
 
@@ -170,7 +170,7 @@ class CommentsFragment : GenericWebViewFragment() {
         val hsUrl = (activity as GenericWebViewFragment.Parent?)?.webViewUrl ?: return
 
         // Pass the signed-in account to the comments page as a cookie.
-        safe.getUserProfile()?.let { profile ->
+        safe.userProfile?.let { profile ->
             profile.accountIdEncoded?.let { accountId ->
                 val uri = Uri.parse(hsUrl)
                 // Rebuild the URL with scheme + host only

@@ -22,7 +22,7 @@ class CommentsWebInterface(
 
     @JavascriptInterface
     @Throws(IOException::class)
-    override fun postMessage(message: String?) {
+    override fun postMessage(message: String) {
         super.postMessage(message)
     }
 

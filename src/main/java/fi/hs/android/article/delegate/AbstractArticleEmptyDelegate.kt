@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.annotation.ColorRes
 import androidx.annotation.DimenRes
 import com.fenravo.android.getColorCompat
-import com.fenravo.android.extensions.setLayoutParamsHeight
+import com.fenravo.android.extensions.layoutParamsHeight
 import fi.hs.android.article.Wrapper
 import fi.hs.android.article.databinding.ArticleEmptyBinding
 
@@ -28,9 +28,9 @@ abstract class AbstractArticleEmptyDelegate(
         super.initBinding(root, binding)
         // heightRes takes precedence over heightGetter. With neither given, the default getter
         // makes the height 0.
-        binding.emptyView.setLayoutParamsHeight(heightRes?.let {
+        binding.emptyView.layoutParamsHeight = heightRes?.let {
             root.context.resources.getDimensionPixelOffset(it)
-        } ?: heightGetter(root.context))
+        } ?: heightGetter(root.context)
         // A null colorRes leaves the view's background untouched.
         colorRes?.let {
             binding.emptyView.setBackgroundColor(root.context.getColorCompat(it))

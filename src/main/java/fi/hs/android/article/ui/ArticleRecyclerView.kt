@@ -50,7 +50,7 @@ constructor(
     fun getDelegateAtPositionClassString(position: Int): String? {
         return (adapter as? SegmentAdapter)
             ?.delegateAt(position)
-            ?.let { it as? ArticleDataBindingComponentDelegate }
+            ?.let { it as? ArticleDataBindingComponentDelegate<*, *> }
             ?.delegateType
     }
 

@@ -55,7 +55,7 @@ class ArticleWebView(
     }
 
     // Exposes the base context of the wrapping MutableContextWrapper as a property.
-    private val contextWrapper: ReadWriteProperty<Any?, Context> = (this.context as MutableContextWrapper).let {
+    private val contextWrapper: ReadWriteProperty<Any, Context> = (this.context as MutableContextWrapper).let {
         // The cast holds because the constructor always wraps the given context in a
         // MutableContextWrapper.
         readWriteProperty(it::getBaseContext, it::setBaseContext)
