@@ -60,7 +60,7 @@ abstract class AbstractArticleActivity<B : ViewDataBinding> : AbstractArticleToo
 
         var Intent.articleIdList by intentStringListOpt()
 
-        var Intent.articleId by map(intentString(), ::ArticleId) { it.value }
+        var Intent.articleId by intentString().map(::ArticleId) { it.value }
 
         var Intent.shareKey by intentBoolean(false)
 
@@ -73,7 +73,7 @@ abstract class AbstractArticleActivity<B : ViewDataBinding> : AbstractArticleToo
             this.pageId = source.pageId
             if (articleIdList != null) {
                 // Attach the list of ids the article page reader can swipe between, if available.
-                this.articleIdList = articleIdList
+                this.articleIdList = ArrayList(articleIdList)
             }
             // Starting an activity from a non-Activity context (e.g. the application or a service)
             // requires FLAG_ACTIVITY_NEW_TASK, so it is only added when the context is not an
@@ -108,7 +108,7 @@ abstract class AbstractArticleActivity<B : ViewDataBinding> : AbstractArticleToo
         runInUi {
             // The posted block may run after the activity has started finishing, so the view is
             // left untouched then.
-            if (!isFinishingOrDestroyed) {
+            if (!isFinishingOrDestroyed()) {
                 binding.viewPager.adapter = adapter
                 adapter?.let {
                     // The pager is moved to wherever the current item sits in the new adapter. The
@@ -126,7 +126,7 @@ abstract class AbstractArticleActivity<B : ViewDataBinding> : AbstractArticleToo
 
     abstract val B.viewPager: ViewPager
     abstract val B.backButton: View
-    abstract val B.barLayout: NestedWebViewAppBarLayout
+    abstract val B.barLayout: NestedWebViewAppBarLayout?
     abstract val B.statusBarBackground: View
     abstract val B.toolbarWrapper: View
 
@@ -178,7 +178,7 @@ abstract class AbstractArticleActivity<B : ViewDataBinding> : AbstractArticleToo
             .map { ArticleId(it) }
             .toList()
 
-        addAds(allIds)
+        allIds.addAds()
     }
 
     private var visitedPages: MutableSet<Int> = mutableSetOf()
@@ -227,6 +227,11 @@ abstract class AbstractArticleActivity<B : ViewDataBinding> : AbstractArticleToo
         openShare = savedInstanceState == null && intent.shareKey
     }
 
+    /**
+     * Shows or hides the toolbar for the page now in view; the subclasses decide how.
+     */
+    open fun updateToolbarVisibility() = Unit
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -265,6 +270,7 @@ abstract class AbstractArticleActivity<B : ViewDataBinding> : AbstractArticleToo
         originalItemId = itemId
 
         setupArticleActivityToolbarHandler(
+            this,
             viewPagerAdapterObservable.flatMap {
                 it?.currentFragmentObservable ?: immutableObservable<Fragment?>(null)
             },

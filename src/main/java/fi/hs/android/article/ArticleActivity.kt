@@ -49,13 +49,13 @@ open class ArticleActivity : AbstractArticleActivity<ArticleActivityBinding>() {
         articleSoftPaywallHandler(
             activity = this,
             analytics = analytics,
-            remoteConfigComponent = remoteConfigComponent,
+            configComponent = remoteConfigComponent,
             articleViewTracker = articleViewTracker,
-            articleSoftPaywall = binding.softPaywall,
+            binding = binding.softPaywall,
             safeLoginManager = safeLoginManager,
             safe = safe,
             userEntitlements = userEntitlements,
-            settings = unpersistedSettings,
+            unpersistedSettings = unpersistedSettings,
             dialogProvider = dialogProvider
         )
     }
@@ -77,12 +77,10 @@ open class ArticleActivity : AbstractArticleActivity<ArticleActivityBinding>() {
                 else {
                     ArticleActivity::class.java
                 }
-            return addAttributes(
-                Intent(
-                    context,
-                    activity
-                ), context, articleId, source, articleIds, share
-            )
+            return Intent(
+                context,
+                activity
+            ).addAttributes(context, articleId, source, articleIds, share)
         }
     }
 
@@ -114,7 +112,7 @@ open class ArticleActivity : AbstractArticleActivity<ArticleActivityBinding>() {
         themeObservable.runAndOnChangeOnMain { theme ->
             val context: Context = theme?.let { withTheme(it) } ?: this
             binding.backButtonLayout.setColor(
-                colorFromAttr(context, fi.hs.android.common.R.attr.snap_color_header_tint)
+                context.colorFromAttr(fi.hs.android.common.R.attr.snap_color_header_tint)
             )
         }.closeOnDestroy(this)
         viewPagerAdapter = ArticleViewPagerAdapter(supportFragmentManager, adManager, adVisibility, settings, componentProvider, adCache, articleIds)
@@ -126,7 +124,7 @@ open class ArticleActivity : AbstractArticleActivity<ArticleActivityBinding>() {
             it.toOption()?.let {
                 articleSoftPaywallHandler.onArticleLoaded(it, pageId)
             } ?: articleSoftPaywallHandler.onArticleUnloaded()
-        } closeOnDestroy this
+        }.closeOnDestroy(this)
     }
 
     override fun updateToolbarVisibility(){

@@ -14,7 +14,7 @@ import info.ljungqvist.yaol.immutableObservable
 
 fun setupArticleActivityToolbarHandler(
     context: Context,
-    fragmentObservable: Observable<Fragment>,
+    fragmentObservable: Observable<out Fragment?>,
     themeObservable: Observable<Int?>,
     useTransparentBackgroundObservable: Observable<Boolean>,
     textToSpeechActiveObservable: Observable<Boolean>,
@@ -45,7 +45,7 @@ fun setupArticleActivityToolbarHandler(
 fun Observable<*>.invalidate(fadingViews: List<View>): Subscription =
     runAndOnChangeOnMain { fadingViews.forEach { it.invalidate() } }
 
-fun Observable<out Fragment>.toolbarStateObservable(): Observable<ToolbarState> =
+fun Observable<out Fragment?>.toolbarStateObservable(): Observable<ToolbarState> =
     this
         .map { fragment -> (fragment as? AbstractArticleViewFragment)?.visibilityListener }
         .flatMap { visibilityListener -> visibilityListener?.visibleStateObservable ?: AdapterVisibilityListener.VisibleState.EMPTY.immutableObservable() }

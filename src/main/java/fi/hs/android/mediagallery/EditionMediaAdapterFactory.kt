@@ -17,6 +17,6 @@ class EditionMediaAdapterFactory(editionDb: EditionDatabase, private val article
         it?.articles?.firstOrNull { it.id == articleId }
     }
 
-    override fun getAdapter(supportFragmentManager: FragmentManager, article: Observable<Article>) =
+    override fun getAdapter(supportFragmentManager: FragmentManager, article: Observable<out Article?>) =
         MediaAdapter.createForEdition(supportFragmentManager, article, articleId, editionId)
 }

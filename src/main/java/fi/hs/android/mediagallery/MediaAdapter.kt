@@ -21,7 +21,7 @@ import java.io.Closeable
 
 class MediaAdapter(
     fm: FragmentManager,
-    articleObservable: Observable<out Article>,
+    articleObservable: Observable<out Article?>,
     val articleId: ArticleId,
     val editionId: EditionId?,
 ) : FragmentStatePagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT), Closeable {
@@ -82,12 +82,12 @@ class MediaAdapter(
 
     companion object {
         /** Create adapter for normal page gallery. */
-        fun createNormal(fm: FragmentManager, articleObservable: Observable<out Article>, articleId: String): MediaAdapter {
+        fun createNormal(fm: FragmentManager, articleObservable: Observable<out Article?>, articleId: String): MediaAdapter {
             return MediaAdapter(fm, articleObservable, ArticleId(articleId), null)
         }
 
         /** Create adapter for editions gallery. */
-        fun createForEdition(fm: FragmentManager, articleObservable: Observable<out Article>, articleId: String, editionId: EditionId): MediaAdapter {
+        fun createForEdition(fm: FragmentManager, articleObservable: Observable<out Article?>, articleId: String, editionId: EditionId): MediaAdapter {
             return MediaAdapter(fm, articleObservable, ArticleId(articleId), editionId)
         }
     }

@@ -8,11 +8,11 @@ import fi.hs.android.common.api.model.Article
 import info.ljungqvist.yaol.Observable
 
 abstract class MediaAdapterFactory : ViewModel() {
-    abstract fun getObservable(): Observable<Article?>
+    abstract val observable: Observable<Article?>
     abstract fun getAdapter(supportFragmentManager: FragmentManager, article: Observable<out Article?>): MediaAdapter
     /**
      * Each call builds a new adapter on this ViewModel's article source, which survives
      * configuration changes.
      */
-    fun mediaAdapter(supportFragmentManager: FragmentManager) = getAdapter(supportFragmentManager, getObservable())
+    fun mediaAdapter(supportFragmentManager: FragmentManager) = getAdapter(supportFragmentManager, observable)
 }

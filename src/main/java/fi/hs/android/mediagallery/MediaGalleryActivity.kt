@@ -233,7 +233,7 @@ abstract class MediaGalleryActivity : SnapBindActivity<MediaGalleryActivityBindi
             val visibilityTime = analyticsStartTimeStamp?.elapsed
             logger.debug { "Send analytics for media (caption \"$caption\"): appear = $appear, visibilityTime = $visibilityTime" }
 
-            analytics.sendSectionView(this, null, EventType.appear(appear), null, listOf("Sarjakuvat"), visibilityTime = visibilityTime)
+            analytics.sendSectionView(this, null, EventType.appear(appear), null, listOf("Sarjakuvat"), duration = visibilityTime)
         } catch (e: Exception) {
             logger.error(e) { "Failed to send analytics" }
         }

@@ -10,11 +10,11 @@ class NormalMediaAdapterFactory(db: ArticleDatabase, private val articleId: Stri
     /**
      * Bound to this factory's article id when it is constructed.
      */
-    override val observable: Observable<Article> = db.getArticle(articleId).observable()
+    override val observable: Observable<Article?> = db.getArticle(articleId).observable()
 
     override fun getAdapter(
         supportFragmentManager: FragmentManager,
-        article: Observable<out Article>
+        article: Observable<out Article?>
     ): MediaAdapter {
         // Builds on the given article observable, not this factory's own one.
         return MediaAdapter.createNormal(supportFragmentManager, article, articleId)

@@ -7,6 +7,7 @@ import fi.hs.android.common.api.analytics.Analytics
 import fi.hs.android.common.api.config.RemoteConfig
 import fi.hs.android.common.api.model.Article
 import fi.hs.android.common.api.providers.ComponentProvider
+import fi.hs.android.recyclerviewsegment.Visibility
 import info.ljungqvist.yaol.Observable
 
 /**
@@ -29,9 +30,18 @@ abstract class AbstractArticleHeadEditorsDateTtsDelegate<B : ViewDataBinding>(
     /**
      * In addition to [AbstractArticleHeadEditorsDateTtsDelegateBase.data], add byLineAvailable to Data
      */
-    override fun data(article: Article, id: Any) = defaultData(
+    override fun data(article: Article, id: Any): ArticleDefaultDelegate.Data = BylineData(
         article = article,
         id = id,
         byLineAvailable = article.byLine?.length?.let { it > 0 }.isTrue()
     )
 }
+
+/**
+ * The default data of a head row, with whether the article has a byline.
+ */
+private data class BylineData(
+    override val article: Article,
+    val id: Any,
+    val byLineAvailable: Boolean,
+) : ArticleDefaultDelegate.Data, Visibility by Visibility.create(true)

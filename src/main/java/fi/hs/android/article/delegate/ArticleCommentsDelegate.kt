@@ -134,7 +134,7 @@ class ArticleCommentsDelegate(
         }
 
         // Cookie consent is added after the page params, to the already-built URL.
-        urlUtils.getUrl(comments.widgetUrl, params).let(urlUtils::addCookieConsent).let {
+        urlUtils.getUrl(comments.widgetUrl.orEmpty(), params).let(urlUtils::addCookieConsent).let {
             startWebViewActivity(it, binding.context)
         }
     }

@@ -1,6 +1,7 @@
 package fi.hs.android.article.delegate
 
 import android.content.Context
+import android.content.MutableContextWrapper
 import android.text.TextUtils
 import android.widget.FrameLayout
 import androidx.annotation.Keep
@@ -84,7 +85,7 @@ internal class PaywallIndicatorDelegate(
         // Remove the view from the parent if it has one
         removeFromParent()
         // Set the base context to the application context
-        setBaseContext(context.applicationContext)
+        (context as MutableContextWrapper).baseContext = context.applicationContext
     }
 
     internal class Data(
@@ -113,7 +114,7 @@ internal class PaywallIndicatorDelegate(
         }?.run {
             val paidType = paidType
             val id = id.toLongOrNull()
-            if (paidType != null && id != null) SafeViewType.Paywall(paidType = paidType, id = id) else null
+            if (paidType != null && id != null) SafeViewType.Paywall(paywallType = paidType, articleId = id) else null
         }
 
         @Keep // Holds a strong reference to the registered listener
@@ -140,7 +141,7 @@ internal class PaywallIndicatorDelegate(
         ): SafeWebView = synchronized(this) {
             // A reused web view takes the context of the binding it is being attached to.
             webViewAndClient?.webView?.apply {
-                setBaseContext(context)
+                (this.context as MutableContextWrapper).baseContext = context
             } ?: SafeWebView(context).run {
                 layoutParams = FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT,
@@ -149,8 +150,8 @@ internal class PaywallIndicatorDelegate(
                 setup(
                     analytics = analytics,
                     articleId = article.id,
-                    metadata = article.analyticsMetadata,
-                    allowExternalTransactionToken = remoteConfigComponent.value
+                    analyticsMetadata = article.analyticsMetadata,
+                    externalTransactionTokenEnabled = remoteConfigComponent.value
                         .externalTransactionTokenEnabled
                 )
                 val paywall = paywall(article)
@@ -161,10 +162,10 @@ internal class PaywallIndicatorDelegate(
                         componentProvider = componentProvider,
                         safeManager = safeManager,
                         safeUrlProvider = safeUrlProvider,
-                        webView = this@run,
-                        allowPaywallLinks = true,
-                        renderEditorial = article.analyticsMetadata,
-                        reAuthCallback = {
+                        safeWebView = this@run,
+                        fromPaywallIndicatorViewHolder = true,
+                        analyticsMetadata = article.analyticsMetadata,
+                        onCompletedListener = {
                             paywall?.let { self.loadWebView(it) }
                         }
                     )

@@ -80,7 +80,7 @@ fun createArticleDatabase(
 		// Serialized with the storage's own Moshi instance, kept without expiry
 		val type: Type = object : TypeToken<ArticleModel>() {}.type
 		val adapter: JsonAdapter<ArticleModel> = articleStorage.moshi.adapter(type)
-		articleStorage.set(article.id, adapter.toJson(article), Long.MAX_VALUE) {}
+		articleStorage.set<ArticleModel>(article.id, adapter.toJson(article), Long.MAX_VALUE) {}
 		// Pictures go to the picture persistor's own executor, so the returned Future completes
 		// before the pictures are saved.
 		articlePicturePersistor.persistPictures(baseDir, article)
