@@ -135,7 +135,10 @@ class ArticleDelegateHelper(
             wrapper = Wrapper(
                 themeRes = article.themeRes,
                 inflater = ArticleWrapperLevel0Binding::inflate
-            )
+            ),
+            // The lanes are as wide as the article body, at most the screen.
+            layoutWidth = applicationContext.resources.getDimensionPixelSize(R.dimen.article_view_body_width)
+                .coerceAtMost(applicationContext.resources.displayMetrics.widthPixels)
         )
 
         // Must run after every part is added: finish-init data receives the complete id map, and
@@ -162,7 +165,8 @@ class ArticleDelegateHelper(
         paywall: Boolean,
         useToolbarFiller: Boolean,
         reloadTrigger: ArticleReloadTrigger,
-        wrapper: Wrapper
+        wrapper: Wrapper,
+        layoutWidth: Int
     ) {
         // The filler is added with no Part, so it gets no spacer, no id entry, and leaves
         // prevBottomMargin at EdgeMargin.
@@ -255,7 +259,8 @@ class ArticleDelegateHelper(
                             reloadTrigger,
                             remoteConfig,
                             wrapper,
-                            viewHeight
+                            viewHeight,
+                            layoutWidth
                         )
                     }
                 }
@@ -409,7 +414,8 @@ class ArticleDelegateHelper(
         reloadTrigger: ArticleReloadTrigger,
         remoteConfig: RemoteConfig,
         wrapper: Wrapper,
-        viewHeight: Int
+        viewHeight: Int,
+        layoutWidth: Int
     ) {
         val segment: Segment<*>? = when (part.idRes) {
             // Built only when articleBottomAd is configured and canShowArticleAds allows ads for
@@ -462,35 +468,30 @@ class ArticleDelegateHelper(
                 wrapper
             )
 
-            // The lanes use empty click listeners and a null placement. Their feeds are fixed
-            // observables that never change after creation.
+            // The lanes use empty click listeners and no page. Their feeds are fixed observables
+            // that never change after creation.
             R.id.article_segment_top_lane_items -> segmentProvider.createNewsSegment(
-                dataObservable = immutableObservable(Feed.ofItems(article.topLaneItems)),
-                placementId = immutableObservable(null),
-                source = ArticleSource.Builder.OTHER(
-                    parentId = pageId
-                ),
-                cardDecorationWidthDimenRes = R.dimen.article_view_body_width,
-                transparentAreaHeightPx = 0,
-                deferClickListener = false,
-                clickListener = {},
-                verticalPaddingPx = null,
-                cardDecorationHeightDimenRes = null
+                observable = immutableObservable(Feed.ofItems(article.topLaneItems)),
+                page = immutableObservable(null),
+                articleSource = ArticleSource.Builder.OTHER(pageId = pageId),
+                layoutWidth = layoutWidth,
+                layoutHeight = viewHeight,
+                showCoverAd = false,
+                onTeaserClicked = {},
+                onFileChooserListener = fileChooserListener,
+                onCoverAdLoadingListener = null
             )
 
             R.id.article_segment_bottom_lane_items -> segmentProvider.createNewsSegment(
-                dataObservable = immutableObservable(Feed.ofItems(article.bottomLaneItems)),
-                placementId = immutableObservable(null),
-                source = ArticleSource.Builder.OTHER(
-                    parentId = pageId,
-                    isBottomTrending = true
-                ),
-                cardDecorationWidthDimenRes = R.dimen.article_view_body_width,
-                transparentAreaHeightPx = 0,
-                deferClickListener = false,
-                clickListener = {},
-                verticalPaddingPx = null,
-                cardDecorationHeightDimenRes = null
+                observable = immutableObservable(Feed.ofItems(article.bottomLaneItems)),
+                page = immutableObservable(null),
+                articleSource = ArticleSource.Builder.OTHER(pageId = pageId),
+                layoutWidth = layoutWidth,
+                layoutHeight = viewHeight,
+                showCoverAd = false,
+                onTeaserClicked = {},
+                onFileChooserListener = fileChooserListener,
+                onCoverAdLoadingListener = null
             )
 
             R.id.article_preview_snippet -> articleSegmentProvider.previewSnippet(
