@@ -191,7 +191,7 @@ class ArticleDelegateHelper(
                     article = article,
                     settings = settings,
                     remoteConfig = remoteConfig,
-                    coverAdV2 = coverAdConfig
+                    coverAdConfig = coverAdConfig
                 )
             ) {
                 // Loading is reported as started before the segment exists; onLoadingFinished

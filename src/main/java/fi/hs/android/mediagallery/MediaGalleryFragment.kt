@@ -33,7 +33,7 @@ class MediaGalleryFragment : BindingFragment<MediaGalleryItemFragmentBinding>(Me
     }
 
     fun getParent(): Parent? {
-        return context?.findParent { it is Parent } as? Parent
+        return context?.findParent { this is Parent } as? Parent
     }
 
     private val componentProvider: ComponentProvider by inject()
