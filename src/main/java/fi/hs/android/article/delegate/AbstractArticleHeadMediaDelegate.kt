@@ -2,7 +2,7 @@ package fi.hs.android.article.delegate
 
 import android.app.Activity
 import androidx.databinding.ViewDataBinding
-import com.fenravo.android.extensions.getActivity
+import com.fenravo.android.extensions.activity
 import com.fenravo.android.extensions.gone
 import com.fenravo.android.extensions.visible
 import fi.hs.android.article.ArticleDelegate
@@ -43,11 +43,11 @@ abstract class AbstractArticleHeadMediaDelegate<B : ViewDataBinding>(
     override fun onBindData(binding: B, data: AbstractArticleHeadMediaDelegateBase.Data) {
         super.onBindData(binding, data)
         // When both exist, the main video takes precedence over the main picture.
-        binding.setMediaVariable(data.article.mainVideo ?: data.article.mainPicture)
+        binding.mediaVariable = data.article.mainVideo ?: data.article.mainPicture
 
         // Without a main video the play icon is hidden. With one it is shown and made clickable.
         data.article.mainVideo?.let {
-            loadVideo(binding, it, binding.root.getActivity())
+            loadVideo(binding, it, binding.root.activity)
         } ?: binding.playIconView.gone()
     }
 
