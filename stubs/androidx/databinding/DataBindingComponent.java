@@ -5,4 +5,11 @@ package androidx.databinding;
 
 /** Holder of the non-static binding adapters that the generated bindings call. */
 public interface DataBindingComponent {
+    /**
+     * The picture loading adapters of the issue covers (fi.hs.android.issues). A component that
+     * holds none (one that binds no pictures) says so when a binding asks for it.
+     */
+    default fi.hs.android.common.databinding.PictureLoader getPictureLoader() {
+        throw new IllegalStateException(getClass().getName() + " holds no PictureLoader");
+    }
 }

@@ -93,8 +93,8 @@ open class SnapButton @JvmOverloads constructor(
    */
   override fun onCreateDrawableState(extraSpace: Int): IntArray {
     // Reserves room for the custom states so the merge below fits into the array.
-    val drawableState = super.onCreateDrawableState(extraSpace + getCustomStateExtraSpace())
-    View.mergeDrawableStates(drawableState, getCustomStateArray())
+    val drawableState = super.onCreateDrawableState(extraSpace + customStateExtraSpace)
+    View.mergeDrawableStates(drawableState, customStateArray)
     return drawableState
   }
 

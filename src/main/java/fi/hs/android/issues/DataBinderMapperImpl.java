@@ -30,6 +30,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import fi.hs.android.issues.R;
+
 /**
  * Builds this module's bindings. The resource id picks the layout, and the view's tag picks the
  * variant. A tag has the form "<resource folder>/<layout name>_0".
@@ -45,22 +47,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   static {
     // A new layout needs a unique number here above 0, a matching case in getDataBinder, and its
     // tag(s) in InnerLayoutIdLookup.
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.issues_archive_activity, 1);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.issues_archive_filter, 2);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.issues_archive_tab_bar, 3);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.issues_download_icon, 4);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.issues_edition_view_fixed_height, 5);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.issues_edition_view_fixed_width, 6);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.issues_facsimile_view_fixed_height, 7);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.issues_facsimile_view_fixed_width, 8);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.issues_issue_view_footer, 9);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.issues_issue_view_loading_overlay, 10);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.issues_no_content, 11);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.issues_no_content_title, 12);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.papers_lane_layout, 13);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.papers_layout, 14);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.papers_page_link, 15);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.papers_show_more_loading, 16);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.issues_archive_activity, 1);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.issues_archive_filter, 2);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.issues_archive_tab_bar, 3);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.issues_download_icon, 4);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.issues_edition_view_fixed_height, 5);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.issues_edition_view_fixed_width, 6);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.issues_facsimile_view_fixed_height, 7);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.issues_facsimile_view_fixed_width, 8);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.issues_issue_view_footer, 9);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.issues_issue_view_loading_overlay, 10);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.issues_no_content, 11);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.issues_no_content_title, 12);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.papers_lane_layout, 13);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.papers_layout, 14);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.papers_page_link, 15);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.papers_show_more_loading, 16);
   }
 
   public DataBinderMapperImpl() {
@@ -257,25 +259,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public static final HashMap<String, Integer> sKeys = new HashMap<>(17);
 
     static {
-      sKeys.put("layout/issues_archive_activity_0", R$layout.issues_archive_activity);
-      sKeys.put("layout/issues_archive_filter_0", R$layout.issues_archive_filter);
+      sKeys.put("layout/issues_archive_activity_0", R.layout.issues_archive_activity);
+      sKeys.put("layout/issues_archive_filter_0", R.layout.issues_archive_filter);
       // Two tags map to one resource id, so getLayoutId cannot tell the variants apart. Only
       // getDataBinder does that.
-      sKeys.put("layout-sw600dp/issues_archive_filter_0", R$layout.issues_archive_filter);
-      sKeys.put("layout/issues_archive_tab_bar_0", R$layout.issues_archive_tab_bar);
-      sKeys.put("layout/issues_download_icon_0", R$layout.issues_download_icon);
-      sKeys.put("layout/issues_edition_view_fixed_height_0", R$layout.issues_edition_view_fixed_height);
-      sKeys.put("layout/issues_edition_view_fixed_width_0", R$layout.issues_edition_view_fixed_width);
-      sKeys.put("layout/issues_facsimile_view_fixed_height_0", R$layout.issues_facsimile_view_fixed_height);
-      sKeys.put("layout/issues_facsimile_view_fixed_width_0", R$layout.issues_facsimile_view_fixed_width);
-      sKeys.put("layout/issues_issue_view_footer_0", R$layout.issues_issue_view_footer);
-      sKeys.put("layout/issues_issue_view_loading_overlay_0", R$layout.issues_issue_view_loading_overlay);
-      sKeys.put("layout/issues_no_content_0", R$layout.issues_no_content);
-      sKeys.put("layout/issues_no_content_title_0", R$layout.issues_no_content_title);
-      sKeys.put("layout/papers_lane_layout_0", R$layout.papers_lane_layout);
-      sKeys.put("layout/papers_layout_0", R$layout.papers_layout);
-      sKeys.put("layout/papers_page_link_0", R$layout.papers_page_link);
-      sKeys.put("layout/papers_show_more_loading_0", R$layout.papers_show_more_loading);
+      sKeys.put("layout-sw600dp/issues_archive_filter_0", R.layout.issues_archive_filter);
+      sKeys.put("layout/issues_archive_tab_bar_0", R.layout.issues_archive_tab_bar);
+      sKeys.put("layout/issues_download_icon_0", R.layout.issues_download_icon);
+      sKeys.put("layout/issues_edition_view_fixed_height_0", R.layout.issues_edition_view_fixed_height);
+      sKeys.put("layout/issues_edition_view_fixed_width_0", R.layout.issues_edition_view_fixed_width);
+      sKeys.put("layout/issues_facsimile_view_fixed_height_0", R.layout.issues_facsimile_view_fixed_height);
+      sKeys.put("layout/issues_facsimile_view_fixed_width_0", R.layout.issues_facsimile_view_fixed_width);
+      sKeys.put("layout/issues_issue_view_footer_0", R.layout.issues_issue_view_footer);
+      sKeys.put("layout/issues_issue_view_loading_overlay_0", R.layout.issues_issue_view_loading_overlay);
+      sKeys.put("layout/issues_no_content_0", R.layout.issues_no_content);
+      sKeys.put("layout/issues_no_content_title_0", R.layout.issues_no_content_title);
+      sKeys.put("layout/papers_lane_layout_0", R.layout.papers_lane_layout);
+      sKeys.put("layout/papers_layout_0", R.layout.papers_layout);
+      sKeys.put("layout/papers_page_link_0", R.layout.papers_page_link);
+      sKeys.put("layout/papers_show_more_loading_0", R.layout.papers_show_more_loading);
     }
   }
 }

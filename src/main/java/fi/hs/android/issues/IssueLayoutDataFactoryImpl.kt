@@ -23,7 +23,7 @@ import fi.hs.android.common.ui.dialog.setPositiveButtonSnap
 import fi.hs.android.common.ui.dialog.snapShow
 import info.ljungqvist.yaol.Observable
 import info.ljungqvist.yaol.android.observableField
-import info.ljungqvist.yaol.android.primitive_2
+import info.ljungqvist.yaol.android.primitive
 import mu.KotlinLogging
 
 private val EDITION_PRODUCT_TAG = "paivanlehti"
@@ -90,7 +90,7 @@ class IssueLayoutDataFactoryImpl(
                     is IssueStatus.Loading -> 1000 * it.progress
                     else -> 0
                 }.toInt()
-            }.primitive_2(),
+            }.primitive(),
             onClick = { v ->
                 logger.debug { "clicked issue <${issue.id}>" }
                 v?.activity?.let {
@@ -170,7 +170,7 @@ class IssueLayoutDataFactoryImpl(
      * after a blank line.
      */
     private fun delete(activity: Activity, thisIssue: Issue) {
-        alertDialogBuilder(activity) {
+        activity.alertDialogBuilder {
             setPositiveButtonSnap(R.string.generic_delete_label) { _, _ ->
                 laneContentService.cancelAndDelete(activity, thisIssue)
             }.setNegativeButtonSnap(R.string.generic_cancel_label)

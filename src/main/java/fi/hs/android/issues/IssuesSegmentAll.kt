@@ -15,7 +15,7 @@ import fi.hs.android.recyclerviewsegment.Segment
 import info.ljungqvist.yaol.Observable
 import java.lang.ref.WeakReference
 
-internal class IssuesSegmentAll(
+class IssuesSegmentAll(
     val db: Database,
     val issueDataFactory: IssueLayoutData.Factory,
     val filter: PagedLaneContent.Filter,
@@ -24,7 +24,7 @@ internal class IssuesSegmentAll(
     editionDelegate: Delegate<in EditionLayoutData, *>,
     val analyticsMetadata: AnalyticsMetadata,
     reloadTrigger: ReloadTrigger,
-) : PagedSegment(), Loadable {
+) : PagedSegment<PagedLaneContent>(), Loadable {
 
     // Keeps registered segments only weakly so they can be garbage collected.
     class ReloadTrigger {

@@ -5,4 +5,4 @@ import mu.KotlinLogging
 /**
  * Shared by the delegates in this package; internal keeps it inside the module.
  */
-internal val logger = KotlinLogging.logger {}
+private val logger = KotlinLogging.logger {}

@@ -3,6 +3,9 @@ package fi.hs.android.issues
 import fi.hs.android.common.paging.PagedSegment
 import fi.hs.android.issues.databinding.PapersShowMoreLoadingBinding
 import fi.hs.android.recyclerviewsegment.BindingDelegateImpl
+import mu.KotlinLogging
+
+private val logger = KotlinLogging.logger {}
 
 /**
  * The next page is requested every time init runs for this row. Showing the load-more row is what
@@ -10,7 +13,7 @@ import fi.hs.android.recyclerviewsegment.BindingDelegateImpl
  */
 object LoadMoreDelegate :
     BindingDelegateImpl<PagedSegment.LoadMoreDelegateData, PapersShowMoreLoadingBinding>(
-        inflate = { layoutInflater, viewGroup, attachToRoot, bindingComponent ->
+        { layoutInflater, viewGroup, attachToRoot, bindingComponent ->
             PapersShowMoreLoadingBinding.inflate(
                 layoutInflater,
                 viewGroup,
@@ -18,7 +21,7 @@ object LoadMoreDelegate :
                 bindingComponent,
             )
         },
-        init = { _, data ->
+        { _, data ->
             logger.debug { "load next papers page" }
             data.onLoadMore.invoke()
         },

@@ -1,6 +1,6 @@
 package fi.hs.android.issues
 
-import com.fenravo.android.extensions.getNoOp2
+import com.fenravo.android.extensions.noOp2
 import fi.hs.android.issues.databinding.PapersShowMoreLoadingBinding
 import fi.hs.android.recyclerviewsegment.BindingDelegateImpl
 
@@ -8,5 +8,5 @@ import fi.hs.android.recyclerviewsegment.BindingDelegateImpl
  * Typed on Any, so any value can stand in for the loading row.
  */
 object LoadingDelegate : BindingDelegateImpl<Any, PapersShowMoreLoadingBinding>(
-    PapersShowMoreLoadingBinding::inflate, binding = getNoOp2()
+    PapersShowMoreLoadingBinding::inflate, noOp2
 ), LaneIssueDelegateMarker

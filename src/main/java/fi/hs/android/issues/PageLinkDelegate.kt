@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import androidx.annotation.StringRes
 import com.fenravo.android.extensions.context
-import com.fenravo.android.extensions.getActivity
+import com.fenravo.android.extensions.activity
 import fi.hs.android.common.api.providers.IssuesArchiveTab
 import fi.hs.android.issues.archive.IssuesArchiveActivity
 import fi.hs.android.issues.databinding.PapersPageLinkBinding
@@ -14,7 +14,7 @@ import fi.hs.android.recyclerviewsegment.BindingDelegateImpl
  * Strings are resolved at bind time from the bound view's context, so they follow that context's
  * resources.
  */
-object PageLinkDelegate : BindingDelegateImpl<PageLinkDelegate.ResData, PapersPageLinkBinding>(PapersPageLinkBinding::inflate, binding = { binding, data ->
+object PageLinkDelegate : BindingDelegateImpl<PageLinkDelegate.ResData, PapersPageLinkBinding>(PapersPageLinkBinding::inflate, { binding, data ->
     binding.data = data.data(binding.context)
 }) {
 
@@ -26,7 +26,7 @@ object PageLinkDelegate : BindingDelegateImpl<PageLinkDelegate.ResData, PapersPa
         // The activity is looked up from the clicked view at click time. If none is found, the
         // click does nothing.
         return ResData(title, description, View.OnClickListener { v: View ->
-            val activity = v.getActivity()
+            val activity = v.activity
             activity?.startActivity(IssuesArchiveActivity.createIntent(v.context, tab))
         })
     }

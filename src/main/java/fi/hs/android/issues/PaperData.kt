@@ -1,7 +1,7 @@
 package fi.hs.android.issues
 
 import android.view.View
-import com.fenravo.android.extensions.getActivity
+import com.fenravo.android.extensions.activity
 import fi.hs.android.common.api.issue.IssueLayoutData
 import fi.hs.android.common.api.model.AnalyticsMetadata
 import fi.hs.android.common.api.model.Issue
@@ -89,7 +89,7 @@ class PaperData(
         // A local copy lets the listener capture the non-null collection value.
         val collectionId = collection
         View.OnClickListener { v: View ->
-            v.getActivity()?.startActivity(
+            v.activity?.startActivity(
                 IssuesArchiveActivity.createIntent(v.context, IssuesArchiveTab.ALL, collectionId),
             )
         }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.RecycledViewPool
 import com.fenravo.android.throwIfDebug
-import com.fenravo.android.extensions.getActivity
+import com.fenravo.android.extensions.activity
 import fi.hs.android.issues.databinding.PapersLaneLayoutBinding
 import fi.hs.android.recyclerviewsegment.BindingDelegate
 import java.util.WeakHashMap
@@ -20,7 +20,7 @@ object PaperLaneDelegate : BindingDelegate<PaperData, PapersLaneLayoutBinding>(P
     private val viewPools = WeakHashMap<Activity, RecycledViewPool>()
 
     fun View.viewPoolFor(): RecycledViewPool {
-        return getActivity()?.let { activity ->
+        return activity?.let { activity ->
             viewPools.getOrPut(activity) {
                 RecycledViewPool()
             }

@@ -65,7 +65,7 @@ class PapersFragment : SnapFragment(), Loadable {
         // Tied to the view lifecycle because the callback holds this binding; it is closed in
         // onDestroyView so it never touches a destroyed view.
         isPageLoadingSubscription = db
-            .isPapersPageLoading()
+            .isPapersPageLoading
             .onChangeOnMain { binding.swipeRefresh.isRefreshing = it }
         return binding.root
     }

@@ -1,5 +1,6 @@
 package fi.hs.android.issues
 
+import androidx.fragment.app.Fragment
 import fi.hs.android.common.api.analytics.ArticleSource
 import fi.hs.android.common.api.db.observable
 import fi.hs.android.common.api.db.reload
@@ -11,12 +12,13 @@ import fi.hs.android.database.Database
 import fi.hs.android.database.boa.Papers
 import fi.hs.android.recyclerviewsegment.Segment
 import info.ljungqvist.yaol.immutableObservable
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class PapersSegment(
     db: Database,
     segmentProvider: SegmentProvider,
     issueDataFactory: IssueLayoutData.Factory
-): Segment<Papers>() {
+): Segment<Papers?>() {
     
     private val papers = db.getPapersPage()
     private val reloadTrigger = IssuesSegmentAll.ReloadTrigger()
@@ -68,3 +70,8 @@ class PapersSegment(
         }
     }
 }
+
+/**
+ * Resolved lazily through Koin, so the view model is created on first access.
+ */
+fun Fragment.papersSegment(): Lazy<PapersSegment> = viewModel()

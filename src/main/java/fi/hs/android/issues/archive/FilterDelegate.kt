@@ -47,7 +47,7 @@ object FilterDelegate :
                         ?.paper
                         ?.productTag
                         ?.let { db.getArchiveAvailability(it) }
-                        ?.let { observable(it) }
+                        ?.observable()
                 }
 
         /**
@@ -62,7 +62,7 @@ object FilterDelegate :
          */
         val yearEnabled: ObservableBoolean = availableDatesObservable
             .map { it != null }
-            .let { primitive(it) }
+            .primitive()
 
         /**
          * Month is enabled only when the chosen year has at least one month. isTrue turns a null
@@ -76,7 +76,7 @@ object FilterDelegate :
                     ?.isNotEmpty()
                     .isTrue()
             }
-            .let { primitive(it) }
+            .primitive()
 
         /**
          * Day is enabled only if the chosen year and month have at least one day. With no month
@@ -94,7 +94,7 @@ object FilterDelegate :
                     .isNullOrEmpty().not()
             }
         val dayEnabled: ObservableBoolean = dayEnabledObservable
-            .let { primitive(it) }
+            .primitive()
 
         val paperOnClickListener = View.OnClickListener {
             // The chosen index is mapped back into this list. getOrNull ignores an index outside
@@ -160,7 +160,7 @@ object FilterDelegate :
                 it.context.alertDialogBuilder {
                     setTitle(R.string.issues_archive_filter_month)
                     setSingleChoiceItems(
-                        list.mapNotNull { month -> monthName(it.context, month) }.toTypedArray(),
+                        list.mapNotNull { month -> it.context.monthName(month) }.toTypedArray(),
                         filter.month
                             ?.let { month -> list.indexOf(month) } ?: -1
                     ) { dialog, which ->
@@ -210,7 +210,7 @@ object FilterDelegate :
                 .map {
                     it?.let { field(it) } ?: context.getString(defaultText)
                 }
-                .let { observableField(it) }
+                .observableField()
 
         /**
          * Null stays null, so the default text is shown.
@@ -229,7 +229,7 @@ object FilterDelegate :
             textInt(context, R.string.issues_archive_filter_year) { it.year }
 
         fun monthText(context: Context) =
-            text(context, R.string.issues_archive_filter_month) { it.month?.let { monthName(context, it) } }
+            text(context, R.string.issues_archive_filter_month) { it.month?.let { context.monthName(it) } }
 
         fun dayText(context: Context) =
             textInt(context, R.string.issues_archive_filter_day) { it.day }

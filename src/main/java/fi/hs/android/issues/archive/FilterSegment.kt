@@ -9,9 +9,9 @@ import info.ljungqvist.yaol.MutableObservable
 
 class FilterSegment(
     db: Database,
-    filterDataObservable: MutableObservable<PagedLaneContent.Filter>
-) : Segment<PapersArchive>() {
-    override val observable = db.archivePage.observable()
+    filterDataObservable: MutableObservable<PagedLaneContent.Filter?>
+) : Segment<PapersArchive?>() {
+    override val observable = db.getArchivePage().observable()
 
     /**
      * A null archive page adds no rows, so the segment stays empty until the page arrives.

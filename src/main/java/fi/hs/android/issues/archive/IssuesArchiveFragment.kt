@@ -38,7 +38,6 @@ class IssuesArchiveFragment : SnapFragment(), Loadable {
     private var subscriptions: List<Subscription> = emptyList()
 
     val segment: IssuesArchiveSegment by issuesArchiveSegment(
-        this,
         { viewModel.tabObservable },
         { viewModel.anchor }
     )

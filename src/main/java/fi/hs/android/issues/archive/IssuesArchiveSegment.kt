@@ -46,12 +46,12 @@ class IssuesArchiveSegment(
      */
     private val reloadTrigger = IssuesSegmentAll.ReloadTrigger()
 
-    private val allSegment: ArchiveSegment<PapersArchive> by lazy {
+    private val allSegment: ArchiveSegment<PapersArchive?> by lazy {
         ArchiveSegment.all(
             db = db,
-            issueLayoutDataFactory = issueDataFactory,
+            issueDataFactory = issueDataFactory,
             anchor = this.anchor,
-            listenerRef = listenerRef,
+            setOnScrollToListener = listenerRef,
             reloadTrigger = reloadTrigger
         )
     }
@@ -63,10 +63,10 @@ class IssuesArchiveSegment(
         )
     }
 
-    private val filteredSegment: ArchiveSegment<PagedLaneContent.Filter> by lazy {
+    private val filteredSegment: ArchiveSegment<PagedLaneContent.Filter?> by lazy {
         ArchiveSegment.filtered(
             db = db,
-            issueLayoutDataFactory = issueDataFactory,
+            issueDataFactory = issueDataFactory,
             filterDataObservable = filterDataObservable,
             reloadTrigger = reloadTrigger
         )
@@ -109,14 +109,14 @@ class IssuesArchiveSegment(
      * segment offers no reload, which disables reload.
      */
     private val reloadObservable: Observable<((Boolean) -> Unit)?> = observable.flatMap { it.reload }
-    val reloadEnabled: Observable<Boolean> = reloadObservable.map { it.isNotNull }
+    val reloadEnabled: Observable<Boolean> = reloadObservable.map { it.isNotNull() }
     val loadingObservable: Observable<Boolean> = observable.flatMap { it.loading }
 
 }
 
 val tabBarDelegate = BindingDelegateImpl(
-    inflate = IssuesArchiveTabBarBinding::inflate,
-    update = { binding: IssuesArchiveTabBarBinding, data: TabBarData ->
+    IssuesArchiveTabBarBinding::inflate,
+    { binding: IssuesArchiveTabBarBinding, data: TabBarData ->
         binding.data = data
     }
 )

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import fi.hs.android.common.api.providers.IssuesArchiveTab
 import info.ljungqvist.yaol.mutableObservable
 
-internal class IssuesArchiveViewModel(
+class IssuesArchiveViewModel(
     initialTab: IssuesArchiveTab,
     val anchor: String?
 ) : ViewModel() {

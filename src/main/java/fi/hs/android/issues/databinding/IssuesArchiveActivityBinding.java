@@ -9,7 +9,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import fi.hs.android.issues.R$layout;
+import fi.hs.android.issues.R;
+
 
 /**
  * Typed binding for the issues_archive_activity layout. It exposes no named views and no
@@ -31,6 +32,6 @@ public abstract class IssuesArchiveActivityBinding extends ViewDataBinding {
     public static IssuesArchiveActivityBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // The cast holds only while issues_archive_activity is bound to this class or one of its
         // subclasses.
-        return ((IssuesArchiveActivityBinding) ViewDataBinding.inflateInternal(inflater, R$layout.issues_archive_activity, root, attachToRoot, component));
+        return ((IssuesArchiveActivityBinding) ViewDataBinding.inflateInternal(inflater, R.layout.issues_archive_activity, root, attachToRoot, component));
     }
 }

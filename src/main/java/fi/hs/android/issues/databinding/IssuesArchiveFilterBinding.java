@@ -10,8 +10,9 @@ import androidx.databinding.ViewDataBinding;
 
 import com.fenravo.snap.button.SnapButton;
 
-import fi.hs.android.issues.R$layout;
 import fi.hs.android.issues.archive.FilterDelegate;
+
+import fi.hs.android.issues.R;
 
 /**
  * Binding for issues_archive_filter. Four SnapButtons get their text, enabled state and click
@@ -50,6 +51,6 @@ public abstract class IssuesArchiveFilterBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static IssuesArchiveFilterBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-        return ((IssuesArchiveFilterBinding) ViewDataBinding.inflateInternal(inflater, R$layout.issues_archive_filter, root, attachToRoot, component));
+        return ((IssuesArchiveFilterBinding) ViewDataBinding.inflateInternal(inflater, R.layout.issues_archive_filter, root, attachToRoot, component));
     }
 }

@@ -49,6 +49,13 @@ public abstract class IssuesArchiveTabBarBinding extends ViewDataBinding {
 
     public abstract void setData(@Nullable TabBarData data);
 
+
+    public TabBarData getData() {
+
+        return mData;
+
+    }
+
     /**
      * component may be null and is passed to inflateInternal untouched.
      */

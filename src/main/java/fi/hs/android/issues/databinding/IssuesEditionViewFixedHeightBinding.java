@@ -41,6 +41,13 @@ public abstract class IssuesEditionViewFixedHeightBinding extends ViewDataBindin
 
     public abstract void setData(@Nullable EditionLayoutData data);
 
+
+    public EditionLayoutData getData() {
+
+        return mData;
+
+    }
+
     @Deprecated
     public static IssuesEditionViewFixedHeightBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {

@@ -38,6 +38,13 @@ public abstract class IssuesEditionViewFixedWidthBinding extends ViewDataBinding
 
     public abstract void setData(@Nullable EditionLayoutData data);
 
+
+    public EditionLayoutData getData() {
+
+        return mData;
+
+    }
+
     /**
      * component may be null and is passed to inflateInternal untouched.
      */

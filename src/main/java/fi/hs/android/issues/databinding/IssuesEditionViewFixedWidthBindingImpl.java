@@ -9,8 +9,8 @@ import androidx.databinding.ViewDataBinding;
 
 import fi.hs.android.common.databinding.PictureLoader;
 import fi.hs.android.issues.BR;
-import fi.hs.android.issues.R$layout;
-import fi.hs.android.issues.R$string;
+
+import fi.hs.android.issues.R;
 
 /**
  * Binds an EditionLayoutData to a ConstraintLayout root holding an image, a footer, a download
@@ -31,8 +31,8 @@ public class IssuesEditionViewFixedWidthBindingImpl extends IssuesEditionViewFix
         sIncludes.setIncludes(0, 
             new String[] {"issues_issue_view_footer", "issues_download_icon", "issues_issue_view_loading_overlay"},
             new int[] {2, 3, 4},
-            new int[] {R$layout.issues_issue_view_footer, R$layout.issues_download_icon,
-                R$layout.issues_issue_view_loading_overlay});
+            new int[] {R.layout.issues_issue_view_footer, R.layout.issues_download_icon,
+                R.layout.issues_issue_view_loading_overlay});
         // No view is looked up by id. Every view is reached through a slot.
         sViewsWithIds = null;
     }
@@ -60,7 +60,7 @@ public class IssuesEditionViewFixedWidthBindingImpl extends IssuesEditionViewFix
         this.image.setTag(null);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         // The root's plain tag is set to the cover tag string after the views have been mapped.
-        this.mboundView0.setTag(mboundView0.getResources().getString(R$string.issues_issue_cover_tag));
+        this.mboundView0.setTag(mboundView0.getResources().getString(R.string.issues_issue_cover_tag));
         this.mboundView01 = (fi.hs.android.issues.databinding.IssuesDownloadIconBinding) bindings[3];
         super.setContainedBinding(this.mboundView01);
         super.setContainedBinding(this.overlay);

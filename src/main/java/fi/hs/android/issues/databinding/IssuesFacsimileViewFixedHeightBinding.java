@@ -10,7 +10,8 @@ import androidx.databinding.ViewDataBinding;
 
 import fi.hs.android.common.api.issue.FacsimileLayoutData;
 import fi.hs.android.common.ui.RatioImageView;
-import fi.hs.android.issues.R$layout;
+
+import fi.hs.android.issues.R;
 
 /**
  * Abstract binding for the issues_facsimile_view_fixed_height layout. The three views are fixed at
@@ -43,10 +44,14 @@ public abstract class IssuesFacsimileViewFixedHeightBinding extends ViewDataBind
    */
   public abstract void setData(@Nullable FacsimileLayoutData data);
 
+  public FacsimileLayoutData getData() {
+      return mData;
+  }
+
   @Deprecated
   public static IssuesFacsimileViewFixedHeightBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The cast assumes the layout resource produces this binding type.
-    return (IssuesFacsimileViewFixedHeightBinding) ViewDataBinding.inflateInternal(inflater, R$layout.issues_facsimile_view_fixed_height, root, attachToRoot, component);
+    return (IssuesFacsimileViewFixedHeightBinding) ViewDataBinding.inflateInternal(inflater, R.layout.issues_facsimile_view_fixed_height, root, attachToRoot, component);
   }
 }

@@ -10,7 +10,8 @@ import androidx.databinding.ViewDataBinding;
 
 import fi.hs.android.common.api.issue.FacsimileLayoutData;
 import fi.hs.android.common.ui.RatioImageView;
-import fi.hs.android.issues.R$layout;
+
+import fi.hs.android.issues.R;
 
 /**
  * Abstract binding for the issues_facsimile_view_fixed_width layout. The views are fixed at
@@ -43,10 +44,14 @@ public abstract class IssuesFacsimileViewFixedWidthBinding extends ViewDataBindi
    */
   public abstract void setData(@Nullable FacsimileLayoutData data);
 
+  public FacsimileLayoutData getData() {
+      return mData;
+  }
+
   @Deprecated
   public static IssuesFacsimileViewFixedWidthBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The cast assumes the layout resource produces this binding type.
-    return (IssuesFacsimileViewFixedWidthBinding) ViewDataBinding.inflateInternal(inflater, R$layout.issues_facsimile_view_fixed_width, root, attachToRoot, component);
+    return (IssuesFacsimileViewFixedWidthBinding) ViewDataBinding.inflateInternal(inflater, R.layout.issues_facsimile_view_fixed_width, root, attachToRoot, component);
   }
 }

@@ -9,8 +9,8 @@ import androidx.databinding.ViewDataBinding;
 
 import fi.hs.android.common.databinding.PictureLoader;
 import fi.hs.android.issues.BR;
-import fi.hs.android.issues.R$layout;
-import fi.hs.android.issues.R$string;
+
+import fi.hs.android.issues.R;
 
 /**
  * Binds a FacsimileLayoutData to the fixed-width facsimile layout. It matches the fixed-height
@@ -29,8 +29,8 @@ public class IssuesFacsimileViewFixedWidthBindingImpl extends IssuesFacsimileVie
         sIncludes.setIncludes(0, 
             new String[] {"issues_issue_view_footer", "issues_download_icon", "issues_issue_view_loading_overlay"},
             new int[] {2, 3, 4},
-            new int[] {R$layout.issues_issue_view_footer, R$layout.issues_download_icon,
-                R$layout.issues_issue_view_loading_overlay});
+            new int[] {R.layout.issues_issue_view_footer, R.layout.issues_download_icon,
+                R.layout.issues_issue_view_loading_overlay});
         // No view is looked up by id.
         sViewsWithIds = null;
     }
@@ -55,7 +55,7 @@ public class IssuesFacsimileViewFixedWidthBindingImpl extends IssuesFacsimileVie
         super.setContainedBinding(this.footer);
         this.image.setTag(null);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
-        this.mboundView0.setTag(mboundView0.getResources().getString(R$string.issues_issue_cover_tag));
+        this.mboundView0.setTag(mboundView0.getResources().getString(R.string.issues_issue_cover_tag));
         this.mboundView01 = (fi.hs.android.issues.databinding.IssuesDownloadIconBinding) bindings[3];
         super.setContainedBinding(this.mboundView01);
         super.setContainedBinding(this.overlay);

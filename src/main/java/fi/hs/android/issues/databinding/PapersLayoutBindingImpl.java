@@ -8,7 +8,8 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import fi.hs.android.issues.R$id;
+import fi.hs.android.issues.R;
+
 
 public class PapersLayoutBindingImpl extends PapersLayoutBinding  {
 
@@ -17,7 +18,7 @@ public class PapersLayoutBindingImpl extends PapersLayoutBinding  {
     static {
         // The slot index must match the constructor, which casts bindings[1] to RecyclerView. Slot
         // 0 is the root SwipeRefreshLayout.
-        sViewsWithIds.put(R$id.recyclerView, 1);
+        sViewsWithIds.put(R.id.recyclerView, 1);
     }
 
     public PapersLayoutBindingImpl(DataBindingComponent bindingComponent, View root) {

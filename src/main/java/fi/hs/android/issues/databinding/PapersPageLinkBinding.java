@@ -9,7 +9,8 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 import fi.hs.android.issues.PageLinkDelegate;
-import fi.hs.android.issues.R$layout;
+
+import fi.hs.android.issues.R;
 
 /**
  * Holds the views of papers_page_link and the bound Data. Subclasses copy the values from mData
@@ -35,11 +36,15 @@ public abstract class PapersPageLinkBinding extends ViewDataBinding {
      */
     public abstract void setData(PageLinkDelegate.Data data);
 
+    public PageLinkDelegate.Data getData() {
+        return mData;
+    }
+
     /**
      * The cast holds only if the inflated layout produces this binding type.
      */
     @Deprecated
     public static PapersPageLinkBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
-        return (PapersPageLinkBinding)ViewDataBinding.inflateInternal(inflater, R$layout.papers_page_link, root, attachToRoot, component);
+        return (PapersPageLinkBinding)ViewDataBinding.inflateInternal(inflater, R.layout.papers_page_link, root, attachToRoot, component);
     }
 }

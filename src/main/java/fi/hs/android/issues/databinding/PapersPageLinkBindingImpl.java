@@ -12,7 +12,8 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import fi.hs.android.issues.BR;
 import fi.hs.android.issues.PageLinkDelegate;
-import fi.hs.android.issues.R$id;
+
+import fi.hs.android.issues.R;
 
 public class PapersPageLinkBindingImpl extends PapersPageLinkBinding  {
 
@@ -21,8 +22,8 @@ public class PapersPageLinkBindingImpl extends PapersPageLinkBinding  {
     static {
         // Indices must match the casts in the constructor: 0 root, 1 title, 2 subtitle, 3 divider,
         // 4 chevron.
-        sViewsWithIds.put(R$id.divider, 3);
-        sViewsWithIds.put(R$id.chevron, 4);
+        sViewsWithIds.put(R.id.divider, 3);
+        sViewsWithIds.put(R.id.chevron, 4);
     }
     // views
     public final ConstraintLayout mboundView0;

@@ -6,7 +6,8 @@ import android.view.ViewGroup;
 
 import androidx.databinding.ViewDataBinding;
 
-import fi.hs.android.issues.R$layout;
+import fi.hs.android.issues.R;
+
 
 /**
  * Binding for papers_show_more_loading. It exposes no views and declares no variables.
@@ -20,6 +21,6 @@ public abstract class PapersShowMoreLoadingBinding extends ViewDataBinding {
     @Deprecated
     public static PapersShowMoreLoadingBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
         // The cast holds only if the inflated layout produces this binding type.
-        return (PapersShowMoreLoadingBinding)ViewDataBinding.inflateInternal(inflater, R$layout.papers_show_more_loading, root, attachToRoot, component);
+        return (PapersShowMoreLoadingBinding)ViewDataBinding.inflateInternal(inflater, R.layout.papers_show_more_loading, root, attachToRoot, component);
     }
 }

@@ -42,21 +42,21 @@ val issuesModule: SnapModule
 
         single<IssueLayoutData.Factory> {
             IssueLayoutDataFactoryImpl(
-                issueStatusService = get(),
+                stateService = get(),
                 laneContentService = get(),
-                safeDialogs = get(),
+                dialogs = get(),
                 userEntitlements = get(),
                 dialogProvider = get(),
                 settings = get(),
-                isDebugObservable = get()
+                remoteConfigComponent = get()
             )
         }
 
         viewModel {
             PapersSegment(
-                database = get(),
+                db = get(),
                 segmentProvider = get(),
-                issueLayoutDataFactory = get()
+                issueDataFactory = get()
             )
         }
 
@@ -67,11 +67,11 @@ val issuesModule: SnapModule
                         issuesArchiveTagNumber: String,
                     ) ->
             IssuesArchiveSegment(
-                database = get(),
-                issueLayoutDataFactory = get(),
-                issueStatusService = get(),
-                selectedTab = selectedTab,
-                issuesArchiveTagNumber = issuesArchiveTagNumber,
+                db = get(),
+                issueDataFactory = get(),
+                stateService = get(),
+                tabObservable = selectedTab,
+                anchor = issuesArchiveTagNumber,
             )
         }
 
@@ -81,7 +81,7 @@ val issuesModule: SnapModule
                 (initialTab: IssuesArchiveTab, issuesArchiveTagNumber: String?) ->
             IssuesArchiveViewModel(
                 initialTab = initialTab,
-                issuesArchiveTagNumber = issuesArchiveTagNumber,
+                anchor = issuesArchiveTagNumber,
             )
         }
     }
@@ -121,11 +121,11 @@ fun createIssuesStatusService(
         storage = preferenceStorage,
         moshi = moshi,
         networkMonitor = networkMonitor,
-        onDataLoaded = { DbResult.Failure.NotReady }
+        defaultMissingValue = { DbResult.Failure.NotReady }
     )
     val loadedIssueIdStorage = IssueStatusServiceImpl.LoadedStorage(moshiStorage)
     return IssueStatusServiceImpl(
-        loadedIssueIdStorage = loadedIssueIdStorage,
+        storage = loadedIssueIdStorage,
         issueCreator = issueCreator,
     )
 }

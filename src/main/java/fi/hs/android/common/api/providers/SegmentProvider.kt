@@ -28,14 +28,14 @@ interface SegmentProvider {
      * a showCoverAd flag.
      */
     fun createNewsSegment(observable: Observable<out Feed>,
-                          page: Observable<out Page>,
+                          page: Observable<out Page?>,
                           articleSource: ArticleSource.Builder,
                           layoutWidth: Int,
                           layoutHeight: Int,
                           showCoverAd: Boolean,
                           onTeaserClicked: (articleId: String) -> Unit,
-                          onFileChooserListener: FileChooserListener,
-                          onCoverAdLoadingListener: CoverAdLoadingListener): Segment<*>
+                          onFileChooserListener: FileChooserListener?,
+                          onCoverAdLoadingListener: CoverAdLoadingListener?): Segment<*>
 
     /**
      * The onAdLoadingFinished argument tells the caller whether to show the ad. themeRes may be
