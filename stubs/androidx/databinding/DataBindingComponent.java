@@ -10,4 +10,11 @@ public interface DataBindingComponent {
     default com.fenravo.snap.checkedimageview.TagPictureLoader getTagPictureLoader() {
         return null;
     }
+    /**
+     * The picture loading adapters of the issue covers (fi.hs.android.issues). A component that
+     * holds none (one that binds no pictures) says so when a binding asks for it.
+     */
+    default fi.hs.android.common.databinding.PictureLoader getPictureLoader() {
+        throw new IllegalStateException(getClass().getName() + " holds no PictureLoader");
+    }
 }
