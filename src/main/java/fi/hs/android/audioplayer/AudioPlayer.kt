@@ -9,4 +9,4 @@ import mu.KotlinLogging
  */
 val BACK_BUFFER_DURATION = 60.seconds
 
-private val logger = KotlinLogging.logger {}
+internal val logger = KotlinLogging.logger {}

@@ -47,8 +47,8 @@ internal class AudioSourceImpl internal constructor(
      */
     override fun play() {
         audioPlayer.play(
-            mediaSources = mediaSources.concat(),
-            nonFatalErrorMediaSources = nonFatalErrorMediaSources.concat(),
+            mediaSource = mediaSources.concat(),
+            nonFatalErrorMediaSource = nonFatalErrorMediaSources.concat(),
             onAudioSourcePlayStarted = onAudioSourcePlayStarted
         )
     }
@@ -60,7 +60,7 @@ internal class AudioSourceImpl internal constructor(
     private fun createUrlSource(context: Context, uri: Uri): ProgressiveMediaSource =
         ProgressiveMediaSource.Factory(
             DefaultHttpDataSource.Factory()
-                .setUserAgent(getDefaultUserAgent(context)),
+                .setUserAgent(context.getDefaultUserAgent()),
             DefaultExtractorsFactory(),
         ).createMediaSource(
             MediaItem.Builder().setUri(uri).build(),

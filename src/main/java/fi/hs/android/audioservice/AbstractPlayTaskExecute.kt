@@ -22,7 +22,7 @@ internal class AbstractPlayTaskExecute<T>(
                 // An empty playlist is not treated as an error. The status resets to COMPLETED and
                 // the service never goes foreground.
                 if (playlist.isNotEmpty()) {
-                    service.statusService.setPlaylist(playlist)
+                    service.statusService.playlist = playlist
 
                     // Without a requested article id, playback starts from the first playlist
                     // item.
@@ -40,7 +40,7 @@ internal class AbstractPlayTaskExecute<T>(
             }
 
             is DbResult.Failure -> {
-                service.statusService.setStatus(Status.ERROR)
+                service.statusService.status = Status.ERROR
                 service.analytics.sendEvent("audio", "play list", "failure")
             }
         }

@@ -5,7 +5,7 @@ import java.util.concurrent.CountDownLatch
 /**
  * A service task which finishes upon calling [finish]
  */
-abstract class AsyncTask : Task() {
+internal abstract class AsyncTask : Task() {
 
     private lateinit var latch: CountDownLatch
 
@@ -26,7 +26,7 @@ abstract class AsyncTask : Task() {
         }
     }
 
-    protected fun finish() {
+    fun finish() {
         latch.countDown()
     }
 }

@@ -16,7 +16,7 @@ import androidx.core.app.NotificationCompat
 import androidx.media.app.NotificationCompat.MediaStyle
 import com.fenravo.android.ColorAttrOrRes
 import com.fenravo.android.attrToColorAttrOrRes
-import com.fenravo.android.extensions.getNotificationManager
+import com.fenravo.android.extensions.notificationManager
 import com.fenravo.android.getColorCompat
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -42,7 +42,7 @@ class AudioNotificationHelper(
         title = "",
         text = "",
         contentIntent = Intent(),
-        logoBackgroundColor = R.attr.snap_color_brand_1.attrToColorAttrOrRes(),
+        logoBackgroundColor = attrToColorAttrOrRes(R.attr.snap_color_brand_1),
         prevButtonEnabled = true,
         nextButtonEnabled = true,
     )
@@ -151,9 +151,11 @@ class AudioNotificationHelper(
             setImageViewBitmap(R.id.notifications_image, data.bitmap)
         }
 
-        val mediaStyle = MediaStyle().apply {
+        // also, not apply: MediaStyle's own apply(NotificationBuilderWithBuilderAccessor) would take
+        // the block.
+        val mediaStyle = MediaStyle().also { style ->
             // Without a session, the style is built without a session token.
-            mediaSession?.let { setMediaSession(it.sessionToken) }
+            mediaSession?.let { style.setMediaSession(it.sessionToken) }
         }
 
         return NotificationCompat
@@ -238,7 +240,7 @@ class AudioNotificationHelper(
         // Notification channels exist only from API 26; on older versions the channel id passed to
         // the builder is ignored.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val manager = context.getNotificationManager()
+            val manager = context.notificationManager
             // Delete the channel that was used under the older id
             manager
                 .getNotificationChannel("NotificationsBuilder.HS_TTS_NOTIFICATION_CHANNEL_ID")

@@ -1,13 +1,12 @@
 package fi.hs.android.audioservice
 
 import com.fenravo.android.time.seconds
-import mu.KotlinLogging
 
 /**
  * Separators a chunk may be cut at; the separator itself starts the next chunk.
  */
 internal val spaces = arrayOf("+", "%20", " ")
-private val MEDIA_POSITION_POLL_INTERVAL = 1.seconds
+internal val MEDIA_POSITION_POLL_INTERVAL = 1.seconds
 
 /**
  * Null paragraphs are skipped; each remaining one is trimmed, ends with a period and is separated
@@ -49,5 +48,3 @@ internal fun splitStringAtWordBoundary(text: String, maxMessageLength: Int): Lis
     }
     return chunks
 }
-
-private val logger = KotlinLogging.logger {}

@@ -8,6 +8,6 @@ class AudioServiceMediaPositionUpdate(
     Function0<Unit> {
     override fun invoke() {
         // Position is read before duration. Both come from the player at call time.
-        service.statusService.setMediaPosition(AudioServiceStatus.MediaPosition(service.player.currentPosition, service.player.duration))
+        service.statusService.mediaPosition = AudioServiceStatus.MediaPosition(service.player.currentPosition, service.player.duration)
     }
 }

@@ -10,7 +10,7 @@ internal class SetBitmapAndNotify(
      * Stores the bitmap, then re-posts the notification so the new image shows.
      */
     override fun invoke() {
-        service.notificationHelper.data.setBitmap(bitmap)
+        service.notificationHelper.data.bitmap = bitmap
         service.notificationNotify()
     }
 }

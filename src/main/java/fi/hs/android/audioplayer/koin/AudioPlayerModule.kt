@@ -8,7 +8,7 @@ import fi.hs.android.common.api.analytics.Analytics
 import fi.hs.android.common.api.audio.AudioPlayer
 import fi.hs.android.common.api.audio.AudioPlayerProvider
 
-fun getAudioPlayerModule(): SnapModule = snapModule {
+val audioPlayerModule: SnapModule = snapModule {
     // factory builds a new provider on every lookup; get() resolves the Analytics instance that
     // every player it creates shares.
     factory<AudioPlayerProvider> { audioPlayerProvider(get()) }

@@ -12,7 +12,7 @@ import fi.hs.android.common.api.audio.AudioServiceBindingHandler
 import fi.hs.android.common.api.audio.AudioServiceStatus
 import fi.hs.android.common.api.audio.PlaylistItem
 
-fun getAudioServiceModule() = snapModule {
+val audioServiceModule = snapModule {
     // Both bindings are singletons, so every consumer shares one status object and one click
     // handler.
     single<AudioServiceStatus> { AudioServiceStatusImpl() }

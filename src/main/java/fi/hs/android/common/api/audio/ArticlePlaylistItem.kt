@@ -7,10 +7,10 @@ import android.text.Spannable
  */
 class ArticlePlaylistItem(
     id: String,
-    title: Spannable,
-    playlistText: Spannable?,
+    category: Spannable,
+    text: Spannable?,
     notificationText: String?,
     val date: Long,
-    pictureUrl: String?,
-    position: Int
-) : PlaylistItem(id, title, playlistText, notificationText, pictureUrl, position)
+    imageUrl: String?,
+    listPosition: Int
+) : PlaylistItem(id, category, text, notificationText, imageUrl, listPosition)

@@ -7,9 +7,6 @@ interface AudioServiceBindingHandler {
     fun onTogglePlayPause(view: View)
     fun onClickNext(view: View)
     fun onClickPrev(view: View)
-    /**
-     * Fast-forward and rewind accept a null view, unlike the other handlers.
-     */
-    fun onClickFastForward(view: View?)
-    fun onClickRewind(view: View?)
+    fun onClickFastForward(view: View)
+    fun onClickRewind(view: View)
 }

@@ -31,9 +31,9 @@ interface AudioServiceStatus {
     val indexObservable: MutableObservable<Int>
     val indexObservableField: ObservableInt
 
-    var content: TtsContent
-    val contentObservable: MutableObservable<TtsContent>
-    val contentObservableField: ObservableField<TtsContent>
+    var content: TtsContent?
+    val contentObservable: MutableObservable<TtsContent?>
+    val contentObservableField: ObservableField<TtsContent?>
 
     /**
      * Its yaol observable is read-only, unlike the others here; null means no current item.

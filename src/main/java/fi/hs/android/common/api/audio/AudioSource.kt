@@ -11,8 +11,8 @@ import okhttp3.OkHttpClient
  * Each add returns an AudioSource so calls can chain before play().
  */
 interface AudioSource {
-    fun add(context: Context, @RawRes resourceId: Int): AudioSource
-    fun addOnNonFatalError(context: Context, @RawRes errorResourceId: Int): AudioSource
+    fun add(context: Context, @RawRes resId: Int): AudioSource
+    fun addOnNonFatalError(context: Context, @RawRes errorResId: Int): AudioSource
     fun add(context: Context, uri: String): AudioSource
     fun add(context: Context, okHttpClient: OkHttpClient, streamUri: Uri): AudioSource
     fun play()

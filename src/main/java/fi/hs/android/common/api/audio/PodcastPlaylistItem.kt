@@ -7,8 +7,8 @@ import android.text.Spannable
  */
 class PodcastPlaylistItem(
     id: String,
-    title: Spannable,
-    playlistText: Spannable?,
+    category: Spannable,
+    title: Spannable?,
     notificationText: String?,
-    position: Int
-) : PlaylistItem(id, title, playlistText, notificationText, null, position)
+    listPosition: Int
+) : PlaylistItem(id, category, title, notificationText, null, listPosition)

@@ -6,6 +6,7 @@ import android.content.res.TypedArray
 import android.graphics.Paint
 import android.graphics.Typeface
 import android.text.SpannableStringBuilder
+import android.text.Spanned
 import android.text.TextPaint
 import android.text.style.LineHeightSpan
 import android.text.style.TypefaceSpan
@@ -152,8 +153,8 @@ fun SpannableStringBuilder.append(
     context: Context,
     text: String,
     style: Int,
-    useAppTextSizeFactor: Boolean,
-    flags: Int
+    useAppTextSizeFactor: Boolean = false,
+    flags: Int = Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
 ): SpannableStringBuilder = append(context, text, style, useAppTextSizeFactor, null, flags)
 
 @Suppress("NestedBlockDepth")
