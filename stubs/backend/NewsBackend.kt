@@ -1,6 +1,7 @@
 // Stand-in for the news backend the app calls through the `boa:` and `weather:` URL markers (feeds,
 // articles, comments, papers and archive, local news, tags, search, weather) and for the Firebase
-// Remote Config fetch service. A local HTTP server on 127.0.0.1 that answers from the data files in
+// Remote Config fetch service, and for the text-to-speech service the audio service posts article text
+// to (`/readspeaker`). A local HTTP server on 127.0.0.1 that answers from the data files in
 // stubs/backend/data, computing each answer from the request (ids, paging, search terms, locations).
 package backend
 
@@ -12,6 +13,7 @@ import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.time.LocalDate
 import java.time.ZoneOffset
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.math.hypot
 
 class NewsBackend(private val dataDir: File = File("stubs/backend/data")) {
@@ -23,9 +25,13 @@ class NewsBackend(private val dataDir: File = File("stubs/backend/data")) {
     val port: Int get() = server.address.port
     val baseUrl: String get() = "http://127.0.0.1:$port"
 
+    /** The texts posted to the speech service, in the order they came. */
+    val spokenTexts: MutableList<String> = CopyOnWriteArrayList()
+
     /** Starts serving on [port], or on a free port when it is 0. */
     fun start(port: Int = 0): NewsBackend = apply {
         server.bind(InetSocketAddress("127.0.0.1", port), 0)
+        server.createContext("/readspeaker", ::speech)
         server.createContext("/") { exchange ->
             val answer = runCatching { route(exchange) }.getOrElse { 500 to mapOf("error" to it.toString()) }
             val bytes = json.toJson(whole(answer.second)).toByteArray()
@@ -38,6 +44,31 @@ class NewsBackend(private val dataDir: File = File("stubs/backend/data")) {
     }
 
     fun stop() = server.stop(0)
+
+    /**
+     * The speech service: a POSTed form's `text` is answered with an MP3 whose length follows the
+     * text's, [SPEECH_MS_PER_CHARACTER] for each character. The voice is silent: MPEG-1 Layer III
+     * frames (32 kbit/s, 32 kHz, mono) that carry no sound.
+     */
+    private fun speech(exchange: HttpExchange) {
+        val form = exchange.requestBody.use { it.readBytes().decodeToString() }.split('&').filter { '=' in it }
+            .associate { URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('='), "UTF-8") }
+        val text = form["text"]
+        if (exchange.requestMethod != "POST" || text.isNullOrEmpty()) {
+            exchange.sendResponseHeaders(400, -1)
+            exchange.close()
+            return
+        }
+        spokenTexts += text
+        val frames = ((text.length * SPEECH_MS_PER_CHARACTER + MP3_FRAME_MS - 1) / MP3_FRAME_MS).toInt()
+        val frame = byteArrayOf(0xFF.toByte(), 0xFB.toByte(), 0x18, 0xC0.toByte()) + ByteArray(MP3_FRAME_BYTES - 4)
+        val audio = ByteArray(frames * MP3_FRAME_BYTES).also { audio ->
+            repeat(frames) { frame.copyInto(audio, it * MP3_FRAME_BYTES) }
+        }
+        exchange.responseHeaders.add("Content-Type", "audio/mpeg")
+        exchange.sendResponseHeaders(200, audio.size.toLong())
+        exchange.responseBody.use { it.write(audio) }
+    }
 
     /** JSON numbers are read as doubles; whole ones are written back without a fraction. */
     private fun whole(value: Any?): Any? = when (value) {
@@ -204,6 +235,11 @@ class NewsBackend(private val dataDir: File = File("stubs/backend/data")) {
     }
 
     companion object {
+        /** Speech runs at about 15 characters a second. */
+        const val SPEECH_MS_PER_CHARACTER = 65L
+        private const val MP3_FRAME_MS = 36L
+        private const val MP3_FRAME_BYTES = 144
+
         /** Runs the backend on the port given as the first argument (default 8765) until killed. */
         @JvmStatic
         fun main(args: Array<String>) {
