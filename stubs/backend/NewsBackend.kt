@@ -1,8 +1,9 @@
 // Stand-in for the news backend the app calls through the `boa:` and `weather:` URL markers (feeds,
 // articles, comments, papers and archive, local news, tags, search, weather) and for the Firebase
-// Remote Config fetch service, and for the text-to-speech service the audio service posts article text
-// to (`/readspeaker`). A local HTTP server on 127.0.0.1 that answers from the data files in
-// stubs/backend/data, computing each answer from the request (ids, paging, search terms, locations).
+// Remote Config fetch service; also the text-to-speech service the audio service posts article text to
+// (`/readspeaker`) and the podcast episodes (`/podcast/<id>.mp3`). A local HTTP server on 127.0.0.1 that
+// answers from the data files in stubs/backend/data, computing each answer from the request (ids, paging,
+// search terms, locations).
 package backend
 
 import com.squareup.moshi.Moshi
@@ -32,6 +33,7 @@ class NewsBackend(private val dataDir: File = File("stubs/backend/data")) {
     fun start(port: Int = 0): NewsBackend = apply {
         server.bind(InetSocketAddress("127.0.0.1", port), 0)
         server.createContext("/readspeaker", ::speech)
+        server.createContext("/podcast/", ::podcastEpisode)
         server.createContext("/") { exchange ->
             val answer = runCatching { route(exchange) }.getOrElse { 500 to mapOf("error" to it.toString()) }
             val bytes = json.toJson(whole(answer.second)).toByteArray()
@@ -47,8 +49,7 @@ class NewsBackend(private val dataDir: File = File("stubs/backend/data")) {
 
     /**
      * The speech service: a POSTed form's `text` is answered with an MP3 whose length follows the
-     * text's, [SPEECH_MS_PER_CHARACTER] for each character. The voice is silent: MPEG-1 Layer III
-     * frames (32 kbit/s, 32 kHz, mono) that carry no sound.
+     * text's, [SPEECH_MS_PER_CHARACTER] for each character. The voice is silent.
      */
     private fun speech(exchange: HttpExchange) {
         val form = exchange.requestBody.use { it.readBytes().decodeToString() }.split('&').filter { '=' in it }
@@ -60,7 +61,25 @@ class NewsBackend(private val dataDir: File = File("stubs/backend/data")) {
             return
         }
         spokenTexts += text
-        val frames = ((text.length * SPEECH_MS_PER_CHARACTER + MP3_FRAME_MS - 1) / MP3_FRAME_MS).toInt()
+        sendAudio(exchange, text.length * SPEECH_MS_PER_CHARACTER)
+    }
+
+    /** A podcast episode of podcasts.json, `/podcast/<id>.mp3`, as long as the data says. */
+    @Suppress("UNCHECKED_CAST")
+    private fun podcastEpisode(exchange: HttpExchange) {
+        val id = exchange.requestURI.path.substringAfterLast('/').removeSuffix(".mp3")
+        val episode = (read("podcasts.json") as List<Map<String, Any?>>).firstOrNull { it["id"] == id }
+        if (episode == null) {
+            exchange.sendResponseHeaders(404, -1)
+            exchange.close()
+        } else {
+            sendAudio(exchange, ((episode["seconds"] as Number).toDouble() * 1000).toLong())
+        }
+    }
+
+    /** Answers with [ms] of silent MPEG-1 Layer III frames (32 kbit/s, 32 kHz, mono). */
+    private fun sendAudio(exchange: HttpExchange, ms: Long) {
+        val frames = ((ms + MP3_FRAME_MS - 1) / MP3_FRAME_MS).toInt()
         val frame = byteArrayOf(0xFF.toByte(), 0xFB.toByte(), 0x18, 0xC0.toByte()) + ByteArray(MP3_FRAME_BYTES - 4)
         val audio = ByteArray(frames * MP3_FRAME_BYTES).also { audio ->
             repeat(frames) { frame.copyInto(audio, it * MP3_FRAME_BYTES) }

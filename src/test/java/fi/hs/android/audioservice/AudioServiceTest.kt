@@ -200,15 +200,15 @@ class AudioServiceTest {
         return immutableObservable(config)
     }
 
-    /** Starts the service with [intent], its speech service pointed at the backend stand-in. */
-    private fun startService(intent: Intent): ServiceController<AudioService> {
+    /** Starts the service with [intent], its speech service at [speechUrl] (the backend stand-in's). */
+    private fun startService(intent: Intent, speechUrl: String = "${backend.baseUrl}/readspeaker"): ServiceController<AudioService> {
         val controller = Robolectric.buildService(AudioService::class.java, intent).create()
         val service = controller.get()
         val base = service.baseContext
         ReflectionHelpers.setField(service, "mBase", object : ContextWrapper(base) {
             private val res = object : Resources(base.assets, base.resources.displayMetrics, base.resources.configuration) {
                 override fun getString(id: Int): String =
-                    if (id == R.string.audio_readspeaker_url) "${backend.baseUrl}/readspeaker" else super.getString(id)
+                    if (id == R.string.audio_readspeaker_url) speechUrl else super.getString(id)
             }
             override fun getResources(): Resources = res
         })
@@ -288,5 +288,28 @@ class AudioServiceTest {
         runUntil("the next one") { status.index == 1 && status.status == Status.PLAYING }
         assertEquals("1004", status.currentPlaylistItem?.id)
         assertEquals(2, backend.spokenTexts.size)
+    }
+
+    @Test
+    fun `a podcast episode plays as a playlist of one and the notification goes when it ends`() {
+        val controller = startService(AudioService.podcastPlayIntent(context, "${backend.baseUrl}/podcast/city-weekly-12.mp3", "City weekly", "The new tram line"))
+        val service = controller.get()
+
+        runUntil("playing") { status.status == Status.PLAYING }
+        assertEquals("City weekly", status.currentPlaylistItem?.title.toString())
+        assertEquals(true, service.notificationShowsPlaying())
+        assertTrue(events.contains(listOf("audio", "podcast", "${backend.baseUrl}/podcast/city-weekly-12.mp3")))
+
+        runUntil("completed") { status.status == Status.COMPLETED && shadowOf(service).isForegroundStopped }
+        assertEquals(null, shadowOf(service.getSystemService(NotificationManager::class.java)).getNotification(1))
+        assertTrue(backend.spokenTexts.isEmpty())
+    }
+
+    @Test
+    fun `speech that cannot be fetched ends in the error status`() {
+        startService(AudioService.articleTtsPlayIntent(context, "1002"), speechUrl = "${backend.baseUrl}/no-speech-here")
+
+        runUntil("error") { status.status == Status.ERROR }
+        assertTrue(events.toString(), events.any { it.take(2) == listOf("audio", "playback failed") })
     }
 }
