@@ -1,17 +1,10 @@
-<<<<<<< HEAD
 // Stand-in for ExoPlayer's extension-okhttp OkHttpDataSource (not served): an HttpDataSource that
 // loads through the given OkHttp client, with its user agent and default request headers.
-=======
-// Stand-in for ExoPlayer's OkHttp extension (com.google.android.exoplayer:extension-okhttp, not
-// served): a network data source that runs each request through the OkHttpClient it is given, so
-// the client's interceptors shape the request.
->>>>>>> part15
 package com.google.android.exoplayer2.ext.okhttp
 
 import android.net.Uri
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.upstream.BaseDataSource
-<<<<<<< HEAD
 import com.google.android.exoplayer2.upstream.DataSourceException
 import com.google.android.exoplayer2.upstream.DataSpec
 import com.google.android.exoplayer2.upstream.HttpDataSource
@@ -82,96 +75,19 @@ class OkHttpDataSource private constructor(
         }
         transferStarted(dataSpec)
         return bytesLeft
-=======
-import com.google.android.exoplayer2.upstream.DataSource
-import com.google.android.exoplayer2.upstream.DataSpec
-import com.google.android.exoplayer2.upstream.HttpDataSource
-import java.io.IOException
-import java.io.InputStream
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
-import okhttp3.Response
-
-class OkHttpDataSource private constructor(
-    private val client: OkHttpClient,
-    private val userAgent: String?,
-) : BaseDataSource(/* isNetwork = */ true) {
-
-    /** Makes data sources over [client]. */
-    class Factory(private val client: OkHttpClient) : DataSource.Factory {
-        private var userAgent: String? = null
-
-        fun setUserAgent(userAgent: String?): Factory = apply { this.userAgent = userAgent }
-
-        override fun createDataSource(): OkHttpDataSource = OkHttpDataSource(client, userAgent)
-    }
-
-    private var dataSpec: DataSpec? = null
-    private var response: Response? = null
-    private var stream: InputStream? = null
-    private var bytesRemaining = 0L
-
-    override fun open(dataSpec: DataSpec): Long {
-        this.dataSpec = dataSpec
-        transferInitializing(dataSpec)
-        val request = Request.Builder().url(dataSpec.uri.toString()).apply {
-            userAgent?.let { header("User-Agent", it) }
-            dataSpec.httpRequestHeaders.forEach { (name, value) -> header(name, value) }
-            if (dataSpec.position != 0L || dataSpec.length != C.LENGTH_UNSET.toLong()) {
-                val end = if (dataSpec.length == C.LENGTH_UNSET.toLong()) "" else "${dataSpec.position + dataSpec.length - 1}"
-                header("Range", "bytes=${dataSpec.position}-$end")
-            }
-            method(dataSpec.httpMethodString, dataSpec.httpBody?.toRequestBody())
-        }.build()
-        val response = try {
-            client.newCall(request).execute()
-        } catch (e: IOException) {
-            throw HttpDataSource.HttpDataSourceException.createForIOException(e, dataSpec, HttpDataSource.HttpDataSourceException.TYPE_OPEN)
-        }
-        this.response = response
-        if (!response.isSuccessful) {
-            val body = response.body?.bytes() ?: ByteArray(0)
-            val headers = response.headers.toMultimap()
-            closeQuietly()
-            throw HttpDataSource.InvalidResponseCodeException(response.code, response.message, null, headers, dataSpec, body)
-        }
-        val stream = response.body!!.byteStream()
-        this.stream = stream
-        // A server that ignores the range answers 200 with the whole body: skip to the position.
-        if (response.code == 200 && dataSpec.position > 0) stream.skip(dataSpec.position)
-        val contentLength = response.body!!.contentLength()
-        bytesRemaining = when {
-            dataSpec.length != C.LENGTH_UNSET.toLong() -> dataSpec.length
-            contentLength < 0 -> C.LENGTH_UNSET.toLong()
-            response.code == 200 -> contentLength - dataSpec.position
-            else -> contentLength
-        }
-        transferStarted(dataSpec)
-        return bytesRemaining
->>>>>>> part15
     }
 
     override fun read(buffer: ByteArray, offset: Int, length: Int): Int {
         if (length == 0) return 0
-<<<<<<< HEAD
         if (bytesLeft == 0L) return C.RESULT_END_OF_INPUT
         val toRead = if (bytesLeft == C.LENGTH_UNSET.toLong()) length else minOf(length.toLong(), bytesLeft).toInt()
         val read = stream?.read(buffer, offset, toRead) ?: -1
         if (read == -1) return C.RESULT_END_OF_INPUT
         if (bytesLeft != C.LENGTH_UNSET.toLong()) bytesLeft -= read
-=======
-        if (bytesRemaining == 0L) return C.RESULT_END_OF_INPUT
-        val toRead = if (bytesRemaining == C.LENGTH_UNSET.toLong()) length else minOf(length.toLong(), bytesRemaining).toInt()
-        val read = stream?.read(buffer, offset, toRead) ?: return C.RESULT_END_OF_INPUT
-        if (read == -1) return C.RESULT_END_OF_INPUT
-        if (bytesRemaining != C.LENGTH_UNSET.toLong()) bytesRemaining -= read
->>>>>>> part15
         bytesTransferred(read)
         return read
     }
 
-<<<<<<< HEAD
     override fun getUri(): Uri? = uri
 
     override fun getResponseCode(): Int = response?.code ?: -1
@@ -196,22 +112,5 @@ class OkHttpDataSource private constructor(
 
     override fun clearAllRequestProperties() {
         requestProperties.clear()
-=======
-    override fun getUri(): Uri? = response?.request?.url?.toString()?.let(Uri::parse) ?: dataSpec?.uri
-
-    override fun getResponseHeaders(): Map<String, List<String>> = response?.headers?.toMultimap().orEmpty()
-
-    override fun close() {
-        if (response != null) {
-            closeQuietly()
-            transferEnded()
-        }
-    }
-
-    private fun closeQuietly() {
-        runCatching { response?.close() }
-        response = null
-        stream = null
->>>>>>> part15
     }
 }

@@ -6,7 +6,6 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-<<<<<<< HEAD
 import java.util.Collections;
 import java.util.List;
 
@@ -33,52 +32,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
     return null;
-=======
-import fi.hs.android.common.databinding.databinding.ActivityTransparentBindingImpl;
-
-import java.util.Collections;
-import java.util.List;
-
-/**
- * The data binding mapper of this module: its one layout, activity_transparent, and then the
- * mappers it depends on.
- */
-public class DataBinderMapperImpl extends DataBinderMapper {
-
-  private static final String TAG = "layout/activity_transparent_0";
-
-  @Override
-  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
-    if (layoutId != R.layout.activity_transparent) {
-      return null;
-    }
-    if (!TAG.equals(view.getTag())) {
-      throw new IllegalArgumentException("The tag for activity_transparent is invalid. Received: " + view.getTag());
-    }
-    return new ActivityTransparentBindingImpl(bindingComponent, view);
-  }
-
-  @Override
-  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
-    return views == null || views.length == 0 ? null : getDataBinder(bindingComponent, views[0], layoutId);
->>>>>>> part9
   }
 
   @Override
   public int getLayoutId(String tag) {
-<<<<<<< HEAD
     return "layout/activity_transparent_0".equals(tag) ? R.layout.activity_transparent : 0;
   }
 
   @Override
   public String convertBrIdToString(int localId) {
-=======
-    return TAG.equals(tag) ? R.layout.activity_transparent : 0;
-  }
-
-  @Override
-  public String convertBrIdToString(int id) {
->>>>>>> part9
     return null;
   }
 
