@@ -6,9 +6,9 @@ import org.koin.core.scope.Scope
 
 class OverrideEdgeAppIdLabelProvider(private val scope: Scope) : (String) -> String {
     override fun invoke(effectiveAppId: String): String {
-        val cdpName = scope.get<CdpAppIdProvider>().getCdpId()
+        val cdpName = scope.get<CdpAppIdProvider>().cdpId
         // A configured id that differs from the one in use only takes effect after a restart
-        val cdpAlreadyMatchesEffective = cdpName == scope.get<CDPProvider>().getEffectiveCdpId()
+        val cdpAlreadyMatchesEffective = cdpName == scope.get<CDPProvider>().effectiveCdpId
         val pledge = if (cdpAlreadyMatchesEffective) {
             ""
         } else {
@@ -24,5 +24,6 @@ class OverrideEdgeAppIdLabelProvider(private val scope: Scope) : (String) -> Str
  * The text as it is when it has at most [maxLength] characters, else its start cut to fit with an
  * ellipsis at the end.
  */
-private fun ellipsize(text: String, maxLength: Int) =
-    if (text.length <= maxLength) text else text.take(maxLength - 1) + "…"
+private fun ellipsize(text: String?, maxLength: Int) = text.orEmpty().let {
+    if (it.length <= maxLength) it else it.take(maxLength - 1) + "…"
+}

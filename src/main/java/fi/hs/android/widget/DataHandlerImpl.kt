@@ -88,7 +88,7 @@ class DataHandlerImpl(
     /**
      * Null when no stored weather city matches the chosen name.
      */
-    private val weatherCityNameObservable = db.getWeatherCities().observable().join(
+    private val weatherCityNameObservable = db.weatherCities.observable().join(
         cityNameObservable
     ) { cities, cityName ->
         cities?.firstOrNull { it.name == cityName }
