@@ -52,7 +52,7 @@ class DataHandlerImpl(
         }
     }
 
-    private val newsItemsObservable: Observable<List<DataHandler.NewsItem>?> by lazy { newsItems(feedPage, context) }
+    private val newsItemsObservable: Observable<List<DataHandler.NewsItem>?> by lazy { feedPage.newsItems(context) }
 
     override val newsItems by newsItemsObservable
 

@@ -11,7 +11,7 @@ import fi.hs.android.common.api.SavedArticlesService
 import fi.hs.android.common.api.db.ArticleDatabase
 import fi.hs.android.common.api.db.ArticlesBaseDir
 import fi.hs.android.common.api.db.DbResult
-import fi.hs.android.common.api.db.getArticlesBaseDir
+import fi.hs.android.common.api.db.articlesBaseDir
 import fi.hs.android.common.api.db.reload
 import fi.hs.android.common.api.model.Article
 import fi.hs.android.common.api.network.NetworkMonitor
@@ -42,7 +42,7 @@ fun createArticleDatabase(
 	// One thread runs every setArticle call, so article files are written one at a time, in order
 	// of submission.
 	private val executor = Executors.newSingleThreadExecutor()
-	private val baseDir: ArticlesBaseDir = context.getArticlesBaseDir()
+	private val baseDir: ArticlesBaseDir = context.articlesBaseDir
 
 	private val articleStorage = MoshiObservableStorage(
 		FileStorage { articleId ->
@@ -80,7 +80,7 @@ fun createArticleDatabase(
 		// Serialized with the storage's own Moshi instance, kept without expiry
 		val type: Type = object : TypeToken<ArticleModel>() {}.type
 		val adapter: JsonAdapter<ArticleModel> = articleStorage.moshi.adapter(type)
-		articleStorage.set(article.id, adapter.toJson(article), Long.MAX_VALUE) {}
+		articleStorage.set<ArticleModel>(article.id, adapter.toJson(article), Long.MAX_VALUE) {}
 		// Pictures go to the picture persistor's own executor, so the returned Future completes
 		// before the pictures are saved.
 		articlePicturePersistor.persistPictures(baseDir, article)
