@@ -21,7 +21,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   static {
     // The value 1 keeps a hit apart from SparseIntArray's default of 0 for a missing key.
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.richiead_frontpage_ad_fragment, LAYOUT_RICHIEADFRONTPAGEADFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.richiead_frontpage_ad_fragment, LAYOUT_RICHIEADFRONTPAGEADFRAGMENT);
   }
 
   @Override
@@ -108,7 +108,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(1);
 
     static {
-      sKeys.put("layout/richiead_frontpage_ad_fragment_0", R$layout.richiead_frontpage_ad_fragment);
+      sKeys.put("layout/richiead_frontpage_ad_fragment_0", R.layout.richiead_frontpage_ad_fragment);
     }
   }
 }

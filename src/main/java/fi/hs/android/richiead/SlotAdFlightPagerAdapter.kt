@@ -171,7 +171,7 @@ abstract class SlotAdFlightPagerAdapter<PAGE>(
             adCache.get(pageIndex) == null -> {
                 // No flight means null, and the page is hidden. A found flight is cached by
                 // pageIndex so later calls reuse it.
-                adManager.nextFlightForSlot(page.slotName)?.let { flight ->
+                adManager.nextFlightForSlot(page.getSlotName())?.let { flight ->
                     logger.debug { "Found ad for pageIndex $pageIndex" }
                     adCache.set(pageIndex, flight)
                     getAdFragment(pageIndex)

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import fi.hs.android.richiead.R$layout;
+import fi.hs.android.richiead.R;
 
 /**
  * Holds non-null views of richiead_frontpage_ad_fragment: the ad container, the cover date text
@@ -51,6 +51,6 @@ public abstract class RichieadFrontpageAdFragmentBinding extends ViewDataBinding
     // Inflates richiead_frontpage_ad_fragment. With attachToRoot false, root only supplies layout
     // params.
     return ViewDataBinding.<RichieadFrontpageAdFragmentBinding>inflateInternal(
-        inflater, R$layout.richiead_frontpage_ad_fragment, root, attachToRoot, component);
+        inflater, R.layout.richiead_frontpage_ad_fragment, root, attachToRoot, component);
   }
 }

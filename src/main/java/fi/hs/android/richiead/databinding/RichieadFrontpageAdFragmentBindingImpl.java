@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import fi.hs.android.richiead.R$id;
+import fi.hs.android.richiead.R;
 
 public class RichieadFrontpageAdFragmentBindingImpl extends RichieadFrontpageAdFragmentBinding  {
 
@@ -24,9 +24,9 @@ public class RichieadFrontpageAdFragmentBindingImpl extends RichieadFrontpageAdF
     sViewsWithIds = new SparseIntArray();
     // The numbers are slots in the bindings array. Slot 0 is the root, so the array size passed
     // below is 4.
-    sViewsWithIds.put(R$id.coverDate, 1);
-    sViewsWithIds.put(R$id.coverLogo, 2);
-    sViewsWithIds.put(R$id.adContainer, 3);
+    sViewsWithIds.put(R.id.coverDate, 1);
+    sViewsWithIds.put(R.id.coverLogo, 2);
+    sViewsWithIds.put(R.id.adContainer, 3);
   }
   @NonNull
   public final LinearLayout mboundView0;
