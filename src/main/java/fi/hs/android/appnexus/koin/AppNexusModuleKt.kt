@@ -6,11 +6,10 @@ import com.fenravo.android.koin.SnapModule
 import com.fenravo.android.koin.snapModule
 import fi.hs.android.appnexus.AppNexusUtils
 
-fun getAppNexusModule(): SnapModule {
-    return snapModule {
+val appNexusModule: SnapModule
+    get() = snapModule {
         // A single AppNexusUtils, built with the definition scope as its argument.
         single<AppNexusUtils> {
             AppNexusUtils(this)
         }
     }
-}
