@@ -46,7 +46,7 @@ class ConsentManagerTest {
 
         manager.setUseIABConsent(true)
 
-        awaitUntil { manager.latestIABConsentString == "BOconsent" }
+        awaitUntil { manager.latestIABConsentString == "BOconsent" && preferences.getString("IABConsent_SubjectToGDPR", null) == "1" }
         assertEquals(listOf("/html/consent/consent_yes.json"), requests)
         assertEquals("1", preferences.getString("IABConsent_SubjectToGDPR", null))
     }
