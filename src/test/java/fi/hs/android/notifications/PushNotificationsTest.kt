@@ -25,6 +25,7 @@ import fi.hs.android.common.NotificationsManager
 import fi.hs.android.common.PermissionProvider
 import fi.hs.android.common.SnapUtils
 import fi.hs.android.common.TestSafe
+import fi.hs.android.common.unused
 import fi.hs.android.common.api.analytics.Analytics
 import fi.hs.android.common.api.auth.Safe
 import fi.hs.android.common.api.config.RemoteConfig
@@ -58,23 +59,6 @@ import org.robolectric.Shadows.shadowOf
 import spnsserver.SpnsServer
 import java.lang.reflect.Proxy
 import java.util.concurrent.Executor
-
-/**
- * An interface as these tests need it only in passing: flags answer false, numbers 0, interfaces
- * another such object, everything else null.
- */
-inline fun <reified T> unused(): T = unused(T::class.java)
-
-@Suppress("UNCHECKED_CAST")
-fun <T> unused(type: Class<T>): T =
-    Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, method, _ ->
-        when {
-            method.returnType == java.lang.Boolean.TYPE -> false
-            method.returnType == Integer.TYPE -> 0
-            method.returnType.isInterface -> unused(method.returnType)
-            else -> null
-        }
-    } as T
 
 /** The app's navigation as far as notifications use it: intents that name what they open. */
 val testComponentProvider: ComponentProvider =
