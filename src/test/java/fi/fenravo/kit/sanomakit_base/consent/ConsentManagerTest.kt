@@ -60,7 +60,8 @@ class ConsentManagerTest {
         document = """{"CMPPresent":false,"ConsentString":"BOother"}"""
         manager.fetchIABConsent(true)
 
-        awaitUntil { manager.latestIABConsentString == "" }
+        // The clearing runs on the fetch thread and writes the consent string before the GDPR flag.
+        awaitUntil { manager.latestIABConsentString == "" && preferences.getString("IABConsent_SubjectToGDPR", null) == "Nil" }
         assertEquals("Nil", preferences.getString("IABConsent_SubjectToGDPR", null))
         assertFalse(preferences.getBoolean("IABConsent_CMPPresent", true))
     }
