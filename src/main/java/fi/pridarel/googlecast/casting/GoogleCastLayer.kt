@@ -122,8 +122,8 @@ class GoogleCastLayer(private val context: Context, private val env: PridarelEnv
         // Position is clamped to duration, so a currentTime of 125.4 with a duration of 120.0
         // reports 120.0.
         val currentTime = min(dataNode.path("currentTime").asDouble(0.0), duration)
-        // Seconds become milliseconds truncated by toInt, so 12.3456 s becomes 12345 ms.
-        val playerProgress = Progress((currentTime * 1000).toInt(), (duration * 1000).toInt(), isLive)
+        // Seconds become milliseconds truncated by toLong, so 12.3456 s becomes 12345 ms.
+        val playerProgress = Progress((currentTime * 1000).toLong(), (duration * 1000).toLong(), isLive)
         val status = PlayerStatus(mediaId, castingState, playerProgress)
 
         if (dataNode.path("adBreak").path("type").asText(null) != null) {
@@ -142,7 +142,7 @@ class GoogleCastLayer(private val context: Context, private val env: PridarelEnv
             // Built from the enum name plus the index, so preroll with index 2 gives "preroll2".
             val adId = "$type$index"
             val clickable = type == Ad.AdType.sponsroll
-            status.ad = Ad(adId, type, playerProgress.max, adDuration, adPosition, false, clickable, true)
+            status.ad = Ad(adId, type, playerProgress.max.toInt(), adDuration, adPosition, false, clickable, true)
         }
 
         handleStatus(status)

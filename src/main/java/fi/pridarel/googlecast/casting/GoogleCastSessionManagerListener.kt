@@ -33,7 +33,7 @@ class GoogleCastSessionManagerListener(val googleCastLayer: GoogleCastLayer) : S
         }
     }
 
-    override fun onSessionResuming(session: Session, sessionId: String?) {
+    override fun onSessionResuming(session: Session, sessionId: String) {
     }
 
     override fun onSessionStartFailed(session: Session, error: Int) {

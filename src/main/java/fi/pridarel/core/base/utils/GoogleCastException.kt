@@ -5,7 +5,7 @@ package fi.pridarel.core.base.utils
  */
 class GoogleCastException(
     message: String,
-    private val showToast: Boolean,
     cause: Throwable? = null,
+    private val showToast: Boolean = false,
 ) :
     Throwable(message, cause)
