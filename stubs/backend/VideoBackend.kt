@@ -1,7 +1,7 @@
 // Stand-in for the video backends the player SDK calls through the hosts of
 // fi.pridarel.core.base.utils.BackendProfileFactory (media configuration, geo-block check, catalogue,
-// player analytics). A local HTTP server on 127.0.0.1 that answers from stubs/backend/data/videos.json:
-// each media configuration is computed from the requested id, and the stream it names is served too,
+// player analytics, whose beacons it records). A local HTTP server on 127.0.0.1 that answers from
+// stubs/backend/data/videos.json: each media configuration is computed from the requested id, and the stream it names is served too,
 // as an HLS playlist of silent MP3 audio (one second) or the MP3 itself.
 package backend
 
@@ -11,11 +11,15 @@ import com.sun.net.httpserver.HttpServer
 import java.io.File
 import java.net.InetSocketAddress
 import java.net.URLDecoder
+import java.util.concurrent.CopyOnWriteArrayList
 
 class VideoBackend(private val dataDir: File = File("stubs/backend/data")) {
 
     private val json = Moshi.Builder().build().adapter<Any>(Any::class.java).serializeNulls()
     private val server: HttpServer = HttpServer.create()
+
+    /** The player analytics beacons received, as path and query. */
+    val beacons = CopyOnWriteArrayList<String>()
 
     val port: Int get() = server.address.port
     val baseUrl: String get() = "http://127.0.0.1:$port/"
@@ -75,8 +79,11 @@ class VideoBackend(private val dataDir: File = File("stubs/backend/data")) {
                 Triple(200, "application/vnd.apple.mpegurl", playlist(path[1].removeSuffix(".m3u8")).toByteArray())
             path.size == 2 && path[0] == "media" && path[1].endsWith(".mp3") ->
                 Triple(200, "audio/mpeg", silentMp3(1))
-            // Player analytics beacons: accepted, nothing kept.
-            path.firstOrNull() == "analytics" -> Triple(204, JSON, ByteArray(0))
+            // Player analytics beacons: recorded for the test that checks them.
+            path.firstOrNull() == "analytics" -> {
+                beacons += exchange.requestURI.toString()
+                Triple(204, JSON, ByteArray(0))
+            }
             else -> answer(404, mapOf("message" to "Unknown path"))
         }
     }

@@ -1,7 +1,7 @@
 package fi.pridarel.player2.analytics.helpers;
 
 import fi.pridarel.core.gatling.data.MediaConfiguration;
-import fi.pridarel.core.gatling.data.Recommendations$RecommendationType;
+import fi.pridarel.core.gatling.data.Recommendations;
 import fi.pridarel.core.ovpauth.OVPAuthToken;
 import fi.pridarel.player2.data.Ad;
 
@@ -11,9 +11,9 @@ public class LogVariableBuilder {
    * Only recommendation and next_in_sequence produce "refType:video"; any other type, including
    * null, gives an empty string.
    */
-  public static String buildVidRef(Recommendations$RecommendationType recommendationType, String video) {
-    if (recommendationType == Recommendations$RecommendationType.recommendation ||
-            recommendationType == Recommendations$RecommendationType.next_in_sequence) {
+  public static String buildVidRef(Recommendations.RecommendationType recommendationType, String video) {
+    if (recommendationType == Recommendations.RecommendationType.recommendation ||
+            recommendationType == Recommendations.RecommendationType.next_in_sequence) {
       return recommendationType.getRefType() + ":" + video;
     }
     return "";

@@ -1,0 +1,6 @@
+package fi.pridarel.player2.analytics.implementation.json
+
+/**
+ * How often a playing video sends its heartbeat event, in seconds.
+ */
+data class HeartBeatSpec(val intervalSeconds: Int)
