@@ -66,6 +66,8 @@ class ConsentManagerTest {
 
         // The consent string is cleared first and the GDPR flag after it, on the fetch thread.
         awaitUntil { manager.latestIABConsentString == "" && preferences.getString("IABConsent_SubjectToGDPR", null) == "Nil" }
+        // The clearing runs on the fetch thread and writes the consent string before the GDPR flag.
+        awaitUntil { manager.latestIABConsentString == "" && preferences.getString("IABConsent_SubjectToGDPR", null) == "Nil" }
         assertEquals("Nil", preferences.getString("IABConsent_SubjectToGDPR", null))
         assertFalse(preferences.getBoolean("IABConsent_CMPPresent", true))
     }
