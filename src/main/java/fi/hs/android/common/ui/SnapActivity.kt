@@ -59,7 +59,7 @@ private val logger = KotlinLogging.logger {}
 abstract class SnapActivity(@LayoutRes private val layoutResource: Int) : AppCompatActivity() {
     companion object
 
-    private val analytics: Analytics by inject()
+    private val snapAnalytics: Analytics by inject()
     val locationPermission: Permission by lazy {
         getKoin().get<PermissionProvider>().createLocationPermission(this)
     }
@@ -295,7 +295,7 @@ abstract class SnapActivity(@LayoutRes private val layoutResource: Int) : AppCom
         val host = intent.data?.host
         val share = intent.data?.getQueryParameter("share")
         // Missing share parameter or page id are sent as empty strings.
-        analytics.sendEvent(
+        snapAnalytics.sendEvent(
             "link",
             AnalyticsValues.Action.getOpenAction(host, pageName),
             share ?: "",
