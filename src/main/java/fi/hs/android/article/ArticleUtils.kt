@@ -91,4 +91,9 @@ object ArticleUtils {
     data class ShareText(val text: String, val url: String)
 }
 
+/**
+ * Default zone for startOfDay. An unknown ID would make getTimeZone fall back to GMT.
+ */
+internal val HELSINKI_TIME_ZONE: TimeZone = TimeZone.getTimeZone("Europe/Helsinki")
+
 private val logger = KotlinLogging.logger {}

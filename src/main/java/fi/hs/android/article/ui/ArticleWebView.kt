@@ -4,7 +4,6 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.content.MutableContextWrapper
 import android.view.View
-import com.fenravo.android.readWriteProperty
 
 import fi.hs.android.article.WebInterface
 
@@ -13,7 +12,6 @@ import fi.hs.android.common.api.providers.ComponentProvider
 import fi.hs.android.common.ui.EmbedWebView
 import fi.hs.android.common.ui.ErrorHandlingWebViewClient
 
-import kotlin.properties.ReadWriteProperty
 
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -53,18 +51,6 @@ class ArticleWebView(
             "AndroidWebInterface"
         )
     }
-
-    // Exposes the base context of the wrapping MutableContextWrapper as a property.
-    private val contextWrapper: ReadWriteProperty<Any, Context> = (this.context as MutableContextWrapper).let {
-        // The cast holds because the constructor always wraps the given context in a
-        // MutableContextWrapper.
-        readWriteProperty(it::getBaseContext, it::setBaseContext)
-    }
-    /**
-     * Assigning this swaps the wrapper's base context, so the same WebView can be re-pointed at a
-     * new context.
-     */
-    var baseContext: Context by contextWrapper
 
     /**
      * The view shown when a page of the embed fails to load.
