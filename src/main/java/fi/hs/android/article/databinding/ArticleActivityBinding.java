@@ -1,5 +1,6 @@
 package fi.hs.android.article.databinding;
 
+import fi.hs.android.article.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +13,6 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import fi.hs.android.article.ArticleSoftPaywallHandler;
-import fi.hs.android.article.R$layout;
 import fi.hs.android.article.ui.TransparentStatusBarCoordinatorLayout;
 import fi.hs.android.common.ui.StatusBarBackgroundView;
 import fi.hs.android.fronttopcenterwidget.FrontTopCenterWidgetData;
@@ -100,7 +100,7 @@ public abstract class ArticleActivityBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The layout is looked up by resource id, so the subclass returned follows the current
     // configuration.
-    return ViewDataBinding.<ArticleActivityBinding>inflateInternal(inflater, R$layout.article_activity, root, attachToRoot, component);
+    return ViewDataBinding.<ArticleActivityBinding>inflateInternal(inflater, R.layout.article_activity, root, attachToRoot, component);
   }
 
   @Nullable

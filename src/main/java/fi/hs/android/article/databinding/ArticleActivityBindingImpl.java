@@ -1,5 +1,6 @@
 package fi.hs.android.article.databinding;
 
+import fi.hs.android.article.R;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -9,8 +10,6 @@ import androidx.lifecycle.LifecycleOwner;
 
 import fi.hs.android.article.BR;
 import fi.hs.android.article.NestedWebViewAppBarLayout;
-import fi.hs.android.article.R$id;
-import fi.hs.android.article.R$layout;
 import fi.hs.android.common.ScreenUtils;
 import fi.hs.android.common.databinding.BindingUtilsKt;
 
@@ -33,23 +32,23 @@ public class ArticleActivityBindingImpl extends ArticleActivityBinding  {
         sIncludes.setIncludes(0, 
             new String[] {"article_soft_paywall"},
             new int[] {5},
-            new int[] {R$layout.article_soft_paywall});
+            new int[] {R.layout.article_soft_paywall});
         // The content layout is included inside contentWrapper and lands in slot 4.
         sIncludes.setIncludes(1, 
             new String[] {"article_activity_content"},
             new int[] {4},
-            new int[] {R$layout.article_activity_content});
+            new int[] {R.layout.article_activity_content});
         // Back button, toolbar items and the subscribe widget sit inside the RelativeLayout at
         // slot 3, in slots 6, 7 and 8.
         sIncludes.setIncludes(3, 
             new String[] {"article_back_button", "article_toolbar_items", "front_top_center_widget"},
             new int[] {6, 7, 8},
-            new int[] {R$layout.article_back_button,
-                R$layout.article_toolbar_items,
-                R$layout.front_top_center_widget});
+            new int[] {R.layout.article_back_button,
+                R.layout.article_toolbar_items,
+                R.layout.front_top_center_widget});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R$id.toolbar, 9);
-        sViewsWithIds.put(R$id.articleStatusBarBackground, 10);
+        sViewsWithIds.put(R.id.toolbar, 9);
+        sViewsWithIds.put(R.id.articleStatusBarBackground, 10);
     }
     // views
     @NonNull

@@ -1,5 +1,6 @@
 package fi.hs.android.article.databinding;
 
+import fi.hs.android.article.R;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -10,8 +11,6 @@ import androidx.lifecycle.LifecycleOwner;
 import com.google.android.material.appbar.AppBarLayout;
 
 import fi.hs.android.article.BR;
-import fi.hs.android.article.R$id;
-import fi.hs.android.article.R$layout;
 import fi.hs.android.common.ScreenUtils;
 import fi.hs.android.common.databinding.BindingUtilsKt;
 
@@ -34,19 +33,19 @@ public class ArticleActivityBindingSw600dpImpl extends ArticleActivityBinding  {
         sIncludes.setIncludes(0, 
             new String[] {"article_activity_content", "article_soft_paywall"},
             new int[] {3, 4},
-            new int[] {R$layout.article_activity_content,
-                R$layout.article_soft_paywall});
+            new int[] {R.layout.article_activity_content,
+                R.layout.article_soft_paywall});
         // Back button, toolbar items and the subscribe widget sit inside the RelativeLayout at
         // slot 2, in slots 5, 6 and 7.
         sIncludes.setIncludes(2, 
             new String[] {"article_back_button", "article_toolbar_items", "front_top_center_widget"},
             new int[] {5, 6, 7},
-            new int[] {R$layout.article_back_button,
-                R$layout.article_toolbar_items,
-                R$layout.front_top_center_widget});
+            new int[] {R.layout.article_back_button,
+                R.layout.article_toolbar_items,
+                R.layout.front_top_center_widget});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R$id.toolbar, 8);
-        sViewsWithIds.put(R$id.articleStatusBarBackground, 9);
+        sViewsWithIds.put(R.id.toolbar, 8);
+        sViewsWithIds.put(R.id.articleStatusBarBackground, 9);
     }
     // views
     @NonNull

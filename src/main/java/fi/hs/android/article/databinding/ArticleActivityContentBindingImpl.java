@@ -1,12 +1,12 @@
 package fi.hs.android.article.databinding;
 
+import fi.hs.android.article.R;
 import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import fi.hs.android.article.R$id;
 
 /**
  * Binding with views only. Slot 0 is the LinearLayout root, 1 the header frame, 2 the header text,
@@ -21,9 +21,9 @@ public class ArticleActivityContentBindingImpl extends ArticleActivityContentBin
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R$id.sectionHeaderLayout, 1);
-        sViewsWithIds.put(R$id.sectionHeader, 2);
-        sViewsWithIds.put(R$id.pager, 3);
+        sViewsWithIds.put(R.id.sectionHeaderLayout, 1);
+        sViewsWithIds.put(R.id.sectionHeader, 2);
+        sViewsWithIds.put(R.id.pager, 3);
     }
     // views
     @NonNull

@@ -1,12 +1,12 @@
 package fi.hs.android.article.databinding;
 
+import fi.hs.android.article.R;
 import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import fi.hs.android.article.R$id;
 
 /**
  * Binding for a layout with no variables. It only holds the root FrameLayout and the section title
@@ -22,7 +22,7 @@ public class ArticleBodySubtitle20BindingImpl extends ArticleBodySubtitle20Bindi
         sViewsWithIds = new android.util.SparseIntArray();
         // The title has an id but no binding expression, so it is looked up by id into slot 1.
         // Slot 0 is the root.
-        sViewsWithIds.put(R$id.bodySectionTitle, 1);
+        sViewsWithIds.put(R.id.bodySectionTitle, 1);
     }
     // views
     @NonNull

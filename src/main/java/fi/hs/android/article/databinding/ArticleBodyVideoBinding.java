@@ -1,5 +1,6 @@
 package fi.hs.android.article.databinding;
 
+import fi.hs.android.article.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +10,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import fi.hs.android.article.R$layout;
 import fi.hs.android.common.api.model.Video;
 
 /**
@@ -35,7 +35,7 @@ public abstract class ArticleBodyVideoBinding extends ViewDataBinding {
     public static ArticleBodyVideoBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // Casts the result of inflateInternal for this layout id. The implementation needs the
         // component to provide a PictureLoader.
-        return ((ArticleBodyVideoBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, R$layout.article_body_video, root, attachToRoot, component));
+        return ((ArticleBodyVideoBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.article_body_video, root, attachToRoot, component));
     }
 
   @Nullable

@@ -1,5 +1,6 @@
 package fi.hs.android.article.databinding;
 
+import fi.hs.android.article.R;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -7,7 +8,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import fi.hs.android.article.BR;
-import fi.hs.android.article.R$id;
 
 /**
  * Flag bits: 0x1 articleId, 0x2 video, 0x4 full rebind.
@@ -21,7 +21,7 @@ public class ArticleBodyVideoBindingImpl extends ArticleBodyVideoBinding  {
     static {
         sViewsWithIds = new android.util.SparseIntArray();
         // playIcon has only an id, so it takes slot 3, after the bound views in slots 0 to 2.
-        sViewsWithIds.put(R$id.playIcon, 3);
+        sViewsWithIds.put(R.id.playIcon, 3);
     }
     // views
     @NonNull

@@ -1,5 +1,6 @@
 package fi.hs.android.article.databinding;
 
+import fi.hs.android.article.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,7 +9,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import fi.hs.android.article.R$layout;
 import fi.hs.android.article.delegate.ArticleButtonsDelegate;
 
 public abstract class ArticleButtonsBinding extends ViewDataBinding {
@@ -41,7 +41,7 @@ public abstract class ArticleButtonsBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static ArticleButtonsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-        return ((ArticleButtonsBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, R$layout.article_buttons, root, attachToRoot, component));
+        return ((ArticleButtonsBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.article_buttons, root, attachToRoot, component));
     }
 
   @Nullable

@@ -1,5 +1,6 @@
 package fi.hs.android.article.databinding;
 
+import fi.hs.android.article.R;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -7,7 +8,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import fi.hs.android.article.BR;
-import fi.hs.android.article.R$id;
 
 /**
  * Flag bits: 0x1 data.isSaved observable changed, 0x2 data replaced, 0x4 full rebind.
@@ -20,10 +20,10 @@ public class ArticleButtonsBindingImpl extends ArticleButtonsBinding {
     public static final android.util.SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R$id.buttonShare, 2);
+        sViewsWithIds.put(R.id.buttonShare, 2);
         // Only share and report are looked up by id. buttonSave carries a binding, so it fills
         // slot 1 through its tag.
-        sViewsWithIds.put(R$id.buttonReport, 3);
+        sViewsWithIds.put(R.id.buttonReport, 3);
     }
     // views
     @NonNull

@@ -1,5 +1,6 @@
 package fi.hs.android.article.databinding;
 
+import fi.hs.android.article.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,7 +9,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import fi.hs.android.article.R$layout;
 import fi.hs.android.article.delegate.ArticleCommentsDelegate;
 
 /**
@@ -33,7 +33,7 @@ public abstract class ArticleCommentsBinding extends ViewDataBinding {
     @Deprecated
     @NonNull
     public static ArticleCommentsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-        return ((ArticleCommentsBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, R$layout.article_comments, root, attachToRoot, component));
+        return ((ArticleCommentsBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.article_comments, root, attachToRoot, component));
     }
 
   @Nullable

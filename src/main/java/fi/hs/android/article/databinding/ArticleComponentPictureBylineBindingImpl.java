@@ -1,5 +1,6 @@
 package fi.hs.android.article.databinding;
 
+import fi.hs.android.article.R;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -7,7 +8,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import fi.hs.android.article.BR;
-import fi.hs.android.article.R$string;
 
 /**
  * Flag bits: 0x1 gravity, 0x2 picture, 0x4 full rebind. 0x8 and 0x10 only pick the caption branch
@@ -130,7 +130,7 @@ public class ArticleComponentPictureBylineBindingImpl extends ArticleComponentPi
         if ((dirtyFlags & 0x8L) != 0) {
                 // Built only when a credit exists. Example: label L and credit "A / B" give "L: A
                 // / B".
-                labeledPhotographerAndAgency = text.getResources().getString(R$string.generic_image_label) + ": " + photographerAndAgency;
+                labeledPhotographerAndAgency = text.getResources().getString(R.string.generic_image_label) + ": " + photographerAndAgency;
         }
         if ((dirtyFlags & 0x6L) != 0) {
                 // An empty credit gives an empty caption instead of a label with nothing after it.

@@ -1,5 +1,6 @@
 package fi.hs.android.article.databinding;
 
+import fi.hs.android.article.R;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -10,7 +11,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import fi.hs.android.article.BR;
-import fi.hs.android.article.R$string;
 import fi.hs.android.common.databinding.BindingUtilsKt;
 import fi.hs.android.common.ui.textviews.MultiAppearanceTextView;
 
@@ -208,7 +208,7 @@ public class ArticleComponentPictureCaptionBindingImpl extends ArticleComponentP
     if ((dirtyFlags & 0x40L) != 0) {
         // The byline is prefixed with the localized label, e.g. byline "X" becomes
         // "<generic_image_label>: X".
-        bylineLabelText = text.getResources().getString(R$string.generic_image_label) + ": " + byline;
+        bylineLabelText = text.getResources().getString(R.string.generic_image_label) + ": " + byline;
     }
     if ((dirtyFlags & 0xcL) != 0) {
         bylineText = bylineEmpty ? "" : bylineLabelText;

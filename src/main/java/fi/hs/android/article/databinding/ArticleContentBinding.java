@@ -1,5 +1,6 @@
 package fi.hs.android.article.databinding;
 
+import fi.hs.android.article.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +11,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import fi.hs.android.article.R$layout;
 import fi.hs.android.article.ui.ArticleSwipeRefreshLayout;
 import fi.hs.android.common.ui.textviews.ExtendedAppearanceTextView;
 
@@ -54,6 +54,6 @@ public abstract class ArticleContentBinding extends ViewDataBinding {
   @Deprecated
   public static ArticleContentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<ArticleContentBinding>inflateInternal(inflater, R$layout.article_content, root, attachToRoot, component);
+    return ViewDataBinding.<ArticleContentBinding>inflateInternal(inflater, R.layout.article_content, root, attachToRoot, component);
   }
 }

@@ -1,5 +1,6 @@
 package fi.hs.android.article.databinding;
 
+import fi.hs.android.article.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -9,7 +10,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import fi.hs.android.article.R$id;
 import fi.hs.android.article.ui.ArticleSwipeRefreshLayout;
 import fi.hs.android.common.ui.textviews.ExtendedAppearanceTextView;
 
@@ -25,8 +25,8 @@ public class ArticleContentBindingImpl extends ArticleContentBinding {
   @Nullable
   public static final SparseIntArray sViewsWithIds = new SparseIntArray();
   static {
-    sViewsWithIds.put(R$id.baseView, 1);
-    sViewsWithIds.put(R$id.errorMessage, 2);
+    sViewsWithIds.put(R.id.baseView, 1);
+    sViewsWithIds.put(R.id.errorMessage, 2);
   }
 
   public long mDirtyFlags = -1L;

@@ -1,5 +1,6 @@
 package fi.hs.android.article.databinding;
 
+import fi.hs.android.article.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +10,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import fi.hs.android.article.R$layout;
 import fi.hs.android.article.ui.ArticleRecyclerView;
 
 /**
@@ -39,6 +39,6 @@ public abstract class ArticleContentNormalBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Inflates article_content_normal. Which subclass is returned depends on the layout the
     // framework resolves.
-    return ViewDataBinding.<ArticleContentNormalBinding>inflateInternal(inflater, R$layout.article_content_normal, root, attachToRoot, component);
+    return ViewDataBinding.<ArticleContentNormalBinding>inflateInternal(inflater, R.layout.article_content_normal, root, attachToRoot, component);
   }
 }

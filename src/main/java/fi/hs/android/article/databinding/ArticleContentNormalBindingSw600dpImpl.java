@@ -1,5 +1,6 @@
 package fi.hs.android.article.databinding;
 
+import fi.hs.android.article.R;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -10,7 +11,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.fenravo.android.ui.RecyclerViewTouchDelegate;
 
-import fi.hs.android.article.R$id;
 import fi.hs.android.article.ui.ArticleRecyclerView;
 
 /**
@@ -25,7 +25,7 @@ public class ArticleContentNormalBindingSw600dpImpl extends ArticleContentNormal
   @Nullable
   public static final SparseIntArray sViewsWithIds = new SparseIntArray();
   static {
-    sViewsWithIds.put(R$id.content, 1);
+    sViewsWithIds.put(R.id.content, 1);
   }
 
   public long mDirtyFlags = -1L;

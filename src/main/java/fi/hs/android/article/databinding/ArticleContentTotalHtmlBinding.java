@@ -1,5 +1,6 @@
 package fi.hs.android.article.databinding;
 
+import fi.hs.android.article.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +12,6 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import fi.hs.android.article.R$layout;
 import fi.hs.android.common.ui.textviews.ExtendedAppearanceTextView;
 
 /**
@@ -58,7 +58,7 @@ public abstract class ArticleContentTotalHtmlBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Inflates article_content_total_html through the framework, which picks the concrete binding
     // class.
-    return ViewDataBinding.<ArticleContentTotalHtmlBinding>inflateInternal(inflater, R$layout.article_content_total_html, root, attachToRoot, component);
+    return ViewDataBinding.<ArticleContentTotalHtmlBinding>inflateInternal(inflater, R.layout.article_content_total_html, root, attachToRoot, component);
   }
 
   @Nullable

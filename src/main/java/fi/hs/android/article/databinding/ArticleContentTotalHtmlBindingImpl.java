@@ -1,5 +1,6 @@
 package fi.hs.android.article.databinding;
 
+import fi.hs.android.article.R;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -11,7 +12,6 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.ViewBindingAdapter;
 
 import fi.hs.android.article.BR;
-import fi.hs.android.article.R$id;
 import fi.hs.android.common.ui.textviews.ExtendedAppearanceTextView;
 
 public class ArticleContentTotalHtmlBindingImpl extends ArticleContentTotalHtmlBinding {
@@ -25,8 +25,8 @@ public class ArticleContentTotalHtmlBindingImpl extends ArticleContentTotalHtmlB
   @Nullable
   public static final SparseIntArray sViewsWithIds = new SparseIntArray();
   static {
-    sViewsWithIds.put(R$id.totalHtmlError, 1);
-    sViewsWithIds.put(R$id.totalHtmlOfflineError, 2);
+    sViewsWithIds.put(R.id.totalHtmlError, 1);
+    sViewsWithIds.put(R.id.totalHtmlOfflineError, 2);
   }
 
   /**

@@ -1,13 +1,12 @@
 package fi.hs.android.article.databinding;
 
+import fi.hs.android.article.R;
 import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import fi.hs.android.article.BR;
-import fi.hs.android.article.R$id;
-import fi.hs.android.article.R$string;
 
 /**
  * Binds the article head's byline, formatted date and photo credit. The flag mapping at the bottom
@@ -23,7 +22,7 @@ public class ArticleHeadEditorsDateTtsXxlBindingImpl extends ArticleHeadEditorsD
         sViewsWithIds = new android.util.SparseIntArray();
         // Index 4 in the bindings array is the TTS byline button. It goes to the superclass
         // together with index 3, which becomes text.
-        sViewsWithIds.put(R$id.buttonTtsByline, 4);
+        sViewsWithIds.put(R.id.buttonTtsByline, 4);
     }
     // views
     @NonNull
@@ -202,7 +201,7 @@ public class ArticleHeadEditorsDateTtsXxlBindingImpl extends ArticleHeadEditorsD
         // label text.
         if ((dirtyFlags & 0x10L) != 0) {
                 // read @string/generic_image_label + ": " + data.article.mainPicture.photographerAndAgency
-                textResourcesGetStringImageLabel = text.getResources().getString(R$string.generic_image_label) + ": " + articleMainPicturePhotographerAndAgency;
+                textResourcesGetStringImageLabel = text.getResources().getString(R.string.generic_image_label) + ": " + articleMainPicturePhotographerAndAgency;
         }
         if ((dirtyFlags & 0xcL) != 0) {
                 // read android.text.TextUtils.isEmpty(data.article.mainPicture.photographerAndAgency) ? "" : @string/generic_image_label + ": " + data.article.mainPicture.photographerAndAgency

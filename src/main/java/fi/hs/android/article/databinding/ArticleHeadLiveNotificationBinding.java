@@ -1,5 +1,6 @@
 package fi.hs.android.article.databinding;
 
+import fi.hs.android.article.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,7 +9,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import fi.hs.android.article.R$layout;
 
 /**
  * Base for the live-notification header. The implementation supplies setLiveArticle and reads
@@ -20,7 +20,7 @@ public abstract class ArticleHeadLiveNotificationBinding extends ViewDataBinding
     public static ArticleHeadLiveNotificationBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
         // Always inflates article_head_live_notification. bindingComponent is passed through
         // untyped.
-        return (ArticleHeadLiveNotificationBinding) ViewDataBinding.inflateInternal(inflater, R$layout.article_head_live_notification, root, attachToRoot, bindingComponent);
+        return (ArticleHeadLiveNotificationBinding) ViewDataBinding.inflateInternal(inflater, R.layout.article_head_live_notification, root, attachToRoot, bindingComponent);
     }
 
     public abstract void setLiveArticle(@Nullable fi.hs.android.common.api.model.LiveArticle val);

@@ -1,5 +1,6 @@
 package fi.hs.android.article.databinding;
 
+import fi.hs.android.article.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,7 +9,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import fi.hs.android.article.R$layout;
 
 /**
  * Base for the main-media header. picture and playIcon come from the implementation's bindings
@@ -22,7 +22,7 @@ public abstract class ArticleHeadMainMediaBinding extends ViewDataBinding {
 
     @Deprecated
     public static ArticleHeadMainMediaBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-        return (ArticleHeadMainMediaBinding) ViewDataBinding.inflateInternal(inflater, R$layout.article_head_main_media, root, attachToRoot, bindingComponent);
+        return (ArticleHeadMainMediaBinding) ViewDataBinding.inflateInternal(inflater, R.layout.article_head_main_media, root, attachToRoot, bindingComponent);
     }
 
     /**

@@ -1,12 +1,12 @@
 package fi.hs.android.article.databinding;
 
+import fi.hs.android.article.R;
 import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import fi.hs.android.article.BR;
-import fi.hs.android.article.R$id;
 
 /**
  * Shows the article's main picture and hands gallery loading to the PictureLoader from the binding
@@ -21,7 +21,7 @@ public class ArticleHeadMainMediaBindingImpl extends ArticleHeadMainMediaBinding
     static {
         sViewsWithIds = new android.util.SparseIntArray();
         // playIcon (index 2) is found by id and is never bound here.
-        sViewsWithIds.put(R$id.playIcon, 2);
+        sViewsWithIds.put(R.id.playIcon, 2);
     }
     // views
     @NonNull

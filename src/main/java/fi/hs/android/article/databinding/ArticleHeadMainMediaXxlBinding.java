@@ -1,5 +1,6 @@
 package fi.hs.android.article.databinding;
 
+import fi.hs.android.article.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +11,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import fi.hs.android.article.R$layout;
 import fi.hs.android.common.api.model.Article;
 import fi.hs.android.common.api.model.Media;
 import fi.hs.android.common.ui.CustomStateConstraintLayout;
@@ -80,7 +80,7 @@ public abstract class ArticleHeadMainMediaXxlBinding extends ViewDataBinding {
   @NonNull
   public static ArticleHeadMainMediaXxlBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<ArticleHeadMainMediaXxlBinding>inflateInternal(inflater, R$layout.article_head_main_media_xxl, root, attachToRoot, component);
+    return ViewDataBinding.<ArticleHeadMainMediaXxlBinding>inflateInternal(inflater, R.layout.article_head_main_media_xxl, root, attachToRoot, component);
   }
 
   @Nullable

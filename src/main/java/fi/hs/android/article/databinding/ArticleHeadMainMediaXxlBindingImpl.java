@@ -1,5 +1,6 @@
 package fi.hs.android.article.databinding;
 
+import fi.hs.android.article.R;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -7,7 +8,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import fi.hs.android.article.BR;
-import fi.hs.android.article.R$id;
 import fi.hs.android.common.databinding.BindingUtilsKt;
 
 /**
@@ -24,9 +24,9 @@ public class ArticleHeadMainMediaXxlBindingImpl extends ArticleHeadMainMediaXxlB
         // Ids-only views take array slots 3 to 5. Slots 0 to 2 are the bound root, picture and
         // header text. That makes 6 slots, which must match the count passed to mapBindings.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R$id.titleContainer, 3);
-        sViewsWithIds.put(R$id.playIcon, 4);
-        sViewsWithIds.put(R$id.arrow_down, 5);
+        sViewsWithIds.put(R.id.titleContainer, 3);
+        sViewsWithIds.put(R.id.playIcon, 4);
+        sViewsWithIds.put(R.id.arrow_down, 5);
     }
     // views
     @NonNull

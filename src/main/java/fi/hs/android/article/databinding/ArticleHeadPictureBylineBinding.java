@@ -1,5 +1,6 @@
 package fi.hs.android.article.databinding;
 
+import fi.hs.android.article.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +10,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import fi.hs.android.article.R$layout;
 import fi.hs.android.common.api.model.Article;
 
 /**
@@ -42,7 +42,7 @@ public abstract class ArticleHeadPictureBylineBinding extends ViewDataBinding {
   @NonNull
   public static ArticleHeadPictureBylineBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<ArticleHeadPictureBylineBinding>inflateInternal(inflater, R$layout.article_head_picture_byline, root, attachToRoot, component);
+    return ViewDataBinding.<ArticleHeadPictureBylineBinding>inflateInternal(inflater, R.layout.article_head_picture_byline, root, attachToRoot, component);
   }
 
   @Nullable

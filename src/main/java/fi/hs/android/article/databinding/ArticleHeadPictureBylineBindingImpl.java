@@ -1,5 +1,6 @@
 package fi.hs.android.article.databinding;
 
+import fi.hs.android.article.R;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -7,7 +8,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import fi.hs.android.article.BR;
-import fi.hs.android.article.R$layout;
 
 public class ArticleHeadPictureBylineBindingImpl extends ArticleHeadPictureBylineBinding {
 
@@ -22,7 +22,7 @@ public class ArticleHeadPictureBylineBindingImpl extends ArticleHeadPictureBylin
         sIncludes.setIncludes(0, 
             new String[] {"article_component_picture_byline"},
             new int[] {1},
-            new int[] {R$layout.article_component_picture_byline});
+            new int[] {R.layout.article_component_picture_byline});
         sViewsWithIds = null;
     }
     // views

@@ -1,5 +1,6 @@
 package fi.hs.android.article.databinding;
 
+import fi.hs.android.article.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +10,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import fi.hs.android.article.R$layout;
 import fi.hs.android.article.delegate.ArticleDefaultDelegate;
 
 /**
@@ -45,7 +45,7 @@ public abstract class ArticleHeadPictureCaptionBinding extends ViewDataBinding {
   @NonNull
   public static ArticleHeadPictureCaptionBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<ArticleHeadPictureCaptionBinding>inflateInternal(inflater, R$layout.article_head_picture_caption, root, attachToRoot, component);
+    return ViewDataBinding.<ArticleHeadPictureCaptionBinding>inflateInternal(inflater, R.layout.article_head_picture_caption, root, attachToRoot, component);
   }
 
   @Nullable

@@ -1,5 +1,6 @@
 package fi.hs.android.article.databinding;
 
+import fi.hs.android.article.R;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -7,7 +8,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import fi.hs.android.article.BR;
-import fi.hs.android.article.R$layout;
 import fi.hs.android.common.databinding.BindingUtilsKt;
 
 public class ArticleHeadPictureCaptionBindingImpl extends ArticleHeadPictureCaptionBinding {
@@ -23,7 +23,7 @@ public class ArticleHeadPictureCaptionBindingImpl extends ArticleHeadPictureCapt
         sIncludes.setIncludes(0, 
             new String[] {"article_component_picture_caption"},
             new int[] {1},
-            new int[] {R$layout.article_component_picture_caption});
+            new int[] {R.layout.article_component_picture_caption});
         sViewsWithIds = null;
     }
     // views

@@ -1,5 +1,6 @@
 package fi.hs.android.article.databinding;
 
+import fi.hs.android.article.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +10,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import fi.hs.android.article.R$layout;
 import fi.hs.android.article.delegate.ArticleDefaultDelegate;
 import fi.hs.android.common.ui.textviews.ConditionalAppearanceTextView;
 
@@ -43,7 +43,7 @@ public abstract class ArticleHeadSubheaderBinding extends ViewDataBinding {
   @NonNull
   public static ArticleHeadSubheaderBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<ArticleHeadSubheaderBinding>inflateInternal(inflater, R$layout.article_head_subheader, root, attachToRoot, component);
+    return ViewDataBinding.<ArticleHeadSubheaderBinding>inflateInternal(inflater, R.layout.article_head_subheader, root, attachToRoot, component);
   }
 
   @Nullable

@@ -1,5 +1,6 @@
 package fi.hs.android.article.databinding;
 
+import fi.hs.android.article.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,7 +9,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import fi.hs.android.article.R$layout;
 import fi.hs.android.common.api.model.Article;
 
 /**
@@ -27,7 +27,7 @@ public abstract class ArticleHeadTitleBinding extends ViewDataBinding {
     public static ArticleHeadTitleBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
         // The inflated binding is cast to this type, so the layout id must stay
         // article_head_title.
-        return (ArticleHeadTitleBinding)ViewDataBinding.inflateInternal(inflater, R$layout.article_head_title, root, attachToRoot, bindingComponent);
+        return (ArticleHeadTitleBinding)ViewDataBinding.inflateInternal(inflater, R.layout.article_head_title, root, attachToRoot, bindingComponent);
     }
 
   @Nullable

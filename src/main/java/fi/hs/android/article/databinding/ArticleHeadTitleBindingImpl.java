@@ -1,5 +1,6 @@
 package fi.hs.android.article.databinding;
 
+import fi.hs.android.article.R;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -10,7 +11,6 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
 import fi.hs.android.article.BR;
-import fi.hs.android.article.R$layout;
 import fi.hs.android.common.api.model.Article;
 import fi.hs.android.common.ui.CustomStateFrameLayout;
 
@@ -27,7 +27,7 @@ public class ArticleHeadTitleBindingImpl extends ArticleHeadTitleBinding  {
         sIncludes.setIncludes(0, 
             new String[] {"article_component_title"},
             new int[] {1},
-            new int[] {R$layout.article_component_title});
+            new int[] {R.layout.article_component_title});
         sViewsWithIds = null;
     }
     @NonNull

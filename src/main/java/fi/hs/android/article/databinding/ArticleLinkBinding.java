@@ -1,5 +1,6 @@
 package fi.hs.android.article.databinding;
 
+import fi.hs.android.article.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +12,6 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import fi.hs.android.article.R$layout;
 import fi.hs.android.common.api.model.Link;
 
 /**
@@ -43,7 +43,7 @@ public abstract class ArticleLinkBinding extends ViewDataBinding {
     public abstract void setLink(@Nullable Link Link);
     @Deprecated
     public static ArticleLinkBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-        return (ArticleLinkBinding)ViewDataBinding.inflateInternal(inflater, R$layout.article_link, root, attachToRoot, bindingComponent);
+        return (ArticleLinkBinding)ViewDataBinding.inflateInternal(inflater, R.layout.article_link, root, attachToRoot, bindingComponent);
     }
 
   @Nullable

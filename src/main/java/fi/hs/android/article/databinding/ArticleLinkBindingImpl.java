@@ -1,5 +1,6 @@
 package fi.hs.android.article.databinding;
 
+import fi.hs.android.article.R;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -14,8 +15,6 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import fi.hs.android.article.BR;
-import fi.hs.android.article.R$id;
-import fi.hs.android.article.R$string;
 import fi.hs.android.common.api.model.BoaPicture;
 import fi.hs.android.common.api.model.Link;
 import fi.hs.android.common.databinding.BindingUtilsKt;
@@ -33,7 +32,7 @@ public class ArticleLinkBindingImpl extends ArticleLinkBinding  {
         sViewsWithIds = new SparseIntArray();
         // textContent has an id but no expression. It gets index 6, past the bound views 0 to 5,
         // which makes 7 in total.
-        sViewsWithIds.put(R$id.textContent, 6);
+        sViewsWithIds.put(R.id.textContent, 6);
     }
     @NonNull
     public final MultiAppearanceTextView mboundView2;
@@ -169,7 +168,7 @@ public class ArticleLinkBindingImpl extends ArticleLinkBinding  {
 
 
                 // read android.text.TextUtils.isEmpty(link.storyLogo) ? "" : @string/article_link_title_separator
-                linkTitleSeparator = linkStoryLogoEmpty ? "" : mboundView2.getResources().getString(R$string.article_link_title_separator);
+                linkTitleSeparator = linkStoryLogoEmpty ? "" : mboundView2.getResources().getString(R.string.article_link_title_separator);
         }
         if ((dirtyFlags & 0x3L) != 0) {
 

@@ -1,5 +1,6 @@
 package fi.hs.android.article.databinding;
 
+import fi.hs.android.article.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,7 +9,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import fi.hs.android.article.R$layout;
 
 /**
  * Binding for the article_links_title layout. It has no variables and no views beyond the root.
@@ -21,7 +21,7 @@ public abstract class ArticleLinksTitleBinding extends ViewDataBinding {
     }
     @Deprecated
     public static ArticleLinksTitleBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-        return (ArticleLinksTitleBinding)ViewDataBinding.inflateInternal(inflater, R$layout.article_links_title, root, attachToRoot, bindingComponent);
+        return (ArticleLinksTitleBinding)ViewDataBinding.inflateInternal(inflater, R.layout.article_links_title, root, attachToRoot, bindingComponent);
     }
 
 }

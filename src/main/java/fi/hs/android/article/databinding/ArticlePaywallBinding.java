@@ -1,5 +1,6 @@
 package fi.hs.android.article.databinding;
 
+import fi.hs.android.article.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +10,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import fi.hs.android.article.R$layout;
 
 /**
  * Binding for the article_paywall layout. It exposes the root FrameLayout as frame and declares no
@@ -27,7 +27,7 @@ public abstract class ArticlePaywallBinding extends ViewDataBinding {
     }
     @Deprecated
     public static ArticlePaywallBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-        return (ArticlePaywallBinding)ViewDataBinding.inflateInternal(inflater, R$layout.article_paywall, root, attachToRoot, bindingComponent);
+        return (ArticlePaywallBinding)ViewDataBinding.inflateInternal(inflater, R.layout.article_paywall, root, attachToRoot, bindingComponent);
     }
 
 }

@@ -1,5 +1,6 @@
 package fi.hs.android.article.databinding;
 
+import fi.hs.android.article.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,7 +9,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import fi.hs.android.article.R$layout;
 import fi.hs.android.article.delegate.ArticleDefaultDelegate;
 
 /**
@@ -27,7 +27,7 @@ public abstract class ArticlePremiumSubscribersNoteBinding extends ViewDataBindi
     public static ArticlePremiumSubscribersNoteBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
         // The inflated binding is cast to this type, so the layout id must stay
         // article_premium_subscribers_note.
-        return (ArticlePremiumSubscribersNoteBinding)ViewDataBinding.inflateInternal(inflater, R$layout.article_premium_subscribers_note, root, attachToRoot, bindingComponent);
+        return (ArticlePremiumSubscribersNoteBinding)ViewDataBinding.inflateInternal(inflater, R.layout.article_premium_subscribers_note, root, attachToRoot, bindingComponent);
     }
 
   @Nullable

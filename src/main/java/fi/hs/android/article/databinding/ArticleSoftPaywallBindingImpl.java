@@ -1,5 +1,6 @@
 package fi.hs.android.article.databinding;
 
+import fi.hs.android.article.R;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -7,7 +8,6 @@ import androidx.annotation.Nullable;
 
 import fi.hs.android.article.ArticleSoftPaywallHandler;
 import fi.hs.android.article.BR;
-import fi.hs.android.article.R$id;
 
 /**
  * Binds one ArticleSoftPaywallHandler to the paywall's left, right and close buttons. Bit 0x1
@@ -23,7 +23,7 @@ public class ArticleSoftPaywallBindingImpl extends ArticleSoftPaywallBinding  {
         sViewsWithIds = new android.util.SparseIntArray();
         // Only the title and description container is looked up by id, into slot 4. The other
         // views are found by their tags.
-        sViewsWithIds.put(R$id.titleAndDescriptionContainer, 4);
+        sViewsWithIds.put(R.id.titleAndDescriptionContainer, 4);
     }
     // views
     @NonNull

@@ -1,5 +1,6 @@
 package fi.hs.android.article.databinding;
 
+import fi.hs.android.article.R;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -7,7 +8,6 @@ import androidx.annotation.Nullable;
 
 import fi.hs.android.article.ArticleSoftPaywallHandler;
 import fi.hs.android.article.BR;
-import fi.hs.android.article.R$id;
 
 /**
  * Wide-screen binding for the same handler and buttons. Bit 0x1 marks a handler change and bit 0x2
@@ -23,9 +23,9 @@ public class ArticleSoftPaywallBindingSw600dpImpl extends ArticleSoftPaywallBind
         sViewsWithIds = new android.util.SparseIntArray();
         // Three views are looked up by id: gradient into slot 4, container into slot 5, buttons
         // row into slot 6. The root and the three buttons are found by tag.
-        sViewsWithIds.put(R$id.gradient, 4);
-        sViewsWithIds.put(R$id.titleAndDescriptionContainer, 5);
-        sViewsWithIds.put(R$id.buttons, 6);
+        sViewsWithIds.put(R.id.gradient, 4);
+        sViewsWithIds.put(R.id.titleAndDescriptionContainer, 5);
+        sViewsWithIds.put(R.id.buttons, 6);
     }
     // views
     @NonNull

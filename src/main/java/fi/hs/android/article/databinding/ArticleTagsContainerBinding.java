@@ -1,5 +1,6 @@
 package fi.hs.android.article.databinding;
 
+import fi.hs.android.article.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +10,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import fi.hs.android.article.R$layout;
 
 /**
  * Base type for the tags container layout, whose only bound view is the RecyclerView.
@@ -31,6 +31,6 @@ public abstract class ArticleTagsContainerBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Inflates article_tags_container. attachToRoot and root behave as in LayoutInflater, and
     // component becomes the binding component.
-    return ViewDataBinding.<ArticleTagsContainerBinding>inflateInternal(inflater, R$layout.article_tags_container, root, attachToRoot, component);
+    return ViewDataBinding.<ArticleTagsContainerBinding>inflateInternal(inflater, R.layout.article_tags_container, root, attachToRoot, component);
   }
 }

@@ -1,5 +1,6 @@
 package fi.hs.android.article.databinding;
 
+import fi.hs.android.article.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +10,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import fi.hs.android.article.R$layout;
 import fi.hs.android.article.delegate.TagItemData;
 import fi.hs.android.common.ui.CustomStateConstraintLayout;
 import fi.hs.android.common.ui.CustomStateFrameLayout;
@@ -59,7 +59,7 @@ public abstract class ArticleTagsItemBinding extends ViewDataBinding {
   public static ArticleTagsItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Inflates article_tags_item, with root and attachToRoot as in LayoutInflater.
-    return ViewDataBinding.<ArticleTagsItemBinding>inflateInternal(inflater, R$layout.article_tags_item, root, attachToRoot, component);
+    return ViewDataBinding.<ArticleTagsItemBinding>inflateInternal(inflater, R.layout.article_tags_item, root, attachToRoot, component);
   }
 
   @Nullable

@@ -1,5 +1,6 @@
 package fi.hs.android.article.databinding;
 
+import fi.hs.android.article.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,7 +9,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import fi.hs.android.article.R$layout;
 import fi.hs.android.common.ui.textviews.ExtendedAppearanceTextView;
 
 /**
@@ -30,6 +30,6 @@ public abstract class ArticleTagsTitleBinding extends ViewDataBinding {
   public static ArticleTagsTitleBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Inflates article_tags_title, with root and attachToRoot as in LayoutInflater.
-    return ViewDataBinding.<ArticleTagsTitleBinding>inflateInternal(inflater, R$layout.article_tags_title, root, attachToRoot, component);
+    return ViewDataBinding.<ArticleTagsTitleBinding>inflateInternal(inflater, R.layout.article_tags_title, root, attachToRoot, component);
   }
 }

@@ -1,11 +1,11 @@
 package fi.hs.android.article.databinding;
 
+import fi.hs.android.article.R;
 import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import fi.hs.android.article.R$id;
 
 /**
  * No variables. The binding only exposes the title view and the root FrameLayout.
@@ -19,7 +19,7 @@ public class ArticleTagsTitleBindingImpl extends ArticleTagsTitleBinding  {
     static {
         sViewsWithIds = new android.util.SparseIntArray();
         // The title is found by id into slot 1. The root, in slot 0, is found by its tag.
-        sViewsWithIds.put(R$id.articleTagsTitle, 1);
+        sViewsWithIds.put(R.id.articleTagsTitle, 1);
     }
     // views
     @NonNull

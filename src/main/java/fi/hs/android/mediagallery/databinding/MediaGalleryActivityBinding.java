@@ -1,5 +1,6 @@
 package fi.hs.android.mediagallery.databinding;
 
+import fi.hs.android.mediagallery.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +15,6 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import fi.hs.android.mediagallery.CustomViewPager;
-import fi.hs.android.mediagallery.R$layout;
 
 /**
  * Holds the views of media_gallery_activity that carry ids. Each field is set once in the
@@ -81,6 +81,6 @@ public abstract class MediaGalleryActivityBinding extends ViewDataBinding {
   public static MediaGalleryActivityBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The cast holds only while media_gallery_activity inflates to this binding type.
-    return (MediaGalleryActivityBinding)ViewDataBinding.<MediaGalleryActivityBinding>inflateInternal(inflater, R$layout.media_gallery_activity, root, attachToRoot, component);
+    return (MediaGalleryActivityBinding)ViewDataBinding.<MediaGalleryActivityBinding>inflateInternal(inflater, R.layout.media_gallery_activity, root, attachToRoot, component);
   }
 }

@@ -1,5 +1,6 @@
 package fi.hs.android.mediagallery.databinding;
 
+import fi.hs.android.mediagallery.R;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -7,7 +8,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import fi.hs.android.mediagallery.R$id;
 
 /**
  * Binds no variables. It keeps view references and the dirty-flag state only.
@@ -23,15 +23,15 @@ public class MediaGalleryActivityBindingImpl extends MediaGalleryActivityBinding
         // Maps each view id to its slot in the bindings array. Slot 0 is the root, so these start
         // at 1 and must match the indices cast in the second constructor.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R$id.viewPager, 1);
-        sViewsWithIds.put(R$id.captionFlipper, 2);
-        sViewsWithIds.put(R$id.captionContainer, 3);
-        sViewsWithIds.put(R$id.caption, 4);
-        sViewsWithIds.put(R$id.photographer, 5);
-        sViewsWithIds.put(R$id.moveButtons, 6);
-        sViewsWithIds.put(R$id.previousIcon, 7);
-        sViewsWithIds.put(R$id.count, 8);
-        sViewsWithIds.put(R$id.nextIcon, 9);
+        sViewsWithIds.put(R.id.viewPager, 1);
+        sViewsWithIds.put(R.id.captionFlipper, 2);
+        sViewsWithIds.put(R.id.captionContainer, 3);
+        sViewsWithIds.put(R.id.caption, 4);
+        sViewsWithIds.put(R.id.photographer, 5);
+        sViewsWithIds.put(R.id.moveButtons, 6);
+        sViewsWithIds.put(R.id.previousIcon, 7);
+        sViewsWithIds.put(R.id.count, 8);
+        sViewsWithIds.put(R.id.nextIcon, 9);
     }
     // views
     @NonNull

@@ -1,5 +1,6 @@
 package fi.hs.android.mediagallery.databinding;
 
+import fi.hs.android.mediagallery.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +13,6 @@ import androidx.databinding.ViewDataBinding;
 import com.github.chrisbanes.photoview.PhotoView;
 
 import fi.hs.android.common.api.model.BoaPicture;
-import fi.hs.android.mediagallery.R$layout;
 
 /**
  * Binding for media_gallery_item_fragment, with the single variable picture.
@@ -46,7 +46,7 @@ public abstract class MediaGalleryItemFragmentBinding extends ViewDataBinding {
   public static MediaGalleryItemFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The caller supplies the component, and binding needs it to provide a PictureLoader.
-    return (MediaGalleryItemFragmentBinding)ViewDataBinding.<MediaGalleryItemFragmentBinding>inflateInternal(inflater, R$layout.media_gallery_item_fragment, root, attachToRoot, component);
+    return (MediaGalleryItemFragmentBinding)ViewDataBinding.<MediaGalleryItemFragmentBinding>inflateInternal(inflater, R.layout.media_gallery_item_fragment, root, attachToRoot, component);
   }
 
   @Nullable

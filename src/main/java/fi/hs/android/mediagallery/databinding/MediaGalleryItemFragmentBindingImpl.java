@@ -1,5 +1,6 @@
 package fi.hs.android.mediagallery.databinding;
 
+import fi.hs.android.mediagallery.R;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -10,7 +11,6 @@ import androidx.databinding.ViewDataBinding;
 import fi.hs.android.common.api.model.BoaPicture;
 import fi.hs.android.common.databinding.PictureLoader;
 import fi.hs.android.mediagallery.BR;
-import fi.hs.android.mediagallery.R$id;
 
 public class MediaGalleryItemFragmentBindingImpl extends MediaGalleryItemFragmentBinding  {
 
@@ -23,7 +23,7 @@ public class MediaGalleryItemFragmentBindingImpl extends MediaGalleryItemFragmen
         sViewsWithIds = new SparseIntArray();
         // Only the play icon is mapped by id. The image view fills slot 1 through its layout tag
         // instead.
-        sViewsWithIds.put(R$id.videoPlayIcon, 2);
+        sViewsWithIds.put(R.id.videoPlayIcon, 2);
     }
     // views
     @NonNull
