@@ -10,4 +10,9 @@ public interface DataBindingComponent {
     default com.fenravo.snap.checkedimageview.TagPictureLoader getTagPictureLoader() {
         return null;
     }
+
+    /** The picture loader of fi.hs.android.common.databinding; a component without one gives null. */
+    default fi.hs.android.common.databinding.PictureLoader getPictureLoader() {
+        return null;
+    }
 }
