@@ -39,7 +39,7 @@ class NetworkClientTest {
     private val noLogin = object : SafeManager {
         override fun login(refreshToken: String, channel: LoginChannel, analyticsMetadata: AnalyticsMetadata?, callback: (Boolean) -> Unit) = Unit
         override fun token(forceRefresh: Boolean, callback: (String?) -> Unit) = callback(null)
-        override fun refreshToken(callback: ((String) -> Unit)?) = Unit
+        override fun refreshToken(callback: ((String?) -> Unit)?) = Unit
         override fun logout() = Unit
         override val tokenExpiry: Timestamp.AbsoluteTime? = null
     }
