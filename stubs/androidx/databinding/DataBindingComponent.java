@@ -10,9 +10,11 @@ public interface DataBindingComponent {
     default com.fenravo.snap.checkedimageview.TagPictureLoader getTagPictureLoader() {
         return null;
     }
-
-    /** The picture loader of fi.hs.android.common.databinding; a component without one gives null. */
+    /**
+     * The picture loading adapters of the issue covers (fi.hs.android.issues). A component that
+     * holds none (one that binds no pictures) says so when a binding asks for it.
+     */
     default fi.hs.android.common.databinding.PictureLoader getPictureLoader() {
-        return null;
+        throw new IllegalStateException(getClass().getName() + " holds no PictureLoader");
     }
 }

@@ -15,6 +15,9 @@ import fi.hs.android.common.api.providers.CDPProvider
 import fi.hs.android.common.state.UserEntitlements
 import fi.fenravo.kit.sanomakit_analytics_base.Engine
 import fi.fenravo.kit.sanomakit_analytics_base.events.UserInfoParameter
+import mu.KotlinLogging
+
+private val logger = KotlinLogging.logger {}
 
 internal class ArticleViewBuilderImpl(
     private val audienceProject: AudienceProject,
@@ -43,9 +46,9 @@ internal class ArticleViewBuilderImpl(
     internal val modifiedDate: Long = article.date
     internal var paywallActive: String? = article.analyticsMetadata.paywallStatus
     internal var sectionHierarchy: List<String> = article.analyticsMetadata.sectionHierarchy
-    internal var fullCategory: String = article.analyticsMetadata.category
-    internal var byLine: String = article.analyticsMetadata.author
-    internal var themeTags: String = article.analyticsMetadata.themeTags
+    internal var fullCategory: String? = article.analyticsMetadata.category
+    internal var byLine: String? = article.analyticsMetadata.author
+    internal var themeTags: String? = article.analyticsMetadata.themeTags
     internal val leiki: Leiki? = article.adMetadata.leiki
 
     /**

@@ -22,6 +22,8 @@ import fi.hs.android.common.api.network.send
 import okhttp3.CacheControl
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import mu.KotlinLogging
+
 
 @JsonClass(generateAdapter = true)
 data class ImpressionsData(
@@ -41,6 +43,10 @@ data class ImpressionsData(
     @Json(name = "visitID") val visitId: String,
     val consents: List<String>,
 ) {
+    private companion object {
+        val logger = KotlinLogging.logger {}
+    }
+
     internal class Builder(
         private val garlerenHelper: GarlerenHelper,
         moshi: Moshi,
@@ -58,9 +64,9 @@ data class ImpressionsData(
         /**
          * Brand and viewport size are read once, when the builder is created.
          */
-        private val analyticsBrand = getAnalyticsBrand(context)
+        private val analyticsBrand = context.analyticsBrand
 
-        private val viewportSize = viewportSize(context)
+        private val viewportSize = context.viewportSize()
 
         private val impressionsDataAdapter: JsonAdapter<ImpressionsData> =
             moshi.adapter<ImpressionsData>(object : TypeToken<ImpressionsData>() {}.type)
@@ -87,11 +93,11 @@ data class ImpressionsData(
             id.takeIf { (duration <= MIN_DURATION_FOR_IMPRESSION).not() }?.let { articleId ->
                 impressions += sequenceOfNotNull(
                     Impression.create(
-                        articleId = articleId,
-                        allowedByAccessLevel = hasAccessToArticle,
-                        timestamp = Timestamp.AbsoluteTime.now() - duration,
+                        id = articleId,
+                        hasAccessToArticle = hasAccessToArticle,
+                        deviceTime = Timestamp.AbsoluteTime.now() - duration,
                         duration = duration,
-                        analytics = metadata,
+                        metadata = metadata,
                         click = click,
                     ),
                 )
