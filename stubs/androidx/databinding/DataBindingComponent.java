@@ -5,11 +5,8 @@ package androidx.databinding;
 
 /** Holder of the non-static binding adapters that the generated bindings call. */
 public interface DataBindingComponent {
-    /**
-     * The picture loading adapters of the issue covers (fi.hs.android.issues). A component that
-     * holds none (one that binds no pictures) says so when a binding asks for it.
-     */
+    /** The picture loader of the issue covers (fi.hs.android.issues); a component without one gives null. */
     default fi.hs.android.common.databinding.PictureLoader getPictureLoader() {
-        throw new IllegalStateException(getClass().getName() + " holds no PictureLoader");
+        return null;
     }
 }

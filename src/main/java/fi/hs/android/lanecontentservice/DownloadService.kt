@@ -21,7 +21,10 @@ import fi.hs.android.lanecontentservice.open.LcOpenerHolder
 import fi.hs.android.lanecontentservice.open.LcOpenerManager
 import info.ljungqvist.yaol.Subscription
 import org.apache.commons.io.FileUtils
+import mu.KotlinLogging
 import org.koin.android.ext.android.inject
+
+private val logger = KotlinLogging.logger {}
 
 /**
  * Downloads issues and handles opening, cancelling and deleting them.
@@ -129,7 +132,7 @@ class DownloadService : Service() {
                     }
                     Action.CANCEL_AND_DELETE_ALL -> {
                         lcDownloadHandler.cancelAndDeleteAll()
-                        val baseDir = getEditionsBaseDir(this)
+                        val baseDir = getEditionsBaseDir()
                         // If the base directory cannot be created, the list is empty and no files
                         // are deleted.
                         val listFiles = if (baseDir.exists() || baseDir.mkdirs()) {

@@ -126,7 +126,7 @@ internal fun laneContentService(
                     context,
                     Action.CANCEL,
                     null,
-                    issueId = issueId
+                    magazineId = issueId
                 )
             )
         }

@@ -10,7 +10,7 @@ abstract class LcCancelHandler<T>(
     val cancelable: LcCancelable
 ) {
     private var cancelSent = false
-    private var t: T? = null
+    internal var t: T? = null
     private val subscription: Subscription = cancelable.isCancelledObservable().onChange { newValue ->
         if (newValue) {
             t?.let { handleCancel(it) }
@@ -28,7 +28,7 @@ abstract class LcCancelHandler<T>(
         }
     }
 
-    private fun handleCancel(t: T) {
+    internal fun handleCancel(t: T) {
         if (!cancelSent) {
             onCancel(t)
             cancelSent = true

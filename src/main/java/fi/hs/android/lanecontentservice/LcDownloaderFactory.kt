@@ -22,14 +22,14 @@ class LcDownloaderFactory(
     /**
      * Every call builds a new downloader, chosen by letByType. The facsimile downloader gets only
      * the facsimile opener. The edition downloader gets the whole opener holder, the database and
-     * the status service. Both receive this factory.
+     * the status service. Both receive the issue.
      */
     fun newDownloader(
         issue: Issue,
         listeners: LcDownloaderListenerHolder,
         openerHolder: LcOpenerHolder,
     ): LcDownloader = issue.letByType(
-        { FacsimileDownloader(facsimileManager, listeners, openerHolder.facsimileOpener, this) },
-        { EditionDownloader(context, this, listeners, openerHolder, db, statusService, editionContentUtils) }
+        { FacsimileDownloader(facsimileManager, listeners, openerHolder.facsimileOpener, it) },
+        { EditionDownloader(context, it, listeners, openerHolder, db, statusService, editionContentUtils) }
     )
 }

@@ -56,7 +56,7 @@ class MaggioUtils(
                 executorService.submitWithExceptionHandling {
                     // If the base directory is missing and cannot be created, the orphan scan is
                     // skipped.
-                    getEditionsBaseDir(context).let { baseDir ->
+                    context.getEditionsBaseDir().let { baseDir ->
                         if (baseDir.exists()) baseDir else {
                             if (baseDir.mkdirs()) baseDir else null
                         }
@@ -88,7 +88,7 @@ class MaggioUtils(
                                 // submission order.
                                 executorService.submitWithExceptionHandling {
                                     issueStatusService.setNotLoaded(issue.id)
-                                    FileUtils.deleteQuietly(editionDir(context, issue.editionId))
+                                    FileUtils.deleteQuietly(context.editionDir(issue.editionId))
                                     logger.info { "Removed Edition ${issue.id}" }
                                 }
                             }

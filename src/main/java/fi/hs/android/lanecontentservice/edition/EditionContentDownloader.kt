@@ -1,7 +1,9 @@
 package fi.hs.android.lanecontentservice.edition
 
 import android.content.Context
-
+import fi.hs.android.common.api.model.Article
+import fi.hs.android.common.api.model.ArticleBodyPart
+import fi.hs.android.common.api.model.BoaPicture
 import fi.hs.android.common.utils.editionDir
 import fi.hs.android.database.boa.Edition
 import fi.hs.android.database.boa.EditionSection
@@ -10,6 +12,25 @@ import fi.hs.android.lanecontentservice.LcCancelHandler
 import fi.hs.android.lanecontentservice.R
 import fi.hs.android.lanecontentservice.listener.LcDownloaderListener
 import fi.hs.android.lanecontentservice.listener.LcDownloaderListenerHolder
+import mu.KLogger
+import mu.KotlinLogging
+
+private val logger: KLogger = KotlinLogging.logger {}
+
+/**
+ * The main video's thumbnail comes first, then the main picture, then body images and video
+ * thumbnails in body order; nulls are dropped.
+ */
+val Article.pictures: List<BoaPicture>
+    get() = listOfNotNull<BoaPicture>(
+        mainVideo?.thumbnail, mainPicture
+    ) + body.mapNotNull {
+        when (it) {
+            is ArticleBodyPart.Img   -> it.picture
+            is ArticleBodyPart.Video -> it.video.thumbnail
+            else                     -> null
+        }
+    }
 
 internal class EditionContentDownloader(
     private val editionContentUtils: EditionContentUtils,
@@ -55,7 +76,7 @@ internal class EditionContentDownloader(
                         logger.debug { "Preloading the images for first 2 sections..." }
 
                         // Make sure all folders are created before image download starts
-                        editionDir(context, edition.id).mkdirs()
+                        context.editionDir(edition.id).mkdirs()
 
                         var processedCount = 0
 

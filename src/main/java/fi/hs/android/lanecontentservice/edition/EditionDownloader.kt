@@ -18,6 +18,7 @@ import fi.hs.android.lanecontentservice.listener.LcDownloaderListenerHolder
 import fi.hs.android.lanecontentservice.open.LcOpenerHolder
 
 import info.ljungqvist.yaol.MutableObservable
+import info.ljungqvist.yaol.Observable
 import info.ljungqvist.yaol.mutableObservable
 
 import kotlin.concurrent.thread
@@ -56,7 +57,9 @@ class EditionDownloader(
         )
     }
 
-    override val isCancelledObservable: MutableObservable<Boolean> = mutableObservable(false)
+    private val isCancelledObservable: MutableObservable<Boolean> = mutableObservable(false)
+
+    override fun isCancelledObservable(): Observable<Boolean> = isCancelledObservable
     /**
      * Delegating to the observable means that setting this in cancel() notifies watchers of
      * isCancelledObservable.
@@ -79,7 +82,7 @@ class EditionDownloader(
                 val issue = edition.info
                 listeners.issue = issue
                 // The opener is given the issue before canBeOpened is called with its id.
-                opener.toBeOpened = issue
+                opener.setToBeOpened(issue)
                 listeners.call(LcDownloaderListener::onReadyForPresentation)
                 opener.canBeOpened(issue.id, Unit)
                 // Content loading runs on its own thread, outside the whenReady callback. The

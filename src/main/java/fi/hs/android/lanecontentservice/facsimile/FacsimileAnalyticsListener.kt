@@ -26,15 +26,12 @@ class FacsimileAnalyticsListener(val analytics: Analytics) : AnalyticsListener {
                 event.activity?.let {
                     analytics.sendSectionView(
                         activity = it,
-                        sectionName = getTitle(event),
+                        customTitle = getTitle(event),
                         eventType = EventType.Disappear,
                         action = getAction(event),
                         sectionHierarchy = getSectionHierarchy(event),
-                        forLight = false,
-                        isAd = false,
-                        visibilityTime = getVisibilityTime(event),
+                        duration = getVisibilityTime(event),
                         orientation = getOrientation(event),
-                        horizontalSwipeOverrideHackNeeded = true,
                     )
                 }
             }

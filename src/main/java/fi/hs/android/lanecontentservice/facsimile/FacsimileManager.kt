@@ -34,6 +34,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.suspendCancellableCoroutine
+import mu.KotlinLogging
+
+private val logger = KotlinLogging.logger {}
 
 class FacsimileManager(
     adManager: AdManager,
@@ -63,9 +66,9 @@ class FacsimileManager(
                         fetchedEdition?.productTag?.let { productTag ->
                             if (remoteConfig.digiSubscriptionProductTags.contains(productTag)) {
                                 dialogs.showIssuesPaywallDialog(
-                                    puffId = "facsimile",
-                                    productTag = productTag,
-                                    referrerSource = null,
+                                    currentProduct = "facsimile",
+                                    currentProductTag = productTag,
+                                    analyticsMetadata = null,
                                     dialogProvider = dialogProvider,
                                     settings = settings,
                                     externalTransactionTokenEnabled = remoteConfig.externalTransactionTokenEnabled
@@ -91,13 +94,13 @@ class FacsimileManager(
 
     init {
         EditionsHolder.create(
-            publicationId = context.packageName,
+            appId = context.packageName,
             tokenProvider = tokenProvider,
-            analyticsProvider = analyticsListener,
+            analyticsListener = analyticsListener,
             context = context,
             adManager = adManager,
-            editionsConfiguration = EditionsConfiguration(
-                overlayWebViewZoomFactor = context.getMaxZoomFactor()
+            configuration = EditionsConfiguration(
+                maxZoomFactor = context.maxZoomFactor
             )
         )
         EditionsHolder.instance?.let {
@@ -152,7 +155,7 @@ class FacsimileManager(
         }
     }
 
-    fun fetchEditionById(editions: Editions, id: UUID, callback: (Edition) -> Unit) {
+    fun fetchEditionById(editions: Editions, id: UUID, callback: (Edition?) -> Unit) {
         editions.editionProvider.edition(id, callback)
     }
 

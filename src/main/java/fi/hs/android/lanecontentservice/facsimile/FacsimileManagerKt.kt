@@ -5,14 +5,14 @@ import com.fenravo.android.time.minutes
 import fi.hs.android.common.isPhone
 import mu.KotlinLogging
 
-private val MAX_FEED_UPDATE_INTERVAL = 1.minutes
+internal val MAX_FEED_UPDATE_INTERVAL = 1.minutes
 
-private val EDITION_FETCH_TIMEOUT_MS = 500L
+internal val EDITION_FETCH_TIMEOUT_MS = 500L
 
 private val logger = KotlinLogging.logger {}
 
 val Context.maxZoomFactor: Float
-    get() = when (isPhone()) {
+    get() = when (isPhone) {
         true -> 1f
         false -> 1.5f
     }

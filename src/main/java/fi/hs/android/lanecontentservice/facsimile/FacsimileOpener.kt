@@ -3,10 +3,10 @@ package fi.hs.android.lanecontentservice.facsimile
 import android.content.Context
 import android.content.Intent
 import com.fenravo.android.extensions.schedule
-import com.fenravo.android.getPass
+import com.fenravo.android.pass
 import com.fenravo.android.runInUi
 import com.fenravo.android.time.Timestamp
-import com.fenravo.android.time.getSeconds
+import com.fenravo.android.time.seconds
 import fi.hs.android.common.api.issue.IssueStatusService
 import fi.hs.android.common.api.model.Facsimile
 import fi.hs.android.common.api.model.Issue
@@ -23,7 +23,7 @@ import java.util.UUID
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicBoolean
 
-private val GET_OPEN_EDITION_INTENT_TIMEOUT = 20.getSeconds()
+private val GET_OPEN_EDITION_INTENT_TIMEOUT = 20.seconds
 private val logger = KotlinLogging.logger {}
 
 class FacsimileOpener(
@@ -55,7 +55,7 @@ class FacsimileOpener(
                     if (!callbackRun.getAndSet(true)) {
                         issueStatusService.clearOpening(issue)
                         // delete also the facsimile
-                        editions.downloadedEditionsManager.deleteEdition(uuid = t) {
+                        editions.downloadedEditionsManager.deleteEdition(editionId = t) {
                             logger.debug { "facsimile $t deleted" }
                             issueStatusService.setNotLoaded(issue.id)
                         }
@@ -114,7 +114,7 @@ class FacsimileOpener(
             is Facsimile -> facsimileManager.post { editions ->
                 canBeOpened(issue.id, issue.uuid)
             }
-            else -> getPass()
+            else -> pass
         }
     }
 

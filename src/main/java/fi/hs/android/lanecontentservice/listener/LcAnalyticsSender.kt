@@ -12,8 +12,8 @@ class LcAnalyticsSender(
 ) : LcDownloaderListener {
 
     private val category = issue.letByType(
-        onFacsimile = { "$product-nakoislehti-lataus" },
-        onRegular = { "digilehti-lataus" }
+        ifFacsimile = { "${it.product}-nakoislehti-lataus" },
+        ifEdition = { "digilehti-lataus" }
     )
 
     /**
@@ -21,8 +21,8 @@ class LcAnalyticsSender(
      * construction.
      */
     private val label = issue.letByType<() -> String>(
-        onFacsimile = { { elapsedTimeSeconds() } },
-        onRegular = { { elapsedTimeSeconds() } }
+        ifFacsimile = { { elapsedTimeSeconds() } },
+        ifEdition = { { elapsedTimeSeconds() } }
     )
 
     /**
