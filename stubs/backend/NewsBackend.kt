@@ -1,5 +1,5 @@
 // Stand-in for the news backend the app calls through the `boa:` and `weather:` URL markers (feeds,
-// articles, comments, papers and archive, local news, tags, search, weather) and for the Firebase
+// articles, comments, papers, archive, paper lanes and editions, local news, tags, search, weather) and for the Firebase
 // Remote Config fetch service. A local HTTP server on 127.0.0.1 that answers from the data files in
 // stubs/backend/data, computing each answer from the request (ids, paging, search terms, locations).
 package backend
@@ -96,9 +96,16 @@ class NewsBackend(private val dataDir: File = File("stubs/backend/data")) {
                 "papers" -> 200 to papers(archive = false)
                 "archive" -> if (path.getOrNull(2) == "availability") {
                     200 to availability(path.getOrNull(3))
+                } else if (param("group") != null) {
+                    200 to lane(param("group")!!, start, count, param("year"), param("month"), param("day"))
                 } else {
                     200 to papers(archive = true)
                 }
+                "edition" -> when (path.size) {
+                    3 -> editionContent { it["id"].toString() == path[2] }
+                    4 -> editionContent { it["group"] == path[2] && it["date"] == path[3] }
+                    else -> null
+                }?.let { 200 to it } ?: notFound
                 else -> notFound
             }
             "weather" -> weather(path.getOrNull(1), param("lat")?.toDoubleOrNull(), param("lon")?.toDoubleOrNull())
@@ -172,6 +179,58 @@ class NewsBackend(private val dataDir: File = File("stubs/backend/data")) {
             )),
             "papers" to data["papers"],
             "analyticsMetadata" to mapOf("pageType" to if (archive) "archive" else "papers", "pageTitle" to "Papers"),
+        )
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun editions() = (read("papers.json") as Map<String, Any?>)["editions"] as List<Map<String, Any?>>
+
+    /** An edition as an issue of a lane (the app's edition data). */
+    private fun issue(edition: Map<String, Any?>) = mapOf(
+        "type" to "edition",
+        "id" to edition["id"].toString(),
+        "title" to edition["title"],
+        "startDate" to LocalDate.parse(edition["date"] as String).atStartOfDay().toEpochSecond(ZoneOffset.UTC) * 1000,
+        "picture" to edition["picture"],
+        "product" to edition["group"],
+    )
+
+    /** One page of a paper's lane, newest first, narrowed to the year, month and day given. */
+    private fun lane(group: String, start: Int, count: Int, year: String?, month: String?, day: String?): Map<String, Any?> {
+        val matching = editions().filter { it["group"] == group }.filter { edition ->
+            val date = LocalDate.parse(edition["date"] as String)
+            listOf(year to date.year, month to date.monthValue, day to date.dayOfMonth)
+                .all { (wanted, actual) -> wanted.isNullOrBlank() || wanted.toIntOrNull() == actual }
+        }.sortedByDescending { it["date"] as String }
+        return mapOf(
+            "title" to (matching.firstOrNull()?.get("title") ?: group),
+            "next" to (start + count).takeIf { it < matching.size },
+            "issues" to matching.drop(start).take(count).map(::issue),
+            "analyticsMetadata" to mapOf("pageType" to "papers", "pageTitle" to group),
+        )
+    }
+
+    /**
+     * The contents of the first edition that matches: its data, and one section per article
+     * section of the articles published by the end of its day, newest first.
+     */
+    private fun editionContent(matches: (Map<String, Any?>) -> Boolean): Map<String, Any?>? {
+        val edition = editions().firstOrNull(matches) ?: return null
+        val end = LocalDate.parse(edition["date"] as String).plusDays(1).atStartOfDay().toEpochSecond(ZoneOffset.UTC) * 1000
+        val sections = articles().filter { (it["publishDate"] as Number).toLong() < end }
+            .sortedByDescending { (it["publishDate"] as Number).toLong() }
+            .groupBy { it["sectionTitle"] as String }
+        return mapOf(
+            "info" to issue(edition) - "type",
+            "sections" to sections.entries.mapIndexed { index, (title, inSection) ->
+                mapOf(
+                    "type" to "section",
+                    "laneId" to index + 1,
+                    "title" to title,
+                    "analyticsMetadata" to mapOf("pageType" to "edition", "pageTitle" to title),
+                    "items" to inSection.map { mapOf("laneItem" to teaser(it), "article" to it) },
+                )
+            },
         )
     }
 

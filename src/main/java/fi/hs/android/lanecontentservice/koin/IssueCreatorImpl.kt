@@ -14,9 +14,10 @@ import info.ljungqvist.yaol.mutableObservable
 
 /**
  * Makes the app's issues from their raw forms (stored or fetched): an edition is its own raw form;
- * a facsimile is completed from its edition in the editions SDK (title, date, cover).
+ * a facsimile is completed from its edition in the editions SDK (title, date, cover). The facsimile
+ * manager (which starts the SDK) is asked for only when a facsimile comes.
  */
-class IssueCreatorImpl(private val facsimileManager: FacsimileManager) : IssueCreator {
+class IssueCreatorImpl(private val facsimileManager: () -> FacsimileManager) : IssueCreator {
 
     /**
      * From the raw form alone, before the SDK has the edition: the downloader fetches it by uuid.
@@ -47,7 +48,7 @@ class IssueCreatorImpl(private val facsimileManager: FacsimileManager) : IssueCr
         val observable = mutableObservable(issues())
         val facsimiles = raw.filterIsInstance<RawFacsimile>()
         if (facsimiles.isNotEmpty()) {
-            facsimileManager.postIfExists { sdk ->
+            facsimileManager().postIfExists { sdk ->
                 facsimiles.forEach { facsimile ->
                     sdk.editionProvider.edition(facsimile.uuid) { edition ->
                         synchronized(editions) {

@@ -30,5 +30,5 @@ val laneContentServiceModule: SnapModule
         single { editionContentUtils(get()) }
         single { LcDownloaderFactory(get(), get(), get(), get(), get()) }
         single { MaggioUtils(get(), get(), get()) }
-        single<IssueCreator> { IssueCreatorImpl(get()) }
+        single<IssueCreator> { IssueCreatorImpl { get() } }
     }
