@@ -102,7 +102,7 @@ class NewsBackend(private val dataDir: File = File("stubs/backend/data")) {
                     200 to papers(archive = true)
                 }
                 "edition" -> when (path.size) {
-                    3 -> editionContent { it["id"].toString() == path[2] }
+                    3 -> editionContent { (it["id"] as Number).toLong().toString() == path[2] }
                     4 -> editionContent { it["group"] == path[2] && it["date"] == path[3] }
                     else -> null
                 }?.let { 200 to it } ?: notFound
@@ -188,7 +188,7 @@ class NewsBackend(private val dataDir: File = File("stubs/backend/data")) {
     /** An edition as an issue of a lane (the app's edition data). */
     private fun issue(edition: Map<String, Any?>) = mapOf(
         "type" to "edition",
-        "id" to edition["id"].toString(),
+        "id" to (edition["id"] as Number).toLong().toString(),
         "title" to edition["title"],
         "startDate" to LocalDate.parse(edition["date"] as String).atStartOfDay().toEpochSecond(ZoneOffset.UTC) * 1000,
         "picture" to edition["picture"],

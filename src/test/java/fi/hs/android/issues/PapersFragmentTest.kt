@@ -1,0 +1,92 @@
+package fi.hs.android.issues
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import fi.hs.android.common.TestProfile
+import fi.hs.android.common.TestSafe
+import fi.hs.android.common.api.auth.SubscribedFeature
+import fi.hs.android.common.siteBrand
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+/** The papers page: its lanes from the backend, and what a click on a cover does. */
+@RunWith(RobolectricTestRunner::class)
+class PapersFragmentTest {
+
+    private val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+    private lateinit var app: EditionsTestApp
+
+    @After
+    fun tearDown() = app.stop()
+
+    private fun open(app: EditionsTestApp): FragmentActivity {
+        this.app = app
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, PapersFragment.createFragment()).commitNow()
+        awaitUntil { covers(activity).size >= 3 }
+        return activity
+    }
+
+    private fun awaitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun View.descendants(): List<View> =
+        listOf(this) + ((this as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { group.getChildAt(it).descendants() } } ?: emptyList())
+
+    private fun texts(view: View, id: Int) = view.descendants().filter { it.id == id }.map { (it as TextView).text.toString() }
+
+    /** The lanes' cover views, laid out by their recycler views, in order. */
+    private fun covers(activity: FragmentActivity): List<View> {
+        val root = activity.findViewById<View>(android.R.id.content)
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 1080, 4000)
+        return root.descendants().filter { it.tag == context.getString(R.string.issues_issue_cover_tag) }
+    }
+
+    @Test
+    fun `the papers page shows a lane of editions for each paper the backend has`() {
+        val activity = open(EditionsTestApp())
+        val root = activity.findViewById<View>(android.R.id.content)
+
+        assertEquals(listOf("Daily paper", "Sunday magazine"), texts(root, R.id.papers_lane_title))
+        // Each lane newest first, with the date under the title and the load action
+        val covers = covers(activity)
+        assertEquals(listOf("Daily paper", "Daily paper", "Daily paper", "Sunday magazine"), covers.flatMap { texts(it, R.id.issues_footer_title) })
+        assertEquals(listOf("Lataa"), covers.flatMap { texts(it, R.id.issues_footer_action) }.distinct())
+        assertEquals(listOf("Kaikki lehdet", "Ladatut lehdet", "Hae lehteä"), texts(root, R.id.papers_page_link_title))
+    }
+
+    @Test
+    fun `a reader without the edition subscription gets the paywall and nothing downloads`() {
+        val activity = open(EditionsTestApp(TestSafe(null)))
+
+        covers(activity).first().performClick()
+        ShadowLooper.idleMainLooper()
+
+        val paywall = app.calls.single { it.first == "showIssuesPaywallDialog" }
+        assertEquals(listOf("edition", "paivanlehti"), paywall.second.take(2))
+        assertNull(shadowOf(activity.application).nextStartedService)
+    }
+
+    companion object {
+        fun subscriber(context: android.content.Context) = TestSafe(
+            TestProfile(SubscribedFeature.values().toSet(), mapOf(context.siteBrand to setOf("paid")))
+        )
+    }
+}
