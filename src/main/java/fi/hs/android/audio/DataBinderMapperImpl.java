@@ -80,22 +80,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(16);
 
   static {
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.audio_player_activity, LAYOUT_AUDIOPLAYERACTIVITY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.audio_player_article_fragment, LAYOUT_AUDIOPLAYERARTICLEFRAGMENT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.audio_player_control_panel, LAYOUT_AUDIOPLAYERCONTROLPANEL);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.audio_player_fragment, LAYOUT_AUDIOPLAYERFRAGMENT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.audio_player_podcast_fragment, LAYOUT_AUDIOPLAYERPODCASTFRAGMENT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.audio_playlist_activity, LAYOUT_AUDIOPLAYLISTACTIVITY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.audio_playlist_control_panel, LAYOUT_AUDIOPLAYLISTCONTROLPANEL);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.audio_playlist_control_play_pause_button, LAYOUT_AUDIOPLAYLISTCONTROLPLAYPAUSEBUTTON);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.audio_playlist_divider, LAYOUT_AUDIOPLAYLISTDIVIDER);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.audio_playlist_error, LAYOUT_AUDIOPLAYLISTERROR);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.audio_playlist_fragment, LAYOUT_AUDIOPLAYLISTFRAGMENT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.audio_playlist_item, LAYOUT_AUDIOPLAYLISTITEM);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.audio_playlist_sections_header, LAYOUT_AUDIOPLAYLISTSECTIONSHEADER);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.audio_sections_fragment, LAYOUT_AUDIOSECTIONSFRAGMENT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.audio_sections_header, LAYOUT_AUDIOSECTIONSHEADER);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.audio_sections_item, LAYOUT_AUDIOSECTIONSITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.audio_player_activity, LAYOUT_AUDIOPLAYERACTIVITY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.audio_player_article_fragment, LAYOUT_AUDIOPLAYERARTICLEFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.audio_player_control_panel, LAYOUT_AUDIOPLAYERCONTROLPANEL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.audio_player_fragment, LAYOUT_AUDIOPLAYERFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.audio_player_podcast_fragment, LAYOUT_AUDIOPLAYERPODCASTFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.audio_playlist_activity, LAYOUT_AUDIOPLAYLISTACTIVITY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.audio_playlist_control_panel, LAYOUT_AUDIOPLAYLISTCONTROLPANEL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.audio_playlist_control_play_pause_button, LAYOUT_AUDIOPLAYLISTCONTROLPLAYPAUSEBUTTON);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.audio_playlist_divider, LAYOUT_AUDIOPLAYLISTDIVIDER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.audio_playlist_error, LAYOUT_AUDIOPLAYLISTERROR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.audio_playlist_fragment, LAYOUT_AUDIOPLAYLISTFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.audio_playlist_item, LAYOUT_AUDIOPLAYLISTITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.audio_playlist_sections_header, LAYOUT_AUDIOPLAYLISTSECTIONSHEADER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.audio_sections_fragment, LAYOUT_AUDIOSECTIONSFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.audio_sections_header, LAYOUT_AUDIOSECTIONSHEADER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.audio_sections_item, LAYOUT_AUDIOSECTIONSITEM);
   }
 
   @Override
@@ -346,23 +346,23 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(17);
 
     static {
-      sKeys.put("layout/audio_player_activity_0", R$layout.audio_player_activity);
-      sKeys.put("layout/audio_player_article_fragment_0", R$layout.audio_player_article_fragment);
-      sKeys.put("layout/audio_player_control_panel_0", R$layout.audio_player_control_panel);
-      sKeys.put("layout/audio_player_fragment_0", R$layout.audio_player_fragment);
-      sKeys.put("layout/audio_player_podcast_fragment_0", R$layout.audio_player_podcast_fragment);
-      sKeys.put("layout/audio_playlist_activity_0", R$layout.audio_playlist_activity);
-      sKeys.put("layout/audio_playlist_control_panel_0", R$layout.audio_playlist_control_panel);
-      sKeys.put("layout-sw600dp/audio_playlist_control_panel_0", R$layout.audio_playlist_control_panel);
-      sKeys.put("layout/audio_playlist_control_play_pause_button_0", R$layout.audio_playlist_control_play_pause_button);
-      sKeys.put("layout/audio_playlist_divider_0", R$layout.audio_playlist_divider);
-      sKeys.put("layout/audio_playlist_error_0", R$layout.audio_playlist_error);
-      sKeys.put("layout/audio_playlist_fragment_0", R$layout.audio_playlist_fragment);
-      sKeys.put("layout/audio_playlist_item_0", R$layout.audio_playlist_item);
-      sKeys.put("layout/audio_playlist_sections_header_0", R$layout.audio_playlist_sections_header);
-      sKeys.put("layout/audio_sections_fragment_0", R$layout.audio_sections_fragment);
-      sKeys.put("layout/audio_sections_header_0", R$layout.audio_sections_header);
-      sKeys.put("layout/audio_sections_item_0", R$layout.audio_sections_item);
+      sKeys.put("layout/audio_player_activity_0", R.layout.audio_player_activity);
+      sKeys.put("layout/audio_player_article_fragment_0", R.layout.audio_player_article_fragment);
+      sKeys.put("layout/audio_player_control_panel_0", R.layout.audio_player_control_panel);
+      sKeys.put("layout/audio_player_fragment_0", R.layout.audio_player_fragment);
+      sKeys.put("layout/audio_player_podcast_fragment_0", R.layout.audio_player_podcast_fragment);
+      sKeys.put("layout/audio_playlist_activity_0", R.layout.audio_playlist_activity);
+      sKeys.put("layout/audio_playlist_control_panel_0", R.layout.audio_playlist_control_panel);
+      sKeys.put("layout-sw600dp/audio_playlist_control_panel_0", R.layout.audio_playlist_control_panel);
+      sKeys.put("layout/audio_playlist_control_play_pause_button_0", R.layout.audio_playlist_control_play_pause_button);
+      sKeys.put("layout/audio_playlist_divider_0", R.layout.audio_playlist_divider);
+      sKeys.put("layout/audio_playlist_error_0", R.layout.audio_playlist_error);
+      sKeys.put("layout/audio_playlist_fragment_0", R.layout.audio_playlist_fragment);
+      sKeys.put("layout/audio_playlist_item_0", R.layout.audio_playlist_item);
+      sKeys.put("layout/audio_playlist_sections_header_0", R.layout.audio_playlist_sections_header);
+      sKeys.put("layout/audio_sections_fragment_0", R.layout.audio_sections_fragment);
+      sKeys.put("layout/audio_sections_header_0", R.layout.audio_sections_header);
+      sKeys.put("layout/audio_sections_item_0", R.layout.audio_sections_item);
     }
   }
 }

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import fi.hs.android.article.databinding.ArticleToolbarItemsBinding;
-import fi.hs.android.audio.R$layout;
+import fi.hs.android.audio.R;
 import fi.hs.android.common.api.audio.AudioServiceStatus;
 import fi.hs.android.fronttopcenterwidget.FrontTopCenterWidgetData;
 import fi.hs.android.fronttopcenterwidget.databinding.FrontTopCenterWidgetBinding;
@@ -74,6 +74,6 @@ public abstract class AudioPlayerActivityBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The layout resource fixes which view tree is inflated. With a null root, nothing is
     // attached, whatever attachToRoot says.
-    return ViewDataBinding.<AudioPlayerActivityBinding>inflateInternal(inflater, R$layout.audio_player_activity, root, attachToRoot, component);
+    return ViewDataBinding.<AudioPlayerActivityBinding>inflateInternal(inflater, R.layout.audio_player_activity, root, attachToRoot, component);
   }
 }

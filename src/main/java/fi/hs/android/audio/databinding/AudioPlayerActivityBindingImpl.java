@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import fi.hs.android.article.databinding.ArticleToolbarItemsBinding;
 import fi.hs.android.audio.BR;
-import fi.hs.android.audio.R$id;
+import fi.hs.android.audio.R;
 import fi.hs.android.common.api.audio.AudioServiceStatus;
 import fi.hs.android.fronttopcenterwidget.FrontTopCenterWidgetData;
 import fi.hs.android.fronttopcenterwidget.databinding.FrontTopCenterWidgetBinding;
@@ -34,9 +34,9 @@ public class AudioPlayerActivityBindingImpl extends AudioPlayerActivityBinding {
             new int[] { fi.hs.android.fronttopcenterwidget.R.layout.front_top_center_widget,
                 fi.hs.android.article.R.layout.article_toolbar_items});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R$id.toolbar, 4);
-        sViewsWithIds.put(R$id.backButton, 5);
-        sViewsWithIds.put(R$id.fragment, 6);
+        sViewsWithIds.put(R.id.toolbar, 4);
+        sViewsWithIds.put(R.id.backButton, 5);
+        sViewsWithIds.put(R.id.fragment, 6);
     }
     // views
     @NonNull

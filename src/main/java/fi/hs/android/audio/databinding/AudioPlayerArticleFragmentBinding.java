@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import fi.hs.android.audio.R$layout;
+import fi.hs.android.audio.R;
 import fi.hs.android.common.api.model.Article;
 
 /**
@@ -77,6 +77,6 @@ public abstract class AudioPlayerArticleFragmentBinding extends ViewDataBinding 
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // This overload takes the component explicitly. The three-argument form passes the default
     // one.
-    return ViewDataBinding.<AudioPlayerArticleFragmentBinding>inflateInternal(inflater, R$layout.audio_player_article_fragment, root, attachToRoot, component);
+    return ViewDataBinding.<AudioPlayerArticleFragmentBinding>inflateInternal(inflater, R.layout.audio_player_article_fragment, root, attachToRoot, component);
   }
 }

@@ -9,7 +9,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
 import fi.hs.android.audio.BR;
-import fi.hs.android.audio.R$id;
+import fi.hs.android.audio.R;
 import fi.hs.android.common.api.model.Article;
 import fi.hs.android.database.DatabaseUtils;
 
@@ -26,7 +26,7 @@ public class AudioPlayerArticleFragmentBindingImpl extends AudioPlayerArticleFra
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R$id.texts, 10);
+        sViewsWithIds.put(R.id.texts, 10);
     }
     // views
     @NonNull

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import fi.hs.android.audio.R$layout;
+import fi.hs.android.audio.R;
 
 /**
  * Binding for the playlist error layout. It declares no variables and holds only the inflated
@@ -26,6 +26,6 @@ public abstract class AudioPlaylistErrorBinding extends ViewDataBinding {
   @NonNull
   public static AudioPlaylistErrorBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<AudioPlaylistErrorBinding>inflateInternal(inflater, R$layout.audio_playlist_error, root, attachToRoot, component);
+    return ViewDataBinding.<AudioPlaylistErrorBinding>inflateInternal(inflater, R.layout.audio_playlist_error, root, attachToRoot, component);
   }
 }

@@ -12,7 +12,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import fi.hs.android.audio.R$layout;
+import fi.hs.android.audio.R;
 import fi.hs.android.common.api.audio.AudioServiceBindingHandler;
 import fi.hs.android.common.api.audio.AudioServiceStatus;
 import fi.hs.android.common.api.audio.PlaylistItem;
@@ -75,6 +75,6 @@ public abstract class AudioPlaylistFragmentBinding extends ViewDataBinding {
   @NonNull
   public static AudioPlaylistFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<AudioPlaylistFragmentBinding>inflateInternal(inflater, R$layout.audio_playlist_fragment, root, attachToRoot, component);
+    return ViewDataBinding.<AudioPlaylistFragmentBinding>inflateInternal(inflater, R.layout.audio_playlist_fragment, root, attachToRoot, component);
   }
 }

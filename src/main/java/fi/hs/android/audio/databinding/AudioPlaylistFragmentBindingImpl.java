@@ -10,8 +10,7 @@ import androidx.databinding.ObservableField;
 import androidx.lifecycle.LifecycleOwner;
 
 import fi.hs.android.audio.BR;
-import fi.hs.android.audio.R$id;
-import fi.hs.android.audio.R$layout;
+import fi.hs.android.audio.R;
 import fi.hs.android.common.api.audio.AudioServiceBindingHandler;
 import fi.hs.android.common.api.audio.AudioServiceStatus;
 import fi.hs.android.common.api.audio.PlaylistItem;
@@ -31,9 +30,9 @@ public class AudioPlaylistFragmentBindingImpl extends AudioPlaylistFragmentBindi
         sIncludes.setIncludes(0, 
             new String[] {"audio_playlist_control_panel"},
             new int[] {1},
-            new int[] {R$layout.audio_playlist_control_panel});
+            new int[] {R.layout.audio_playlist_control_panel});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R$id.recyclerView, 2);
+        sViewsWithIds.put(R.id.recyclerView, 2);
     }
 
     /**

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import fi.hs.android.audio.R$layout;
+import fi.hs.android.audio.R;
 import fi.hs.android.common.api.audio.AudioServiceBindingHandler;
 import fi.hs.android.common.api.audio.AudioServiceStatus;
 import fi.hs.android.common.api.audio.PlaylistItem;
@@ -51,6 +51,6 @@ public abstract class AudioPlaylistItemBinding extends ViewDataBinding {
   @NonNull
   public static AudioPlaylistItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<AudioPlaylistItemBinding>inflateInternal(inflater, R$layout.audio_playlist_item, root, attachToRoot, component);
+    return ViewDataBinding.<AudioPlaylistItemBinding>inflateInternal(inflater, R.layout.audio_playlist_item, root, attachToRoot, component);
   }
 }

@@ -10,9 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LifecycleOwner;
 
 import fi.hs.android.audio.BR;
-import fi.hs.android.audio.R$drawable;
-import fi.hs.android.audio.R$id;
-import fi.hs.android.audio.R$layout;
+import fi.hs.android.audio.R;
 import fi.hs.android.common.api.audio.AudioServiceBindingHandler;
 import fi.hs.android.common.api.audio.AudioServiceStatus;
 import fi.hs.android.common.api.audio.PlaylistItem;
@@ -31,9 +29,9 @@ public class AudioPlaylistItemBindingImpl extends AudioPlaylistItemBinding imple
         sIncludes.setIncludes(4, 
             new String[] {"audio_playlist_control_play_pause_button"},
             new int[] {5},
-            new int[] {R$layout.audio_playlist_control_play_pause_button});
+            new int[] {R.layout.audio_playlist_control_play_pause_button});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R$id.title, 6);
+        sViewsWithIds.put(R.id.title, 6);
     }
 
     /**
@@ -227,7 +225,7 @@ public class AudioPlaylistItemBindingImpl extends AudioPlaylistItemBinding imple
 
 
             // read status.index.get() == playlistItem.position ? @drawable/audio_playlist_item_background_selected : @drawable/audio_playlist_item_background
-            statusIndexIsPlaylistItemPositionMboundView1AndroidDrawableAudioPlaylistItemBackgroundSelectedMboundView1AndroidDrawableAudioPlaylistItemBackground = ((statusIndexIsPlaylistItemPosition) ? (AppCompatResources.getDrawable(mboundView1.getContext(), R$drawable.audio_playlist_item_background_selected)) : (AppCompatResources.getDrawable(mboundView1.getContext(), R$drawable.audio_playlist_item_background)));
+            statusIndexIsPlaylistItemPositionMboundView1AndroidDrawableAudioPlaylistItemBackgroundSelectedMboundView1AndroidDrawableAudioPlaylistItemBackground = ((statusIndexIsPlaylistItemPosition) ? (AppCompatResources.getDrawable(mboundView1.getContext(), R.drawable.audio_playlist_item_background_selected)) : (AppCompatResources.getDrawable(mboundView1.getContext(), R.drawable.audio_playlist_item_background)));
             // read status.index.get() != playlistItem.position
             statusIndexIsPlaylistItemPositionMboundView2ViewGoneViewVisible = (statusIndexGet) != (playlistItemPosition);
             // read status.index.get() == playlistItem.position

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import fi.hs.android.audio.R$layout;
+import fi.hs.android.audio.R;
 
 /**
  * Header binding with only a title TextView. It declares no variables, so callers reach the title
@@ -29,6 +29,6 @@ public abstract class AudioPlaylistSectionsHeaderBinding extends ViewDataBinding
   @NonNull
   public static AudioPlaylistSectionsHeaderBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<AudioPlaylistSectionsHeaderBinding>inflateInternal(inflater, R$layout.audio_playlist_sections_header, root, attachToRoot, component);
+    return ViewDataBinding.<AudioPlaylistSectionsHeaderBinding>inflateInternal(inflater, R.layout.audio_playlist_sections_header, root, attachToRoot, component);
   }
 }

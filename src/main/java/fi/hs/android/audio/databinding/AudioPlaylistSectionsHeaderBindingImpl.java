@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import fi.hs.android.audio.R$id;
+import fi.hs.android.audio.R;
 
 public class AudioPlaylistSectionsHeaderBindingImpl extends AudioPlaylistSectionsHeaderBinding  {
 
@@ -19,7 +19,7 @@ public class AudioPlaylistSectionsHeaderBindingImpl extends AudioPlaylistSection
     static {
         // The title is found by its id and stored at index 1. The root FrameLayout is index 0.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R$id.titleText, 1);
+        sViewsWithIds.put(R.id.titleText, 1);
     }
 
     /**

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import fi.hs.android.audio.R$layout;
+import fi.hs.android.audio.R;
 
 /**
  * Binding for the audio sections screen. Its only named view is the RecyclerView.
@@ -41,6 +41,6 @@ public abstract class AudioSectionsFragmentBinding extends ViewDataBinding {
   public static AudioSectionsFragmentBinding inflate(@NonNull LayoutInflater inflater,
                       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The result is cast to this type, so the layout resource must bind to this class.
-    return ViewDataBinding.<AudioSectionsFragmentBinding>inflateInternal(inflater, R$layout.audio_sections_fragment, root, attachToRoot, component);
+    return ViewDataBinding.<AudioSectionsFragmentBinding>inflateInternal(inflater, R.layout.audio_sections_fragment, root, attachToRoot, component);
   }
 }

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import fi.hs.android.audio.R$layout;
+import fi.hs.android.audio.R;
 
 /**
  * Binding for the sections header. It holds no named views and no variables.
@@ -28,6 +28,6 @@ public abstract class AudioSectionsHeaderBinding extends ViewDataBinding {
                       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // This is the only inflate here, and it needs a component. The layout must bind to this class
     // for the cast to hold.
-    return ViewDataBinding.<AudioSectionsHeaderBinding>inflateInternal(inflater, R$layout.audio_sections_header, root, attachToRoot, component);
+    return ViewDataBinding.<AudioSectionsHeaderBinding>inflateInternal(inflater, R.layout.audio_sections_header, root, attachToRoot, component);
   }
 }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import fi.hs.android.audio.R$layout;
+import fi.hs.android.audio.R;
 import fi.hs.android.audio.sections.SectionBindingHandler;
 import fi.hs.android.audio.sections.SectionData;
 
@@ -70,6 +70,6 @@ public abstract class AudioSectionsItemBinding extends ViewDataBinding {
   public static AudioSectionsItemBinding inflate(@NonNull LayoutInflater inflater,
                       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The layout must bind to this class for the cast to hold.
-    return ViewDataBinding.<AudioSectionsItemBinding>inflateInternal(inflater, R$layout.audio_sections_item, root, attachToRoot, component);
+    return ViewDataBinding.<AudioSectionsItemBinding>inflateInternal(inflater, R.layout.audio_sections_item, root, attachToRoot, component);
   }
 }

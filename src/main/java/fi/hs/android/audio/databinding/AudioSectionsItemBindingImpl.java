@@ -18,8 +18,7 @@ import androidx.databinding.adapters.Converters;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import fi.hs.android.audio.BR;
-import fi.hs.android.audio.R$color;
-import fi.hs.android.audio.R$id;
+import fi.hs.android.audio.R;
 import fi.hs.android.audio.generated.callback.OnClickListener;
 import fi.hs.android.audio.sections.SectionBindingHandler;
 import fi.hs.android.audio.sections.SectionData;
@@ -41,7 +40,7 @@ public class AudioSectionsItemBindingImpl extends AudioSectionsItemBinding imple
   static {
     sViewsWithIds = new SparseIntArray();
     // The text container has an id but no expression, so it is mapped by id into slot 7.
-    sViewsWithIds.put(R$id.text, 7);
+    sViewsWithIds.put(R.id.text, 7);
   }
   /**
    * The same instance is reused across rebinds; only its handler changes.
@@ -261,9 +260,9 @@ public class AudioSectionsItemBindingImpl extends AudioSectionsItemBinding imple
             // Disabled rows tint both buttons white30 instead of white, and are made unclickable
             // below.
             pauseTint = ViewDataBinding.getColorFromResource(this.pause,
-                    dataDisabled ? R$color.white30 : R$color.white);
+                    dataDisabled ? R.color.white30 : R.color.white);
             playTint = ViewDataBinding.getColorFromResource(this.play,
-                    dataDisabled ? R$color.white30 : R$color.white);
+                    dataDisabled ? R.color.white30 : R.color.white);
         }
         if ((dirtyFlags & 0x2cL) != 0) {
             // read data.subtitle.get()
