@@ -84,6 +84,7 @@ class AudioServiceTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val safe = TestSafe(null)
     private val events = CopyOnWriteArrayList<List<String?>>()
+    private val services = mutableListOf<ServiceController<AudioService>>()
 
     private val status: AudioServiceStatus get() = getKoin().get()
 
@@ -116,6 +117,9 @@ class AudioServiceTest {
 
     @After
     fun tearDown() {
+        // The services end, and with them their players' threads
+        services.forEach { it.destroy() }
+        shadowOf(Looper.getMainLooper()).idle()
         stopKoin()
         backend.stop()
     }
@@ -202,7 +206,7 @@ class AudioServiceTest {
 
     /** Starts the service with [intent], its speech service at [speechUrl] (the backend stand-in's). */
     private fun startService(intent: Intent, speechUrl: String = "${backend.baseUrl}/readspeaker"): ServiceController<AudioService> {
-        val controller = Robolectric.buildService(AudioService::class.java, intent).create()
+        val controller = Robolectric.buildService(AudioService::class.java, intent).create().also { services += it }
         val service = controller.get()
         val base = service.baseContext
         ReflectionHelpers.setField(service, "mBase", object : ContextWrapper(base) {

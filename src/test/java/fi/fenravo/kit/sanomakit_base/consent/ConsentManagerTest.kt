@@ -46,9 +46,10 @@ class ConsentManagerTest {
 
         manager.setUseIABConsent(true)
 
-        awaitUntil { manager.latestIABConsentString == "BOconsent" }
+        // The subject-to-GDPR flag is the last value the manager stores
+        awaitUntil { preferences.getString("IABConsent_SubjectToGDPR", null) == "1" }
         assertEquals(listOf("/html/consent/consent_yes.json"), requests)
-        assertEquals("1", preferences.getString("IABConsent_SubjectToGDPR", null))
+        assertEquals("BOconsent", manager.latestIABConsentString)
     }
 
     @Test
@@ -60,8 +61,8 @@ class ConsentManagerTest {
         document = """{"CMPPresent":false,"ConsentString":"BOother"}"""
         manager.fetchIABConsent(true)
 
-        awaitUntil { manager.latestIABConsentString == "" }
-        assertEquals("Nil", preferences.getString("IABConsent_SubjectToGDPR", null))
+        awaitUntil { preferences.getString("IABConsent_SubjectToGDPR", null) == "Nil" }
+        assertEquals("", manager.latestIABConsentString)
         assertFalse(preferences.getBoolean("IABConsent_CMPPresent", true))
     }
 
