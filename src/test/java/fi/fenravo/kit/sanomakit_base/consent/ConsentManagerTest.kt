@@ -51,8 +51,10 @@ class ConsentManagerTest {
                 preferences.getString("IABConsent_SubjectToGDPR", null) == "1"
         }
         awaitUntil { manager.latestIABConsentString == "BOconsent" && preferences.getString("IABConsent_SubjectToGDPR", null) == "1" }
+        // The subject-to-GDPR flag is the last value the manager stores
+        awaitUntil { preferences.getString("IABConsent_SubjectToGDPR", null) == "1" }
         assertEquals(listOf("/html/consent/consent_yes.json"), requests)
-        assertEquals("1", preferences.getString("IABConsent_SubjectToGDPR", null))
+        assertEquals("BOconsent", manager.latestIABConsentString)
     }
 
     @Test
@@ -68,7 +70,8 @@ class ConsentManagerTest {
         awaitUntil { manager.latestIABConsentString == "" && preferences.getString("IABConsent_SubjectToGDPR", null) == "Nil" }
         // The clearing runs on the fetch thread and writes the consent string before the GDPR flag.
         awaitUntil { manager.latestIABConsentString == "" && preferences.getString("IABConsent_SubjectToGDPR", null) == "Nil" }
-        assertEquals("Nil", preferences.getString("IABConsent_SubjectToGDPR", null))
+        awaitUntil { preferences.getString("IABConsent_SubjectToGDPR", null) == "Nil" }
+        assertEquals("", manager.latestIABConsentString)
         assertFalse(preferences.getBoolean("IABConsent_CMPPresent", true))
     }
 
