@@ -5,3 +5,9 @@ package fi.selbenix.common
  */
 @Suppress("UNCHECKED_CAST")
 inline fun <reified T> Any.safeUncheckedCast(): T? = this as? T
+
+/**
+ * Casts without any check; the caller knows the type (a zip's Array<Any> elements).
+ */
+@Suppress("UNCHECKED_CAST")
+fun <T> Any?.unsafeCast(): T = this as T

@@ -1,0 +1,14 @@
+package fi.selbenix.common.reducerstore
+
+/**
+ * Work that a [Reducer] asks for beside its new state. [run] is handed a callback through which
+ * the work may send further commands back to the [ReducerStore].
+ */
+class Effect<C>(val run: (callback: (C) -> Unit) -> Unit) {
+    companion object {
+        /**
+         * An effect that only sends [command] back to the store.
+         */
+        fun <C> action(command: C): Effect<C> = Effect { callback -> callback(command) }
+    }
+}
