@@ -41,7 +41,7 @@ internal class TokenProviderDownload(
         subject: SingleSubject<URLDownload>,
     ) {
         tokenProvider.token(
-            requestReason = requestReason,
+            reason = requestReason,
             trigger = trigger,
         ) { token ->
             if (token != null) {

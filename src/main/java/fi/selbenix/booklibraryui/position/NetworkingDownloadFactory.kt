@@ -5,9 +5,9 @@ import android.net.Uri
 import fi.selbenix.common.interfaces.UrlDownloadFactory
 import fi.selbenix.common.urldownload.ContentType
 import fi.selbenix.common.urldownload.URLDownload
-import fi.selbenix.common.urldownload.accept
-import fi.selbenix.common.urldownload.contentType
-import fi.selbenix.common.urldownload.ifNoneMatch
+import fi.selbenix.common.urldownload.setAccept
+import fi.selbenix.common.urldownload.setContentType
+import fi.selbenix.common.urldownload.setIfNoneMatch
 
 import java.net.URL
 
@@ -29,8 +29,8 @@ class NetworkingDownloadFactory(
         // This is a POST, but no body is set here, unlike registerDevice.
         return downloadFactory.downloadToMemory(URL(downloadURLString.toString())).apply {
             requestMethod = URLDownload.RequestMethod.POST
-            contentType = ContentType.JSON
-            accept = ContentType.JSON
+            setContentType(ContentType.JSON)
+            setAccept(ContentType.JSON)
         }
     }
 
@@ -42,8 +42,8 @@ class NetworkingDownloadFactory(
 
         return downloadFactory.downloadToMemory(URL(downloadURLString.toString())).apply {
             requestMethod = URLDownload.RequestMethod.POST
-            contentType = ContentType.JSON
-            accept = ContentType.JSON
+            setContentType(ContentType.JSON)
+            setAccept(ContentType.JSON)
             // The message must already be JSON text, and it is sent as UTF-8 bytes.
             setBytesToUpload(message.toByteArray(Charsets.UTF_8))
         }
@@ -61,11 +61,11 @@ class NetworkingDownloadFactory(
 
         return downloadFactory.downloadToMemory(URL(downloadURLString.toString())).apply {
             requestMethod = URLDownload.RequestMethod.GET
-            contentType = ContentType.JSON
-            accept = ContentType.JSON
+            setContentType(ContentType.JSON)
+            setAccept(ContentType.JSON)
             // Sending the last etag lets the server answer 304 Not Modified instead of resending
             // the positions.
-            ifNoneMatch = etag
+            setIfNoneMatch(etag)
         }
     }
 
@@ -80,8 +80,8 @@ class NetworkingDownloadFactory(
 
         return downloadFactory.downloadToMemory(URL(downloadURLString.toString())).apply {
             requestMethod = URLDownload.RequestMethod.POST
-            contentType = ContentType.JSON
-            accept = ContentType.JSON
+            setContentType(ContentType.JSON)
+            setAccept(ContentType.JSON)
             setBytesToUpload(message.toByteArray(Charsets.UTF_8))
         }
     }

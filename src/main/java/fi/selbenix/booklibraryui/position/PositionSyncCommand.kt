@@ -3,4 +3,4 @@ package fi.selbenix.booklibraryui.position
 /**
  * Sealed, so a when over commands can be exhaustive.
  */
-internal sealed class PositionSyncCommand
+sealed class PositionSyncCommand

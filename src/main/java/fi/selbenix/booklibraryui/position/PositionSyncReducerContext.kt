@@ -10,7 +10,7 @@ import java.util.concurrent.Executor
 /**
  * Reduces position sync commands into a new state and the effects to run.
  */
-class PositionSyncReducerContext(
+internal class PositionSyncReducerContext(
     val clock: () -> Long = { SystemClock.uptimeMillis() },
     val delay: PositionSyncDelay,
     val localStore: PositionSyncLocalStore,
@@ -111,9 +111,9 @@ class PositionSyncReducerContext(
             is UpdateWithAudioPosition -> {
                 // Merges into any existing entry, so its epub position is kept.
                 val position = state.localPositions[command.contentId]
-                    ?.copy(audioPosition = command.audioPosition) ?: Position(
-                    epubPosition = null,
-                    audioPosition = command.audioPosition,
+                    ?.copy(audio = command.audioPosition) ?: Position(
+                    epub = null,
+                    audio = command.audioPosition,
                 )
                 val newLocalState = state.localPositions.toMutableMap()
                 newLocalState[command.contentId] = position
@@ -134,9 +134,9 @@ class PositionSyncReducerContext(
             is UpdateWithEpubPosition -> {
                 // Merges into any existing entry, so its audio position is kept.
                 val position = state.localPositions[command.contentId]
-                    ?.copy(epubPosition = command.epubPosition) ?: Position(
-                    epubPosition = command.epubPosition,
-                    audioPosition = null,
+                    ?.copy(epub = command.epubPosition) ?: Position(
+                    epub = command.epubPosition,
+                    audio = null,
                 )
                 val newLocalState = state.localPositions.toMutableMap()
                 newLocalState[command.contentId] = position

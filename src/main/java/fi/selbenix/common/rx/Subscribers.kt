@@ -1,6 +1,7 @@
 package fi.selbenix.common.rx
 
 import fi.selbenix.common.Log
+import fi.selbenix.rxjava.Completable
 import fi.selbenix.rxjava.Observable
 import fi.selbenix.rxjava.Single
 import fi.selbenix.rxjava.disposables.CompositeDisposable
@@ -21,6 +22,11 @@ fun <T : Any> Observable<T>.subscribeBy(
     onComplete: () -> Unit = {},
     onNext: (T) -> Unit = {}
 ): Disposable = subscribe(onNext, onError, onComplete)
+
+fun Completable.subscribeBy(
+    onError: (Throwable) -> Unit = logError,
+    onComplete: () -> Unit = {}
+): Disposable = subscribe(onComplete, onError)
 
 /**
  * Adds this to [compositeDisposable], to be disposed with it.

@@ -1,0 +1,108 @@
+// Stand-in for the book library's servers that the library appconfig names: here the reading
+// position sync (user and device registration, the user's positions, position upload). A local HTTP
+// server on 127.0.0.1 that keeps what each user uploads in memory and answers from it; the user is
+// the bearer token of the request.
+package backend
+
+import com.squareup.moshi.Moshi
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+import java.util.UUID
+
+class LibraryBackend {
+
+    private val json = Moshi.Builder().build().adapter<Any>(Any::class.java).serializeNulls()
+    private val server: HttpServer = HttpServer.create()
+
+    /** User key of each bearer token. */
+    private val users = mutableMapOf<String, String>()
+
+    /** Device keys of each user key. */
+    private val devices = mutableMapOf<String, MutableSet<String>>()
+
+    /** Positions of each user key, by content id and device key. */
+    private val positions = mutableMapOf<String, MutableMap<Pair<String, String>, Map<String, Any?>>>()
+
+    val port: Int get() = server.address.port
+    val baseUrl: String get() = "http://127.0.0.1:$port"
+
+    /** Starts serving on [port], or on a free port when it is 0. */
+    fun start(port: Int = 0): LibraryBackend = apply {
+        server.bind(InetSocketAddress("127.0.0.1", port), 0)
+        server.createContext("/") { exchange ->
+            val (status, body) = synchronized(this) {
+                runCatching { route(exchange) }.getOrElse { 500 to mapOf("error" to it.toString()) }
+            }
+            val bytes = body?.let { json.toJson(it).toByteArray() }
+            val etag = bytes?.let { "\"${it.contentHashCode().toUInt().toString(16)}\"" }
+            exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+            if (exchange.requestMethod == "GET" && etag != null) {
+                exchange.responseHeaders.add("ETag", etag)
+                if (exchange.requestHeaders.getFirst("If-None-Match") == etag) {
+                    exchange.sendResponseHeaders(304, -1)
+                    exchange.close()
+                    return@createContext
+                }
+            }
+            exchange.sendResponseHeaders(status, bytes?.size?.toLong() ?: -1)
+            exchange.responseBody.use { out -> bytes?.let { out.write(it) } }
+        }
+        server.start()
+    }
+
+    fun stop() = server.stop(0)
+
+    @Suppress("UNCHECKED_CAST")
+    private fun route(exchange: HttpExchange): Pair<Int, Any?> {
+        val path = exchange.requestURI.path.trimEnd('/').split('/').filter { it.isNotEmpty() }
+        val query = exchange.requestURI.rawQuery.orEmpty().split('&').filter { '=' in it }
+            .associate { it.substringBefore('=') to URLDecoder.decode(it.substringAfter('='), "UTF-8") }
+        val token = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")
+            ?: return 401 to mapOf("error" to "no token")
+        val body = exchange.requestBody.readBytes().decodeToString()
+        val request = if (body.isBlank()) emptyMap() else json.fromJson(body) as Map<String, Any?>
+        val notFound = 404 to mapOf("error" to "not found: ${exchange.requestURI}")
+        return when (path.getOrNull(0)) {
+            "positions" -> when (path.getOrNull(1)) {
+                "userRegistration" -> 200 to mapOf("user_key" to users.getOrPut(token) { UUID.randomUUID().toString() })
+                "deviceRegistration" -> {
+                    val userKey = request["user_key"] as? String
+                    if (userKey == null || users[token] != userKey) return 403 to mapOf("error" to "not this user")
+                    val deviceKey = UUID.randomUUID().toString()
+                    devices.getOrPut(userKey) { mutableSetOf() }.add(deviceKey)
+                    200 to mapOf("device_key" to deviceKey)
+                }
+                "positions" -> {
+                    val userKey = query["user_key"]
+                    if (userKey == null || users[token] != userKey) return 403 to mapOf("error" to "not this user")
+                    200 to mapOf("positions" to positions[userKey]?.values.orEmpty().toList())
+                }
+                "position" -> {
+                    val userKey = request["user_key"] as? String
+                    val deviceKey = request["device_key"] as? String
+                    val contentId = request["content_id"] as? String
+                    if (userKey == null || users[token] != userKey || deviceKey !in devices[userKey].orEmpty() || contentId == null) {
+                        return 403 to mapOf("error" to "unknown user or device")
+                    }
+                    val stored = positions.getOrPut(userKey) { mutableMapOf() }
+                    val key = contentId to deviceKey!!
+                    val old = stored[key]?.get("position") as? Map<String, Any?> ?: emptyMap()
+                    val new = request["position"] as? Map<String, Any?> ?: emptyMap()
+                    // A part (epub or audio) that the upload leaves out keeps its earlier value.
+                    val merged = old + new.filterValues { it != null }
+                    stored[key] = mapOf(
+                        "content_id" to contentId,
+                        "device_key" to deviceKey,
+                        "position" to merged,
+                        "updated_at" to request["updated_at"],
+                    )
+                    200 to emptyMap<String, Any?>()
+                }
+                else -> notFound
+            }
+            else -> notFound
+        }
+    }
+}
