@@ -1,5 +1,6 @@
-// Stand-in for the book library's servers that the library appconfig names: here the reading
-// position sync (user and device registration, the user's positions, position upload). A local HTTP
+// Stand-in for the book library's servers that the library appconfig names: the reading position
+// sync (user and device registration, the user's positions, position upload) and the reading list
+// sync (the user's list, with the edits a request carries applied first). A local HTTP
 // server on 127.0.0.1 that keeps what each user uploads in memory and answers from it; the user is
 // the bearer token of the request.
 package backend
@@ -24,6 +25,9 @@ class LibraryBackend {
 
     /** Positions of each user key, by content id and device key. */
     private val positions = mutableMapOf<String, MutableMap<Pair<String, String>, Map<String, Any?>>>()
+
+    /** Reading list items of each bearer token, in the order they were added. */
+    private val readingLists = mutableMapOf<String, MutableList<Map<String, Any?>>>()
 
     val port: Int get() = server.address.port
     val baseUrl: String get() = "http://127.0.0.1:$port"
@@ -101,6 +105,15 @@ class LibraryBackend {
                     200 to emptyMap<String, Any?>()
                 }
                 else -> notFound
+            }
+            "readinglist" -> {
+                val items = readingLists.getOrPut(token) { mutableListOf() }
+                (request["edits"] as? List<Map<String, Any?>>).orEmpty().forEach { edit ->
+                    val guid = edit["contentGuid"]
+                    items.removeAll { it["contentGuid"] == guid }
+                    if (edit["newState"] == "active") items += mapOf("contentGuid" to guid, "addedAt" to edit["changedAt"])
+                }
+                200 to mapOf("items" to items.toList())
             }
             else -> notFound
         }

@@ -19,7 +19,7 @@ class ReadingListHostStore(private val readingListHost: ReadingListHost): Readin
      */
     override fun refresh() = Unit
     override fun update(readingList: ReadingList, previousReadingList: ReadingList?) {
-        getReadingListHost().onDidUpdateReadingList(readingList, previousReadingList)
+        getReadingListHost().onDidUpdateReadingList(readingList, previousReadingList ?: ReadingList(listOf()))
         // Iterates a copy, so a callback can add or remove listeners without disturbing the loop.
         // It always passes false, so removals made through the host never trigger library deletion
         // from the listener.

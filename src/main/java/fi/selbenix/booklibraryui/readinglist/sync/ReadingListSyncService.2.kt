@@ -5,7 +5,7 @@ import fi.selbenix.booklibraryui.model.ReadingList
 fun mergeReadingListEdits(edits: List<IdentifiedReadingListEdit>?, readingList: ReadingList?): List<ReadingListItem> {
     val additions = edits
         ?.filter { it.edit.newState == ReadingListEdit.NewState.ACTIVE }
-        ?.map { ReadingListItem(guid = it.edit.contentGuid, addedAt = it.edit.changedAt) }
+        ?.map { ReadingListItem(guid = it.edit.contentGuid, addDate = it.edit.changedAt) }
         .orEmpty()
 
     val deletions = edits

@@ -18,10 +18,11 @@ internal class ReadingListSyncService (
   private val networking: ReadingListSyncNetworking,
   private val serverDiskStore: ReadingListSyncServerDiskStore,
   private val eventStore: ReadingListEventStore,
-  override val readingListHost: ReadingListHost
+  private val readingListHost: ReadingListHost
 ) : ReadingListStore {
-  override val readingList: ReadingList?
-    get() = localReadingList
+  override fun getReadingList(): ReadingList? = localReadingList
+
+  override fun getReadingListHost(): ReadingListHost = readingListHost
 
   private var localReadingList: ReadingList? = null
   private var serverReadingList: ReadingList? = null
@@ -161,7 +162,7 @@ internal class ReadingListSyncService (
     // Notify over a copy of the set so that any modifications in response to a notification don't trigger an exception
     // e.g. adding a listener
     listeners.toSet().forEach {
-      it.onUpdate(readingList, previousReadingList, didOriginalUpdate = true)
+      it.onUpdate(readingList, previousReadingList, shouldDeleteRemovedBooks = true)
     }
   }
 }
