@@ -1,18 +1,21 @@
 // Stand-in for the book library's servers that the library appconfig names: the reading position
 // sync (user and device registration, the user's positions, position upload) and the reading list
-// sync (the user's list, with the edits a request carries applied first). A local HTTP
-// server on 127.0.0.1 that keeps what each user uploads in memory and answers from it; the user is
-// the bearer token of the request.
+// sync (the user's list, with the edits a request carries applied first), the library appconfig,
+// the books of stubs/backend/data/library and the access check. A local HTTP server on 127.0.0.1
+// that keeps what each user uploads in memory and answers from it; the user is the bearer token of
+// the request. The access check is an entitlement server: a free book opens, any other book only
+// for a reader whom a test's own call to [grantAccess] let in.
 package backend
 
 import com.squareup.moshi.Moshi
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
+import java.io.File
 import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.util.UUID
 
-class LibraryBackend {
+class LibraryBackend(private val dataDir: File = File("stubs/backend/data/library")) {
 
     private val json = Moshi.Builder().build().adapter<Any>(Any::class.java).serializeNulls()
     private val server: HttpServer = HttpServer.create()
@@ -29,6 +32,25 @@ class LibraryBackend {
     /** Reading list items of each bearer token, in the order they were added. */
     private val readingLists = mutableMapOf<String, MutableList<Map<String, Any?>>>()
 
+    /** Book guids each bearer token may open. */
+    private val access = mutableMapOf<String, MutableSet<String>>()
+
+    /** Lets the reader [token] open the book [guid]; only a test calls this. */
+    fun grantAccess(token: String, guid: String) = synchronized(this) {
+        access.getOrPut(token) { mutableSetOf() }.add(guid)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun books() = json.fromJson(File(dataDir, "books.json").readText()) as List<Map<String, Any?>>
+
+    private fun appconfig() = mapOf(
+        "book_prefix_url" to "$baseUrl/book",
+        "book_access_prefix_url" to "$baseUrl/access",
+        "album_access_prefix_url" to "$baseUrl/access",
+        "reading_list_sync_url" to "$baseUrl/readinglist",
+        "reading_position_sync_url" to "$baseUrl/positions",
+    )
+
     val port: Int get() = server.address.port
     val baseUrl: String get() = "http://127.0.0.1:$port"
 
@@ -39,7 +61,7 @@ class LibraryBackend {
             val (status, body) = synchronized(this) {
                 runCatching { route(exchange) }.getOrElse { 500 to mapOf("error" to it.toString()) }
             }
-            val bytes = body?.let { json.toJson(it).toByteArray() }
+            val bytes = body?.let { json.toJson(whole(it)).toByteArray() }
             val etag = bytes?.let { "\"${it.contentHashCode().toUInt().toString(16)}\"" }
             exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
             if (exchange.requestMethod == "GET" && etag != null) {
@@ -58,17 +80,34 @@ class LibraryBackend {
 
     fun stop() = server.stop(0)
 
+    /** JSON numbers are read as doubles; whole ones are written back without a fraction. */
+    private fun whole(value: Any?): Any? = when (value) {
+        is Double -> if (value % 1.0 == 0.0) value.toLong() else value
+        is Map<*, *> -> value.mapValues { whole(it.value) }
+        is List<*> -> value.map(::whole)
+        else -> value
+    }
+
     @Suppress("UNCHECKED_CAST")
     private fun route(exchange: HttpExchange): Pair<Int, Any?> {
         val path = exchange.requestURI.path.trimEnd('/').split('/').filter { it.isNotEmpty() }
         val query = exchange.requestURI.rawQuery.orEmpty().split('&').filter { '=' in it }
             .associate { it.substringBefore('=') to URLDecoder.decode(it.substringAfter('='), "UTF-8") }
+        val notFound = 404 to mapOf("error" to "not found: ${exchange.requestURI}")
+        when (path.getOrNull(0)) {
+            "appconfig" -> return 200 to appconfig()
+            "book" -> return books().firstOrNull { it["guid"] == path.getOrNull(1) }?.let { 200 to it } ?: notFound
+        }
         val token = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")
             ?: return 401 to mapOf("error" to "no token")
         val body = exchange.requestBody.readBytes().decodeToString()
         val request = if (body.isBlank()) emptyMap() else json.fromJson(body) as Map<String, Any?>
-        val notFound = 404 to mapOf("error" to "not found: ${exchange.requestURI}")
         return when (path.getOrNull(0)) {
+            "access" -> {
+                val book = books().firstOrNull { it["guid"] == path.getOrNull(1) } ?: return notFound
+                val open = book["is_freely_available"] == true || path[1] in access[token].orEmpty()
+                if (open) 200 to mapOf("access" to true) else 403 to mapOf("error" to "no entitlement")
+            }
             "positions" -> when (path.getOrNull(1)) {
                 "userRegistration" -> 200 to mapOf("user_key" to users.getOrPut(token) { UUID.randomUUID().toString() })
                 "deviceRegistration" -> {

@@ -2,6 +2,11 @@ package fi.selbenix.common
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.google.gson.TypeAdapter
+import com.google.gson.annotations.JsonAdapter
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonToken
+import com.google.gson.stream.JsonWriter
 
 import java.text.Normalizer
 import java.util.Locale
@@ -10,6 +15,7 @@ import java.util.UUID
 /**
  * Equality and hashing use the normalized string, so inputs differing only in case are equal.
  */
+@JsonAdapter(Guid.JsonForm::class)
 class Guid private constructor(private val string: String) : Parcelable {
     override fun describeContents(): Int {
         return 0
@@ -46,6 +52,23 @@ class Guid private constructor(private val string: String) : Parcelable {
 
     override fun toString(): String {
         return string
+    }
+
+    /**
+     * In JSON (feeds, reading lists, stored state) a Guid is its string.
+     */
+    class JsonForm : TypeAdapter<Guid>() {
+        override fun write(out: JsonWriter, value: Guid?) {
+            out.value(value?.string)
+        }
+
+        override fun read(reader: JsonReader): Guid? {
+            if (reader.peek() == JsonToken.NULL) {
+                reader.nextNull()
+                return null
+            }
+            return newGuid(reader.nextString())
+        }
     }
 
     class Creator : Parcelable.Creator<Guid> {

@@ -2,7 +2,7 @@ package fi.selbenix.booklibraryui.feed
 
 interface AudioInfo {
     val audio: AudioItems?
-    val kindString: String
+    val kindString: String?
 
     val audioItems: List<AudioItem>?
         get() = audio?.items

@@ -204,12 +204,7 @@ public data class BookMetadata(
         return audioItems?.find { it.guid == guid }
     }
 
-    public override fun getAllRelated(): Collection<Related> {
-        // Holds zero or one entry.
-        val result = mutableListOf<Related>()
-
-        related?.let { result.add(it) }
-
-        return result
-    }
+    // Holds zero or one entry.
+    override val allRelated: Collection<Related>
+        get() = listOfNotNull(related)
 }

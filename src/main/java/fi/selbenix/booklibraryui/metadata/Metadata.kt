@@ -11,10 +11,10 @@ import java.util.Date
  */
 interface Metadata : Item {
     val title: String
-    val publicationDate: Date
-    val authorOrArtist: String
-    val description: String
-    val coverUrl: URL
+    val publicationDate: Date?
+    val authorOrArtist: String?
+    val description: String?
+    val coverUrl: URL?
     val coverWidth: Int
     val coverHeight: Int
     val hasAudio: Boolean

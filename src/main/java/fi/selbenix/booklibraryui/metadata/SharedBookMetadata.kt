@@ -7,12 +7,12 @@ import java.util.Date
 
 interface SharedBookMetadata : Metadata {
     val publisherName: String
-    val bookReviewDescription: String
-    val articleId: String
-    val textExternalIds: List<ExternalId>
-    val audioExternalIds: List<ExternalId>
-    val extraMetadata: BookExtraMetadata
-    val audioPublicationDate: Date
+    val bookReviewDescription: String?
+    val articleId: String?
+    val textExternalIds: List<ExternalId>?
+    val audioExternalIds: List<ExternalId>?
+    val extraMetadata: BookExtraMetadata?
+    val audioPublicationDate: Date?
     val bookTypes: Collection<BookType>
     val allRelated: Collection<Related>
     /**
