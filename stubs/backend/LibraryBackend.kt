@@ -1,0 +1,160 @@
+// Stand-in for the book library's servers that the library appconfig names: the reading position
+// sync (user and device registration, the user's positions, position upload) and the reading list
+// sync (the user's list, with the edits a request carries applied first), the library appconfig,
+// the books of stubs/backend/data/library and the access check. A local HTTP server on 127.0.0.1
+// that keeps what each user uploads in memory and answers from it; the user is the bearer token of
+// the request. The access check is an entitlement server: a free book opens, any other book only
+// for a reader whom a test's own call to [grantAccess] let in.
+package backend
+
+import com.squareup.moshi.Moshi
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.io.File
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+import java.util.UUID
+
+class LibraryBackend(private val dataDir: File = File("stubs/backend/data/library")) {
+
+    private val json = Moshi.Builder().build().adapter<Any>(Any::class.java).serializeNulls()
+    private val server: HttpServer = HttpServer.create()
+
+    /** User key of each bearer token. */
+    private val users = mutableMapOf<String, String>()
+
+    /** Device keys of each user key. */
+    private val devices = mutableMapOf<String, MutableSet<String>>()
+
+    /** Positions of each user key, by content id and device key. */
+    private val positions = mutableMapOf<String, MutableMap<Pair<String, String>, Map<String, Any?>>>()
+
+    /** Reading list items of each bearer token, in the order they were added. */
+    private val readingLists = mutableMapOf<String, MutableList<Map<String, Any?>>>()
+
+    /** Book guids each bearer token may open. */
+    private val access = mutableMapOf<String, MutableSet<String>>()
+
+    /** Lets the reader [token] open the book [guid]; only a test calls this. */
+    fun grantAccess(token: String, guid: String) = synchronized(this) {
+        access.getOrPut(token) { mutableSetOf() }.add(guid)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun books() = json.fromJson(File(dataDir, "books.json").readText()) as List<Map<String, Any?>>
+
+    private fun appconfig() = mapOf(
+        "book_prefix_url" to "$baseUrl/book",
+        "book_access_prefix_url" to "$baseUrl/access",
+        "album_access_prefix_url" to "$baseUrl/access",
+        "reading_list_sync_url" to "$baseUrl/readinglist",
+        "reading_position_sync_url" to "$baseUrl/positions",
+    )
+
+    val port: Int get() = server.address.port
+    val baseUrl: String get() = "http://127.0.0.1:$port"
+
+    /** Starts serving on [port], or on a free port when it is 0. */
+    fun start(port: Int = 0): LibraryBackend = apply {
+        server.bind(InetSocketAddress("127.0.0.1", port), 0)
+        server.createContext("/") { exchange ->
+            val (status, body) = synchronized(this) {
+                runCatching { route(exchange) }.getOrElse { 500 to mapOf("error" to it.toString()) }
+            }
+            val bytes = body?.let { json.toJson(whole(it)).toByteArray() }
+            val etag = bytes?.let { "\"${it.contentHashCode().toUInt().toString(16)}\"" }
+            exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+            if (exchange.requestMethod == "GET" && etag != null) {
+                exchange.responseHeaders.add("ETag", etag)
+                if (exchange.requestHeaders.getFirst("If-None-Match") == etag) {
+                    exchange.sendResponseHeaders(304, -1)
+                    exchange.close()
+                    return@createContext
+                }
+            }
+            exchange.sendResponseHeaders(status, bytes?.size?.toLong() ?: -1)
+            exchange.responseBody.use { out -> bytes?.let { out.write(it) } }
+        }
+        server.start()
+    }
+
+    fun stop() = server.stop(0)
+
+    /** JSON numbers are read as doubles; whole ones are written back without a fraction. */
+    private fun whole(value: Any?): Any? = when (value) {
+        is Double -> if (value % 1.0 == 0.0) value.toLong() else value
+        is Map<*, *> -> value.mapValues { whole(it.value) }
+        is List<*> -> value.map(::whole)
+        else -> value
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun route(exchange: HttpExchange): Pair<Int, Any?> {
+        val path = exchange.requestURI.path.trimEnd('/').split('/').filter { it.isNotEmpty() }
+        val query = exchange.requestURI.rawQuery.orEmpty().split('&').filter { '=' in it }
+            .associate { it.substringBefore('=') to URLDecoder.decode(it.substringAfter('='), "UTF-8") }
+        val notFound = 404 to mapOf("error" to "not found: ${exchange.requestURI}")
+        when (path.getOrNull(0)) {
+            "appconfig" -> return 200 to appconfig()
+            "book" -> return books().firstOrNull { it["guid"] == path.getOrNull(1) }?.let { 200 to it } ?: notFound
+        }
+        val token = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")
+            ?: return 401 to mapOf("error" to "no token")
+        val body = exchange.requestBody.readBytes().decodeToString()
+        val request = if (body.isBlank()) emptyMap() else json.fromJson(body) as Map<String, Any?>
+        return when (path.getOrNull(0)) {
+            "access" -> {
+                val book = books().firstOrNull { it["guid"] == path.getOrNull(1) } ?: return notFound
+                val open = book["is_freely_available"] == true || path[1] in access[token].orEmpty()
+                if (open) 200 to mapOf("access" to true) else 403 to mapOf("error" to "no entitlement")
+            }
+            "positions" -> when (path.getOrNull(1)) {
+                "userRegistration" -> 200 to mapOf("user_key" to users.getOrPut(token) { UUID.randomUUID().toString() })
+                "deviceRegistration" -> {
+                    val userKey = request["user_key"] as? String
+                    if (userKey == null || users[token] != userKey) return 403 to mapOf("error" to "not this user")
+                    val deviceKey = UUID.randomUUID().toString()
+                    devices.getOrPut(userKey) { mutableSetOf() }.add(deviceKey)
+                    200 to mapOf("device_key" to deviceKey)
+                }
+                "positions" -> {
+                    val userKey = query["user_key"]
+                    if (userKey == null || users[token] != userKey) return 403 to mapOf("error" to "not this user")
+                    200 to mapOf("positions" to positions[userKey]?.values.orEmpty().toList())
+                }
+                "position" -> {
+                    val userKey = request["user_key"] as? String
+                    val deviceKey = request["device_key"] as? String
+                    val contentId = request["content_id"] as? String
+                    if (userKey == null || users[token] != userKey || deviceKey !in devices[userKey].orEmpty() || contentId == null) {
+                        return 403 to mapOf("error" to "unknown user or device")
+                    }
+                    val stored = positions.getOrPut(userKey) { mutableMapOf() }
+                    val key = contentId to deviceKey!!
+                    val old = stored[key]?.get("position") as? Map<String, Any?> ?: emptyMap()
+                    val new = request["position"] as? Map<String, Any?> ?: emptyMap()
+                    // A part (epub or audio) that the upload leaves out keeps its earlier value.
+                    val merged = old + new.filterValues { it != null }
+                    stored[key] = mapOf(
+                        "content_id" to contentId,
+                        "device_key" to deviceKey,
+                        "position" to merged,
+                        "updated_at" to request["updated_at"],
+                    )
+                    200 to emptyMap<String, Any?>()
+                }
+                else -> notFound
+            }
+            "readinglist" -> {
+                val items = readingLists.getOrPut(token) { mutableListOf() }
+                (request["edits"] as? List<Map<String, Any?>>).orEmpty().forEach { edit ->
+                    val guid = edit["contentGuid"]
+                    items.removeAll { it["contentGuid"] == guid }
+                    if (edit["newState"] == "active") items += mapOf("contentGuid" to guid, "addedAt" to edit["changedAt"])
+                }
+                200 to mapOf("items" to items.toList())
+            }
+            else -> notFound
+        }
+    }
+}
