@@ -50,11 +50,8 @@ class ConsentManagerTest {
             manager.latestIABConsentString == "BOconsent" &&
                 preferences.getString("IABConsent_SubjectToGDPR", null) == "1"
         }
-        awaitUntil { manager.latestIABConsentString == "BOconsent" && preferences.getString("IABConsent_SubjectToGDPR", null) == "1" }
-        // The subject-to-GDPR flag is the last value the manager stores
-        awaitUntil { preferences.getString("IABConsent_SubjectToGDPR", null) == "1" }
         assertEquals(listOf("/html/consent/consent_yes.json"), requests)
-        assertEquals("BOconsent", manager.latestIABConsentString)
+        assertEquals("1", preferences.getString("IABConsent_SubjectToGDPR", null))
     }
 
     @Test
@@ -68,10 +65,7 @@ class ConsentManagerTest {
 
         // The consent string is cleared first and the GDPR flag after it, on the fetch thread.
         awaitUntil { manager.latestIABConsentString == "" && preferences.getString("IABConsent_SubjectToGDPR", null) == "Nil" }
-        // The clearing runs on the fetch thread and writes the consent string before the GDPR flag.
-        awaitUntil { manager.latestIABConsentString == "" && preferences.getString("IABConsent_SubjectToGDPR", null) == "Nil" }
-        awaitUntil { preferences.getString("IABConsent_SubjectToGDPR", null) == "Nil" }
-        assertEquals("", manager.latestIABConsentString)
+        assertEquals("Nil", preferences.getString("IABConsent_SubjectToGDPR", null))
         assertFalse(preferences.getBoolean("IABConsent_CMPPresent", true))
     }
 
