@@ -42,7 +42,7 @@ import fi.hs.android.common.api.providers.ComponentProvider
 import fi.hs.android.common.api.providers.DialogProvider
 import fi.hs.android.common.api.providers.Tooltip
 import fi.hs.android.common.databinding.SnapBindActivity
-import fi.hs.android.common.getThemeRes
+import fi.hs.android.common.themeRes
 import fi.hs.android.common.state.UserEntitlements
 import fi.hs.android.dialogs.survey.SurveyDialog
 import fi.hs.android.dialogs.survey.SurveyInvitation
@@ -117,7 +117,7 @@ abstract class AbstractArticleToolbarActivity<B : ViewDataBinding> : SnapBindAct
      */
     val toolbarIconColor: Int
         @ColorInt get() {
-            val context = getBinding().context
+            val context = binding.context
             return toolbarIconColorRes
                 .get(themeObservable.value?.let { context.withTheme(it) } ?: context)
         }
@@ -138,7 +138,7 @@ abstract class AbstractArticleToolbarActivity<B : ViewDataBinding> : SnapBindAct
      * Null while no article is loaded, so icon colours use the untinted context.
      */
     override val themeObservable = internalArticleObservable.map { article ->
-        article?.getThemeRes()
+        article?.themeRes
     }
 
     val layoutModelObservable by lazy {
@@ -169,8 +169,8 @@ abstract class AbstractArticleToolbarActivity<B : ViewDataBinding> : SnapBindAct
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The action bar must be set before the toolbar items are wired.
-        setSupportActionBar(getToolbar())
-        setupToolbarWidget(getBinding().articleToolbarItems)
+        setSupportActionBar(toolbar)
+        setupToolbarWidget(binding.articleToolbarItems)
         subscribeForSurveyPrompts()
     }
 
@@ -233,7 +233,7 @@ abstract class AbstractArticleToolbarActivity<B : ViewDataBinding> : SnapBindAct
     }
 
     open fun isAudioButtonEnabled(): Boolean {
-        return isTtsEnabled(this) && remoteConfig.audio.enabled
+        return isTtsEnabled && remoteConfig.audio.enabled
     }
 
     /**
@@ -291,7 +291,7 @@ abstract class AbstractArticleToolbarActivity<B : ViewDataBinding> : SnapBindAct
         // run.
         articleCanBeSavedObservable.runAndOnChangeOnMain { visible ->
             if (visible) {
-                getTooltipProvider().showTooltip(
+                tooltipProvider.showTooltip(
                     this,
                     Tooltip.ArticleSavedArticles, saveForLaterIcon)
             }

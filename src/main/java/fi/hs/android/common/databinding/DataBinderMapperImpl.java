@@ -6,26 +6,27 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import fi.hs.android.common.R;
-import fi.hs.android.common.databinding.databinding.ActivityTransparentBindingImpl;
-
 import java.util.Collections;
 import java.util.List;
 
+import fi.hs.android.common.databinding.databinding.ActivityTransparentBindingImpl;
+
 /**
- * The data binding mapper of this module: it binds activity_transparent and leads on to the
- * mappers it depends on.
+ * The data binding mapper of this module: it maps its one layout, activity_transparent, and leads
+ * on to the mappers it depends on.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
 
-  private static final String ACTIVITY_TRANSPARENT_TAG = "layout/activity_transparent_0";
-
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
-    if (layoutId == R.layout.activity_transparent && ACTIVITY_TRANSPARENT_TAG.equals(view.getTag())) {
+    if (layoutId != R.layout.activity_transparent) {
+      return null;
+    }
+    Object tag = view.getTag();
+    if ("layout/activity_transparent_0".equals(tag)) {
       return new ActivityTransparentBindingImpl(component, view);
     }
-    return null;
+    throw new IllegalArgumentException("The tag for activity_transparent is invalid. Received: " + tag);
   }
 
   @Override
@@ -35,7 +36,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public int getLayoutId(String tag) {
-    return ACTIVITY_TRANSPARENT_TAG.equals(tag) ? R.layout.activity_transparent : 0;
+    return "layout/activity_transparent_0".equals(tag) ? R.layout.activity_transparent : 0;
   }
 
   @Override
