@@ -1,5 +1,6 @@
 package fi.hs.android.issues
 
+import android.app.Application
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.Intent
@@ -18,6 +19,7 @@ import com.squareup.moshi.Moshi
 import fi.hs.android.common.BrazeHelper
 import fi.hs.android.common.TestSafe
 import fi.hs.android.common.api.AppRandom
+import fi.hs.android.common.api.EditionId
 import fi.hs.android.common.api.R
 import fi.hs.android.common.api.auth.Safe
 import fi.hs.android.common.api.config.BackendFlavor
@@ -36,6 +38,9 @@ import fi.hs.android.common.api.network.pageParamsOfNotNull
 import fi.hs.android.common.api.settings.Settings
 import fi.hs.android.common.databinding.PictureLoader
 import fi.hs.android.common.network.TemplateUrlHandler
+import fi.hs.android.common.api.network.Network
+import fi.hs.android.common.api.network.UrlUtils
+import fi.hs.android.common.laneContentService.RichieTokenProviderFactory
 import fi.hs.android.common.settings
 import fi.hs.android.common.state.UserEntitlements
 import fi.hs.android.database.AbstractDatabase
@@ -54,6 +59,10 @@ import fi.hs.android.remoteconfig.conditionProcessor
 import fi.hs.android.remoteconfig.getRemoteConfigJsonFactories
 import fi.hs.android.remoteconfig.remoteConfig
 import fi.hs.android.remoteconfig.remoteConfigDefaults
+import fi.selbenix.ads.AdManager
+import fi.selbenix.ads.interfaces.AppdataNetworking
+import fi.selbenix.common.StorageOption
+import fi.selbenix.common.urldownload.URLDownloadQueue
 import info.ljungqvist.yaol.Observable
 import info.ljungqvist.yaol.immutableObservable
 import org.koin.core.context.startKoin
@@ -176,6 +185,11 @@ class EditionsTestApp(safe: Safe = TestSafe(null)) {
         return remoteConfig(random, appContext, firebaseRemoteConfig, moshi, settings)
     }
 
+    /** The ad stand-in as the app's ad module makes it (its factory is private to it). */
+    private fun adManager(): AdManager = AdManager::class.java.getDeclaredMethod(
+        "create", Application::class.java, String::class.java, StorageOption::class.java, AppdataNetworking::class.java, Boolean::class.javaPrimitiveType
+    ).apply { isAccessible = true }.invoke(null, appContext, "test", StorageOption.values().first(), AppdataNetworking(URLDownloadQueue("editions-test", appContext)), false) as AdManager
+
     init {
         // The app's merged data binding mapper (app part) reaches the issues mapper the same way.
         (DataBindingUtil::class.java.getDeclaredField("sMapper").apply { isAccessible = true }.get(null) as MergedDataBinderMapper)
@@ -205,10 +219,13 @@ class EditionsTestApp(safe: Safe = TestSafe(null)) {
                 single<fi.hs.android.common.api.providers.ComponentProvider> {
                     double { name, args ->
                         if (name == "createEditionActivityIntent") {
-                            Intent().setClassName(appContext, EDITION_READER).putExtra("editionId", args[1].toString())
+                            Intent().setClassName(appContext, EDITION_READER).putExtra("editionId", (args[1] as EditionId).value)
                         } else null
                     }
                 }
+                // The editions SDK's collaborators, for the facsimile manager the downloads hold
+                single { adManager() }
+                single { RichieTokenProviderFactory(get(), moshi, double<Network>(), get(), get(), double<UrlUtils>(), appContext) }
                 single<PictureDownloader> {
                     object : PictureDownloader {
                         override fun sync(picture: BoaPicture, destinationFolder: PictureBaseDir, square: Boolean): Boolean {
