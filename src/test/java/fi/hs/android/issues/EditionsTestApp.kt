@@ -215,6 +215,7 @@ class EditionsTestApp(safe: Safe = TestSafe(null)) {
                 single<fi.hs.android.common.api.analytics.Analytics> { double() }
                 single<fi.hs.android.common.api.auth.SafeDialogs> { double() }
                 single<fi.hs.android.common.api.providers.DialogProvider> { double() }
+                single<fi.hs.android.common.api.providers.TooltipProvider> { double { _, _ -> false } }
                 single<fi.hs.android.common.api.providers.SegmentProvider> { double() }
                 single<fi.hs.android.common.api.providers.ComponentProvider> {
                     double { name, args ->

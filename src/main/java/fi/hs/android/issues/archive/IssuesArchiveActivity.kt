@@ -28,10 +28,18 @@ class IssuesArchiveActivity : SnapBindActivity<IssuesArchiveActivityBinding>() {
         IssuesArchiveActivityBinding::inflate
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        viewModel // make sure view model is initialized
         super.onCreate(savedInstanceState)
 
         useToolbarAsBack(R.string.issues_archive_title)
+    }
+
+    /**
+     * The view model (with the tab and anchor of the intent) is made once the activity's saved
+     * state is restored and before the layout's archive fragment asks for it.
+     */
+    override fun onCreateLayout() {
+        viewModel // make sure view model is initialized
+        super.onCreateLayout()
     }
 
     companion object {
