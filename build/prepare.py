@@ -236,7 +236,8 @@ def main():
             package = aar_package(dest)
             aar_packages.add(package)
             written.append(write_r(package, symbols, final))
-    own = {key for key in final if key not in aar_symbols}
+    # The app's own symbols, with those that src/main/res defines again although an AAR has them too
+    own = {key for key in final if key not in aar_symbols} | (own_resources() & set(final))
     with open(MANIFEST, encoding='utf-8') as f:
         app_package = re.search(r'package="([^"]+)"', f.read()).group(1)
     for package in sorted((r_users(chosen) | {app_package}) - aar_packages):
