@@ -19,3 +19,11 @@ class OverrideEdgeAppIdLabelProvider(private val scope: Scope) : (String) -> Str
         return "${ellipsize(cdpName, 24)}$pledge"
     }
 }
+
+/**
+ * The text as it is when it has at most [maxLength] characters, else its start cut to fit with an
+ * ellipsis at the end.
+ */
+private fun ellipsize(text: String?, maxLength: Int) = text.orEmpty().let {
+    if (it.length <= maxLength) it else it.take(maxLength - 1) + "…"
+}

@@ -2,7 +2,7 @@ package fi.hs.android.article.delegate
 
 import android.content.Context
 import androidx.databinding.ObservableField
-import com.fenravo.android.extensions.getContext
+import com.fenravo.android.extensions.context
 import com.fenravo.android.extensions.isTrue
 import fi.hs.android.article.ArticleDelegate
 import fi.hs.android.article.R
@@ -56,7 +56,7 @@ class ArticleCommentsDelegate(
         Data,
         CommentsData by clickHandler.commentsData(commentsObservable),
         ArticleDelegate.ArticleData by ArticleDelegate.articleData(article),
-        Visibility by Visibility.create(commentsObservable.map { comments -> comments?.isVisible.isTrue })
+        Visibility by Visibility.create(commentsObservable.map { comments -> comments?.isVisible.isTrue() })
 
     override fun onBindData(binding: ArticleCommentsBinding, data: Data) {
         binding.data = data
@@ -134,7 +134,7 @@ class ArticleCommentsDelegate(
         }
 
         // Cookie consent is added after the page params, to the already-built URL.
-        urlUtils.getUrl(comments.widgetUrl, params).let(urlUtils::addCookieConsent).let {
+        urlUtils.getUrl(comments.widgetUrl.orEmpty(), params).let(urlUtils::addCookieConsent).let {
             startWebViewActivity(it, binding.context)
         }
     }

@@ -30,7 +30,7 @@ import org.koin.androidx.viewmodel.dsl.viewModel
  * The parser, delegate provider and remote config are captured once and shared by every segment
  * the returned provider builds. Per-article state arrives through each call.
  */
-fun createArticleSegmentProvider(
+internal fun createArticleSegmentProvider(
     articleBodyContentParser: ArticleBodyContentParser,
     provider: ArticleDelegateProvider,
     remoteConfigComponent: Observable<RemoteConfig>
@@ -92,7 +92,7 @@ fun createArticleSegmentProvider(
     )
 }
 
-fun getArticleModule() = snapModule {
+val articleModule = snapModule {
     // Receives the Koin scope itself rather than a resolved dependency.
     single { ArticleDelegateProvider(this) }
 
@@ -126,7 +126,7 @@ fun getArticleModule() = snapModule {
 
     // Parameters are destructured by position, so callers must supply isActive first and cacheKey
     // second.
-    viewModel { (isActive: Boolean, cacheKey: String)->
+    viewModel { (isActive: Boolean, cacheKey: String?)->
         ArticleContentSegment(get(), get(), get(), get(), isActive, cacheKey)
     }
 

@@ -46,10 +46,12 @@ class ConsentManagerTest {
 
         manager.setUseIABConsent(true)
 
-        // The subject-to-GDPR flag is the last value the manager stores
-        awaitUntil { preferences.getString("IABConsent_SubjectToGDPR", null) == "1" }
+        awaitUntil {
+            manager.latestIABConsentString == "BOconsent" &&
+                preferences.getString("IABConsent_SubjectToGDPR", null) == "1"
+        }
         assertEquals(listOf("/html/consent/consent_yes.json"), requests)
-        assertEquals("BOconsent", manager.latestIABConsentString)
+        assertEquals("1", preferences.getString("IABConsent_SubjectToGDPR", null))
     }
 
     @Test
@@ -61,8 +63,9 @@ class ConsentManagerTest {
         document = """{"CMPPresent":false,"ConsentString":"BOother"}"""
         manager.fetchIABConsent(true)
 
-        awaitUntil { preferences.getString("IABConsent_SubjectToGDPR", null) == "Nil" }
-        assertEquals("", manager.latestIABConsentString)
+        // The consent string is cleared first and the GDPR flag after it, on the fetch thread.
+        awaitUntil { manager.latestIABConsentString == "" && preferences.getString("IABConsent_SubjectToGDPR", null) == "Nil" }
+        assertEquals("Nil", preferences.getString("IABConsent_SubjectToGDPR", null))
         assertFalse(preferences.getBoolean("IABConsent_CMPPresent", true))
     }
 
