@@ -1,16 +1,10 @@
 // Stand-in for the news backend the app calls through the `boa:` and `weather:` URL markers (feeds,
-// articles, comments, papers and archive, local news, tags, search, weather), for the article surveys
-// and for the Firebase Remote Config fetch service. A local HTTP server on 127.0.0.1 that answers from
-// the data files in stubs/backend/data, computing each answer from the request (ids, paging, search
-// terms, locations).
-// Remote Config fetch service; LoginBackend serves the login service (`safe:`) under /safe. A local
-// HTTP server on 127.0.0.1 that answers from the data files in stubs/backend/data, computing each
-// answer from the request (ids, paging, search terms, locations).
-// Remote Config fetch service; also the text-to-speech service the audio service posts article text to
+// articles, comments, papers, archive, paper lanes and editions, local news, tags, search, weather), for
+// the article surveys and for the Firebase Remote Config fetch service; LoginBackend serves the login
+// service (`safe:`) under /safe. Also the text-to-speech service the audio service posts article text to
 // (`/readspeaker`) and the podcast episodes (`/podcast/<id>.mp3`). A local HTTP server on 127.0.0.1 that
 // answers from the data files in stubs/backend/data, computing each answer from the request (ids, paging,
 // search terms, locations).
-// articles, comments, papers, archive, paper lanes and editions, local news, tags, search, weather) and for the Firebase
 package backend
 
 import com.squareup.moshi.Moshi
