@@ -60,6 +60,7 @@ import fi.hs.android.remoteconfig.getRemoteConfigJsonFactories
 import fi.hs.android.remoteconfig.remoteConfig
 import fi.hs.android.remoteconfig.remoteConfigDefaults
 import fi.selbenix.ads.AdManager
+import fi.selbenix.editions.EditionsHolder
 import fi.selbenix.ads.interfaces.AppdataNetworking
 import fi.selbenix.common.StorageOption
 import fi.selbenix.common.urldownload.URLDownloadQueue
@@ -242,6 +243,8 @@ class EditionsTestApp(safe: Safe = TestSafe(null)) {
     fun stop() {
         stopKoin()
         backend.stop()
+        // The facsimile manager made the process's one editions SDK; the next app makes its own
+        EditionsHolder.instance = null
     }
 
     companion object {

@@ -6,10 +6,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import fi.hs.android.common.TestProfile
 import fi.hs.android.common.TestSafe
-import fi.hs.android.common.api.auth.SubscribedFeature
-import fi.hs.android.common.siteBrand
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -34,7 +31,7 @@ class PapersFragmentTest {
         this.app = app
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, PapersFragment.createFragment()).commitNow()
-        awaitUntil { covers(activity).size >= 3 }
+        awaitUntil { covers(activity).size >= 5 }
         return activity
     }
 
@@ -67,7 +64,8 @@ class PapersFragmentTest {
         assertEquals(listOf("Daily paper", "Sunday magazine"), texts(root, R.id.papers_lane_title))
         // Each lane newest first, with the date under the title and the load action
         val covers = covers(activity)
-        assertEquals(listOf("Daily paper", "Daily paper", "Daily paper", "Sunday magazine"), covers.flatMap { texts(it, R.id.issues_footer_title) })
+        assertEquals(listOf("4.6.2024", "3.6.2024", "31.5.2024", "29.12.2023", "2.6.2024"), covers.flatMap { texts(it, R.id.issues_footer_date) })
+        assertEquals(listOf("Daily paper", "Sunday magazine"), covers.flatMap { texts(it, R.id.issues_footer_title) }.distinct())
         assertEquals(listOf("Lataa"), covers.flatMap { texts(it, R.id.issues_footer_action) }.distinct())
         assertEquals(listOf("Kaikki lehdet", "Ladatut lehdet", "Hae lehteä"), texts(root, R.id.papers_page_link_title))
     }
@@ -82,11 +80,5 @@ class PapersFragmentTest {
         val paywall = app.calls.single { it.first == "showIssuesPaywallDialog" }
         assertEquals(listOf("edition", "paivanlehti"), paywall.second.take(2))
         assertNull(shadowOf(activity.application).nextStartedService)
-    }
-
-    companion object {
-        fun subscriber(context: android.content.Context) = TestSafe(
-            TestProfile(SubscribedFeature.values().toSet(), mapOf(context.siteBrand to setOf("paid")))
-        )
     }
 }
