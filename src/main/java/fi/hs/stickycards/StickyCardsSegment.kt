@@ -35,11 +35,10 @@ class StickyCardsSegment(
 
     class Delegate(text: String) : BindingDelegateImpl<Data, CardsOnboardingBinding>(CardsOnboardingBinding::inflate, { binding, _ ->
             binding.data = OnboardingCard.Data(
-                headerImageVisibility = ObservableBoolean(true),
-                dismissText = ObservableField(),
-                onboardingText = ObservableField(text),
-                buttonText = ObservableField(),
-                buttonLoading = ObservableField(false),
+                visible = ObservableBoolean(true),
+                title = ObservableField(),
+                text = ObservableField(text),
+                acceptButtonText = ObservableField(),
             )
     })
 }

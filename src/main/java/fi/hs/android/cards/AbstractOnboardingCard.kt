@@ -40,8 +40,8 @@ internal abstract class AbstractOnboardingCard<H : OnboardingCard.Handler, B : V
         protected val onboardingCardUtils: OnboardingCardUtils,
         protected val remoteConfigComponent: Observable<out RemoteConfig>,
         override val name: String,
-        private val handler: Handler<H>,
-        private val visibleGetter: VisibleGetter) : OnboardingCard {
+        private val handlerFactory: Handler<H>,
+        private val displayableObservableFactory: VisibleGetter) : OnboardingCard {
 
     abstract val delegate: BindingDelegate<H, B>
 
@@ -85,7 +85,7 @@ internal abstract class AbstractOnboardingCard<H : OnboardingCard.Handler, B : V
         return inDuration ?: (closedTimestamp == null)
     }
 
-    override fun visible(context: Context) = visibleGetter(this, context)
+    override fun visible(context: Context) = displayableObservableFactory(this, context)
 
     override fun add(
             transaction: Segment.SegmentTransaction,
@@ -94,6 +94,6 @@ internal abstract class AbstractOnboardingCard<H : OnboardingCard.Handler, B : V
             pageId: Observable<String>,
             remoteConfigComponent: Observable<out RemoteConfig>) {
         // The handler gets the remote config passed to add, not the one given to the constructor.
-        transaction.add(delegate, handler(context, this@AbstractOnboardingCard, componentProvider, pageId, remoteConfigComponent))
+        transaction.add(delegate, handlerFactory(context, this@AbstractOnboardingCard, componentProvider, pageId, remoteConfigComponent))
     }
 }

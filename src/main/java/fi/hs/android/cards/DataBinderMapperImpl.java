@@ -24,7 +24,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(1);
 
   static {
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.cards_onboarding, LAYOUT_CARDSONBOARDING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.cards_onboarding, LAYOUT_CARDSONBOARDING);
   }
 
   @Override
@@ -110,7 +110,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(1);
 
     static {
-      sKeys.put("layout/cards_onboarding_0", R$layout.cards_onboarding);
+      sKeys.put("layout/cards_onboarding_0", R.layout.cards_onboarding);
     }
   }
 }

@@ -33,5 +33,5 @@ internal class FirstPageCard(dialogProvider: DialogProvider,
         }) {
 
     override val delegate: BindingDelegate<OnboardingCard.Handler, CardsOnboardingBinding> =
-            onboardingCardUtils.delegate()
+            delegate(onboardingCardUtils)
 }

@@ -24,11 +24,11 @@ internal class FollowTopicsCard(onboardingCardUtils: OnboardingCardUtils,
         },
         { card, context ->
             card.timestampHolder(context).closedTimestampObservable
-                    .join(settings.isPersonalInterestsDoneObservable()) { closedTimestamp, isPersonalInterestsDone ->
+                    .join(settings.isPersonalInterestsDoneObservable) { closedTimestamp, isPersonalInterestsDone ->
                         closedTimestamp == null && !isPersonalInterestsDone && card.isCardInDisplayDuration(context)
                     }
         }) {
 
-    override val delegate: BindingDelegate<OnboardingCard.Handler, CardsOnboardingBinding> = onboardingCardUtils
-            .delegate()
+    override val delegate: BindingDelegate<OnboardingCard.Handler, CardsOnboardingBinding> =
+        delegate(onboardingCardUtils)
 }

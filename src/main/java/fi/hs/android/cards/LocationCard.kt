@@ -15,7 +15,7 @@ import info.ljungqvist.yaol.Observable
  */
 internal class LocationCard(
   onboardingCardUtils: OnboardingCardUtils,
-  remoteConfigComponent: Observable<RemoteConfig?>,
+  remoteConfigComponent: Observable<out RemoteConfig>,
   settings: Settings
 ) : AbstractOnboardingCard<OnboardingCard.Handler, CardsOnboardingBinding>(
   onboardingCardUtils = onboardingCardUtils,
@@ -29,8 +29,8 @@ internal class LocationCard(
       .timestampHolder(context)
       .closedTimestampObservable
       .join(
-        settings.isLocationEnabledObservable(),
-        settings.isPersonalInterestsDoneObservable()
+        settings.isLocationEnabledObservable,
+        settings.isPersonalInterestsDoneObservable
       ) { lastClosedTimestamp, locationEnabled, personalInterestsFlowDone ->
         lastClosedTimestamp == null &&
           !locationEnabled &&

@@ -7,7 +7,7 @@ import fi.hs.android.common.api.onboarding.OnboardingCard
 import fi.hs.android.common.api.onboarding.OnboardingCardUtils
 import fi.hs.android.recyclerviewsegment.BindingDelegate
 
-import com.fenravo.android.extensions.getNotificationManagerCompat
+import com.fenravo.android.extensions.notificationManagerCompat
 import com.fenravo.android.extensions.isTrue
 
 import info.ljungqvist.yaol.Observable
@@ -21,7 +21,7 @@ import info.ljungqvist.yaol.immutableObservable
 internal class NotificationsCard(
     analytics: Analytics,
     onboardingCardUtils: OnboardingCardUtils,
-  remoteConfigComponent: Observable<RemoteConfig?>
+  remoteConfigComponent: Observable<out RemoteConfig>
     ) : AbstractOnboardingCard<OnboardingCard.Handler, CardsOnboardingBinding>(
   onboardingCardUtils,
   remoteConfigComponent,
@@ -34,7 +34,7 @@ internal class NotificationsCard(
         .map { closedTimestampOrNull ->
           closedTimestampOrNull == null &&
               card.isCardInDisplayDuration(context) &&
-              context.getNotificationManagerCompat().areNotificationsEnabled().isTrue()
+              context.notificationManagerCompat.areNotificationsEnabled().isTrue()
         }
 
     if (context.resources.getBoolean(R.bool.enabled_spns)) spns() else immutableObservable(false)

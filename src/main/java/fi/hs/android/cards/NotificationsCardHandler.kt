@@ -8,6 +8,9 @@ import fi.hs.android.common.api.onboarding.OnboardingCard
 import fi.hs.android.common.api.providers.ComponentProvider
 
 import info.ljungqvist.yaol.Observable
+import mu.KotlinLogging
+
+private val logger = KotlinLogging.logger {}
 
 internal class NotificationsCardHandler(
     private val analytics: Analytics,

@@ -15,7 +15,7 @@ import info.ljungqvist.yaol.android.primitive
 
 import mu.KotlinLogging
 
-internal val logger = KotlinLogging.logger {}
+private val logger = KotlinLogging.logger {}
 
 /**
  * The strings are resolved once, here, and later configuration changes do not update them.
@@ -28,13 +28,13 @@ fun data(
   @StringRes acceptButtonTextResId: Int
 ) = OnboardingCard.Data(
   visible = visible.primitive(),
-  label = ObservableField(context.getString(labelResId)),
-  message = ObservableField(context.getString(messageResId)),
+  title = ObservableField(context.getString(labelResId)),
+  text = ObservableField(context.getString(messageResId)),
   acceptButtonText = ObservableField(context.getString(acceptButtonTextResId))
 )
 
 fun delegate(onboardingCardUtils: OnboardingCardUtils) = BindingDelegateImpl<OnboardingCard.Handler, CardsOnboardingBinding>(
-  findBinding = { layoutInflater, parent, attachToParent, component ->
+  inflater = { layoutInflater, parent, attachToParent, component ->
     CardsOnboardingBinding.inflate(
       layoutInflater,
       parent,
@@ -42,7 +42,7 @@ fun delegate(onboardingCardUtils: OnboardingCardUtils) = BindingDelegateImpl<Onb
       component
     )
   },
-  bindData = { binding, data ->
+  onBindFunction = { binding, data ->
     binding.data = data.data
     binding.onboardingCardCloseButton.setOnClickListener {
       // pageId is read at click time, so the current page is recorded, not the page at bind time.

@@ -13,7 +13,7 @@ import info.ljungqvist.yaol.Observable
  * and it is within its display duration. The join recomputes this whenever either the closed
  * timestamp or the done flag changes.
  */
-class PersonalInterestsCard(
+internal class PersonalInterestsCard(
     onboardingCardUtils: OnboardingCardUtils,
     remoteConfigComponent: Observable<RemoteConfig>,
     settings: Settings
@@ -30,7 +30,7 @@ class PersonalInterestsCard(
     },
     { card, context ->
         card.timestampHolder(context).closedTimestampObservable.join(
-            settings.isPersonalInterestsDoneObservable()
+            settings.isPersonalInterestsDoneObservable
         ) { closed, done -> closed == null && !done && card.isCardInDisplayDuration(context) }
     }
 ) {

@@ -13,7 +13,7 @@ import info.ljungqvist.yaol.Observable
  * handler receives the release card section of the remote config, so its text follows config
  * updates.
  */
-class ReleaseCard(
+internal class ReleaseCard(
     onboardingCardUtils: OnboardingCardUtils,
     remoteConfigComponent: Observable<RemoteConfig>,
     urlUtils: UrlUtils

@@ -10,6 +10,9 @@ import fi.hs.android.common.api.onboarding.OnboardingCard
 import info.ljungqvist.yaol.Observable
 import info.ljungqvist.yaol.android.observableField
 import info.ljungqvist.yaol.android.primitive
+import mu.KotlinLogging
+
+private val logger = KotlinLogging.logger {}
 
 class ReleaseCardHandler(
     private val urlUtils: UrlUtils,
@@ -23,10 +26,10 @@ class ReleaseCardHandler(
      * config changes.
      */
     override val data = OnboardingCard.Data(
-        visible = primitive(card.visible(context)),
+        visible = card.visible(context).primitive(),
         title = releaseCardObservable.map { it.title }.observableField(),
         text = releaseCardObservable.map { it.text }.observableField(),
-        buttonText = releaseCardObservable.map { it.buttonText }.observableField()
+        acceptButtonText = releaseCardObservable.map { it.buttonText }.observableField()
     )
 
     override fun onClickAcceptButton(view: View) {

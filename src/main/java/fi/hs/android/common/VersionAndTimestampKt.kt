@@ -62,6 +62,6 @@ fun SimpleVersionAndTimestamp.toVersionAndTimestamp(): VersionAndTimestamp =
 /**
  * Only for non-null observables, so it cannot clear the value.
  */
-fun MutableObservable<VersionAndTimestamp>.setToCurrent(context: Context) {
+fun MutableObservable<VersionAndTimestamp?>.setToCurrent(context: Context) {
     value = VersionAndTimestamp.current(context)
 }

@@ -77,7 +77,7 @@ import fi.hs.android.common.databinding.SnapBindActivity
 import fi.hs.android.common.fragments.Loadable
 import fi.hs.android.common.fragments.SnapFragment
 import fi.hs.android.common.fragments.ThemeHolder
-import fi.hs.android.common.getDeviceType
+import fi.hs.android.common.deviceType
 import fi.hs.android.common.ui.FragmentHandler
 import fi.hs.android.common.utils.BoaLinkHandling
 import fi.hs.android.common.webview.GenericWebViewActivity
@@ -124,7 +124,7 @@ open class FrontActivity : SnapBindActivity<FrontActivityBinding>(), UpdateManag
         ): Intent {
             // Tablets, or phones with rotatePhoneActivities enabled, get this class. Other phones
             // get the portrait subclass.
-            return Intent(context, if (context.getDeviceType() == DeviceType.TABLET || settings.rotatePhoneActivities) FrontActivity::class.java else FrontActivityPortrait::class.java)
+            return Intent(context, if (context.deviceType == DeviceType.TABLET || settings.rotatePhoneActivities) FrontActivity::class.java else FrontActivityPortrait::class.java)
         }
         fun createIntent(
             context: Context,

@@ -33,14 +33,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(8);
 
   static {
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.onboarding_account_migration, 1);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.onboarding_component_footer, 2);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.onboarding_component_header, 3);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.onboarding_location, 4);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.onboarding_login, 5);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.onboarding_notifications, 6);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.onboarding_personalization, 7);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.onboarding_terms_of_use, 8);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.onboarding_account_migration, 1);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.onboarding_component_footer, 2);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.onboarding_component_header, 3);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.onboarding_location, 4);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.onboarding_login, 5);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.onboarding_notifications, 6);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.onboarding_personalization, 7);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.onboarding_terms_of_use, 8);
   }
 
   @Override
@@ -194,14 +194,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(8);
 
     static {
-      sKeys.put("layout/onboarding_account_migration_0", R$layout.onboarding_account_migration);
-      sKeys.put("layout/onboarding_component_footer_0", R$layout.onboarding_component_footer);
-      sKeys.put("layout/onboarding_component_header_0", R$layout.onboarding_component_header);
-      sKeys.put("layout/onboarding_location_0", R$layout.onboarding_location);
-      sKeys.put("layout/onboarding_login_0", R$layout.onboarding_login);
-      sKeys.put("layout/onboarding_notifications_0", R$layout.onboarding_notifications);
-      sKeys.put("layout/onboarding_personalization_0", R$layout.onboarding_personalization);
-      sKeys.put("layout/onboarding_terms_of_use_0", R$layout.onboarding_terms_of_use);
+      sKeys.put("layout/onboarding_account_migration_0", R.layout.onboarding_account_migration);
+      sKeys.put("layout/onboarding_component_footer_0", R.layout.onboarding_component_footer);
+      sKeys.put("layout/onboarding_component_header_0", R.layout.onboarding_component_header);
+      sKeys.put("layout/onboarding_location_0", R.layout.onboarding_location);
+      sKeys.put("layout/onboarding_login_0", R.layout.onboarding_login);
+      sKeys.put("layout/onboarding_notifications_0", R.layout.onboarding_notifications);
+      sKeys.put("layout/onboarding_personalization_0", R.layout.onboarding_personalization);
+      sKeys.put("layout/onboarding_terms_of_use_0", R.layout.onboarding_terms_of_use);
     }
   }
 }

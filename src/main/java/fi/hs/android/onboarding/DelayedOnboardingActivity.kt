@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import com.fenravo.android.pass
 import fi.hs.android.common.DeviceType
 import fi.hs.android.common.api.settings.Settings
-import fi.hs.android.common.getDeviceType
+import fi.hs.android.common.deviceType
 import fi.hs.android.common.ui.SnapActivity
 import fi.hs.android.onboarding.fragments.OnboardingPersonalizationStep
 
@@ -71,7 +71,7 @@ open class DelayedOnboardingActivity : SnapActivity(R.layout.activity_delayed_on
         fun createIntent(context: Context, settings: Settings, ): Intent {
             // Tablets, or phones allowed to rotate, get the base class; other phones get the
             // portrait subclass.
-            val clazz = if (context.getDeviceType() == DeviceType.TABLET || settings.rotatePhoneActivities)
+            val clazz = if (context.deviceType == DeviceType.TABLET || settings.rotatePhoneActivities)
                 DelayedOnboardingActivity::class.java
             else
                 DelayedOnboardingActivityPortrait::class.java

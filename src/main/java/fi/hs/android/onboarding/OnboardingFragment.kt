@@ -10,8 +10,8 @@ import fi.hs.android.common.api.launch.FueStep
 
 abstract class OnboardingFragment<B : ViewDataBinding>(
 		private val step: FueStep,
-		bindingInflater: (LayoutInflater, ViewGroup?, Boolean, DataBindingComponent?) -> B
-) : BindingFragment<B>(bindingInflater) {
+		inflate: (LayoutInflater, ViewGroup?, Boolean, DataBindingComponent?) -> B
+) : BindingFragment<B>(inflate) {
 
 	/**
 	 * Assigned in onAttach, so calling it before attach throws; it marks this fragment's step as

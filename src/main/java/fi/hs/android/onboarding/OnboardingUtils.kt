@@ -27,14 +27,14 @@ object OnboardingUtils {
             .timing(at, duration)
             .interpolator(if (accelerate) AccelerateDecelerateInterpolator() else DecelerateInterpolator(2f))
 
-    fun fueStep(id: String, fragment: () -> Fragment): FueStep = object : FueStep {
-        override val fragment: () -> Fragment = fragment
+    fun fueStep(name: String, fueFragmentFactory: () -> Fragment): FueStep = object : FueStep {
+        override val fragment: () -> Fragment = fueFragmentFactory
 
         // A step is done once its audited preference for id holds any non-null value.
-        override fun isDoneObservable(context: Context): Observable<Boolean> = context.isDoneObservable(id).map { it.isNotNull() }
+        override fun isDoneObservable(context: Context): Observable<Boolean> = context.isDoneObservable(name).map { it.isNotNull() }
         // Writes the same preference that isDoneObservable reads, so observers see the step as
         // done.
-        override fun setToCurrent(context: Context) = context.isDoneObservable(id).setToCurrent(context)
+        override fun setToCurrent(context: Context) = context.isDoneObservable(name).setToCurrent(context)
 
     }
 }

@@ -26,6 +26,6 @@ internal fun Animation.interpolator(i: Interpolator): Animation = apply {
 /**
  * All steps share one preferences file, each keyed by its own id.
  */
-internal fun Context.isDoneObservable(id: String): MutableObservable<VersionAndTimestamp> =
+internal fun Context.isDoneObservable(id: String): MutableObservable<VersionAndTimestamp?> =
 		ObservablePreferenceFactory.create(this, "fi.hs.android.onboarding.FueStep.PREFERENCES_FILE_NAME")
 				.auditPreference(id)

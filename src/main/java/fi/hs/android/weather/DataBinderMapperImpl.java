@@ -33,9 +33,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(3);
 
   static {
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.weather_day, LAYOUT_WEATHERDAY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.weather_fragment, LAYOUT_WEATHERFRAGMENT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.weather_view, LAYOUT_WEATHERVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.weather_day, LAYOUT_WEATHERDAY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.weather_fragment, LAYOUT_WEATHERFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.weather_view, LAYOUT_WEATHERVIEW);
   }
 
   @Override
@@ -145,9 +145,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(3);
 
     static {
-      sKeys.put("layout/weather_day_0", R$layout.weather_day);
-      sKeys.put("layout/weather_fragment_0", R$layout.weather_fragment);
-      sKeys.put("layout/weather_view_0", R$layout.weather_view);
+      sKeys.put("layout/weather_day_0", R.layout.weather_day);
+      sKeys.put("layout/weather_fragment_0", R.layout.weather_fragment);
+      sKeys.put("layout/weather_view_0", R.layout.weather_view);
     }
   }
 }

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import fi.hs.android.common.DeviceType
 import fi.hs.android.common.api.settings.Settings
-import fi.hs.android.common.getDeviceType
+import fi.hs.android.common.deviceType
 import fi.hs.android.common.ui.SnapActivity
 
 open class WeatherActivity : SnapActivity(R.layout.weather_activity) {
@@ -27,7 +27,7 @@ open class WeatherActivity : SnapActivity(R.layout.weather_activity) {
         fun createIntent(context: Context, settings: Settings): Intent {
             // Tablets, and phones with rotatePhoneActivities set, get this class; all other phones
             // get WeatherActivityPortrait.
-            val activity = if (getDeviceType(context) == DeviceType.TABLET || settings.rotatePhoneActivities) {
+            val activity = if (context.deviceType == DeviceType.TABLET || settings.rotatePhoneActivities) {
                 WeatherActivity::class.java
             } else {
                 WeatherActivityPortrait::class.java

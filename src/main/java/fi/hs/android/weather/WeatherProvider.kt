@@ -110,4 +110,4 @@ val WEATHER_DRAW_MAP: Map<String, Int> by lazy {
 /**
  * Same drawable as day code "2".
  */
-private val DEFAULT_WEATHER_SYMBOL_RES_ID = R.drawable.w_2_big
+internal val DEFAULT_WEATHER_SYMBOL_RES_ID = R.drawable.w_2_big

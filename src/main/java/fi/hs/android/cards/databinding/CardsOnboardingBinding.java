@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.fenravo.snap.button.SnapButton;
 
-import fi.hs.android.cards.R$layout;
+import fi.hs.android.cards.R;
 import fi.hs.android.common.api.onboarding.OnboardingCard;
 
 /**
@@ -47,6 +47,11 @@ public abstract class CardsOnboardingBinding extends ViewDataBinding {
 
   public abstract void setData(@Nullable OnboardingCard.Data data);
 
+  @Nullable
+  public OnboardingCard.Data getData() {
+    return mData;
+  }
+
   /**
    * Inflates cards_onboarding with an explicit binding component.
    */
@@ -54,6 +59,6 @@ public abstract class CardsOnboardingBinding extends ViewDataBinding {
   @Deprecated
   public static CardsOnboardingBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<CardsOnboardingBinding>inflateInternal(inflater, R$layout.cards_onboarding, root, attachToRoot, component);
+    return ViewDataBinding.<CardsOnboardingBinding>inflateInternal(inflater, R.layout.cards_onboarding, root, attachToRoot, component);
   }
 }

@@ -17,7 +17,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.fenravo.snap.button.SnapButton;
 
 import fi.hs.android.cards.BR;
-import fi.hs.android.cards.R$dimen;
+import fi.hs.android.cards.R;
 import fi.hs.android.common.api.onboarding.OnboardingCard;
 import fi.hs.android.common.databinding.BindingUtilsKt;
 
@@ -290,7 +290,7 @@ public class CardsOnboardingBindingImpl extends CardsOnboardingBinding {
     if ((dirtyFlags & 0x70L) != 0) {
         // without a width percentage the default text weight dimension is used
         mboundView3LayoutWeight = dataTextWidthPercentageGetIsNull
-            ? this.mboundView3.getResources().getDimension(R$dimen.onboarding_card_text_weight)
+            ? this.mboundView3.getResources().getDimension(R.dimen.onboarding_card_text_weight)
             : dataTextWidthPercentageGet.floatValue();
     }
     if ((dirtyFlags & 0x61L) != 0) {

@@ -312,3 +312,8 @@ abstract class SnapActivity(@LayoutRes private val layoutResource: Int) : AppCom
  * The SnapActivity this view is shown in, or null when it is shown in another kind of context.
  */
 fun View.getSnapActivity(): SnapActivity? = context.getActivity() as? SnapActivity
+
+/**
+ * The SnapActivity this context belongs to, or null when it belongs to another kind of activity.
+ */
+fun Context.getSnapActivity(): SnapActivity? = getActivity() as? SnapActivity

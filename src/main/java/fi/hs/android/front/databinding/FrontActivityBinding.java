@@ -87,9 +87,24 @@ public abstract class FrontActivityBinding extends ViewDataBinding {
 
   public abstract void setShowShortToolbarLogo(@Nullable Boolean showShortToolbarLogo);
 
+  @Nullable
+  public Boolean getShowShortToolbarLogo() {
+    return mShowShortToolbarLogo;
+  }
+
   public abstract void setShowLongToolbarLogo(@Nullable ObservableBoolean showLongToolbarLogo);
 
+  @Nullable
+  public ObservableBoolean getShowLongToolbarLogo() {
+    return mShowLongToolbarLogo;
+  }
+
   public abstract void setSubscribeButtonData(@Nullable FrontTopCenterWidgetData subscribeButtonData);
+
+  @Nullable
+  public FrontTopCenterWidgetData getSubscribeButtonData() {
+    return mSubscribeButtonData;
+  }
 
   @NonNull
   public static FrontActivityBinding inflate(@NonNull LayoutInflater inflater,

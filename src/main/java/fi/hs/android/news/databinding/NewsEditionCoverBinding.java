@@ -50,7 +50,17 @@ public abstract class NewsEditionCoverBinding extends ViewDataBinding {
 
   public abstract void setLayoutData(@Nullable IssueLayoutData layoutData);
 
+  @Nullable
+  public IssueLayoutData getLayoutData() {
+    return mLayoutData;
+  }
+
   public abstract void setData(@Nullable EditionCover data);
+
+  @Nullable
+  public EditionCover getData() {
+    return mData;
+  }
 
   /**
    * The component is handed to inflateInternal and must supply whatever adapters the layout's

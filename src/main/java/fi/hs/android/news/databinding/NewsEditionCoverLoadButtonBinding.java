@@ -29,4 +29,9 @@ public abstract class NewsEditionCoverLoadButtonBinding extends ViewDataBinding 
   }
 
   public abstract void setLayoutData(@Nullable IssueLayoutData layoutData);
+
+  @Nullable
+  public IssueLayoutData getLayoutData() {
+    return mLayoutData;
+  }
 }

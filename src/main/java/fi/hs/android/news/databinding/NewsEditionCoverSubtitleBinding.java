@@ -24,6 +24,11 @@ public abstract class NewsEditionCoverSubtitleBinding extends ViewDataBinding {
 
   public abstract void setSubtitle(String subtitle);
 
+  @Nullable
+  public String getSubtitle() {
+    return mSubtitle;
+  }
+
   /**
    * Inflates news_edition_cover_subtitle with the given component, attaching to root only when
    * attachToRoot is true.

@@ -34,6 +34,11 @@ public abstract class NewsListFooterBinding extends ViewDataBinding {
 
   public abstract void setData(ListFooterDelegateData data);
 
+  @Nullable
+  public ListFooterDelegateData getData() {
+    return mData;
+  }
+
   /**
    * Inflates news_list_footer with the given component.
    */

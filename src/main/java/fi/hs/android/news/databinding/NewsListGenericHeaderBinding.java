@@ -28,6 +28,11 @@ public abstract class NewsListGenericHeaderBinding extends ViewDataBinding {
 
   public abstract void setTitle(String title);
 
+  @Nullable
+  public String getTitle() {
+    return mTitle;
+  }
+
   /**
    * Inflates news_list_generic_header with the given component.
    */

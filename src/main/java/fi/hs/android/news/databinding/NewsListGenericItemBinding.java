@@ -45,7 +45,17 @@ public abstract class NewsListGenericItemBinding extends ViewDataBinding {
 
   public abstract void setData(GenericListItemDelegate.Data data);
 
+  @Nullable
+  public GenericListItemDelegate.Data getData() {
+    return mData;
+  }
+
   public abstract void setShowPicture(Boolean showPicture);
+
+  @Nullable
+  public Boolean getShowPicture() {
+    return mShowPicture;
+  }
 
   /**
    * Inflates news_list_generic_item with the given component.

@@ -43,6 +43,11 @@ public abstract class NewsListNumberedItemBinding extends ViewDataBinding {
 
   public abstract void setData(@Nullable GenericListItemDelegate.Data Data);
 
+  @Nullable
+  public GenericListItemDelegate.Data getData() {
+    return mData;
+  }
+
   @Deprecated
   @NonNull
   public static NewsListNumberedItemBinding inflate(@NonNull LayoutInflater inflater,

@@ -33,6 +33,11 @@ public abstract class NewsListSectionHeaderBinding extends ViewDataBinding {
 
   public abstract void setData(@Nullable SectionListHeaderDelegate.Data Data);
 
+  @Nullable
+  public SectionListHeaderDelegate.Data getData() {
+    return mData;
+  }
+
   @Deprecated
   @NonNull
   public static NewsListSectionHeaderBinding inflate(@NonNull LayoutInflater inflater,

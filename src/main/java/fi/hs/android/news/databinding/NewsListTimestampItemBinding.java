@@ -42,6 +42,11 @@ public abstract class NewsListTimestampItemBinding extends ViewDataBinding {
 
   public abstract void setData(@Nullable GenericListItemDelegate.Data Data);
 
+  @Nullable
+  public GenericListItemDelegate.Data getData() {
+    return mData;
+  }
+
   @Deprecated
   @NonNull
   public static NewsListTimestampItemBinding inflate(@NonNull LayoutInflater inflater,

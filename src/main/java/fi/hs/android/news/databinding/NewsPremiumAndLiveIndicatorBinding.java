@@ -41,6 +41,16 @@ public abstract class NewsPremiumAndLiveIndicatorBinding extends ViewDataBinding
 
     public abstract void setShowDiamond(boolean showDiamond);
 
+    @Nullable
+    public boolean getShowDiamond() {
+      return mShowDiamond;
+    }
+
     public abstract void setData(@Nullable GenericListItemDelegate.Data data);
+
+    @Nullable
+    public GenericListItemDelegate.Data getData() {
+      return mData;
+    }
 
 }

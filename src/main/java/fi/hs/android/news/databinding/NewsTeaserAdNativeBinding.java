@@ -29,6 +29,11 @@ public abstract class NewsTeaserAdNativeBinding extends ViewDataBinding {
 
     public abstract void setData(@Nullable NewsSegment.Data data);
 
+    @Nullable
+    public NewsSegment.Data getData() {
+      return mData;
+    }
+
     /**
      * Last value given to setData. Null until it is set.
      */

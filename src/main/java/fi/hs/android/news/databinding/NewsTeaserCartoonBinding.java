@@ -30,6 +30,11 @@ public abstract class NewsTeaserCartoonBinding extends ViewDataBinding {
 
   public abstract void setData(@Nullable NewsSegment.Data data);
 
+  @Nullable
+  public NewsSegment.Data getData() {
+    return mData;
+  }
+
   @NonNull
   @Deprecated
   public static NewsTeaserCartoonBinding inflate(@NonNull LayoutInflater inflater,

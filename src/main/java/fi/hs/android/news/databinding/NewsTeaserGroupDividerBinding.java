@@ -35,7 +35,17 @@ public abstract class NewsTeaserGroupDividerBinding extends ViewDataBinding {
 
     public abstract void setHighlight(boolean highlight);
 
+    @Nullable
+    public boolean getHighlight() {
+      return mHighlight;
+    }
+
     public abstract void setNegative(boolean negative);
+
+    @Nullable
+    public boolean getNegative() {
+      return mNegative;
+    }
 
     /**
      * The cast assumes news_teaser_group_divider inflates to this binding type. The component is

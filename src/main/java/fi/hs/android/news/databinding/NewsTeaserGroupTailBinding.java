@@ -28,6 +28,11 @@ public abstract class NewsTeaserGroupTailBinding extends ViewDataBinding {
 
     public abstract void setNegative(boolean negative);
 
+    @Nullable
+    public boolean getNegative() {
+      return mNegative;
+    }
+
     /**
      * The cast assumes news_teaser_group_tail inflates to this binding type.
      */

@@ -24,4 +24,9 @@ public abstract class NewsTeaserImageBinding extends ViewDataBinding {
     }
 
     public abstract void setData(NewsSegment.Data data);
+
+    @Nullable
+    public NewsSegment.Data getData() {
+      return mData;
+    }
 }

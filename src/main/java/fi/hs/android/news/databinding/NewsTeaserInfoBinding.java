@@ -67,11 +67,36 @@ public abstract class NewsTeaserInfoBinding extends ViewDataBinding {
      */
     public abstract void setHighlight(boolean highlight);
 
+    @Nullable
+    public boolean getHighlight() {
+      return mHighlight;
+    }
+
     public abstract void setNegative(boolean negative);
+
+    @Nullable
+    public boolean getNegative() {
+      return mNegative;
+    }
 
     public abstract void setData(ArticleInfoData data);
 
+    @Nullable
+    public ArticleInfoData getData() {
+      return mData;
+    }
+
     public abstract void setShowDepartment(boolean showDepartment);
 
+    @Nullable
+    public boolean getShowDepartment() {
+      return mShowDepartment;
+    }
+
     public abstract void setInfoRowEnabled(boolean infoRowEnabled);
+
+    @Nullable
+    public boolean getInfoRowEnabled() {
+      return mInfoRowEnabled;
+    }
 }

@@ -20,6 +20,11 @@ public abstract class NewsTeaserKBinding extends ViewDataBinding {
 
   public abstract void setData(@Nullable NewsSegment.Data data);
 
+  @Nullable
+  public NewsSegment.Data getData() {
+    return mData;
+  }
+
   public NewsSegment.Data mData;
 
   @Deprecated

@@ -49,6 +49,11 @@ public abstract class NewsTeaserLBinding extends ViewDataBinding {
 
     public abstract void setData(@Nullable NewsSegment.Data data);
 
+    @Nullable
+    public NewsSegment.Data getData() {
+      return mData;
+    }
+
     /**
      * This inflates news_teaser_l and casts the result to this type, so that layout must map to
      * this binding.

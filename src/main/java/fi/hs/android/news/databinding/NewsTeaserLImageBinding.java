@@ -25,4 +25,9 @@ public abstract class NewsTeaserLImageBinding extends ViewDataBinding {
     }
 
     public abstract void setData(@Nullable NewsSegment.Data data);
+
+    @Nullable
+    public NewsSegment.Data getData() {
+      return mData;
+    }
 }

@@ -33,6 +33,11 @@ public abstract class NewsTeaserLinkMBinding extends ViewDataBinding {
 
   public abstract void setData(@Nullable NewsSegment.Data data);
 
+  @Nullable
+  public NewsSegment.Data getData() {
+    return mData;
+  }
+
   @Deprecated
   @NonNull
   public static NewsTeaserLinkMBinding inflate(@NonNull LayoutInflater inflater,

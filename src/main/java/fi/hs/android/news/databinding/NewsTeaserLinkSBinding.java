@@ -24,6 +24,11 @@ public abstract class NewsTeaserLinkSBinding extends ViewDataBinding {
 
   public abstract void setData(@Nullable NewsSegment.Data data);
 
+  @Nullable
+  public NewsSegment.Data getData() {
+    return mData;
+  }
+
   @Deprecated
   @NonNull
   public static NewsTeaserLinkSBinding inflate(@NonNull LayoutInflater inflater,

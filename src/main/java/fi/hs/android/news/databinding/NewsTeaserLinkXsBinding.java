@@ -24,6 +24,11 @@ public abstract class NewsTeaserLinkXsBinding extends ViewDataBinding {
 
   public abstract void setData(@Nullable NewsSegment.Data data);
 
+  @Nullable
+  public NewsSegment.Data getData() {
+    return mData;
+  }
+
   @Deprecated
   @NonNull
   public static NewsTeaserLinkXsBinding inflate(@NonNull LayoutInflater inflater,

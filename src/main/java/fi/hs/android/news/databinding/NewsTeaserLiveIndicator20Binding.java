@@ -19,4 +19,9 @@ public abstract class NewsTeaserLiveIndicator20Binding extends ViewDataBinding {
   }
 
   public abstract void setData(@Nullable NewsSegment.Data data);
+
+  @Nullable
+  public NewsSegment.Data getData() {
+    return mData;
+  }
 }

@@ -22,5 +22,15 @@ public abstract class NewsTeaserLiveIndicatorFullWidthBinding extends ViewDataBi
 
   public abstract void setData(@Nullable NewsSegment.Data data);
 
+  @Nullable
+  public NewsSegment.Data getData() {
+    return mData;
+  }
+
   public abstract void setSize(@Nullable String size);
+
+  @Nullable
+  public String getSize() {
+    return mSize;
+  }
 }

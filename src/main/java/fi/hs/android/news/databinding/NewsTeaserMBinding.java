@@ -63,6 +63,11 @@ public abstract class NewsTeaserMBinding extends ViewDataBinding {
 
   public abstract void setData(@Nullable NewsSegment.Data data);
 
+  @Nullable
+  public NewsSegment.Data getData() {
+    return mData;
+  }
+
   @NonNull
   @Deprecated
   public static NewsTeaserMBinding inflate(@NonNull LayoutInflater inflater,

@@ -47,4 +47,9 @@ public abstract class NewsTeaserPAdditionalHeaderBinding extends ViewDataBinding
   }
 
   public abstract void setData(@Nullable NewsSegment.Data data);
+
+  @Nullable
+  public NewsSegment.Data getData() {
+    return mData;
+  }
 }

@@ -63,6 +63,11 @@ public abstract class NewsTeaserPBinding extends ViewDataBinding {
 
   public abstract void setData(@Nullable NewsSegment.Data data);
 
+  @Nullable
+  public NewsSegment.Data getData() {
+    return mData;
+  }
+
   @NonNull
   @Deprecated
   public static NewsTeaserPBinding inflate(@NonNull LayoutInflater inflater,

@@ -55,4 +55,9 @@ public abstract class NewsTeaserPContentBinding extends ViewDataBinding {
      * Accepts null. The implementation stores the value and schedules a rebind.
      */
     public abstract void setData(@Nullable NewsSegment.Data Data);
+
+    @Nullable
+    public NewsSegment.Data getData() {
+      return mData;
+    }
 }

@@ -25,4 +25,9 @@ public abstract class NewsTeaserPImageBinding extends ViewDataBinding {
     }
 
     public abstract void setData(@Nullable NewsSegment.Data Data);
+
+    @Nullable
+    public NewsSegment.Data getData() {
+      return mData;
+    }
 }

@@ -43,6 +43,11 @@ public abstract class NewsTeaserSBinding extends ViewDataBinding {
 
     public abstract void setData(@Nullable NewsSegment.Data Data);
 
+    @Nullable
+    public NewsSegment.Data getData() {
+      return mData;
+    }
+
     /**
      * Inflates R$layout.news_teaser_s and casts the result, so that layout must bind to this type.
      * The component is untyped.

@@ -44,8 +44,18 @@ public abstract class NewsTeaserSMLXlContentBinding extends ViewDataBinding {
   }
 
   public abstract void setData(@Nullable fi.hs.android.news.NewsSegment.Data Data);
+
+  @Nullable
+  public fi.hs.android.news.NewsSegment.Data getData() {
+    return mData;
+  }
   /**
    * A null size hides both title views.
    */
   public abstract void setSize(@Nullable String Size);
+
+  @Nullable
+  public String getSize() {
+    return mSize;
+  }
 }

@@ -21,8 +21,18 @@ public abstract class NewsTeaserVignetteBinding extends ViewDataBinding {
   }
 
   public abstract void setData(@Nullable fi.hs.android.news.NewsSegment.Data Data);
+
+  @Nullable
+  public fi.hs.android.news.NewsSegment.Data getData() {
+    return mData;
+  }
   /**
    * A subclass must implement this even where no caller sets a size.
    */
   public abstract void setSize(@Nullable String Size);
+
+  @Nullable
+  public String getSize() {
+    return mSize;
+  }
 }

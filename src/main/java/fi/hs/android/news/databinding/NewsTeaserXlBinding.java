@@ -46,6 +46,11 @@ public abstract class NewsTeaserXlBinding extends ViewDataBinding {
      */
     public abstract void setData(@Nullable fi.hs.android.news.NewsSegment.Data data);
 
+    @Nullable
+    public fi.hs.android.news.NewsSegment.Data getData() {
+      return mData;
+    }
+
     /**
      * Deprecated inflate path. The layout is fixed to news_teaser_xl, and component is handed to
      * the binding that inflateInternal creates.

@@ -28,6 +28,11 @@ public abstract class NewsTeaserXsBinding extends ViewDataBinding {
      */
     public abstract void setData(@Nullable fi.hs.android.news.NewsSegment.Data data);
 
+    @Nullable
+    public fi.hs.android.news.NewsSegment.Data getData() {
+      return mData;
+    }
+
     /**
      * Deprecated inflate path with the layout fixed to news_teaser_xs.
      */

@@ -30,4 +30,9 @@ public abstract class NewsTeaserXsContentBinding extends ViewDataBinding {
      */
     public abstract void setData(@Nullable fi.hs.android.news.NewsSegment.Data data);
 
+    @Nullable
+    public fi.hs.android.news.NewsSegment.Data getData() {
+      return mData;
+    }
+
 }

@@ -30,6 +30,11 @@ public abstract class NewsTickerBreakingNewsBinding extends ViewDataBinding {
 
   public abstract void setData(@Nullable TickersSegment.Data data);
 
+  @Nullable
+  public TickersSegment.Data getData() {
+    return mData;
+  }
+
   @NonNull
   @Deprecated
   public static NewsTickerBreakingNewsBinding inflate(@NonNull LayoutInflater inflater,

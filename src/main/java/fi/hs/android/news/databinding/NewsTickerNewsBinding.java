@@ -30,6 +30,11 @@ public abstract class NewsTickerNewsBinding extends ViewDataBinding {
 
   public abstract void setData(@Nullable TickersSegment.Data data);
 
+  @Nullable
+  public TickersSegment.Data getData() {
+    return mData;
+  }
+
   @NonNull
   @Deprecated
   public static NewsTickerNewsBinding inflate(@NonNull LayoutInflater inflater,

@@ -8,8 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import fi.hs.android.onboarding.BR;
-import fi.hs.android.onboarding.R$layout;
-import fi.hs.android.onboarding.R$string;
+import fi.hs.android.onboarding.R;
 
 public class OnboardingAccountMigrationBindingImpl extends OnboardingAccountMigrationBinding {
   public static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -22,7 +21,7 @@ public class OnboardingAccountMigrationBindingImpl extends OnboardingAccountMigr
     sIncludes.setIncludes(1, 
             new String[] {"onboarding_component_header"},
             new int[] {3},
-            new int[] {R$layout.onboarding_component_header});
+            new int[] {R.layout.onboarding_component_header});
     sViewsWithIds = null;
   }
   // views
@@ -132,8 +131,8 @@ public class OnboardingAccountMigrationBindingImpl extends OnboardingAccountMigr
     // The strings do not depend on any variable, so they are fetched only on a full refresh (0x2).
     if ((dirtyFlags & 0x2L) != 0) {
         // Get String Resource
-        androidRootResourcesStringMigrationDescription = getRoot().getResources().getString(R$string.onboarding_account_migration_description);
-        androidRootResourcesStringMigrationTitle = getRoot().getResources().getString(R$string.onboarding_account_migration_title);
+        androidRootResourcesStringMigrationDescription = getRoot().getResources().getString(R.string.onboarding_account_migration_description);
+        androidRootResourcesStringMigrationTitle = getRoot().getResources().getString(R.string.onboarding_account_migration_title);
     }
     // Mask 0x3 covers an okAction change (0x1) or a full refresh (0x2). A null listener is passed
     // on as it is.

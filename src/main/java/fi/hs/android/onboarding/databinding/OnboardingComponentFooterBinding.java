@@ -3,6 +3,7 @@ package fi.hs.android.onboarding.databinding;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import com.fenravo.snap.button.SnapButton;
@@ -38,9 +39,29 @@ public abstract class OnboardingComponentFooterBinding extends ViewDataBinding {
 
   public abstract void setCancelAction(View.OnClickListener cancelAction);
 
+  @Nullable
+  public View.OnClickListener getCancelAction() {
+    return mCancelAction;
+  }
+
   public abstract void setCancelText(String cancelText);
+
+  @Nullable
+  public String getCancelText() {
+    return mCancelText;
+  }
 
   public abstract void setOkText(String okText);
 
+  @Nullable
+  public String getOkText() {
+    return mOkText;
+  }
+
   public abstract void setOkAction(View.OnClickListener okAction);
+
+  @Nullable
+  public View.OnClickListener getOkAction() {
+    return mOkAction;
+  }
 }

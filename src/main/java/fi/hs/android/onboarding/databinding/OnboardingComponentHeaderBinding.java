@@ -2,6 +2,7 @@ package fi.hs.android.onboarding.databinding;
 
 import android.view.View;
 
+import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 /**
@@ -19,5 +20,15 @@ public abstract class OnboardingComponentHeaderBinding extends ViewDataBinding {
 
   public abstract void setTitle(String title);
 
+  @Nullable
+  public String getTitle() {
+    return mTitle;
+  }
+
   public abstract void setText(String text);
+
+  @Nullable
+  public String getText() {
+    return mText;
+  }
 }

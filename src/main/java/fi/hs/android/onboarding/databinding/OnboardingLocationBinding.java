@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.fenravo.snap.button.SnapButton;
 
-import fi.hs.android.onboarding.R$layout;
+import fi.hs.android.onboarding.R;
 
 /**
  * View handles for the onboarding_location layout. The accept and complete listeners have no
@@ -55,7 +55,17 @@ public abstract class OnboardingLocationBinding extends ViewDataBinding {
 
   public abstract void setAccept(@Nullable View.OnClickListener accept);
 
+  @Nullable
+  public View.OnClickListener getAccept() {
+    return mAccept;
+  }
+
   public abstract void setComplete(@Nullable View.OnClickListener complete);
+
+  @Nullable
+  public View.OnClickListener getComplete() {
+    return mComplete;
+  }
 
   @Deprecated
   @NonNull
@@ -63,6 +73,6 @@ public abstract class OnboardingLocationBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Inflates onboarding_location under the given component. As with LayoutInflater, root may be
     // null when attachToRoot is false.
-    return ViewDataBinding.<OnboardingLocationBinding>inflateInternal(inflater, R$layout.onboarding_location, root, attachToRoot, component);
+    return ViewDataBinding.<OnboardingLocationBinding>inflateInternal(inflater, R.layout.onboarding_location, root, attachToRoot, component);
   }
 }

@@ -15,9 +15,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.fenravo.snap.button.SnapButton;
 
 import fi.hs.android.onboarding.BR;
-import fi.hs.android.onboarding.R$id;
-import fi.hs.android.onboarding.R$layout;
-import fi.hs.android.onboarding.R$string;
+import fi.hs.android.onboarding.R;
 
 public class OnboardingLocationBindingImpl extends OnboardingLocationBinding {
 
@@ -32,13 +30,13 @@ public class OnboardingLocationBindingImpl extends OnboardingLocationBinding {
     sIncludes = new ViewDataBinding.IncludedLayouts(8);
     // The footer is included under slot 0 and stored in slot 3. The header is included under slot
     // 1 and stored in slot 2.
-    sIncludes.setIncludes(0, new String[] {"onboarding_component_footer"}, new int[] {3}, new int[] {R$layout.onboarding_component_footer});
-    sIncludes.setIncludes(1, new String[] {"onboarding_component_header"}, new int[] {2}, new int[] {R$layout.onboarding_component_header});
+    sIncludes.setIncludes(0, new String[] {"onboarding_component_footer"}, new int[] {3}, new int[] {R.layout.onboarding_component_footer});
+    sIncludes.setIncludes(1, new String[] {"onboarding_component_header"}, new int[] {2}, new int[] {R.layout.onboarding_component_header});
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R$id.scrollView, 4);
-    sViewsWithIds.put(R$id.moreInfo, 5);
-    sViewsWithIds.put(R$id.topShadow, 6);
-    sViewsWithIds.put(R$id.bottomShadow, 7);
+    sViewsWithIds.put(R.id.scrollView, 4);
+    sViewsWithIds.put(R.id.moreInfo, 5);
+    sViewsWithIds.put(R.id.topShadow, 6);
+    sViewsWithIds.put(R.id.bottomShadow, 7);
   }
 
   @NonNull
@@ -181,10 +179,10 @@ public class OnboardingLocationBindingImpl extends OnboardingLocationBinding {
       this.mboundView01.setCancelAction(complete);
     }
     if ((dirtyFlags & 0x4L) != 0) {
-      this.mboundView01.setCancelText(getRoot().getResources().getString(R$string.onboarding_footer_cancel));
-      this.mboundView01.setOkText(getRoot().getResources().getString(R$string.onboarding_location_ok_text));
-      this.mboundView11.setText(getRoot().getResources().getString(R$string.onboarding_location_text));
-      this.mboundView11.setTitle(getRoot().getResources().getString(R$string.onboarding_location_title));
+      this.mboundView01.setCancelText(getRoot().getResources().getString(R.string.onboarding_footer_cancel));
+      this.mboundView01.setOkText(getRoot().getResources().getString(R.string.onboarding_location_ok_text));
+      this.mboundView11.setText(getRoot().getResources().getString(R.string.onboarding_location_text));
+      this.mboundView11.setTitle(getRoot().getResources().getString(R.string.onboarding_location_title));
     }
     if (dirtyFlagsAndAccept != 0) {
       this.mboundView01.setOkAction(accept);

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.fenravo.snap.button.SnapButton;
 
-import fi.hs.android.onboarding.R$layout;
+import fi.hs.android.onboarding.R;
 import fi.hs.android.onboarding.fragments.OnboardingLoginFragment;
 
 /**
@@ -73,12 +73,17 @@ public abstract class OnboardingLoginBinding extends ViewDataBinding {
    */
   public abstract void setData(@Nullable OnboardingLoginFragment.Data data);
 
+  @Nullable
+  public OnboardingLoginFragment.Data getData() {
+    return mData;
+  }
+
   @Deprecated
   @NonNull
   public static OnboardingLoginBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Inflates onboarding_login under the given component. Root may be null when attachToRoot is
     // false.
-    return ViewDataBinding.<OnboardingLoginBinding>inflateInternal(inflater, R$layout.onboarding_login, root, attachToRoot, component);
+    return ViewDataBinding.<OnboardingLoginBinding>inflateInternal(inflater, R.layout.onboarding_login, root, attachToRoot, component);
   }
 }

@@ -19,9 +19,7 @@ import com.fenravo.snap.button.SnapButton;
 
 import fi.hs.android.common.databinding.BindingUtilsKt;
 import fi.hs.android.onboarding.BR;
-import fi.hs.android.onboarding.R$id;
-import fi.hs.android.onboarding.R$layout;
-import fi.hs.android.onboarding.R$string;
+import fi.hs.android.onboarding.R;
 import fi.hs.android.onboarding.fragments.OnboardingLoginFragment;
 
 public class OnboardingLoginBindingImpl extends OnboardingLoginBinding {
@@ -34,12 +32,12 @@ public class OnboardingLoginBindingImpl extends OnboardingLoginBinding {
     // There are eleven slots: 0 is the root frame, 1 the inner layout, 2 login, 3 orderLabel, 4
     // order, 5 skip, 6 the header include, and 7 to 10 the views with ids.
     sIncludes = new ViewDataBinding.IncludedLayouts(11);
-    sIncludes.setIncludes(1, new String[] {"onboarding_component_header"}, new int[] {6}, new int[] {R$layout.onboarding_component_header});
+    sIncludes.setIncludes(1, new String[] {"onboarding_component_header"}, new int[] {6}, new int[] {R.layout.onboarding_component_header});
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R$id.scrollView, 7);
-    sViewsWithIds.put(R$id.devicesImage, 8);
-    sViewsWithIds.put(R$id.topShadow, 9);
-    sViewsWithIds.put(R$id.bottomShadow, 10);
+    sViewsWithIds.put(R.id.scrollView, 7);
+    sViewsWithIds.put(R.id.devicesImage, 8);
+    sViewsWithIds.put(R.id.topShadow, 9);
+    sViewsWithIds.put(R.id.bottomShadow, 10);
   }
 
   @NonNull
@@ -211,7 +209,7 @@ public class OnboardingLoginBindingImpl extends OnboardingLoginBinding {
       this.skip.setOnClickListener(dataSkipClick);
     }
     if ((dirtyFlags & 0x4L) != 0) {
-      this.mboundView11.setTitle(getRoot().getResources().getString(R$string.onboarding_login_title));
+      this.mboundView11.setTitle(getRoot().getResources().getString(R.string.onboarding_login_title));
     }
     if (dirtyFlagsAndData != 0) {
       BindingUtilsKt.viewVisibleIf(this.order, dataOrdersEnabledGet);

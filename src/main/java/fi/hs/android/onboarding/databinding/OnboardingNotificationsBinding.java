@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import fi.hs.android.onboarding.R$layout;
+import fi.hs.android.onboarding.R;
 
 /**
  * View handles for onboarding_notifications. The accept and complete listeners go to the footer's
@@ -49,7 +49,17 @@ public abstract class OnboardingNotificationsBinding extends ViewDataBinding {
 
   public abstract void setAccept(@Nullable View.OnClickListener accept);
 
+  @Nullable
+  public View.OnClickListener getAccept() {
+    return mAccept;
+  }
+
   public abstract void setComplete(@Nullable View.OnClickListener complete);
+
+  @Nullable
+  public View.OnClickListener getComplete() {
+    return mComplete;
+  }
 
   @Deprecated
   @NonNull
@@ -57,6 +67,6 @@ public abstract class OnboardingNotificationsBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Inflates onboarding_notifications under the given component. Root may be null when
     // attachToRoot is false.
-    return ViewDataBinding.<OnboardingNotificationsBinding>inflateInternal(inflater, R$layout.onboarding_notifications, root, attachToRoot, component);
+    return ViewDataBinding.<OnboardingNotificationsBinding>inflateInternal(inflater, R.layout.onboarding_notifications, root, attachToRoot, component);
   }
 }

@@ -13,9 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
 import fi.hs.android.onboarding.BR;
-import fi.hs.android.onboarding.R$id;
-import fi.hs.android.onboarding.R$layout;
-import fi.hs.android.onboarding.R$string;
+import fi.hs.android.onboarding.R;
 
 public class OnboardingNotificationsBindingImpl extends OnboardingNotificationsBinding {
 
@@ -30,12 +28,12 @@ public class OnboardingNotificationsBindingImpl extends OnboardingNotificationsB
     sIncludes = new ViewDataBinding.IncludedLayouts(7);
     // The footer is included under slot 0 and kept in slot 3. The header is included under slot 1
     // and kept in slot 2.
-    sIncludes.setIncludes(0, new String[] {"onboarding_component_footer"}, new int[] {3}, new int[] {R$layout.onboarding_component_footer});
-    sIncludes.setIncludes(1, new String[] {"onboarding_component_header"}, new int[] {2}, new int[] {R$layout.onboarding_component_header});
+    sIncludes.setIncludes(0, new String[] {"onboarding_component_footer"}, new int[] {3}, new int[] {R.layout.onboarding_component_footer});
+    sIncludes.setIncludes(1, new String[] {"onboarding_component_header"}, new int[] {2}, new int[] {R.layout.onboarding_component_header});
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R$id.scrollView, 4);
-    sViewsWithIds.put(R$id.topShadow, 5);
-    sViewsWithIds.put(R$id.bottomShadow, 6);
+    sViewsWithIds.put(R.id.scrollView, 4);
+    sViewsWithIds.put(R.id.topShadow, 5);
+    sViewsWithIds.put(R.id.bottomShadow, 6);
   }
 
   @NonNull
@@ -174,10 +172,10 @@ public class OnboardingNotificationsBindingImpl extends OnboardingNotificationsB
       this.mboundView01.setCancelAction(complete);
     }
     if ((dirtyFlags & 0x4L) != 0) {
-      this.mboundView01.setCancelText(getRoot().getResources().getString(R$string.onboarding_footer_cancel));
-      this.mboundView01.setOkText(getRoot().getResources().getString(R$string.onboarding_notifications_ok_text));
-      this.mboundView11.setText(getRoot().getResources().getString(R$string.onboarding_notifications_text));
-      this.mboundView11.setTitle(getRoot().getResources().getString(R$string.onboarding_notifications_title));
+      this.mboundView01.setCancelText(getRoot().getResources().getString(R.string.onboarding_footer_cancel));
+      this.mboundView01.setOkText(getRoot().getResources().getString(R.string.onboarding_notifications_ok_text));
+      this.mboundView11.setText(getRoot().getResources().getString(R.string.onboarding_notifications_text));
+      this.mboundView11.setTitle(getRoot().getResources().getString(R.string.onboarding_notifications_title));
     }
     if (dirtyFlagsAndAccept != 0) {
       this.mboundView01.setOkAction(accept);

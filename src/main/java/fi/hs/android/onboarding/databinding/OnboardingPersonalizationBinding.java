@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import com.fenravo.snap.button.SnapButton;
 
 import fi.hs.android.common.ui.textviews.ExtendedAppearanceTextView;
-import fi.hs.android.onboarding.R$layout;
+import fi.hs.android.onboarding.R;
 
 /**
  * View handles for onboarding_personalization. There are no bindable variables, so no rebind sets
@@ -60,6 +60,6 @@ public abstract class OnboardingPersonalizationBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Inflates onboarding_personalization under the given component. Root may be null when
     // attachToRoot is false.
-    return ViewDataBinding.<OnboardingPersonalizationBinding>inflateInternal(inflater, R$layout.onboarding_personalization, root, attachToRoot, component);
+    return ViewDataBinding.<OnboardingPersonalizationBinding>inflateInternal(inflater, R.layout.onboarding_personalization, root, attachToRoot, component);
   }
 }

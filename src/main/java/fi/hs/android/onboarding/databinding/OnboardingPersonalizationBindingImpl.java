@@ -5,9 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import fi.hs.android.onboarding.R$id;
-import fi.hs.android.onboarding.R$layout;
-import fi.hs.android.onboarding.R$string;
+import fi.hs.android.onboarding.R;
 
 /**
  * Binds onboarding_personalization, which has no variables; its only bound content is the title
@@ -28,14 +26,14 @@ public class OnboardingPersonalizationBindingImpl extends OnboardingPersonalizat
         sIncludes.setIncludes(1, 
             new String[] {"onboarding_component_header"},
             new int[] {2},
-            new int[] {R$layout.onboarding_component_header});
+            new int[] {R.layout.onboarding_component_header});
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R$id.scrollView, 3);
-        sViewsWithIds.put(R$id.onboardingCloseButton, 4);
-        sViewsWithIds.put(R$id.ok, 5);
-        sViewsWithIds.put(R$id.moreInfo, 6);
-        sViewsWithIds.put(R$id.topShadow, 7);
-        sViewsWithIds.put(R$id.bottomShadow, 8);
+        sViewsWithIds.put(R.id.scrollView, 3);
+        sViewsWithIds.put(R.id.onboardingCloseButton, 4);
+        sViewsWithIds.put(R.id.ok, 5);
+        sViewsWithIds.put(R.id.moreInfo, 6);
+        sViewsWithIds.put(R.id.topShadow, 7);
+        sViewsWithIds.put(R.id.bottomShadow, 8);
     }
     // bit 0: the header texts need rebinding
     public long mDirtyFlags = -1L;
@@ -123,8 +121,8 @@ public class OnboardingPersonalizationBindingImpl extends OnboardingPersonalizat
         }
         if ((dirtyFlags & 0x1L) != 0) {
 
-            mboundView11.setTitle(getRoot().getResources().getString(R$string.onboarding_personalization_title));
-            mboundView11.setText(getRoot().getResources().getString(R$string.onboarding_personalization_description));
+            mboundView11.setTitle(getRoot().getResources().getString(R.string.onboarding_personalization_title));
+            mboundView11.setText(getRoot().getResources().getString(R.string.onboarding_personalization_description));
         }
         // The header runs its own pending bindings on every pass, after its title and text have
         // been set.

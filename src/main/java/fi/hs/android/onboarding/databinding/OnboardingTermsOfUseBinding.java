@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import fi.hs.android.onboarding.R$layout;
+import fi.hs.android.onboarding.R;
 
 @SuppressWarnings("unchecked, deprecation")
 public abstract class OnboardingTermsOfUseBinding extends androidx.databinding.ViewDataBinding {
@@ -42,6 +42,6 @@ public abstract class OnboardingTermsOfUseBinding extends androidx.databinding.V
     @NonNull
     @Deprecated
     public static OnboardingTermsOfUseBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable java.lang.Object component) {
-        return (OnboardingTermsOfUseBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, R$layout.onboarding_terms_of_use, root, attachToRoot, component);
+        return (OnboardingTermsOfUseBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, R.layout.onboarding_terms_of_use, root, attachToRoot, component);
     }
 }

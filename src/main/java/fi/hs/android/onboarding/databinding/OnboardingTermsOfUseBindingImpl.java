@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import fi.hs.android.onboarding.R$id;
+import fi.hs.android.onboarding.R;
 
 public class OnboardingTermsOfUseBindingImpl extends OnboardingTermsOfUseBinding  {
 
@@ -18,11 +18,11 @@ public class OnboardingTermsOfUseBindingImpl extends OnboardingTermsOfUseBinding
         // Slots must match the constructor casts. Slot 0 is the root FrameLayout, so there are six
         // slots, matching the 6 passed to mapBindings.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R$id.backgroundImage, 1);
-        sViewsWithIds.put(R$id.welcomeView, 2);
-        sViewsWithIds.put(R$id.welcomeContent, 3);
-        sViewsWithIds.put(R$id.logo, 4);
-        sViewsWithIds.put(R$id.welcomeText, 5);
+        sViewsWithIds.put(R.id.backgroundImage, 1);
+        sViewsWithIds.put(R.id.welcomeView, 2);
+        sViewsWithIds.put(R.id.welcomeContent, 3);
+        sViewsWithIds.put(R.id.logo, 4);
+        sViewsWithIds.put(R.id.welcomeText, 5);
     }
     /**
      * All bits are set so the binding counts as pending from the start; executeBindings clears it.

@@ -73,7 +73,7 @@ class OnboardingLocationFragment :
 
         // Grant itself never completes the step; completion comes from this setting turning on,
         // which also skips the step if location is already enabled.
-        locationPermissionSubscription = settings.isLocationEnabledObservable().runAndOnChange { isLocationEnabled ->
+        locationPermissionSubscription = settings.isLocationEnabledObservable.runAndOnChange { isLocationEnabled ->
             if (isLocationEnabled) {
                 complete()
                 analytics.sendEvent("permissions", "accept-success", "location-fue")

@@ -92,7 +92,7 @@ class OnboardingLoginFragment : OnboardingFragment<OnboardingLoginBinding>(
         )
 
         // Finish this step as soon as the user is logged in
-        loginSubscription = safe.isLoggedInObservable().runAndOnChange {
+        loginSubscription = safe.isLoggedInObservable.runAndOnChange {
             if (it) {
                 complete()
             }

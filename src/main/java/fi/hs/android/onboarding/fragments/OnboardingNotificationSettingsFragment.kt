@@ -43,7 +43,7 @@ class OnboardingNotificationSettingsFragment : AbstractOnboardingNotificationSet
 
         // Reads the staged set, so the settings screen shows pending choices rather than saved
         // ones.
-        override fun isEnabled(key: String) = userTags.contains(key)
+        override fun isEnabled(key: String?) = userTags.contains(key)
 
         override val allTags = realNotificationsManager.allTags
         override val onboardingTags = userTags

@@ -41,7 +41,7 @@ class OnboardingNotificationsFragment :
     override fun onBindingCreated(binding: OnboardingNotificationsBinding, savedInstanceState: Bundle?) {
         super.onBindingCreated(binding, savedInstanceState)
         with(binding) {
-            addScrollPossibleIndicators(scrollView, topShadow, bottomShadow)
+            scrollView.addScrollPossibleIndicators(topShadow, bottomShadow)
             // Skipping completes the step without writing any staged tags.
             setComplete {
                 complete()
@@ -53,7 +53,7 @@ class OnboardingNotificationsFragment :
                 // denial leaves the step incomplete. Older versions and already-granted permission
                 // write immediately.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
-                    permissionProvider.createNotificationPermission(activity).isGranted.not()
+                    permissionProvider.createNotificationPermission(activity).isGranted().not()
                 ) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         permissionProvider.createNotificationPermission(activity).request { granted, _ ->

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import fi.hs.android.weather.R$layout;
+import fi.hs.android.weather.R;
 
 /**
  * Holds the views of the weather_day layout that carry an id. Each field is final and is set once
@@ -71,6 +71,6 @@ public abstract class WeatherDayBinding extends ViewDataBinding {
   @Deprecated
   public static WeatherDayBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<WeatherDayBinding>inflateInternal(inflater, R$layout.weather_day, root, attachToRoot, component);
+    return ViewDataBinding.<WeatherDayBinding>inflateInternal(inflater, R.layout.weather_day, root, attachToRoot, component);
   }
 }

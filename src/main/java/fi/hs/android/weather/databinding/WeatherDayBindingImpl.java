@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import fi.hs.android.weather.R$id;
+import fi.hs.android.weather.R;
 
 public class WeatherDayBindingImpl extends WeatherDayBinding {
 
@@ -20,13 +20,13 @@ public class WeatherDayBindingImpl extends WeatherDayBinding {
     // Each id maps to its slot in the bindings array that the constructor reads. Slot 0 is the
     // root LinearLayout, so ids start at 1.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R$id.guideline, 1);
-    sViewsWithIds.put(R$id.date, 2);
-    sViewsWithIds.put(R$id.temperatureAndWind, 3);
-    sViewsWithIds.put(R$id.temperature, 4);
-    sViewsWithIds.put(R$id.wind, 5);
-    sViewsWithIds.put(R$id.windArrow, 6);
-    sViewsWithIds.put(R$id.image, 7);
+    sViewsWithIds.put(R.id.guideline, 1);
+    sViewsWithIds.put(R.id.date, 2);
+    sViewsWithIds.put(R.id.temperatureAndWind, 3);
+    sViewsWithIds.put(R.id.temperature, 4);
+    sViewsWithIds.put(R.id.wind, 5);
+    sViewsWithIds.put(R.id.windArrow, 6);
+    sViewsWithIds.put(R.id.image, 7);
   }
   @NonNull
   public final android.widget.LinearLayout mboundView0;

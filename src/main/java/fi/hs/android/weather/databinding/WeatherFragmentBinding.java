@@ -15,7 +15,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import fi.hs.android.weather.R$layout;
+import fi.hs.android.weather.R;
 
 /**
  * Holds the views of weather_fragment that carry an id. weatherSwipeRefresh is the root view, and
@@ -107,6 +107,6 @@ public abstract class WeatherFragmentBinding extends ViewDataBinding {
   @Deprecated
   public static WeatherFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<WeatherFragmentBinding>inflateInternal(inflater, R$layout.weather_fragment, root, attachToRoot, component);
+    return ViewDataBinding.<WeatherFragmentBinding>inflateInternal(inflater, R.layout.weather_fragment, root, attachToRoot, component);
   }
 }

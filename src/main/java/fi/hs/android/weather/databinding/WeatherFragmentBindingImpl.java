@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import fi.hs.android.weather.R$id;
+import fi.hs.android.weather.R;
 
 public class WeatherFragmentBindingImpl extends WeatherFragmentBinding {
 
@@ -20,19 +20,19 @@ public class WeatherFragmentBindingImpl extends WeatherFragmentBinding {
     // Slots 1 to 13 belong to views with ids. Slot 0 is the root SwipeRefreshLayout, which is why
     // the array size below is 14.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R$id.scrollView, 1);
-    sViewsWithIds.put(R$id.colorbg, 2);
-    sViewsWithIds.put(R$id.rootFrameLayout, 3);
-    sViewsWithIds.put(R$id.copyright, 4);
-    sViewsWithIds.put(R$id.cityLayout, 5);
-    sViewsWithIds.put(R$id.city, 6);
-    sViewsWithIds.put(R$id.bigImage, 7);
-    sViewsWithIds.put(R$id.weekday, 8);
-    sViewsWithIds.put(R$id.date, 9);
-    sViewsWithIds.put(R$id.temperature, 10);
-    sViewsWithIds.put(R$id.wind, 11);
-    sViewsWithIds.put(R$id.windimage, 12);
-    sViewsWithIds.put(R$id.weatherDays, 13);
+    sViewsWithIds.put(R.id.scrollView, 1);
+    sViewsWithIds.put(R.id.colorbg, 2);
+    sViewsWithIds.put(R.id.rootFrameLayout, 3);
+    sViewsWithIds.put(R.id.copyright, 4);
+    sViewsWithIds.put(R.id.cityLayout, 5);
+    sViewsWithIds.put(R.id.city, 6);
+    sViewsWithIds.put(R.id.bigImage, 7);
+    sViewsWithIds.put(R.id.weekday, 8);
+    sViewsWithIds.put(R.id.date, 9);
+    sViewsWithIds.put(R.id.temperature, 10);
+    sViewsWithIds.put(R.id.wind, 11);
+    sViewsWithIds.put(R.id.windimage, 12);
+    sViewsWithIds.put(R.id.weatherDays, 13);
   }
 
   public WeatherFragmentBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

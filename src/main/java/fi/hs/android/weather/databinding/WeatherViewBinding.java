@@ -13,7 +13,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 
-import fi.hs.android.weather.R$layout;
+import fi.hs.android.weather.R;
 
 /**
  * Binding for weather_view with six bindable variables. Five of them are observables that the
@@ -51,13 +51,38 @@ public abstract class WeatherViewBinding extends ViewDataBinding {
    */
   public abstract void setTemperature(@Nullable ObservableField<String> temperature);
 
+  @Nullable
+  public ObservableField<String> getTemperature() {
+    return mTemperature;
+  }
+
   public abstract void setImageResId(@Nullable ObservableInt imageResId);
+
+  @Nullable
+  public ObservableInt getImageResId() {
+    return mImageResId;
+  }
 
   public abstract void setLocation(@Nullable ObservableField<String> location);
 
+  @Nullable
+  public ObservableField<String> getLocation() {
+    return mLocation;
+  }
+
   public abstract void setClickListener(@Nullable View.OnClickListener clickListener);
 
+  @Nullable
+  public View.OnClickListener getClickListener() {
+    return mClickListener;
+  }
+
   public abstract void setVisible(@Nullable ObservableBoolean visible);
+
+  @Nullable
+  public ObservableBoolean getVisible() {
+    return mVisible;
+  }
 
   @NonNull
   public static WeatherViewBinding inflate(@NonNull LayoutInflater inflater,
@@ -69,6 +94,6 @@ public abstract class WeatherViewBinding extends ViewDataBinding {
   @Deprecated
   public static WeatherViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<WeatherViewBinding>inflateInternal(inflater, R$layout.weather_view, root, attachToRoot, component);
+    return ViewDataBinding.<WeatherViewBinding>inflateInternal(inflater, R.layout.weather_view, root, attachToRoot, component);
   }
 }

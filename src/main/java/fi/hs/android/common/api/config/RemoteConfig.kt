@@ -352,7 +352,7 @@ interface RemoteConfig {
         }
     }
 
-    val releaseCard: ReleaseCard?
+    val releaseCard: ReleaseCard
     interface ReleaseCard {
         val title: String?
         val text: String?

@@ -22,13 +22,13 @@ interface OnboardingCard {
      * the last time the onboarding card was opened.
      */
     interface TimestampHolder {
-        var closedTimestamp: Timestamp.AbsoluteTime
-        var openedTimestamp: Timestamp.AbsoluteTime
+        var closedTimestamp: Timestamp.AbsoluteTime?
+        var openedTimestamp: Timestamp.AbsoluteTime?
         /**
          * Observable form of the closed time, so observers can react when a card is closed, not
          * only read it.
          */
-        val closedTimestampObservable: MutableObservable<Timestamp.AbsoluteTime>
+        val closedTimestampObservable: MutableObservable<Timestamp.AbsoluteTime?>
     }
 
     /**
@@ -61,17 +61,17 @@ interface OnboardingCard {
         /**
          * Card header text.
          */
-        val title: ObservableField<String>,
+        val title: ObservableField<String?>,
 
         /**
          * Card body text.
          */
-        val text: ObservableField<String>,
+        val text: ObservableField<String?>,
 
         /**
          * Buton text for accepting a suggestion.
          */
-        val acceptButtonText: ObservableField<String>,
+        val acceptButtonText: ObservableField<String?>,
 
         /**
          * Card content width set as percantage of screen width. e.g. 0.9f for 90%.

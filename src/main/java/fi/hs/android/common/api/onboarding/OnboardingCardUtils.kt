@@ -15,7 +15,7 @@ interface OnboardingCardUtils {
     /**
      * Returns the onboarding card with the given name.
      */
-    fun getCard(name: String): OnboardingCard
+    fun getCard(name: String): OnboardingCard?
 
 
     /**

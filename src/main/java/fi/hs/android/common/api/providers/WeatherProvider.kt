@@ -9,9 +9,9 @@ interface WeatherProvider {
      * A null temperature is accepted, and the result may also be null.
      */
     fun formatTemperatureForPresentation(temperature: Int?): String?
-    fun formatDateForPresentation(date: Date): String
-    fun formatTimeForPresentation(date: Date): String
-    fun symbolDrawableResId(weatherSymbol: String): Int
+    fun formatDateForPresentation(date: Date?): String
+    fun formatTimeForPresentation(date: Date?): String
+    fun symbolDrawableResId(weatherSymbol: String?): Int
     /**
      * Returns nothing; results arrive through the observables below.
      */
