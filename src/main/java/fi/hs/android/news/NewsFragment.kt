@@ -58,13 +58,19 @@ import fi.hs.android.recyclerviewsegment.SegmentAdapter
 import info.ljungqvist.yaol.MutableObservable
 import info.ljungqvist.yaol.Observable
 import info.ljungqvist.yaol.Subscription
-import info.ljungqvist.yaol.lazyWrapper
-import info.ljungqvist.yaol.mutableObservable
 import info.ljungqvist.yaol.android.closeOnDestroy
 import info.ljungqvist.yaol.android.onChangeOnMain
 import info.ljungqvist.yaol.android.runAndOnChangeOnMain
+import info.ljungqvist.yaol.lazyWrapper
+import info.ljungqvist.yaol.mutableObservable
 import kotlin.reflect.KFunction
+import mu.KotlinLogging
 import org.koin.android.ext.android.inject
+
+/**
+ * Logger named from this file by KotlinLogging; shared by code in this file.
+ */
+private val logger = KotlinLogging.logger {}
 
 open class NewsFragment : SnapFragment(),
     Loadable,
