@@ -127,12 +127,17 @@ class LoginBackend(dataDir: File) {
         "articlePermissions" to emptyMap<String, Any>(),
     )
 
+    /** The user name of the request's valid, unexpired session token (header SNDP-Authorization); null without one. */
+    fun userOf(exchange: HttpExchange): String? = runCatching {
+        val jwt = SignedJWT.parse(exchange.requestHeaders.getFirst("SNDP-Authorization"))
+        val valid = jwt.verify(MACVerifier(secret)) && (jwt.jwtClaimsSet.getLongClaim("exp") ?: 0) > System.currentTimeMillis() / 1000
+        @Suppress("UNCHECKED_CAST")
+        if (valid) (jwt.jwtClaimsSet.getClaim("userProfile") as Map<String, Any?>)["userName"] as String? else null
+    }.getOrNull()
+
     /** Answers a token for the user of a valid, unexpired session token. */
     private fun richieToken(exchange: HttpExchange) {
-        val valid = runCatching {
-            val jwt = SignedJWT.parse(exchange.requestHeaders.getFirst("SNDP-Authorization"))
-            jwt.verify(MACVerifier(secret)) && (jwt.jwtClaimsSet.getLongClaim("exp") ?: 0) > System.currentTimeMillis() / 1000
-        }.getOrDefault(false)
+        val valid = userOf(exchange) != null
         if (valid) answer(exchange, 200, mapOf("richieToken" to token(), "tokenDuration" to SESSION_SECONDS))
         else answer(exchange, 401, mapOf("error" to "not logged in"))
     }

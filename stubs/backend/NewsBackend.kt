@@ -9,7 +9,8 @@
 // Remote Config fetch service; also the text-to-speech service the audio service posts article text to
 // (`/readspeaker`) and the podcast episodes (`/podcast/<id>.mp3`). A local HTTP server on 127.0.0.1 that
 // answers from the data files in stubs/backend/data, computing each answer from the request (ids, paging,
-// search terms, locations).
+// search terms, locations). Saved articles, followed tags and the chosen interests are kept per logged-in
+// user (the session token of LoginBackend).
 package backend
 
 import com.squareup.moshi.Moshi
@@ -20,6 +21,8 @@ import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.time.LocalDate
 import java.time.ZoneOffset
+import java.util.Collections
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.math.hypot
 
@@ -46,7 +49,9 @@ class NewsBackend(private val dataDir: File = File("stubs/backend/data")) {
             val answer = runCatching { route(exchange) }.getOrElse { 500 to mapOf("error" to it.toString()) }
             val bytes = json.toJson(whole(answer.second)).toByteArray()
             exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
-            exchange.responseHeaders.add("Cache-Control", "max-age=60")
+            // A user's saves and follows change with every PUT and DELETE: they are never cached.
+            val perUser = Regex("/boa/(saved-articles|user-tags|user-tag-ids|personal-intro)").containsMatchIn(exchange.requestURI.path)
+            exchange.responseHeaders.add("Cache-Control", if (perUser) "no-store" else "max-age=60")
             exchange.sendResponseHeaders(answer.first, bytes.size.toLong())
             exchange.responseBody.use { it.write(bytes) }
         }
@@ -152,6 +157,8 @@ class NewsBackend(private val dataDir: File = File("stubs/backend/data")) {
                     200 to feed(hits, start, count, tag["title"] as String) + ("tag" to tag)
                 } ?: notFound
                 "suggested-tags" -> 200 to mapOf("tags" to tags().take(count))
+                "saved-articles", "user-tags", "user-tag-ids" -> userState(exchange, path)
+                "personal-intro" -> personalIntro(exchange)
                 "localnews" -> localNews(path.getOrNull(2), count, query.filter { it.first == "segments" }.map { it.second })
                     ?.let { 200 to it } ?: notFound
                 "papers" -> 200 to papers(archive = false)
@@ -170,6 +177,39 @@ class NewsBackend(private val dataDir: File = File("stubs/backend/data")) {
                 ?: notFound
             else -> notFound
         }
+    }
+
+    /** Saved article ids and followed tag ids, per user name. */
+    private val savedArticles = ConcurrentHashMap<String, MutableSet<String>>()
+    private val followedTags = ConcurrentHashMap<String, MutableSet<String>>()
+
+    /** Users (or, without a session, the anonymous user "") who have chosen their interests. */
+    private val introDone: MutableSet<String> = ConcurrentHashMap.newKeySet()
+
+    /**
+     * The logged-in user's saves and follows: GET lists them, PUT adds and DELETE removes the id that
+     * ends the path. Without a valid session token the answer is 401.
+     */
+    private fun userState(exchange: HttpExchange, path: List<String>): Pair<Int, Any?> {
+        val user = login.userOf(exchange) ?: return 401 to mapOf("error" to "not logged in")
+        val store = if (path[1] == "saved-articles") savedArticles else followedTags
+        val ids = store.getOrPut(user) { Collections.synchronizedSet(LinkedHashSet()) }
+        val id = path.getOrNull(2)
+        return when {
+            id != null && exchange.requestMethod == "PUT" -> { ids.add(id); 200 to mapOf("id" to id, "set" to true) }
+            id != null && exchange.requestMethod == "DELETE" -> { ids.remove(id); 200 to mapOf("id" to id, "set" to false) }
+            id != null -> 405 to mapOf("error" to "method not allowed")
+            path[1] == "saved-articles" -> 200 to mapOf("articleIds" to ids.toList())
+            path[1] == "user-tag-ids" -> 200 to mapOf("tagIds" to ids.toList())
+            else -> 200 to mapOf("usertags" to tags().filter { it["id"] in ids })
+        }
+    }
+
+    /** POST marks the interests chosen; GET answers 200 once they are, 403 before. */
+    private fun personalIntro(exchange: HttpExchange): Pair<Int, Any?> {
+        val user = login.userOf(exchange).orEmpty()
+        if (exchange.requestMethod == "POST") introDone += user
+        return if (user in introDone) 200 to mapOf("done" to true) else 403 to mapOf("done" to false)
     }
 
     private fun Map<String, Any?>.text() = listOf(this["mainHeader"], this["ingress"], this["splitBody"])

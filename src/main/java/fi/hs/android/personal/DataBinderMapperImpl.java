@@ -62,17 +62,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(11);
 
   static {
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.personal_checked_item_label, LAYOUT_PERSONALCHECKEDITEMLABEL);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.personal_checked_item_view, LAYOUT_PERSONALCHECKEDITEMVIEW);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.personal_interests_activity, LAYOUT_PERSONALINTERESTSACTIVITY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.personal_interests_buttons, LAYOUT_PERSONALINTERESTSBUTTONS);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.personal_interests_container, LAYOUT_PERSONALINTERESTSCONTAINER);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.personal_interests_fragment, LAYOUT_PERSONALINTERESTSFRAGMENT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.personal_interests_item, LAYOUT_PERSONALINTERESTSITEM);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.personal_interests_item_container, LAYOUT_PERSONALINTERESTSITEMCONTAINER);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.personal_interests_item_row, LAYOUT_PERSONALINTERESTSITEMROW);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.personal_more_tags_item, LAYOUT_PERSONALMORETAGSITEM);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.personal_tags_stripe, LAYOUT_PERSONALTAGSSTRIPE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.personal_checked_item_label, LAYOUT_PERSONALCHECKEDITEMLABEL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.personal_checked_item_view, LAYOUT_PERSONALCHECKEDITEMVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.personal_interests_activity, LAYOUT_PERSONALINTERESTSACTIVITY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.personal_interests_buttons, LAYOUT_PERSONALINTERESTSBUTTONS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.personal_interests_container, LAYOUT_PERSONALINTERESTSCONTAINER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.personal_interests_fragment, LAYOUT_PERSONALINTERESTSFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.personal_interests_item, LAYOUT_PERSONALINTERESTSITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.personal_interests_item_container, LAYOUT_PERSONALINTERESTSITEMCONTAINER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.personal_interests_item_row, LAYOUT_PERSONALINTERESTSITEMROW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.personal_more_tags_item, LAYOUT_PERSONALMORETAGSITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.personal_tags_stripe, LAYOUT_PERSONALTAGSSTRIPE);
   }
 
   @Override
@@ -233,17 +233,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(11);
 
     static {
-      sKeys.put("layout/personal_checked_item_label_0", R$layout.personal_checked_item_label);
-      sKeys.put("layout/personal_checked_item_view_0", R$layout.personal_checked_item_view);
-      sKeys.put("layout/personal_interests_activity_0", R$layout.personal_interests_activity);
-      sKeys.put("layout/personal_interests_buttons_0", R$layout.personal_interests_buttons);
-      sKeys.put("layout/personal_interests_container_0", R$layout.personal_interests_container);
-      sKeys.put("layout/personal_interests_fragment_0", R$layout.personal_interests_fragment);
-      sKeys.put("layout/personal_interests_item_0", R$layout.personal_interests_item);
-      sKeys.put("layout/personal_interests_item_container_0", R$layout.personal_interests_item_container);
-      sKeys.put("layout/personal_interests_item_row_0", R$layout.personal_interests_item_row);
-      sKeys.put("layout/personal_more_tags_item_0", R$layout.personal_more_tags_item);
-      sKeys.put("layout/personal_tags_stripe_0", R$layout.personal_tags_stripe);
+      sKeys.put("layout/personal_checked_item_label_0", R.layout.personal_checked_item_label);
+      sKeys.put("layout/personal_checked_item_view_0", R.layout.personal_checked_item_view);
+      sKeys.put("layout/personal_interests_activity_0", R.layout.personal_interests_activity);
+      sKeys.put("layout/personal_interests_buttons_0", R.layout.personal_interests_buttons);
+      sKeys.put("layout/personal_interests_container_0", R.layout.personal_interests_container);
+      sKeys.put("layout/personal_interests_fragment_0", R.layout.personal_interests_fragment);
+      sKeys.put("layout/personal_interests_item_0", R.layout.personal_interests_item);
+      sKeys.put("layout/personal_interests_item_container_0", R.layout.personal_interests_item_container);
+      sKeys.put("layout/personal_interests_item_row_0", R.layout.personal_interests_item_row);
+      sKeys.put("layout/personal_more_tags_item_0", R.layout.personal_more_tags_item);
+      sKeys.put("layout/personal_tags_stripe_0", R.layout.personal_tags_stripe);
     }
   }
 }

@@ -11,9 +11,12 @@ import fi.hs.android.common.api.network.pageParams
 import fi.hs.android.common.network.put
 import fi.hs.android.database.Database
 import info.ljungqvist.yaol.Observable
+import mu.KotlinLogging
 import okhttp3.CacheControl
 import okhttp3.Request
 import org.koin.core.scope.Scope
+
+private val logger = KotlinLogging.logger { }
 
 internal class SaveArticleHandler(scope: Scope) : UserStateService.Handler {
 
@@ -21,7 +24,7 @@ internal class SaveArticleHandler(scope: Scope) : UserStateService.Handler {
 	val network: Network by scope.inject()
 	val urlUtils: UrlUtils by scope.inject()
 
-	val dbArticleIds = db.userArticleIds
+	val dbArticleIds = db.getUserArticleIds()
 	/**
 	 * Active unless loading the saved ids failed for lack of a URL.
 	 */

@@ -14,6 +14,7 @@ import com.fenravo.android.time.seconds
 import fi.hs.android.common.SnapUtils
 import fi.hs.android.common.api.SavedArticlesService
 import fi.hs.android.common.api.UserStateService
+import mu.KotlinLogging
 import org.koin.android.ext.android.inject
 import java.util.concurrent.Executors
 
@@ -94,6 +95,8 @@ class SaveArticleIntentService : IntentService("SaveArticleIntentService") {
     }
 
     companion object {
+        private val logger = KotlinLogging.logger { }
+
         /**
          * Stored in the intent's extras. createIntent is the only shown setter.
          */

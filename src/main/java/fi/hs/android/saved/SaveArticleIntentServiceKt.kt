@@ -10,4 +10,4 @@ import mu.KotlinLogging
  */
 internal val SAVE_ARTICLE_TIMEOUT = 1.minutes
 
-internal val logger = KotlinLogging.logger { }
+private val logger = KotlinLogging.logger { }

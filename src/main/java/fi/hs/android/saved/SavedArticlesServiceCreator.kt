@@ -17,7 +17,7 @@ import mu.KotlinLogging
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.scope.Scope
 
-val logger = KotlinLogging.logger { }
+private val logger = KotlinLogging.logger { }
 
 fun createSavedArticlesService(scope: Scope): SavedArticlesService {
     val saveArticleHandler = SaveArticleHandler(scope)
@@ -45,7 +45,7 @@ fun createSavedArticlesService(scope: Scope): SavedArticlesService {
 /**
  * Converting to a set drops duplicate ids from the database list.
  */
-fun SaveArticleHandler.dbState(): Observable<Set<String>> =
+internal fun SaveArticleHandler.dbState(): Observable<Set<String>> =
     dbArticleIds.observable { emptyList() }.map { it.toSet() }
 
 fun callback(
@@ -80,8 +80,8 @@ fun callback(
             with(Toast(context)) {
                 duration = Toast.LENGTH_SHORT
                 val binding = SavedArticleToastBinding.inflate(context.layoutInflater)
-                binding.showIcon = iconOk
-                binding.text = context.getString(string)
+                binding.setShowIcon(iconOk)
+                binding.setText(context.getString(string))
                 view = binding.root
                 show()
             }

@@ -39,14 +39,14 @@ class SavedFragment : NewsFragment() {
     ) {
         // Both overlays derive from this one login state, so the login prompt and the empty state
         // never show together.
-        val isLoggedInObservable = safe.isLoggedInObservable()
+        val isLoggedInObservable = safe.isLoggedInObservable
 
         val notLoggedInBinding = SavedNotLoggedInFragmentBinding.inflate(
             layoutInflater, frame, false
         )
-        notLoggedInBinding.showLogin = isLoggedInObservable
+        notLoggedInBinding.setShowLogin(isLoggedInObservable
             .map { !it }
-            .primitive()
+            .primitive())
         notLoggedInBinding.loginButton.setOnClickListener {
             safeLoginManager.openLogin(context, SafeViewType.DirectLogin)
         }
@@ -58,11 +58,11 @@ class SavedFragment : NewsFragment() {
         )
         // Empty state only when logged in with zero items; a logged-out user sees the login prompt
         // instead.
-        noSavedContentBinding.noSavedArticles = isLoggedInObservable
+        noSavedContentBinding.setNoSavedArticles(isLoggedInObservable
             .join(newsAdapter.itemCountObservable) { isLoggedIn, newsCount ->
                 isLoggedIn && newsCount == 0
             }
-            .primitive()
+            .primitive())
         refreshLayout.addView(noSavedContentBinding.root, 0)
     }
 

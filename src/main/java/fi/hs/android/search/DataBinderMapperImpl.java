@@ -34,15 +34,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(9);
 
   static {
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.search_activity, 1);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.search_edittext_layout, 2);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.search_layout, 3);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.search_mode_default_layout, 4);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.search_mode_history_tags_layout, 5);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.search_mode_in_progress_layout, 6);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.search_mode_no_results_layout, 7);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.search_suggestion_history_item_layout, 8);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.search_suggestion_tags_item_layout, 9);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.search_activity, 1);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.search_edittext_layout, 2);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.search_layout, 3);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.search_mode_default_layout, 4);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.search_mode_history_tags_layout, 5);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.search_mode_in_progress_layout, 6);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.search_mode_no_results_layout, 7);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.search_suggestion_history_item_layout, 8);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.search_suggestion_tags_item_layout, 9);
   }
 
   @Override
@@ -203,15 +203,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(9);
 
     static {
-      sKeys.put("layout/search_activity_0", R$layout.search_activity);
-      sKeys.put("layout/search_edittext_layout_0", R$layout.search_edittext_layout);
-      sKeys.put("layout/search_layout_0", R$layout.search_layout);
-      sKeys.put("layout/search_mode_default_layout_0", R$layout.search_mode_default_layout);
-      sKeys.put("layout/search_mode_history_tags_layout_0", R$layout.search_mode_history_tags_layout);
-      sKeys.put("layout/search_mode_in_progress_layout_0", R$layout.search_mode_in_progress_layout);
-      sKeys.put("layout/search_mode_no_results_layout_0", R$layout.search_mode_no_results_layout);
-      sKeys.put("layout/search_suggestion_history_item_layout_0", R$layout.search_suggestion_history_item_layout);
-      sKeys.put("layout/search_suggestion_tags_item_layout_0", R$layout.search_suggestion_tags_item_layout);
+      sKeys.put("layout/search_activity_0", R.layout.search_activity);
+      sKeys.put("layout/search_edittext_layout_0", R.layout.search_edittext_layout);
+      sKeys.put("layout/search_layout_0", R.layout.search_layout);
+      sKeys.put("layout/search_mode_default_layout_0", R.layout.search_mode_default_layout);
+      sKeys.put("layout/search_mode_history_tags_layout_0", R.layout.search_mode_history_tags_layout);
+      sKeys.put("layout/search_mode_in_progress_layout_0", R.layout.search_mode_in_progress_layout);
+      sKeys.put("layout/search_mode_no_results_layout_0", R.layout.search_mode_no_results_layout);
+      sKeys.put("layout/search_suggestion_history_item_layout_0", R.layout.search_suggestion_history_item_layout);
+      sKeys.put("layout/search_suggestion_tags_item_layout_0", R.layout.search_suggestion_tags_item_layout);
     }
   }
 }

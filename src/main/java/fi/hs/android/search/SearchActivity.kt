@@ -3,6 +3,8 @@ package fi.hs.android.search
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.fenravo.android.intentString
@@ -10,7 +12,7 @@ import fi.hs.android.common.api.analytics.Analytics
 import fi.hs.android.common.api.config.RemoteConfig
 import fi.hs.android.common.databinding.SnapDeepLinkBindActivity
 import fi.hs.android.common.ui.FragmentHandler
-import fi.hs.android.common.utils.getAppSearchData
+import fi.hs.android.common.utils.appSearchData
 import fi.hs.android.search.databinding.SearchActivityBinding
 import info.ljungqvist.yaol.Observable
 import mu.KotlinLogging
@@ -23,9 +25,8 @@ private val logger = KotlinLogging.logger {}
  */
 class SearchActivity : SnapDeepLinkBindActivity<SearchActivityBinding>() {
     private val remoteConfigComponent by inject<Observable<RemoteConfig>>()
-    private val analytics by inject<Analytics>()
 
-    override val inflater = SearchActivityBinding::inflate
+    override val inflater: (LayoutInflater, ViewGroup?, Boolean) -> SearchActivityBinding = SearchActivityBinding::inflate
 
     class SearchFragmentHandler(
         val remoteConfigComponent: Observable<RemoteConfig>,
@@ -55,7 +56,7 @@ class SearchActivity : SnapDeepLinkBindActivity<SearchActivityBinding>() {
      * opens with an empty query.
      */
     override fun getDeepLinkIntent(context: Context, intent: Intent): Intent? {
-        val query = getAppSearchData(intent)
+        val query = intent.appSearchData
         if (query != null) {
             logger.info { "Start SearchActivity for $query" }
             return createIntent(context, query)

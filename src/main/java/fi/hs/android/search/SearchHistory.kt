@@ -10,7 +10,7 @@ import info.ljungqvist.yaol.android.preferences.createObservablePreferenceFactor
 
 internal class SearchHistory(context: Context) {
 
-    private val preferenceFactory = createObservablePreferenceFactory(context, "SearchHistory")
+    private val preferenceFactory = context.createObservablePreferenceFactory("SearchHistory")
 
     private val moshi = Moshi.Builder().build()
     /**

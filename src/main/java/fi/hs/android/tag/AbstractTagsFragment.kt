@@ -32,10 +32,10 @@ abstract class AbstractTagsFragment : SnapFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val binding = TagFragmentBinding.inflate(inflater, container, false)
         ifContext { context ->
-            binding.loggedIn = safe.isLoggedInObservable().primitive()
-            binding.hasTags = tagsSegment.hasTags.primitive()
+            binding.setLoggedIn(safe.isLoggedInObservable.primitive())
+            binding.setHasTags(tagsSegment.hasTags.primitive())
             // This flag lets the layout tell when it is hosted by SuggestedTagsActivity.
-            binding.inSuggestedTagsActivity = activity is SuggestedTagsActivity
+            binding.setInSuggestedTagsActivity(activity is SuggestedTagsActivity)
 
             binding.loginButton.setOnClickListener {
                 safeLoginManager.openLogin(context, SafeViewType.DirectLogin)

@@ -27,7 +27,7 @@ abstract class AbstractTagsSegment(
     val clickedTagsObservable = mutableObservable<Set<String>>(emptySet())
     var clickedTags by clickedTagsObservable
 
-    override val observable = tagsObservable.map {
+    override val observable: Observable<List<TagDelegate.Data>> = tagsObservable.map {
         // Every row shares one clickedTagsObservable, so a change made in one row is seen by all
         // rows.
         it.map { tag -> TagDelegate.Data(tag, this.clickedTagsObservable) }

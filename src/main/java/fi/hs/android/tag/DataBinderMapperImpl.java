@@ -40,11 +40,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(5);
 
   static {
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.tag_activity, LAYOUT_TAGACTIVITY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.tag_card, LAYOUT_TAGCARD);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.tag_fragment, LAYOUT_TAGFRAGMENT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.tag_item, LAYOUT_TAGITEM);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.tag_loading_fragment, LAYOUT_TAGLOADINGFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tag_activity, LAYOUT_TAGACTIVITY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tag_card, LAYOUT_TAGCARD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tag_fragment, LAYOUT_TAGFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tag_item, LAYOUT_TAGITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.tag_loading_fragment, LAYOUT_TAGLOADINGFRAGMENT);
   }
 
   @Override
@@ -183,11 +183,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(5);
 
     static {
-      sKeys.put("layout/tag_activity_0", R$layout.tag_activity);
-      sKeys.put("layout/tag_card_0", R$layout.tag_card);
-      sKeys.put("layout/tag_fragment_0", R$layout.tag_fragment);
-      sKeys.put("layout/tag_item_0", R$layout.tag_item);
-      sKeys.put("layout/tag_loading_fragment_0", R$layout.tag_loading_fragment);
+      sKeys.put("layout/tag_activity_0", R.layout.tag_activity);
+      sKeys.put("layout/tag_card_0", R.layout.tag_card);
+      sKeys.put("layout/tag_fragment_0", R.layout.tag_fragment);
+      sKeys.put("layout/tag_item_0", R.layout.tag_item);
+      sKeys.put("layout/tag_loading_fragment_0", R.layout.tag_loading_fragment);
     }
   }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import fi.hs.android.common.DeviceType
-import fi.hs.android.common.getDeviceType
+import fi.hs.android.common.deviceType
 import fi.hs.android.common.api.settings.Settings
 import fi.hs.android.common.ui.SnapActivity
 
@@ -26,7 +26,7 @@ open class SuggestedTagsActivity: SnapActivity(R.layout.tag_most_followed_tags_a
         fun createIntent(context: Context, settings: Settings): Intent {
             // Tablets and phones with rotation enabled get this class. Other phones get the
             // separate Portrait subclass.
-            val clazz = if (getDeviceType(context) == DeviceType.TABLET || settings.rotatePhoneActivities)
+            val clazz = if (context.deviceType == DeviceType.TABLET || settings.rotatePhoneActivities)
                 SuggestedTagsActivity::class.java
             else
                 SuggestedTagsActivityPortrait::class.java

@@ -3,13 +3,15 @@ package fi.hs.android.tag
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.MenuItem
+import android.view.ViewGroup
 import android.widget.Toast
 import com.fenravo.android.extensions.isFinishingOrDestroyed
 import com.fenravo.android.intentString
 import com.fenravo.android.pass
 import fi.hs.android.common.DeviceType
-import fi.hs.android.common.getDeviceType
+import fi.hs.android.common.deviceType
 import fi.hs.android.common.api.analytics.Analytics
 import fi.hs.android.common.api.analytics.EventType
 import fi.hs.android.common.api.db.DbResult
@@ -30,10 +32,9 @@ import org.koin.android.ext.android.inject
 
 open class TagActivity: SnapBindActivity<TagActivityBinding>() {
     private val db: Database by inject()
-    private val analytics: Analytics by inject()
     private val componentProvider: ComponentProvider by inject()
 
-    override val inflater = TagActivityBinding::inflate
+    override val inflater: (LayoutInflater, ViewGroup?, Boolean) -> TagActivityBinding = TagActivityBinding::inflate
     val tagIdObservable = mutableObservable<String?>(null)
     /**
      * The lane query reruns whenever the tag id changes. A null id gives a null entry rather than
@@ -51,7 +52,7 @@ open class TagActivity: SnapBindActivity<TagActivityBinding>() {
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The setup is skipped if the activity is already finishing after super.onCreate.
-        if (isFinishingOrDestroyed) return
+        if (isFinishingOrDestroyed()) return
         useToolbarAsBack(null)
         setTagFromIntent()
         entry.runAndOnChangeOnMain { entry ->
@@ -103,7 +104,7 @@ open class TagActivity: SnapBindActivity<TagActivityBinding>() {
                 super.onOptionsItemSelected(item)
             }
 
-    inner class TagFragmentHandler: FragmentHandler<Tag>(supportFragmentManager) {
+    inner class TagFragmentHandler: FragmentHandler<Tag?>(supportFragmentManager) {
         override fun createFragment(item: Tag?) =
             item?.let {
                 componentProvider.createTagFeedFragment("tag://${it.id}", it)
@@ -124,7 +125,7 @@ open class TagActivity: SnapBindActivity<TagActivityBinding>() {
          */
         var Intent.tagId: String by intentString()
         fun createIntent(context: Context, settings: Settings, tagId: String): Intent {
-            val clazz = if (getDeviceType(context) == DeviceType.TABLET || settings.rotatePhoneActivities)
+            val clazz = if (context.deviceType == DeviceType.TABLET || settings.rotatePhoneActivities)
                 TagActivity::class.java
             else
                 TagActivityPortrait::class.java

@@ -27,7 +27,7 @@ import info.ljungqvist.yaol.android.primitive
  * Onboarding card keyed "tag". It is offered only while the lane for tagId has a tag, so a missing
  * lane or tag hides it.
  */
-internal class TagCard(
+class TagCard(
     db: Database,
     onboardingCardUtils: OnboardingCardUtils,
     remoteConfigComponent: Observable<RemoteConfig?>,
@@ -76,10 +76,10 @@ internal class TagCard(
             )
 
         override val data = OnboardingCard.Data(
-            isVisible = card.visible(context).primitive(),
-            title = tagObservable.map { it?.title }.observableField(),
+            visible = card.visible(context).primitive(),
+            title = tagObservable.map { it?.title.orEmpty() }.observableField(),
             text = descriptionText.observableField(),
-            buttonText = buttonText.observableField()
+            acceptButtonText = buttonText.observableField()
         )
 
         /**

@@ -9,7 +9,7 @@ import fi.hs.android.tag.databinding.TagCardBinding
 import info.ljungqvist.yaol.Subscription
 import info.ljungqvist.yaol.android.runAndOnChangeOnMain
 
-internal class TagCardDelegate(private val userTagsService: UserTagsService) :
+class TagCardDelegate(private val userTagsService: UserTagsService) :
     BindingDelegate<TagCard.Handler, TagCardBinding>(TagCardBinding::inflate) {
 
     /**
@@ -18,16 +18,16 @@ internal class TagCardDelegate(private val userTagsService: UserTagsService) :
     private var subscription: Subscription? = null
 
     override fun onBind(binding: TagCardBinding, value: TagCard.Handler) {
-        binding.data = value.data
+        binding.setData(value.data)
 
         subscription = value.tagObservable.runAndOnChangeOnMain(false) { tag ->
-            binding.checkedImageViewData = if (tag != null) {
+            binding.setCheckedImageViewData(if (tag != null) {
                 // create may return null, so fall back to dummy and never leave the binding
                 // without image data.
                 CheckedImageViewData.create(userTagsService, tag) ?: CheckedImageViewData.dummy
             } else {
                 CheckedImageViewData.dummy
-            }
+            })
         }
     }
 

@@ -10,7 +10,7 @@ import fi.hs.android.tag.databinding.TagItemBinding
 
 import info.ljungqvist.yaol.MutableObservable
 
-internal class TagDelegate(
+class TagDelegate(
     private val componentProvider: ComponentProvider,
     private val userTagsService: UserTagsService
 ) : BindingDelegate<TagDelegate.Data, TagItemBinding>(TagItemBinding::inflate) {
@@ -18,7 +18,7 @@ internal class TagDelegate(
     override fun onBind(binding: TagItemBinding, value: Data) {
         // Checked only if the tag was clicked in this list and is set in the service. A tag
         // followed earlier but not clicked here shows unchecked.
-        binding.data = CheckedImageViewData.create(
+        binding.setData(CheckedImageViewData.create(
             userTagsService,
             value.tag,
             value.clickedTags
@@ -28,7 +28,7 @@ internal class TagDelegate(
                 }
         ) { _, _ ->
             value.clickedTags.value = value.clickedTags.value + value.tag.id
-        }
+        })
 
         // The title opens the tag's page and does not change its checked state.
         binding.tagTitle.setOnClickListener { view ->

@@ -10,4 +10,4 @@ import fi.hs.android.tag.koin.DelegateProvider
 class TagsSegment(
     db: Database,
     delegateProvider: DelegateProvider
-) : AbstractTagsSegment(db, delegateProvider, { userTags.dbMap { it.usertags } })
+) : AbstractTagsSegment(db, delegateProvider, { getUserTags().dbMap { it.usertags } })

@@ -14,16 +14,19 @@ import fi.hs.android.common.api.network.pageParams
 import fi.hs.android.common.network.put
 import fi.hs.android.database.Database
 import info.ljungqvist.yaol.Observable
+import mu.KotlinLogging
 import okhttp3.CacheControl
 import okhttp3.Request
 import org.koin.core.scope.Scope
+
+private val logger = KotlinLogging.logger { }
 
 class UserTagsServiceHandler(scope: Scope) : UserStateService.Handler {
     private val db: Database by scope.inject()
     private val network: Network by scope.inject()
     val safe: Safe by scope.inject()
     private val urlUtils: UrlUtils by scope.inject()
-    private val dbTags: Observable<DbResult<List<String>>> = db.userTagIds
+    private val dbTags: Observable<DbResult<List<String>>> = db.getUserTagIds()
     val tags: Observable<List<String>> = dbTags.observable { emptyList() }
     /**
      * Only a missing URL marks the service inactive; other failures keep it active.
@@ -59,7 +62,7 @@ class UserTagsServiceHandler(scope: Scope) : UserStateService.Handler {
         callback: (Boolean) -> Unit
     ) {
         // Every path invokes the callback exactly once, with false when nothing is sent.
-        if (safe.isLoggedIn()) {
+        if (safe.isLoggedIn) {
             val url = urlUtils.getUrlOpt(pageParams("{id}" to tagId)) { boa.followTag }
             if (url != null) {
                 sendTagRequest(willFollow, this, callback, url)

@@ -60,7 +60,7 @@ private val logger = KotlinLogging.logger {}
 abstract class SnapActivity(@LayoutRes private val layoutResource: Int) : AppCompatActivity() {
     companion object
 
-    private val analytics: Analytics by inject()
+    protected val analytics: Analytics by inject()
     val locationPermission: Permission by lazy {
         getKoin().get<PermissionProvider>().createLocationPermission(this)
     }

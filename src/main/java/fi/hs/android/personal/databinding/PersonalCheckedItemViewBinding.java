@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.fenravo.snap.checkedimageview.CheckedImageViewData;
 
-import fi.hs.android.personal.R$layout;
+import fi.hs.android.personal.R;
 import fi.hs.android.personal.interest.PersonalItemImageViewWithCheckMark;
 
 /**
@@ -41,6 +41,6 @@ public abstract class PersonalCheckedItemViewBinding extends ViewDataBinding {
     @NonNull
     public static PersonalCheckedItemViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
         // Inflates with no parent and never attaches, so the caller must add the root view itself.
-        return ViewDataBinding.<PersonalCheckedItemViewBinding>inflateInternal(inflater, R$layout.personal_checked_item_view, null, false, component);
+        return ViewDataBinding.<PersonalCheckedItemViewBinding>inflateInternal(inflater, R.layout.personal_checked_item_view, null, false, component);
     }
 }

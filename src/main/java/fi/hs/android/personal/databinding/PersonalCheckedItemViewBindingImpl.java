@@ -10,11 +10,10 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.fenravo.snap.checkedimageview.CheckedImageViewData;
-import com.fenravo.snap.checkedimageview.R$layout;
 import com.fenravo.snap.checkedimageview.databinding.CheckedImageViewBinding;
 
 import fi.hs.android.personal.BR;
-import fi.hs.android.personal.R$dimen;
+import fi.hs.android.personal.R;
 import fi.hs.android.personal.interest.PersonalItemImageViewWithCheckMark;
 
 public class PersonalCheckedItemViewBindingImpl extends PersonalCheckedItemViewBinding {
@@ -31,8 +30,8 @@ public class PersonalCheckedItemViewBindingImpl extends PersonalCheckedItemViewB
         sIncludes.setIncludes(1, 
             new String[] {"checked_image_view", "personal_checked_item_label"},
             new int[] {2, 3},
-            new int[] {R$layout.checked_image_view,
-                fi.hs.android.personal.R$layout.personal_checked_item_label});
+            new int[] {com.fenravo.snap.checkedimageview.R.layout.checked_image_view,
+                fi.hs.android.personal.R.layout.personal_checked_item_label});
         sViewsWithIds = null;
     }
 
@@ -144,8 +143,8 @@ public class PersonalCheckedItemViewBindingImpl extends PersonalCheckedItemViewB
 
         // Sizes come from resources and are applied only on a full rebind
         if ((dirtyFlags & 0x2L) != 0) {
-            mboundView11.setCheckSize(getRoot().getResources().getDimension(R$dimen.personal_tags_ball_check_size));
-            mboundView11.setImageSize(getRoot().getResources().getDimension(R$dimen.personal_tags_ball_image_size));
+            mboundView11.setCheckSize(getRoot().getResources().getDimension(R.dimen.personal_tags_ball_check_size));
+            mboundView11.setImageSize(getRoot().getResources().getDimension(R.dimen.personal_tags_ball_image_size));
         }
         // Mask 0x3 runs on a data change or a full rebind; null data is passed through unchanged.
         if ((dirtyFlags & 0x3L) != 0) {

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import fi.hs.android.personal.R$layout;
+import fi.hs.android.personal.R;
 
 /**
  * Binding for the interests activity layout; it exposes only the root and no variables.
@@ -28,6 +28,6 @@ public abstract class PersonalInterestsActivityBinding extends ViewDataBinding {
     @NonNull
     public static PersonalInterestsActivityBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // attachToRoot is passed through; with a null root the view comes back unattached.
-        return ViewDataBinding.<PersonalInterestsActivityBinding>inflateInternal(inflater, R$layout.personal_interests_activity, root, attachToRoot, component);
+        return ViewDataBinding.<PersonalInterestsActivityBinding>inflateInternal(inflater, R.layout.personal_interests_activity, root, attachToRoot, component);
     }
 }

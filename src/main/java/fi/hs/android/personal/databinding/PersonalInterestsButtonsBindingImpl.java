@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.fenravo.snap.button.SnapButton;
 
-import fi.hs.android.personal.R$id;
+import fi.hs.android.personal.R;
 
 public class PersonalInterestsButtonsBindingImpl extends PersonalInterestsButtonsBinding {
 
@@ -22,8 +22,8 @@ public class PersonalInterestsButtonsBindingImpl extends PersonalInterestsButton
         // The buttons are found by resource id: skipButton goes to slot 1 and readyButton to slot
         // 2.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R$id.skipButton, 1);
-        sViewsWithIds.put(R$id.readyButton, 2);
+        sViewsWithIds.put(R.id.skipButton, 1);
+        sViewsWithIds.put(R.id.readyButton, 2);
     }
 
     public long mDirtyFlags = -1L;

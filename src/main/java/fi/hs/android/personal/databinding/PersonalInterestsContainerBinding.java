@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import fi.hs.android.personal.R$layout;
+import fi.hs.android.personal.R;
 
 /**
  * Binding whose root LinearLayout is interestViewContainer; it declares no variables.
@@ -30,6 +30,6 @@ public abstract class PersonalInterestsContainerBinding extends ViewDataBinding 
     public static PersonalInterestsContainerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // Uses the personal_interests_container layout, with root and attachToRoot taken from the
         // caller.
-        return ViewDataBinding.<PersonalInterestsContainerBinding>inflateInternal(inflater, R$layout.personal_interests_container, root, attachToRoot, component);
+        return ViewDataBinding.<PersonalInterestsContainerBinding>inflateInternal(inflater, R.layout.personal_interests_container, root, attachToRoot, component);
     }
 }

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import fi.hs.android.personal.R$layout;
+import fi.hs.android.personal.R;
 
 /**
  * Fragment layout binding: a FrameLayout root that holds the item container and buttons includes.
@@ -36,6 +36,6 @@ public abstract class PersonalInterestsFragmentBinding extends ViewDataBinding {
     @NonNull
     public static PersonalInterestsFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // attachToRoot is passed through; with a null root nothing is attached.
-        return ViewDataBinding.<PersonalInterestsFragmentBinding>inflateInternal(inflater, R$layout.personal_interests_fragment, root, attachToRoot, component);
+        return ViewDataBinding.<PersonalInterestsFragmentBinding>inflateInternal(inflater, R.layout.personal_interests_fragment, root, attachToRoot, component);
     }
 }

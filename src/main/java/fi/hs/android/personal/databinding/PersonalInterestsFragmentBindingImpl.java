@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
 import fi.hs.android.personal.BR;
-import fi.hs.android.personal.R$layout;
+import fi.hs.android.personal.R;
 
 public class PersonalInterestsFragmentBindingImpl extends PersonalInterestsFragmentBinding {
 
@@ -25,8 +25,8 @@ public class PersonalInterestsFragmentBindingImpl extends PersonalInterestsFragm
         sIncludes.setIncludes(0, 
             new String[] {"personal_interests_item_container", "personal_interests_buttons"},
             new int[] {1, 2},
-            new int[] {R$layout.personal_interests_item_container,
-                R$layout.personal_interests_buttons});
+            new int[] {R.layout.personal_interests_item_container,
+                R.layout.personal_interests_buttons});
         sViewsWithIds = null;
     }
 

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import fi.hs.android.personal.R$layout;
+import fi.hs.android.personal.R;
 import fi.hs.android.personal.interest.PersonalInterestsItemView;
 
 /**
@@ -33,6 +33,6 @@ public abstract class PersonalInterestsItemBinding extends ViewDataBinding {
     @NonNull
     public static PersonalInterestsItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // Uses the personal_interests_item layout; root and attachToRoot follow the caller.
-        return ViewDataBinding.<PersonalInterestsItemBinding>inflateInternal(inflater, R$layout.personal_interests_item, root, attachToRoot, component);
+        return ViewDataBinding.<PersonalInterestsItemBinding>inflateInternal(inflater, R.layout.personal_interests_item, root, attachToRoot, component);
     }
 }

@@ -18,7 +18,7 @@ class PersonalInterestsActivity :
     SnapBindActivity<PersonalInterestsActivityBinding>(),
     PersonalInterestsFragment.Listener {
 
-    override val inflater: (LayoutInflater, ViewGroup, Boolean) -> PersonalInterestsActivityBinding =
+    override val inflater: (LayoutInflater, ViewGroup?, Boolean) -> PersonalInterestsActivityBinding =
         PersonalInterestsActivityBinding::inflate
     private val safeLoginManager: SafeLoginManager by inject()
     private val safe: Safe by inject()

@@ -58,7 +58,7 @@ class PersonalInterestsFragment : Fragment() {
 
     fun skip() {
         // Skipping also marks interests as done, so both paths set the same flag.
-        settings.personalInterestsDone = true
+        settings.isPersonalInterestsDone = true
         analytics.sendEvent("topic-follow-bubbles", "activate-bypass", "ok")
         listener?.onSkip()
     }
@@ -66,7 +66,7 @@ class PersonalInterestsFragment : Fragment() {
     fun ready() {
         val tags = segment.selectionSegment.subscribedTags
         settings.let {
-            it.personalInterestsDone = true
+            it.isPersonalInterestsDone = true
             it.personalInterestsTags = tags.value
         }
         // One enable event per subscribed tag, sent before the single activate-start event.

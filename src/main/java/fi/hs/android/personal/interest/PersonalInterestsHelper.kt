@@ -29,7 +29,7 @@ class PersonalInterestsHelper(
      * tags have them delivered.
      */
     private val loginSubscription = safe
-        .isLoggedInObservable()
+        .isLoggedInObservable
         .onChange { isLoggedIn ->
             if (isLoggedIn) {
                 if (settings.personalInterestsTags.isEmpty()) {
@@ -44,10 +44,10 @@ class PersonalInterestsHelper(
      * Fires when personalInterestsDone changes, including when onSuccess sets it.
      */
     private val personalInterestsDoneSubscription = settings
-        .isPersonalInterestsDoneObservable()
+        .isPersonalInterestsDoneObservable
         .onChange { isDone ->
             // Deliver stored tags once the intro is done and the user is logged in
-            if (isDone && safe.isLoggedIn() && !settings.personalInterestsTags.isEmpty()) {
+            if (isDone && safe.isLoggedIn && !settings.personalInterestsTags.isEmpty()) {
                 deliverTags()
             }
         }
@@ -89,7 +89,7 @@ class PersonalInterestsHelper(
             .async(network) { result ->
                 when (result) {
                     is Network.Result.Response.Success -> onSuccess()
-                    is Network.Result.Response.Failure -> onFailure(responseCode = result.response.code())
+                    is Network.Result.Response.Failure -> onFailure(responseCode = result.response.code)
                     is Network.Result.FailedRequest -> onFailure(responseCode = null)
                 }
             }
@@ -99,7 +99,7 @@ class PersonalInterestsHelper(
         logger.debug { "Personal interests response success" }
         // Clearing the tags makes the next login take the GET path instead of delivering them
         // again.
-        settings.personalInterestsDone = true
+        settings.isPersonalInterestsDone = true
         settings.personalInterestsTags = emptySet()
     }
 
@@ -109,7 +109,7 @@ class PersonalInterestsHelper(
         // including stored tags, unchanged.
         when (responseCode) {
             HttpURLConnection.HTTP_FORBIDDEN -> {
-                settings.personalInterestsDone = false
+                settings.isPersonalInterestsDone = false
             }
         }
     }

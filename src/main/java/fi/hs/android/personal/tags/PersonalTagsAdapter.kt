@@ -59,13 +59,13 @@ class PersonalTagsAdapter(
                     // This cast holds because onCreateViewHolder builds NORMAL holders from this
                     // binding type.
                     it as PersonalCheckedItemViewBinding
-                    it.data = CheckedImageViewData.create(tag)
+                    it.setData(CheckedImageViewData.create(tag))
                 }
                 holder.binding.root.also {
                     it as PersonalItemImageViewWithCheckMark
-                    it.setText(tag.title)
-                    it.setShowCheck(false)
-                    it.setShowColor(false)
+                    it.text = tag.title
+                    it.showCheck = false
+                    it.showColor = false
 
                     // Params are rebuilt on every bind so margin changes reach recycled views.
                     it.layoutParams = ViewGroup.MarginLayoutParams(WRAP_CONTENT, WRAP_CONTENT).also {
@@ -74,7 +74,7 @@ class PersonalTagsAdapter(
                     }
                     // The listener is replaced on each bind so a recycled view opens its current
                     // tag, not a previous one.
-                    it.setListener(object : ImageViewWithCheckMarkLinearLayout.Listener {
+                    it.listener = object : ImageViewWithCheckMarkLinearLayout.Listener {
 
                         override fun onCheckedImageClick(viewWithCheckMarkLinearLayout: ImageViewWithCheckMarkLinearLayout) {
                             analytics?.sendEvent("ui_action", "click", "topic-follow-bubble/${tag.id}")
@@ -82,7 +82,7 @@ class PersonalTagsAdapter(
                                 context.startActivity(it)
                             }
                         }
-                    })
+                    }
                 }
             }
             ViewTypes.MORE_TAGS.id -> {

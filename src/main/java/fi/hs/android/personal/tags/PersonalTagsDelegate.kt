@@ -25,6 +25,6 @@ abstract class PersonalTagsDelegate(val suggestedTags: Boolean) : BindingDelegat
         binding.personalTagsView.adapter.tags = value.tags
         // The stripe is hidden when there are no tags, even if the trailing item is enabled.
         binding.personalTagsView.visibleIf { value.tags.isNotEmpty() }
-        binding.data = value
+        binding.setData(value)
     }
 }

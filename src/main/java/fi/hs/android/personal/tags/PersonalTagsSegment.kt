@@ -4,7 +4,7 @@ import com.fenravo.android.FenravoUtils
 import fi.hs.android.common.api.UserTagsService
 import fi.hs.android.common.api.analytics.Analytics
 import fi.hs.android.common.api.db.DbResult
-import fi.hs.android.common.api.db.getReload
+import fi.hs.android.common.api.db.reload
 import fi.hs.android.common.api.db.observable
 import fi.hs.android.common.api.providers.ComponentProvider
 import fi.hs.android.common.api.providers.Tag
@@ -29,14 +29,14 @@ class PersonalTagsSegment(
     private val title: String,
     private val userTagsService: UserTagsService,
 ) :
-    Segment<PersonalTagsData>(), Loadable {
+    Segment<PersonalTagsData?>(), Loadable {
     private val personalTags: Observable<DbResult<List<Tag>>> =
         db.getPersonalTags(personalTagsUrl)
     /**
      * A null result maps to null data, so update adds no row. With maxNumberOfItems = 5 and 12
      * tags, only the first 5 are shown.
      */
-    override val observable: Observable<PersonalTagsData?> = personalTags.observable.map {
+    override val observable: Observable<PersonalTagsData?> = personalTags.observable().map {
         it?.let {
             PersonalTagsData(
                 title,
@@ -60,7 +60,7 @@ class PersonalTagsSegment(
 
     override fun onAttach(
         adapter: SegmentAdapter,
-        indexGetter: () -> Int?
+        indexGetter: () -> Int
     ) {
         super.onAttach(adapter, indexGetter)
 

@@ -61,12 +61,12 @@ class PersonalTagsView @JvmOverloads constructor(
                 it.topPart.measure(
                     MeasureSpecBuilder.unspecified, MeasureSpecBuilder.unspecified
                 )
-                adapter.setTopPartHeight(it.topPart.measuredHeight)
+                adapter.topPartHeight = it.topPart.measuredHeight
 
                 it.bottomPart.measure(
                     MeasureSpecBuilder.unspecified, MeasureSpecBuilder.unspecified
                 )
-                adapter.setBottomPartHeight(it.bottomPart.measuredHeight)
+                adapter.bottomPartHeight = it.bottomPart.measuredHeight
 
                 partsMeasured = true
             }

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import fi.hs.android.search.R$layout;
+import fi.hs.android.search.R;
 
 /**
  * Binding for search_activity, whose only view is the root FrameLayout contentLayout.
@@ -39,6 +39,6 @@ public abstract class SearchActivityBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Deprecated because the component is an untyped Object. inflateInternal finds the binding
     // class through the registered mappers.
-    return ViewDataBinding.<SearchActivityBinding>inflateInternal(inflater, R$layout.search_activity, root, attachToRoot, component);
+    return ViewDataBinding.<SearchActivityBinding>inflateInternal(inflater, R.layout.search_activity, root, attachToRoot, component);
   }
 }

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import fi.hs.android.search.R$layout;
+import fi.hs.android.search.R;
 import fi.hs.android.search.SearchEditText;
 
 /**
@@ -44,6 +44,6 @@ public abstract class SearchEdittextLayoutBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Deprecated because the component is an untyped Object. The layout passed here must be
     // search_edittext_layout to match this type.
-    return ViewDataBinding.<SearchEdittextLayoutBinding>inflateInternal(inflater, R$layout.search_edittext_layout, root, attachToRoot, component);
+    return ViewDataBinding.<SearchEdittextLayoutBinding>inflateInternal(inflater, R.layout.search_edittext_layout, root, attachToRoot, component);
   }
 }

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import fi.hs.android.search.R$id;
+import fi.hs.android.search.R;
 import fi.hs.android.search.SearchEditText;
 
 public class SearchEdittextLayoutBindingImpl extends SearchEdittextLayoutBinding  {
@@ -22,7 +22,7 @@ public class SearchEdittextLayoutBindingImpl extends SearchEdittextLayoutBinding
     sIncludes = null;
     // searchView is found by its id and stored in slot 1; the root always takes slot 0.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R$id.searchView, 1);
+    sViewsWithIds.put(R.id.searchView, 1);
   }
 
   /**

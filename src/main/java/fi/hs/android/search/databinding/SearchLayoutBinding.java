@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import fi.hs.android.search.R$layout;
+import fi.hs.android.search.R;
 import fi.hs.android.search.SearchFragment;
 
 /**
@@ -75,6 +75,6 @@ public abstract class SearchLayoutBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Deprecated because the component is an untyped Object. inflateInternal inflates
     // search_layout and returns its binding.
-    return ViewDataBinding.<SearchLayoutBinding>inflateInternal(inflater, R$layout.search_layout, root, attachToRoot, component);
+    return ViewDataBinding.<SearchLayoutBinding>inflateInternal(inflater, R.layout.search_layout, root, attachToRoot, component);
   }
 }

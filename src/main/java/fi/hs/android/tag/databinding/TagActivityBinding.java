@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import fi.hs.android.tag.R$layout;
+import fi.hs.android.tag.R;
 
 /**
  * Typed view handles for tag_activity. The layout declares no variables, so there are no setters.
@@ -49,6 +49,6 @@ public abstract class TagActivityBinding extends ViewDataBinding {
   public static TagActivityBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The root must carry the tag layout/tag_activity_0, or the mapper throws.
-    return ViewDataBinding.<TagActivityBinding>inflateInternal(inflater, R$layout.tag_activity, root, attachToRoot, component);
+    return ViewDataBinding.<TagActivityBinding>inflateInternal(inflater, R.layout.tag_activity, root, attachToRoot, component);
   }
 }

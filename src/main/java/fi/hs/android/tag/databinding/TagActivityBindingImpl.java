@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import fi.hs.android.tag.R$id;
+import fi.hs.android.tag.R;
 
 public class TagActivityBindingImpl extends TagActivityBinding {
   public static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -19,8 +19,8 @@ public class TagActivityBindingImpl extends TagActivityBinding {
   @Nullable
   public static final SparseIntArray sViewsWithIds = new SparseIntArray();
   static {
-    sViewsWithIds.put(R$id.toolbar, 1);
-    sViewsWithIds.put(R$id.contentLayout, 2);
+    sViewsWithIds.put(R.id.toolbar, 1);
+    sViewsWithIds.put(R.id.contentLayout, 2);
   }
 
   /**

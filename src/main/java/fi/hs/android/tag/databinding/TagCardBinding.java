@@ -13,7 +13,7 @@ import com.fenravo.snap.checkedimageview.CheckedImageViewData;
 import com.fenravo.snap.checkedimageview.databinding.FollowButtonBinding;
 
 import fi.hs.android.common.api.onboarding.OnboardingCard;
-import fi.hs.android.tag.R$layout;
+import fi.hs.android.tag.R;
 
 /**
  * Bindings for tag_card: a title plus an included follow_button layout, driven by two variables.
@@ -50,6 +50,6 @@ public abstract class TagCardBinding extends ViewDataBinding {
   @NonNull
   public static TagCardBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<TagCardBinding>inflateInternal(inflater, R$layout.tag_card, root, attachToRoot, component);
+    return ViewDataBinding.<TagCardBinding>inflateInternal(inflater, R.layout.tag_card, root, attachToRoot, component);
   }
 }

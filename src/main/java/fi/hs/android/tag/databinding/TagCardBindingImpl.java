@@ -14,7 +14,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.fenravo.snap.checkedimageview.CheckedImageViewData;
-import com.fenravo.snap.checkedimageview.R$layout;
+import com.fenravo.snap.checkedimageview.R;
 import com.fenravo.snap.checkedimageview.databinding.FollowButtonBinding;
 
 import fi.hs.android.common.api.onboarding.OnboardingCard;
@@ -32,7 +32,7 @@ public class TagCardBindingImpl extends TagCardBinding {
     sIncludes.setIncludes(0
         , new String[] {"follow_button"}
         , new int[] {2}
-        , new int[] {R$layout.follow_button});
+        , new int[] {R.layout.follow_button});
     sViewsWithIds = null;
   }
 

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenravo.android.ui.RecyclerViewTouchDelegate;
 import com.fenravo.snap.button.SnapButton;
 
-import fi.hs.android.tag.R$layout;
+import fi.hs.android.tag.R;
 
 /**
  * loggedIn and hasTags are observable. inSuggestedTagsActivity is a plain Boolean, so it changes
@@ -64,6 +64,6 @@ public abstract class TagFragmentBinding extends ViewDataBinding {
   public static TagFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The root must carry the tag layout/tag_fragment_0, or the mapper throws.
-    return ViewDataBinding.<TagFragmentBinding>inflateInternal(inflater, R$layout.tag_fragment, root, attachToRoot, component);
+    return ViewDataBinding.<TagFragmentBinding>inflateInternal(inflater, R.layout.tag_fragment, root, attachToRoot, component);
   }
 }

@@ -1,11 +1,13 @@
 package fi.hs.android.tag.koin
 
+import com.fenravo.android.koin.SnapModule
 import com.fenravo.android.koin.snapModule
 import fi.hs.android.common.api.onboarding.OnboardingCard
 import fi.hs.android.common.api.providers.CardProvider
 import fi.hs.android.tag.TagCard
 
-fun getTagModule() = snapModule {
+val tagModule: SnapModule
+    get() = snapModule {
     single {
         DelegateProvider(
             componentProvider = get(),
@@ -21,9 +23,9 @@ fun getTagModule() = snapModule {
              */
             override fun create(tagId: String): OnboardingCard {
                 return TagCard(
-                    database = get(),
+                    db = get(),
                     onboardingCardUtils = get(),
-                    errorEvents = get(),
+                    remoteConfigComponent = get(),
                     delegateProvider = get(),
                     userTagsService = get(),
                     tagId = tagId

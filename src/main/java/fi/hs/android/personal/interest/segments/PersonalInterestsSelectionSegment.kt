@@ -110,7 +110,7 @@ class PersonalInterestsSelectionSegment(personalInterestsTags: Set<String>) : Co
                 // in step.
                 tag = item.id.toString()
                 imageUrl = item.imageUrl
-                setListener(object : PersonalInterestsItemView.Listener {
+                listener = object : PersonalInterestsItemView.Listener {
                     override fun onInterestItemClick(view: PersonalInterestsItemView) {
                         val tag = view.tag as String
                         subscribedTags.apply {
@@ -123,7 +123,7 @@ class PersonalInterestsSelectionSegment(personalInterestsTags: Set<String>) : Co
                             }
                         }
                     }
-                })
+                }
 
                 isChecked = subscribedTags.value.contains(item.id.toString())
 
