@@ -6,7 +6,6 @@ import android.content.Intent
 import android.os.Build
 import android.webkit.WebView
 import androidx.appcompat.app.AppCompatDelegate
-
 import com.google.android.gms.security.ProviderInstaller
 import com.fenravo.android.FenravoApplication
 import com.fenravo.android.extensions.notificationManager
@@ -15,7 +14,6 @@ import com.fenravo.android.koin.SnapModule
 import com.fenravo.android.pass
 import com.fenravo.android.registerActivityLifecycleCallbacks
 import com.fenravo.android.runInUi
-
 import fi.hs.android.analytics.AnalyticsSwitch
 import fi.hs.android.analytics.koin.analyticsModule
 import fi.hs.android.appnexus.koin.appNexusModule
@@ -72,20 +70,28 @@ import fi.fenravo.snap.app.koin.snapAppModule
 import fi.fenravo.snap.app.utils.LongBackgroundHandler
 import fi.fenravo.snap.app.utils.initFenravoKit
 import fi.fenravo.snap.launch.koin.updateModule
-
 import info.ljungqvist.yaol.Observable
 import info.ljungqvist.yaol.Subscription
-
 import java.util.ServiceLoader
-
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.android.ext.android.inject
+import android.view.View
+import android.widget.ImageView
+import androidx.databinding.DataBindingComponent
+import androidx.databinding.DataBindingUtil
+import com.fenravo.android.extensions.getActivity
+import com.fenravo.snap.checkedimageview.TagPictureLoader
+import fi.hs.android.common.api.model.Media
+import fi.hs.android.common.api.model.Picture
+import fi.hs.android.common.databinding.PictureLoader
+import fi.hs.android.news.NewsBindingUtils
+import fi.hs.android.news.onArticleClickAction
+import mu.KotlinLogging
 
 @Suppress("TooManyFunctions")
 class SnapApplication : FenravoApplication(), AnalyticsHolder {
@@ -317,4 +323,77 @@ class SnapApplication : FenravoApplication(), AnalyticsHolder {
             }
         })
     }
+}
+
+private val logger = KotlinLogging.logger{}
+
+fun setDataBindingComponent(
+  analytics: Analytics,
+  componentProvider: ComponentProvider,
+  imageUtils: ImageUtils,
+  remoteConfigComponent: Observable<RemoteConfig?>,
+  urlUtils: UrlUtils
+){
+  logger.debug{ "setDataBindingComponent" }
+
+  // Data binding adapters get their helpers from this default component, so it must be set before
+  // any binding layout is inflated. Each getter builds a new instance on every call.
+  DataBindingUtil.setDefaultComponent(object: DataBindingComponent {
+    override fun getNewsBindingUtils() = NewsBindingUtils(
+      urlUtils = urlUtils,
+      onArticleClick = { view, data ->
+        onArticleClickAction(
+          view.context,
+          analytics,
+          data
+        )
+      }
+    )
+
+    override fun getPictureLoader() = object: PictureLoader{
+      override val remoteConfigComponent = remoteConfigComponent
+
+      override fun loadPicture(view: ImageView, picture: Picture?) =
+        imageUtils.setPicture(view, picture)
+
+      override fun loadPictureByHeight(
+        view: ImageView,
+        picture: Picture?
+      ) = imageUtils.setPicture(view, picture, loadMode = ImageUtils.LoadMode.BY_HEIGHT)
+
+      override fun loadPictureFill(
+        view: ImageView,
+        picture: Picture?
+      ) = imageUtils.setPicture(view, picture, loadMode = ImageUtils.LoadMode.FILL)
+
+      override fun loadGalleryPicture(
+        view: View,
+        media: Media?,
+        articleId: String?,
+        userIsEntitled: Boolean?
+      ) {
+        val activity = view.getActivity()
+
+        // A null entitlement counts as not entitled, and no click listener is set in any of these
+        // cases.
+        if (activity == null || articleId == null || userIsEntitled != true)
+          return
+
+        view.setOnClickListener { vv ->
+          val intent = componentProvider.createMediaGalleryActivityIntentForNormalArticle(
+            context = vv.context,
+            articleId = articleId,
+            imageId = media?.id
+          )
+          // The activity found from the view starts the gallery, so the launch happens in that
+          // activity's task.
+          activity.startActivity(intent)
+        }
+      }
+    }
+
+    override fun getTagPictureLoader() = object: TagPictureLoader {
+      override val remoteConfigComponent = remoteConfigComponent
+    }
+  })
 }

@@ -6,9 +6,9 @@ import com.google.android.gms.analytics.GoogleAnalytics
 import com.google.android.gms.analytics.StandardExceptionParser
 import com.google.android.gms.analytics.Tracker
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.fenravo.android.setFenravoExceptionTracker
+import com.fenravo.android.fenravoExceptionTracker
 import com.fenravo.android.state.ExceptionTracker
-import com.fenravo.android.state.setTracker
+import com.fenravo.android.state.tracker
 import fi.hs.android.common.api.providers.BuildConfigProvider
 import fi.hs.android.common.api.settings.Settings
 import info.ljungqvist.yaol.Subscription
@@ -43,7 +43,7 @@ fun initExceptionTrackers(
     }
 
   // Track non-fatal exceptions as analytics events
-  setFenravoExceptionTracker { throwable ->
+  fenravoExceptionTracker = { throwable ->
     analyticsHolder.analytics.sendEvent(
       category = "internals",
       action = "exception",
@@ -59,7 +59,7 @@ fun initExceptionTrackers(
 val defaultExceptionHandler by lazy { Thread.getDefaultUncaughtExceptionHandler() }
 
 fun disableCrashlytics() =
-  setTracker(ExceptionTracker.noop())
+  run { tracker = ExceptionTracker.noop() }
 
 fun enableCrashlytics(
   settings: Settings,
@@ -74,7 +74,7 @@ fun enableCrashlytics(
   // Runs after the previous-crash check and before the Crashlytics tracker is installed.
   initDone()
 
-  setTracker(object : ExceptionTracker {
+  tracker = object : ExceptionTracker {
 
     val crashlytics: FirebaseCrashlytics get() = FirebaseCrashlytics.getInstance()
 
@@ -89,7 +89,7 @@ fun enableCrashlytics(
 
     // Only String, Boolean, Int, Long, Float and Double are recorded; other value types are
     // dropped silently.
-    override fun <T : Any> setKey(key: ExceptionTracker.Keys, value: T) {
+    override fun <T : Any> setKey(key: ExceptionTracker.Keys, value: T?) {
       val crashlytics = FirebaseCrashlytics.getInstance()
       if (value is String)
         crashlytics.setCustomKey(key.name, value)
@@ -104,7 +104,7 @@ fun enableCrashlytics(
       else if (value is Double)
         crashlytics.setCustomKey(key.name, value)
     }
-  })
+  }
 }
 
 fun initGoogleAnalyticsExceptionReporter (

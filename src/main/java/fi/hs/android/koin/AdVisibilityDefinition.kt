@@ -4,11 +4,11 @@ import fi.hs.android.appnexus.AdVisibility
 import fi.hs.android.notificationsettings.R
 import kotlin.jvm.functions.Function2
 import org.koin.android.ext.koin.androidContext
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object AdVisibilityDefinition : Function2<Scope, DefinitionParameters, AdVisibility> {
-    override fun invoke(scope: Scope, parameters: DefinitionParameters): AdVisibility {
+object AdVisibilityDefinition : Function2<Scope, ParametersHolder, AdVisibility> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): AdVisibility {
         // The ad-free segment id comes from a string resource, so the Android context must be
         // registered in Koin before this resolves.
         return AdVisibility(

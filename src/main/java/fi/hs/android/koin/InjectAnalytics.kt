@@ -11,5 +11,5 @@ import org.koin.core.qualifier.Qualifier
 @Suppress("NOTHING_TO_INLINE")
 public inline fun LaunchProviderScope.injectAnalytics(
     qualifier: Qualifier? = null,
-    parameters: (() -> ParametersHolder)? = null
+    noinline parameters: (() -> ParametersHolder)? = null
 ): Any? = scope.get<Analytics>(qualifier, parameters)

@@ -5,11 +5,11 @@ import fi.hs.android.common.api.network.UrlUtils
 import fi.hs.android.common.network.NetworkClient
 import fi.hs.android.kilkaya.KilkayaImpl
 import kotlin.jvm.functions.Function2
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object KilkayaDefinition : Function2<Scope, DefinitionParameters, Kilkaya> {
-    override fun invoke(scope: Scope, parameters: DefinitionParameters): Kilkaya {
+object KilkayaDefinition : Function2<Scope, ParametersHolder, Kilkaya> {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): Kilkaya {
         // NetworkClient and UrlUtils must already be resolvable from this scope, or scope.get
         // throws. The false flag is passed positionally.
         return KilkayaImpl.create(

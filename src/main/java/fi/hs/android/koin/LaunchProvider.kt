@@ -25,30 +25,12 @@ import kotlinx.coroutines.launch
 import org.koin.core.scope.Scope
 
 /**
- * Builds the Launch used at startup. Each dependency below is resolved lazily from the Koin scope
- * on first access, not when this object is created.
+ * Builds the Launch used at startup. Each dependency ([LaunchProviderScope]) is resolved lazily
+ * from the Koin scope on first access, not when this object is created.
  */
 fun createLaunchProvider(
     scope: Scope
-): Launch = object : Launch {
-
-    val network: Network by scope.inject()
-
-    val settings: Settings by scope.inject()
-
-    val safeManager: SafeManager by scope.inject()
-
-    val safe: Safe by scope.inject()
-
-    val urlUtils: UrlUtils by scope.inject()
-
-    val analytics: Analytics by scope.inject()
-
-    val remoteConfigComponent: Observable<RemoteConfig> by scope.inject()
-
-    val issueStatusService: IssueStatusService by scope.inject()
-
-    val onboardingCardUtils: OnboardingCardUtils by scope.inject()
+): Launch = object : LaunchProviderScope(scope) {
 
     override suspend fun runInSplashScreen(
         context: Context,
@@ -87,3 +69,25 @@ fun createLaunchProvider(
         jobs.joinAll()
     }
 }
+
+/** Migrates the onboarding cards; the only splash block that [Launch.runInSplashScreen] waits for. */
+suspend fun LaunchProviderScope.splashBlock1(handler: Launch.Handler, context: Context) =
+    handler.migrateOnboardingCards(context, onboardingCardUtils, remoteConfigComponent, settings, analytics)
+
+suspend fun LaunchProviderScope.splashBlock2(handler: Launch.Handler, context: Context) =
+    handler.deleteOldRealmDatabase(context)
+
+suspend fun LaunchProviderScope.splashBlock3(handler: Launch.Handler, context: Context) =
+    deleteLoadedMalEditionsJob(this, handler, context)
+
+suspend fun LaunchProviderScope.splashBlock4(handler: Launch.Handler, context: Context) =
+    deleteAllForRichieEditionsSdkJob(handler, context)
+
+suspend fun LaunchProviderScope.splashBlock5(handler: Launch.Handler, context: Context) =
+    deleteLoadedBoaV1EditionsJob(this, handler, context)
+
+suspend fun LaunchProviderScope.splashBlock6(handler: Launch.Handler, context: Context) =
+    feeniksSafeMigrationJob(this, handler, context)
+
+suspend fun migrateFueBlock(handler: Launch.Handler, context: Context) =
+    migrateFueJob(handler, context)

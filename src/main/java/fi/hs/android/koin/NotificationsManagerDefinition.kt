@@ -7,17 +7,17 @@ import fi.hs.android.notifications.notificationsManager
 import fi.hs.android.notificationsettings.NotificationsHelper
 import fi.hs.android.notificationsettings.R
 import kotlin.jvm.functions.Function2
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * Builds the notification settings items, keeping the order written. Below API 26 the list holds
  * six items, otherwise seven.
  */
-object NotificationsManagerDefinition : Function2<Scope, DefinitionParameters, NotificationsManager> {
+object NotificationsManagerDefinition : Function2<Scope, ParametersHolder, NotificationsManager> {
     override fun invoke(
         scope: Scope,
-        parameters: DefinitionParameters,
+        parameters: ParametersHolder,
     ): NotificationsManager {
         // The sound settings item exists only where notification channels are supported
         val notificationItems: List<NotificationItem> = listOfNotNull(

@@ -6,11 +6,11 @@ import fi.hs.android.common.api.network.NetworkMonitor
 import fi.hs.android.database.AbstractDatabase
 import fi.hs.android.database.EditionDatabase
 
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object EditionDatabaseDefinition : (Scope, DefinitionParameters) -> EditionDatabase {
-    override fun invoke(scope: Scope, parameters: DefinitionParameters): EditionDatabase = with(scope) {
+object EditionDatabaseDefinition : (Scope, ParametersHolder) -> EditionDatabase {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): EditionDatabase = with(scope) {
         // Resolves the same UrlLoader and CacheControlLoader types as Database does, but unlike
         // Database it is given no IssueCreator provider.
         EditionDatabase(

@@ -7,11 +7,11 @@ import com.fenravo.android.extensions.plus
 import fi.hs.android.common.api.auth.SafeManager
 import fi.hs.android.common.api.common.UserAgentInterceptor
 
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object EditionNetworkClientDefinition : (Scope, DefinitionParameters) -> EditionNetworkClient {
-    override fun invoke(scope: Scope, parameters: DefinitionParameters): EditionNetworkClient = with(scope) {
+object EditionNetworkClientDefinition : (Scope, ParametersHolder) -> EditionNetworkClient {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): EditionNetworkClient = with(scope) {
         // The edition cache sits in its own directory under filesDir, which Android does not clear
         // under storage pressure the way it clears cacheDir.
         EditionNetworkClient(

@@ -4,14 +4,14 @@ import android.content.Context
 
 import fi.hs.android.common.api.common.UserAgentInterceptor
 
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-object UserAgentInterceptorDefinition : (Scope, DefinitionParameters) -> UserAgentInterceptor {
+object UserAgentInterceptorDefinition : (Scope, ParametersHolder) -> UserAgentInterceptor {
     /**
      * Resolves Context from the scope; EditionNetworkClient injects this interceptor type.
      */
-    override fun invoke(scope: Scope, parameters: DefinitionParameters): UserAgentInterceptor =
+    override fun invoke(scope: Scope, parameters: ParametersHolder): UserAgentInterceptor =
         UserAgentInterceptorImpl(
             scope.get<Context>()
         )
