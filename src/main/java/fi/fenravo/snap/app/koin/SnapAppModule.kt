@@ -1,19 +1,15 @@
 package fi.fenravo.snap.app.koin
 
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import fi.hs.android.common.api.InForegroundStateHolder
 import fi.hs.android.common.api.common.UserAgentInterceptor
-import fi.hs.android.common.api.network.Network
 import fi.hs.android.common.api.providers.BuildConfigProvider
 import fi.hs.android.common.api.providers.DataBindingComponentsProvider
 import fi.hs.android.common.api.providers.TooltipProvider
 import fi.hs.android.common.network.NetworkClient
 import fi.hs.android.database.AbstractDatabase
-import fi.hs.android.database.Database
 import fi.hs.android.database.EditionDatabase
 import fi.selbenix.ads.AdManager
-import org.koin.android.ext.koin.androidContext
 import android.content.Context
 import com.fenravo.android.FenravoUtils
 import com.fenravo.android.koin.SnapModule
@@ -53,101 +49,55 @@ val snapAppModule = snapModule {
     // JSON
     // //////////////////////////////////////////////////////////////////////////////////////////
 
-    single {
-        // addLast keeps the reflective Kotlin adapter behind any adapters added earlier, so it
-        // only serves types that nothing else handles.
-        Moshi.Builder()
-            .addLast(KotlinJsonAdapterFactory())
-            .build()
-    }
+    single(definition = MoshiDefinition)
 
     // //////////////////////////////////////////////////////////////////////////////////////////
     // HS common database loaders
     // //////////////////////////////////////////////////////////////////////////////////////////
 
-    single<AbstractDatabase.UrlLoader> {
-        // This is bound under the AbstractDatabase.UrlLoader interface, so consumers must ask for
-        // that type, not UrlLoaderOkHttp.
-        UrlLoaderOkHttp(get())
-    }
+    // Bound under the AbstractDatabase.UrlLoader interface, so consumers must ask for that type.
+    single<AbstractDatabase.UrlLoader>(definition = UrlLoaderDefinition)
 
-    single<AbstractDatabase.CacheControlLoader> {
-        CacheControlLoaderOkHttp(get())
-    }
+    single<AbstractDatabase.CacheControlLoader>(definition = CacheControlLoaderDefinition)
 
     // //////////////////////////////////////////////////////////////////////////////////////////
     // Ads
     // //////////////////////////////////////////////////////////////////////////////////////////
 
-    single {
-        AdManager(androidContext())
-    }
+    single(definition = AdManagerDefinition)
 
     // //////////////////////////////////////////////////////////////////////////////////////////
     // HS common BuildConfig provider
     // //////////////////////////////////////////////////////////////////////////////////////////
 
-    single<BuildConfigProvider> {
-        BuildConfigProviderImpl(packageName = androidContext().packageName, buildConfig = SnapBuildConfig)
-    }
+    single<BuildConfigProvider>(definition = BuildConfigProviderDefinition)
 
     // //////////////////////////////////////////////////////////////////////////////////////////
     // HS common persistent storage
     // //////////////////////////////////////////////////////////////////////////////////////////
 
-    single {
-        Database(androidContext())
-    }
+    single(definition = DatabaseDefinition)
 
-    single {
-        EditionNetworkClient(get(), get())
-    }
+    single(definition = EditionNetworkClientDefinition)
 
-    single {
-        // Each get() is resolved from EditionDatabase's parameter types, so every one of them
-        // needs a binding in this container.
-        EditionDatabase(
-            get(),
-            get(),
-            get(),
-            get()
-        )
-    }
+    // Each dependency is resolved by type, so every one of them needs a binding in this container.
+    single(definition = EditionDatabaseDefinition)
 
-    single {
-        // The explicit type is needed because the provider is registered only as
-        // BuildConfigProvider, not as BuildConfigProviderImpl.
-        UserAgentInterceptor(get<BuildConfigProvider>())
-    }
+    single(definition = UserAgentInterceptorDefinition)
 
-    single<DataBindingComponentsProvider> {
-        DataBindingComponentsProviderImpl()
-    }
+    single<DataBindingComponentsProvider>(definition = DataBindingComponentsProviderDefinition)
 
-    single {
-        InForegroundStateHolder()
-    }
+    single(definition = InForegroundStateHolderDefinition)
 
     // //////////////////////////////////////////////////////////////////////////////////////////
     // HS common networking module
     // //////////////////////////////////////////////////////////////////////////////////////////
 
-    single {
-        Network(androidContext())
-    }
+    single(definition = NetworkDefinition)
 
-    single {
-        // The type arguments tie each dependency to a binding registered in this module.
-        NetworkClient(
-            get<BuildConfigProvider>(),
-            get<Network>(),
-            get<Moshi>()
-        )
-    }
+    single(definition = NetworkClientDefinition)
 
-    single<TooltipProvider> {
-        SnapTooltipProvider()
-    }
+    single<TooltipProvider>(definition = TooltipProviderDefinition)
 }
 
 /**
@@ -196,7 +146,7 @@ fun createNetworkLoader(
     networkMonitor: NetworkMonitor,
     moshi: Moshi
 ) = NetworkLoader(
-    networkObservableStorage = createNetworkObservableStorage(moshi, networkMonitor),
+    observableStorage = createNetworkObservableStorage(moshi, networkMonitor),
     networkHandler = object : NetworkHandler {
 
         override fun request(
@@ -275,7 +225,7 @@ fun dataBindingComponentsProvider(
     settings: Settings,
     urlUtils: UrlUtils
 ) =
-    DataBindingComponentsProvider(
+    DataBindingComponentsProviderImpl(
         urlUtils = urlUtils,
         analytics = analytics,
         remoteConfigComponent = configComponent,
