@@ -3,7 +3,7 @@ package fi.fenravo.snap.launch
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import androidx.activity.viewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.core.app.TaskStackBuilder
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.lifecycle.viewModelScope
@@ -18,7 +18,7 @@ import fi.hs.android.common.api.analytics.Analytics
 import fi.hs.android.common.api.analytics.ArticleSource
 import fi.hs.android.common.api.config.BackendFlavor
 import fi.hs.android.common.api.config.RemoteConfig
-import fi.hs.android.common.api.config.getDefaultBackendFlavor
+import fi.hs.android.common.api.config.defaultBackendFlavor
 import fi.hs.android.common.api.launch.FueStep
 import fi.hs.android.common.api.launch.Launch
 import fi.hs.android.common.api.network.FinalUrl
@@ -41,7 +41,10 @@ import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import mu.KotlinLogging
 import org.koin.android.ext.android.inject
+
+private val logger = KotlinLogging.logger {}
 
 sealed class AbstractLaunchActivity : SnapActivity(R.layout.launch_activity) {
 
@@ -86,7 +89,7 @@ sealed class AbstractLaunchActivity : SnapActivity(R.layout.launch_activity) {
                 }
     }
 
-    internal val analytics: Analytics by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
+    private val launchAnalytics: Analytics by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
     private val componentProvider: ComponentProvider by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
     private val unpersistedSettings: UnpersistedSettings by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
     private val dialogProvider: DialogProvider by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
@@ -95,7 +98,7 @@ sealed class AbstractLaunchActivity : SnapActivity(R.layout.launch_activity) {
     private val remoteConfigComponent: Observable<RemoteConfig> by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
     private val urlUtils: UrlUtils by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
 
-    val viewModel: LaunchViewModel by viewModels()
+    val viewModel: LaunchViewModel by lazy { ViewModelProvider(this).get(LaunchViewModel::class.java) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         installSplashScreen()
@@ -119,21 +122,23 @@ sealed class AbstractLaunchActivity : SnapActivity(R.layout.launch_activity) {
                         fueStepImpl(fueStep, onlyFirstLaunch)
                     }
 
-                    override suspend fun <T : Any> withTimeout(
+                    // A task that times out or fails yields null, as withTimeoutAndAnalytics returns it.
+                    @Suppress("UNCHECKED_CAST")
+                    override suspend fun <T> withTimeout(
                         timeout: Duration,
                         id: String,
                         block: suspend CoroutineScope.() -> T
-                    ): T = withTimeoutAndAnalytics(analytics, timeout.toRelativeMs(), id, block)
+                    ): T = withTimeoutAndAnalytics(launchAnalytics, timeout.toRelativeMs(), id, block) as T
                 }
             )
 
-            settings.incLaunchCount()
-            settings.setTimeOfFirstLaunch()
+            incLaunchCount(settings)
+            setTimeOfFirstLaunch(settings)
 
             val locationPermissionGranted = locationPermission.isGranted()
             if (!locationPermissionGranted) {
                 logger.debug { "Location permission denied at OS level" }
-                settings.locationEnabled = false
+                settings.isLocationEnabled = false
             }
 
             // if this activity was launched here from a notification, cancel the notification
@@ -152,7 +157,7 @@ sealed class AbstractLaunchActivity : SnapActivity(R.layout.launch_activity) {
             taskStackBuilder.startActivities()
 
             if (!viewModel.waitingUserInput) {
-                reportStartupDuration(analytics, unpersistedSettings)
+                reportStartupDuration(launchAnalytics, unpersistedSettings)
             }
 
             Engine.send(AppEvent(AppEvent.AppEventType.Launch), false)
@@ -173,12 +178,12 @@ sealed class AbstractLaunchActivity : SnapActivity(R.layout.launch_activity) {
                 componentProvider.createArticleActivityIntent(
                     context = this,
                     articleId = articleId,
-                    articleSource = when (launchIntent.ref) {
+                    source = when (launchIntent.ref) {
                         ActionRef.getInstance(ActionRef.StandardActionRef.Notif).value -> ArticleSource.Builder.NOTIFICATION.build()
                         ActionRef.getInstance(ActionRef.StandardActionRef.Widget).value -> ArticleSource.Builder.WIDGET.build()
                         else -> ArticleSource.Builder.OTHER().build()
                     },
-                    notificationShare = launchIntent.notificationShare
+                    share = launchIntent.notificationShare
                 )
             }
         }
@@ -254,12 +259,12 @@ sealed class AbstractLaunchActivity : SnapActivity(R.layout.launch_activity) {
             when {
                 backendFlavor != null -> cont.resume(Unit)
                 !buildComponentProvider.buildType.debug -> {
-                    settings.backendFlavor = getDefaultBackendFlavor(this)
+                    settings.backendFlavor = defaultBackendFlavor
                     cont.resume(Unit)
                 }
                 else -> {
                     val backendFlavors = BackendFlavor.values()
-                    alertDialogBuilder(this) {
+                    alertDialogBuilder {
                         setCancelable(false)
                             .setTitle("Select Backend Flavor")
                             .setSingleChoiceItems(

@@ -5,17 +5,17 @@ import fi.hs.android.common.api.providers.NativeDialogConfiguration
 import fi.hs.android.common.api.settings.Settings
 
 fun createErrorReportsConsentDialogConfiguration(settings: Settings) = NativeDialogConfiguration(
-    titleResId = R.string.errorReportsConsentTitle,
-    messageResId = R.string.errorReportsConsentText,
-    controlButtons = listOf(
+    headerTextRes = R.string.errorReportsConsentTitle,
+    descriptionTextRes = R.string.errorReportsConsentText,
+    buttons = listOf(
         DialogButton(
-            textResId = R.string.errorReportsConsentButtonAccept,
-            isPositiveButton = true,
-            onAction = { finish(settings, true) }),
+            textRes = R.string.errorReportsConsentButtonAccept,
+            isDefault = true,
+            onClick = { finish(settings, true) }),
         DialogButton(
-            textResId = R.string.errorReportsConsentButtonDecline,
-            isPositiveButton = false,
-            onAction = { finish(settings, false) })),
+            textRes = R.string.errorReportsConsentButtonDecline,
+            isDefault = false,
+            onClick = { finish(settings, false) })),
     onDismiss = { finish(settings, false) })
 
 /**
@@ -23,7 +23,7 @@ fun createErrorReportsConsentDialogConfiguration(settings: Settings) = NativeDia
  * marked as asked, and the crash flag is cleared.
  */
 fun finish(settings: Settings, accepted: Boolean) {
-    settings.errorReportsSendingEnabled = accepted
+    settings.isErrorReportsSendingEnabled = accepted
     settings.hasUserBeenAskedForErrorReportsConsent = true
     settings.previousAppInstanceCrashed = false
 }
