@@ -63,7 +63,7 @@ object Provider {
         private set
     lateinit var articleOpener: ArticleOpener
         private set
-    lateinit var bindingOverrideAdapterFactory: BindingOverrideAdapterFactoryImpl
+    internal lateinit var bindingOverrideAdapterFactory: BindingOverrideAdapterFactoryImpl
         private set
     /**
      * These stay null when configure gets no value for them, so every reader has to handle their
@@ -81,39 +81,39 @@ object Provider {
      * use.
      */
     val bookLibraryController = ProviderSingleWrapper<BookLibraryController>()
-    val bookPositions = ProviderSingleWrapper<BookPositions>()
+    internal val bookPositions = ProviderSingleWrapper<BookPositions>()
     val eventLogger = ProviderSingleWrapper<Optional<LibraryEventLogger>>()
     val bookEventLogger = ProviderSingleWrapper<Optional<BookEventLogger>>()
     val readingListController = ProviderSingleWrapper<ReadingListController>()
     val ratingsProvider = ProviderSingleWrapper<Optional<RatingsProvider>>()
-    val lastAccessedStore = ProviderSingleWrapper<LastAccessedStore>()
+    internal val lastAccessedStore = ProviderSingleWrapper<LastAccessedStore>()
     val positionSyncService = ProviderSingleWrapper<Optional<PositionSyncService>>()
-    val readBooksListStore = ProviderSingleWrapper<Optional<ReadBooksListStore>>()
+    internal val readBooksListStore = ProviderSingleWrapper<Optional<ReadBooksListStore>>()
     val recommendationsFetch = ProviderSingleWrapper<Optional<CompositionRecommendationsFetch>>()
     val libraryFilterController = ProviderSingleWrapper<LibraryFilterController>()
     val bookLibraryAppconfig = ProviderCurrentValueWrapper<Optional<BookLibraryAppconfig>>()
     val bookLibraryCategories = ProviderSingleWrapper<BookLibraryCategories>()
     val bookMetadataProvider = ProviderSingleWrapper<BookMetadataProvider>()
     val relatedItemsProcessor = ProviderSingleWrapper<Optional<RelatedItemsProcessor>>()
-    val playlistStore = ProviderSingleWrapper<Optional<PlaylistStore>>()
-    val coverInfoProvider = ProviderSingleWrapper<CoverInfoProvider>()
+    internal val playlistStore = ProviderSingleWrapper<Optional<PlaylistStore>>()
+    internal val coverInfoProvider = ProviderSingleWrapper<CoverInfoProvider>()
     val itemProvider = ProviderSingleWrapper<ItemProvider>()
     val bookOpening = ProviderSingleWrapper<Optional<BookOpening>>()
-    val reviewPrompt = ProviderSingleWrapper<Optional<ReviewPrompt>>()
+    internal val reviewPrompt = ProviderSingleWrapper<Optional<ReviewPrompt>>()
     val appconfigStore = ProviderSingleWrapper<AppconfigStore<BooksConfig>>()
     val compositionProvider = ProviderSingleWrapper<CompositionProvider>()
     val searchResultsProvider = ProviderSingleWrapper<SearchResultsProvider>()
     val appContentProvider = ProviderSingleWrapper<AppContentProvider>()
     val bookLibrary = ProviderSingleWrapper<BookLibrary>()
-    val podcastProvider = ProviderSingleWrapper<Optional<PodcastProvider>>()
-    val coverImageLoading = ProviderSingleWrapper<CoverImageLoading>()
+    internal val podcastProvider = ProviderSingleWrapper<Optional<PodcastProvider>>()
+    internal val coverImageLoading = ProviderSingleWrapper<CoverImageLoading>()
     val editionsEventLogger = ProviderSingleWrapper<EditionsEventLogger>()
     val audiobookLibrary = ProviderSingleWrapper<AudiobookLibrary>()
     val cacheDataSourceFactory = ProviderSingleWrapper<DataSource.Factory>()
     val mediaItemProvider = ProviderSingleWrapper<MediaItemProvider>()
-    val offlineLicenseStore = ProviderSingleWrapper<OfflineLicenseStore>()
-    val drmSessionManagerFactory = ProviderSingleWrapper<DrmSessionManagerFactory>()
-    val coverImageStore = ProviderSingleWrapper<CoverImageStore>()
+    internal val offlineLicenseStore = ProviderSingleWrapper<OfflineLicenseStore>()
+    internal val drmSessionManagerFactory = ProviderSingleWrapper<DrmSessionManagerFactory>()
+    internal val coverImageStore = ProviderSingleWrapper<CoverImageStore>()
     val playingNotificationBuilder = ProviderSingleWrapper<PlayingNotificationBuilder>()
 
     /**

@@ -24,8 +24,8 @@ class AllBooksCategoryListAdapter(
     private val onClickListener: (String) -> Unit,
 ) : RecyclerView.Adapter<CategoryListItemViewHolder>() {
 
-    private val fontProvider: FontProvider = Provider.getFontProvider()
-    private val colorProvider: ColorProvider = Provider.getColorProvider()
+    private val fontProvider: FontProvider = Provider.fontProvider
+    private val colorProvider: ColorProvider = Provider.colorProvider
     private val titleFont: Typeface = fontProvider.categoryListTitleFont ?: Typeface.DEFAULT
     private val showCategoryListTitle: Boolean =
         layoutInflater.context.resources.getBoolean(R.bool.booklibraryui_show_category_list_title)

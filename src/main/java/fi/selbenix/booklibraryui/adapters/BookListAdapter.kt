@@ -37,9 +37,9 @@ class BookListAdapter(
     private val progressOverlayEnabled: Boolean =
         layoutInflater.context.resources.getBoolean(R.bool.booklibraryui_progress_overlay_enabled)
     private val coverInfoProvider: ProviderSingleWrapper<CoverInfoProvider> =
-        Provider.getCoverInfoProvider()
+        Provider.coverInfoProvider
     private val bindingOverrideAdapterFactory: BindingOverrideAdapterFactoryImpl =
-        Provider.getBindingOverrideAdapterFactory()
+        Provider.bindingOverrideAdapterFactory
     private val bookPositions: ProviderSingleWrapper<BookPositions>?
     var epubPositions: MutableMap<Guid, PositionMarker>? = null
     var audiobookPositions: MutableMap<Guid, Position>? = null
@@ -87,7 +87,7 @@ class BookListAdapter(
         this.bookPositions = if (this.progressOverlayEnabled &&
             (this.deleteDelegate != null)
         ) {
-            Provider.getBookPositions()
+            Provider.bookPositions
         } else {
             null
         }

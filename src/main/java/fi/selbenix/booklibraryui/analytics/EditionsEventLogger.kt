@@ -26,7 +26,7 @@ class EditionsEventLogger(adManager: AdManager) : AnalyticsListener {
     val didCompleteEdition: Observable<Guid>
 
     private val adManager: AdManager
-    private val bookEventLogger: ProviderSingleWrapper<Optional<BookEventLogger>> = Provider.getBookEventLogger()
+    private val bookEventLogger: ProviderSingleWrapper<Optional<BookEventLogger>> = Provider.bookEventLogger
     private val states: MutableMap<Guid, State> = LinkedHashMap()
     private val didCompleteEditionSubject: PublishSubject<Guid> = PublishSubject.create()
 

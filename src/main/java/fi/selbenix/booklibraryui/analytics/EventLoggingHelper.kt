@@ -10,7 +10,7 @@ import fi.selbenix.common.promise.ProviderSingleWrapper
  * Events are sent only when the provider yields a logger. Otherwise they are dropped.
  */
 object EventLoggingHelper {
-    private val eventLogger: ProviderSingleWrapper<Optional<LibraryEventLogger>> = Provider.getEventLogger()
+    private val eventLogger: ProviderSingleWrapper<Optional<LibraryEventLogger>> = Provider.eventLogger
 
     fun didOpenCategory(category: String) {
         eventLogger.get { optional ->

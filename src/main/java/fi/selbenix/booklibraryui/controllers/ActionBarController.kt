@@ -135,7 +135,7 @@ internal class ActionBarController(
             .visibility = actualVisibility
         topTabBar?.visibility = actualVisibility
 
-        val delegate = Provider.getNavigationDelegate()
+        val delegate = Provider.navigationDelegate
         if (delegate != null) {
             if (visibility == View.VISIBLE) {
                 delegate.onDidNavigateToLibraryTabTopLevel()

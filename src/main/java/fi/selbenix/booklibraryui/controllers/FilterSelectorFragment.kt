@@ -20,7 +20,7 @@ import fi.selbenix.common.Optional
 import fi.selbenix.common.RAssert
 import fi.selbenix.common.rx.disposeIn
 import fi.selbenix.common.rx.subscribeBy
-import fi.selbenix.common.utils.CompatUtils
+import fi.selbenix.common.utils.compatFragmentManager
 import fi.selbenix.rxjava.Single
 import fi.selbenix.rxjava.disposables.CompositeDisposable
 import java.util.UUID
@@ -123,7 +123,7 @@ class FilterSelectorFragment : ActionBarUpdatingFragment() {
 
         // Any failure while popping is logged, not propagated.
         try {
-            CompatUtils.getCompatFragmentManager(this)?.popBackStack()
+            this.compatFragmentManager?.popBackStack()
         } catch (exception: Throwable) {
             Log.warn(exception)
         }

@@ -24,7 +24,7 @@ import fi.selbenix.common.Log
 import fi.selbenix.common.Optional
 import fi.selbenix.common.promise.ProviderSingleWrapper
 import fi.selbenix.common.rx.subscribeBy
-import fi.selbenix.common.utils.CompatUtils
+import fi.selbenix.common.utils.compatFragmentManager
 import fi.selbenix.rxjava.disposables.CompositeDisposable
 
 /**
@@ -68,7 +68,7 @@ class AddToPlaylistFragment : ActionBarUpdatingFragment(), AddToPlaylistAdapter.
         if (!Provider.tokenProvider.hasToken) {
             try {
                 val fragmentManager: FragmentManager? =
-                    CompatUtils.getCompatFragmentManager(this)
+                    this.compatFragmentManager
                 fragmentManager?.popBackStack()
             } catch (t: Throwable) {
                 Log.warn(t)

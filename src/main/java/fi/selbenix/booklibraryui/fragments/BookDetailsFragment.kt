@@ -66,7 +66,7 @@ import fi.selbenix.common.rx.UiScheduler
 import fi.selbenix.common.rx.disposeIn
 import fi.selbenix.common.rx.subscribeBy
 import fi.selbenix.common.utils.AndroidVersionUtils
-import fi.selbenix.common.utils.CompatUtils
+import fi.selbenix.common.utils.compatFragmentManager
 import fi.selbenix.common.utils.postDelayed
 import fi.selbenix.rxjava.Observable
 import fi.selbenix.rxjava.Single
@@ -290,7 +290,7 @@ class BookDetailsFragment : ActionBarUpdatingFragment() {
             try {
                 // popBackStack throws once the fragment manager has saved its state. The failure
                 // is logged and the view stays open.
-                CompatUtils.getCompatFragmentManager(this)?.popBackStack()
+                this.compatFragmentManager?.popBackStack()
             } catch (ex: Throwable) {
                 Log.warn(ex)
             }

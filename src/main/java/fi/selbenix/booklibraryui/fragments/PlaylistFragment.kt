@@ -44,7 +44,7 @@ import fi.selbenix.common.Guid
 import fi.selbenix.common.Log
 import fi.selbenix.common.rx.disposeIn
 import fi.selbenix.common.rx.subscribeBy
-import fi.selbenix.common.utils.CompatUtils
+import fi.selbenix.common.utils.compatFragmentManager
 import fi.selbenix.rxjava.disposables.CompositeDisposable
 
 /**
@@ -112,7 +112,7 @@ class PlaylistFragment :
         // A new playlist has no stored version to fall back to, so cancelling leaves the screen.
         if (isNewPlaylist) {
             try {
-                CompatUtils.getCompatFragmentManager(this)?.popBackStack()
+                this.compatFragmentManager?.popBackStack()
             } catch (e: Throwable) {
                 Log.warn(e)
             }
@@ -123,7 +123,7 @@ class PlaylistFragment :
         val tokenProvider = Provider.tokenProvider
         if (!tokenProvider.hasToken) {
             try {
-                CompatUtils.getCompatFragmentManager(this)?.popBackStack()
+                this.compatFragmentManager?.popBackStack()
             } catch (e: Throwable) {
                 Log.warn(e)
             }
@@ -134,7 +134,7 @@ class PlaylistFragment :
         val context = this.context ?: return
         if (isNewPlaylist) {
             try {
-                CompatUtils.getCompatFragmentManager(this)?.popBackStack()
+                this.compatFragmentManager?.popBackStack()
             } catch (e: Throwable) {
                 Log.warn(e)
             }
@@ -668,7 +668,7 @@ class PlaylistFragment :
                 state = previousState
                 updateViews()
                 try {
-                    CompatUtils.getCompatFragmentManager(this)?.popBackStack()
+                    this.compatFragmentManager?.popBackStack()
                 } catch (e: Throwable) {
                     Log.warn(e)
                 }

@@ -347,7 +347,7 @@ class BookLibrary(
         return if (existingAudiobook != null) {
             // An invalid audiobook is deleted and then created again, which emits two updates. The
             // shared flow's one-slot buffer may merge them for a slow collector.
-            if (existingAudiobook.isValid()) {
+            if (existingAudiobook.isValid) {
                 existingAudiobook
             } else {
                 deleteAudiobook(existingAudiobook)

@@ -1,6 +1,8 @@
 package fi.selbenix.common.rx
 
+import fi.selbenix.common.Log
 import fi.selbenix.rxjava.Single
+import fi.selbenix.rxjava.disposables.Disposable
 
 /**
  * Single factories.
@@ -18,4 +20,10 @@ object Singles {
                 emitter.onErrorIfNotDisposed(e)
             }
         }
+
+    /**
+     * Calls [onComplete] with every single's value, in the list's order, once all of them succeed.
+     */
+    fun <T : Any> all(singles: List<Single<T>>, onComplete: (List<T>) -> Unit): Disposable =
+        Single.concat(singles).toList().subscribe({ onComplete(it) }, { Log.warn(it) })
 }
