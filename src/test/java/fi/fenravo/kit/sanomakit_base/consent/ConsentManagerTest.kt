@@ -46,7 +46,10 @@ class ConsentManagerTest {
 
         manager.setUseIABConsent(true)
 
-        awaitUntil { manager.latestIABConsentString == "BOconsent" }
+        awaitUntil {
+            manager.latestIABConsentString == "BOconsent" &&
+                preferences.getString("IABConsent_SubjectToGDPR", null) == "1"
+        }
         assertEquals(listOf("/html/consent/consent_yes.json"), requests)
         assertEquals("1", preferences.getString("IABConsent_SubjectToGDPR", null))
     }
@@ -60,7 +63,7 @@ class ConsentManagerTest {
         document = """{"CMPPresent":false,"ConsentString":"BOother"}"""
         manager.fetchIABConsent(true)
 
-        // The clearing runs on the fetch thread and writes the consent string before the GDPR flag.
+        // The consent string is cleared first and the GDPR flag after it, on the fetch thread.
         awaitUntil { manager.latestIABConsentString == "" && preferences.getString("IABConsent_SubjectToGDPR", null) == "Nil" }
         assertEquals("Nil", preferences.getString("IABConsent_SubjectToGDPR", null))
         assertFalse(preferences.getBoolean("IABConsent_CMPPresent", true))
