@@ -188,6 +188,15 @@ def r_users(chosen):
     return packages
 
 
+def r_names(chosen):
+    """(type, name) of every R.type.name (or R$type.name) that the included code names."""
+    names = set()
+    for rel in chosen:
+        with open(os.path.join(INCLUDED, rel), encoding='utf-8', errors='replace') as f:
+            names.update(re.findall(r'(?<![\w.])R[.$]([a-z]\w*)\.(\w+)', f.read()))
+    return names
+
+
 def run(cmd):
     result = subprocess.run(cmd, capture_output=True, text=True)
     if result.returncode:
@@ -236,8 +245,9 @@ def main():
             package = aar_package(dest)
             aar_packages.add(package)
             written.append(write_r(package, symbols, final))
-    defined = own_resources()
-    own = {key for key in final if key not in aar_symbols or key in defined}
+    # The app's own symbols, and the AARs' symbols that the included code names through its own R
+    # (a merged R holds both).
+    own = {key for key in final if key not in aar_symbols} | (r_names(chosen) & set(final))
     with open(MANIFEST, encoding='utf-8') as f:
         app_package = re.search(r'package="([^"]+)"', f.read()).group(1)
     for package in sorted((r_users(chosen) | {app_package}) - aar_packages):
@@ -265,7 +275,11 @@ def own_resources():
             kind = kind.group(1) if kind else kinds.get(tag, tag)
             if kind not in ('public', 'declare-styleable', 'item', 'enum', 'flag'):
                 found.add((kind, item.replace('.', '_')))
+                DECLARED_NAMES[(kind, item.replace('.', '_'))] = item
     return found
+
+
+DECLARED_NAMES = {}  # (type, name as R spells it) -> the name as the resources spell it (styles keep their dots)
 
 
 def pin_public():
@@ -281,10 +295,10 @@ def pin_public():
         blocks = [(kind.group(1), text)] if kind else re.findall(
             r'class (\w+) \{(.*?)\n  \}', text, re.S)
         for kind, body in blocks:
-            for name, value in re.findall(r'public static int (\w+) ?= ?(0x[0-9a-fA-F]+|\d+);', body):
+            for name, value in re.findall(r'public static int (\w+) = (\d+);', body):
                 # aapt 1 gives attrs the first type id, so their old ids can't be kept
                 if (kind, name) in final and kind not in ('styleable', 'attr'):
-                    pins[(kind, name)] = int(value, 0)
+                    pins[(kind, name)] = int(value)
     declared = set()
     for path in glob.glob(os.path.join(RES, 'values*', '*.xml')):
         if os.path.basename(path) != 'public.xml':
@@ -295,7 +309,7 @@ def pin_public():
     for (kind, name), value in sorted(pins.items(), key=lambda item: item[1]):
         if kind == 'id' and name not in declared:  # aapt 1 pins only ids that values declare
             lines.append('    <item type="id" name="%s" />' % name)
-        lines.append('    <public type="%s" name="%s" id="0x%08x" />' % (kind, name, value))
+        lines.append('    <public type="%s" name="%s" id="0x%08x" />' % (kind, DECLARED_NAMES.get((kind, name), name), value))
     lines.append('</resources>')
     with open(os.path.join(RES, 'values', 'public.xml'), 'w', encoding='utf-8') as f:
         f.write('\n'.join(lines) + '\n')

@@ -17,6 +17,7 @@ import fi.hs.android.common.api.analytics.Analytics
 import fi.hs.android.common.api.analytics.EventType
 import fi.hs.android.common.databinding.SnapBindActivity
 import fi.hs.android.mediagallery.databinding.MediaGalleryActivityBinding
+import mu.KotlinLogging
 import org.koin.android.ext.android.inject
 
 /**
@@ -232,7 +233,7 @@ abstract class MediaGalleryActivity : SnapBindActivity<MediaGalleryActivityBindi
             val visibilityTime = analyticsStartTimeStamp?.elapsed
             logger.debug { "Send analytics for media (caption \"$caption\"): appear = $appear, visibilityTime = $visibilityTime" }
 
-            analytics.sendSectionView(this, null, EventType.appear(appear), null, listOf("Sarjakuvat"), visibilityTime = visibilityTime)
+            analytics.sendSectionView(this, null, EventType.appear(appear), null, listOf("Sarjakuvat"), duration = visibilityTime)
         } catch (e: Exception) {
             logger.error(e) { "Failed to send analytics" }
         }
@@ -250,3 +251,5 @@ abstract class MediaGalleryActivity : SnapBindActivity<MediaGalleryActivityBindi
         internal var Intent.mediaId by intentStringOpt()
     }
 }
+
+private val logger = KotlinLogging.logger {}

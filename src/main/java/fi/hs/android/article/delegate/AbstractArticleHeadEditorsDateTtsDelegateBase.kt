@@ -14,6 +14,7 @@ import fi.hs.android.common.api.config.isTtsEnabled
 import fi.hs.android.common.api.model.Article
 import fi.hs.android.common.api.providers.ComponentProvider
 import info.ljungqvist.yaol.Observable
+import mu.KotlinLogging
 
 abstract class AbstractArticleHeadEditorsDateTtsDelegateBase<B : ViewDataBinding>(
     protected val componentProvider: ComponentProvider,
@@ -22,12 +23,12 @@ abstract class AbstractArticleHeadEditorsDateTtsDelegateBase<B : ViewDataBinding
     inflater: BindingInflater<B>,
     wrapper: Wrapper
 ) : ArticleDelegate<ArticleDefaultDelegate.Data, B>(
-    bindingInflater = inflater,
+    inflater = inflater,
     wrapper = wrapper
 ), ArticleHeadEditorsDateTtsBindingAccess<B> {
 
     override fun onBindData(binding: B, data: ArticleDefaultDelegate.Data) {
-        binding.setDataVariable(data = data)
+        setDataVariable(binding, data)
         // Modified and unmodified articles use different format strings, so the same mapping fills
         // both.
         val inputFormat = binding.context
@@ -50,16 +51,16 @@ abstract class AbstractArticleHeadEditorsDateTtsDelegateBase<B : ViewDataBinding
                 // When no format specifier is found, return the original format string
                 else format
             }
-        binding.setFormattedDateVariable(formattedDate)
+        setFormattedDateVariable(binding, formattedDate)
 
         // Display the button only if TTS and audio are enabled
-        binding.buttonTtsBylineButton.setOnClickListener { listenToArticle(binding, data) }
+        getButtonTtsBylineButton(binding).setOnClickListener { listenToArticle(binding, data) }
         // The click listener is attached unconditionally. Only visibility gates it, and GONE also
         // removes the button from layout.
-        if (binding.context.isTtsEnabled() && remoteConfigComponent.value.audio.enabled) {
-            binding.buttonTtsBylineButton.visibility = View.VISIBLE
+        if (binding.context.isTtsEnabled && remoteConfigComponent.value.audio.enabled) {
+            getButtonTtsBylineButton(binding).visibility = View.VISIBLE
         } else {
-            binding.buttonTtsBylineButton.visibility = View.GONE
+            getButtonTtsBylineButton(binding).visibility = View.GONE
         }
     }
 
@@ -67,7 +68,7 @@ abstract class AbstractArticleHeadEditorsDateTtsDelegateBase<B : ViewDataBinding
         binding.context.run {
             // Only an AbstractArticleToolbarActivity host can supply the TTS service intent. Any
             // other host only gets a debug log and no event.
-            if (getActivity() is AbstractArticleToolbarActivity) {
+            if (getActivity() is AbstractArticleToolbarActivity<*>) {
                 analytics.sendEvent(
                     category = "audio",
                     action = "listen article byline",
@@ -80,7 +81,7 @@ abstract class AbstractArticleHeadEditorsDateTtsDelegateBase<B : ViewDataBinding
                 // The host was checked above to be an AbstractArticleToolbarActivity, so this cast
                 // yields its TTS service intent.
                 getActivity()!!.startService(
-                    (getActivity() as? AbstractArticleToolbarActivity)?.createTtsPlayServiceIntent()
+                    (getActivity() as? AbstractArticleToolbarActivity<*>)?.createTtsPlayServiceIntent()
                 )
 
             } else {
@@ -92,5 +93,7 @@ abstract class AbstractArticleHeadEditorsDateTtsDelegateBase<B : ViewDataBinding
     /**
      * Each subclass decides which extra fields, such as byline availability, go into Data.
      */
-    abstract override fun data(article: Article, id: Any): ArticleDefaultDelegate.Data
+    abstract fun data(article: Article, id: Any): ArticleDefaultDelegate.Data
 }
+
+private val logger = KotlinLogging.logger {}
