@@ -237,7 +237,7 @@ internal open class PridarelMediaRouteControllerDialog(
                 .subscribe {
                     // Null or invalid content counts as nothing being cast, so the empty message
                     // shows.
-                    val isVideo = it != null && it.isValidContent()
+                    val isVideo = it != null && it.isValidContent
                     setVisibility(isVideo)
                     if (isVideo) {
                         titleView.text = it.programName
