@@ -17,7 +17,7 @@ import androidx.core.app.NotificationCompat
 import androidx.media.app.NotificationCompat.MediaStyle
 
 import com.fenravo.android.getColorCompat
-import com.fenravo.android.extensions.getNotificationManager
+import com.fenravo.android.extensions.notificationManager
 
 import fi.pridarel.core.gatling.data.MediaConfiguration
 import fi.pridarel.googlecast.casting.GoogleCastManager
@@ -52,7 +52,7 @@ internal class NotificationHelper(
             }
             // Register the channel with the system
             val notificationManager =
-                context.getNotificationManager()
+                context.notificationManager
             notificationManager.createNotificationChannel(channel)
         }
     }
@@ -64,12 +64,11 @@ internal class NotificationHelper(
                 flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
             }
 
-    override val googleCastServiceNotificationId: Int
-        get() = GOOGLE_CAST_SERVICE_NOTIFICATION_ID
+    override fun getGoogleCastServiceNotificationId(): Int = GOOGLE_CAST_SERVICE_NOTIFICATION_ID
 
     override fun displayNotification(isInForeground: Boolean, metadata: NotificationMetadata) {
         // state 0 shows the empty notification, states 1-3 a full one, any other state none
-        val notification: Notification? = when (metadata.getNotificationState()) {
+        val notification: Notification? = when (metadata.notificationState) {
             0 -> {
                 getEmptyNotification()
 
@@ -107,7 +106,7 @@ internal class NotificationHelper(
 
     private fun updateNotification(notification: Notification) {
         val notificationManager =
-            context.getNotificationManager()
+            context.notificationManager
         notificationManager.notify(GOOGLE_CAST_SERVICE_NOTIFICATION_ID, notification)
 
     }
@@ -126,11 +125,11 @@ internal class NotificationHelper(
         return initNotificationBuilder(googleCastManager, context, metadata, contentPendingIntent, closeActionPendingIntent, notificationStyle).run {
             // Ad text takes precedence over the position. When there is no ad and max is 0, the
             // sub text set by the builder is kept.
-            if (metadata.getAd().isValid()) {
+            if (metadata.ad.isValid()) {
                 // during an ad the sub text shows the ad text instead of the position
-                setSubText(Ad.adTextSimple(context.resources, metadata.getAd()))
-            } else if (metadata.getProgress().getMax() > 0) {
-                setSubText("${Ad.format(metadata.getProgress().getCurrent())} / ${Ad.format(metadata.getProgress().getMax())}")
+                setSubText(Ad.adTextSimple(context.resources, metadata.ad))
+            } else if (metadata.progress.max > 0) {
+                setSubText("${Ad.format(metadata.progress.current)} / ${Ad.format(metadata.progress.max)}")
             } else {
                 this
             }
@@ -148,13 +147,13 @@ internal class NotificationHelper(
      * Seeking is offered only outside ads, for non-live content with a known duration (max > 0).
      */
     private fun getShowSeekControls(metadata: NotificationMetadata): Boolean {
-        return !metadata.getAd().isValid() && !metadata.getProgress().getLive() && metadata.getProgress().getMax() > 0
+        return !metadata.ad.isValid() && !metadata.progress.live && metadata.progress.max > 0
     }
 
 
     private fun initNotificationStyle(closeListener: PendingIntent, nativeMediaManager: NativeMediaManager): MediaStyle {
         return MediaStyle()
-                .setMediaSession(nativeMediaManager.getMediaSession().sessionToken)
+                .setMediaSession(nativeMediaManager.mediaSession.sessionToken)
                 .setCancelButtonIntent(closeListener)
                 .setShowCancelButton(true)
     }
@@ -164,7 +163,7 @@ internal class NotificationHelper(
      * state adds no actions.
      */
     private fun initNotificationControls(builder: NotificationCompat.Builder, context: Context, data: NotificationMetadata, style: MediaStyle) : NotificationCompat.Builder =
-            when (data.getNotificationState()) {
+            when (data.notificationState) {
                 0 -> initEmptyControls(builder, context, style)
                 3 -> initPausedControls(builder, context, style)
                 1, 2 -> initPlayingControls(builder, context, style, getShowSeekControls(data))
@@ -239,8 +238,8 @@ internal class NotificationHelper(
      * session.
      */
     private fun contentTitleForNotification(googleCastManager: GoogleCastManager, context: Context, data: NotificationMetadata): CharSequence? =
-            if (data.getMediaConfiguration().isValidContent()) {
-                data.getMediaConfiguration().getProgramName()
+            if (data.mediaConfiguration.isValidContent) {
+                data.mediaConfiguration.programName
             } else {
                 context.resources.getString(R.string.chromecast_connected_to, googleCastManager.getSessionName())
             }
@@ -249,7 +248,7 @@ internal class NotificationHelper(
      * Valid content gets an empty sub text. Otherwise a short not-playing message is shown.
      */
     private fun contentTextForNotification(context: Context, data: NotificationMetadata): CharSequence =
-            if (data.getMediaConfiguration().isValidContent()) {
+            if (data.mediaConfiguration.isValidContent) {
                 ""
             } else {
                 context.resources.getText(R.string.error_not_playing_chromecast_short_1)
