@@ -25,6 +25,7 @@ private val logger = KotlinLogging.logger {}
  */
 class SearchActivity : SnapDeepLinkBindActivity<SearchActivityBinding>() {
     private val remoteConfigComponent by inject<Observable<RemoteConfig>>()
+    private val analytics by inject<Analytics>()
 
     override val inflater: (LayoutInflater, ViewGroup?, Boolean) -> SearchActivityBinding = SearchActivityBinding::inflate
 

@@ -32,6 +32,7 @@ import org.koin.android.ext.android.inject
 
 open class TagActivity: SnapBindActivity<TagActivityBinding>() {
     private val db: Database by inject()
+    private val analytics: Analytics by inject()
     private val componentProvider: ComponentProvider by inject()
 
     override val inflater: (LayoutInflater, ViewGroup?, Boolean) -> TagActivityBinding = TagActivityBinding::inflate

@@ -61,7 +61,6 @@ abstract class SnapActivity(@LayoutRes private val layoutResource: Int) : AppCom
     companion object
 
     private val snapAnalytics: Analytics by inject()
-    protected val analytics: Analytics by inject()
     val locationPermission: Permission by lazy {
         getKoin().get<PermissionProvider>().createLocationPermission(this)
     }
