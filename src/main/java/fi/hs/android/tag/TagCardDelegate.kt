@@ -9,7 +9,7 @@ import fi.hs.android.tag.databinding.TagCardBinding
 import info.ljungqvist.yaol.Subscription
 import info.ljungqvist.yaol.android.runAndOnChangeOnMain
 
-class TagCardDelegate(private val userTagsService: UserTagsService) :
+internal class TagCardDelegate(private val userTagsService: UserTagsService) :
     BindingDelegate<TagCard.Handler, TagCardBinding>(TagCardBinding::inflate) {
 
     /**

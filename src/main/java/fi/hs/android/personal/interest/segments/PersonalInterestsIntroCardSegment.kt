@@ -34,13 +34,13 @@ class PersonalInterestsIntroCardSegment : ConstantSegment() {
   object Delegate : BindingDelegateImpl<Data, CardsOnboardingBinding>(
     CardsOnboardingBinding::inflate,
     { binding, data ->
-      binding.data = OnboardingCard.Data(
+      binding.setData(OnboardingCard.Data(
         ObservableBoolean(true),
         ObservableField(binding.context.getString(R.string.personal_interests_title)),
         ObservableField(binding.context.getString(R.string.personal_interests_subtitle)),
         ObservableField(),
         ObservableField(binding.context.resources.getFraction(R.fraction.personal_interests_card_text_width_fraction, 100, 100))
-      )
+      ))
       binding.onboardingCardCloseButton.setOnClickListener {
         // Read at click time, so replacing onClose later takes effect without rebinding.
         data.onClose.value?.invoke()
