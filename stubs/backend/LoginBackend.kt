@@ -130,9 +130,8 @@ class LoginBackend(dataDir: File) {
     /** The user name of the request's valid, unexpired session token (header SNDP-Authorization); null without one. */
     fun userOf(exchange: HttpExchange): String? = runCatching {
         val jwt = SignedJWT.parse(exchange.requestHeaders.getFirst("SNDP-Authorization"))
-        val valid = jwt.verify(MACVerifier(secret)) && (jwt.jwtClaimsSet.getLongClaim("exp") ?: 0) > System.currentTimeMillis() / 1000
-        @Suppress("UNCHECKED_CAST")
-        if (valid) (jwt.jwtClaimsSet.getClaim("userProfile") as Map<String, Any?>)["userName"] as String? else null
+        val valid = jwt.verify(MACVerifier(secret)) && (jwt.jwtClaimsSet.expirationTime?.time ?: 0) > System.currentTimeMillis()
+        if (valid) jwt.jwtClaimsSet.getJSONObjectClaim("userProfile")["userName"] as String? else null
     }.getOrNull()
 
     /** Answers a token for the user of a valid, unexpired session token. */
