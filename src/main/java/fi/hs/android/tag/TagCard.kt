@@ -27,10 +27,10 @@ import info.ljungqvist.yaol.android.primitive
  * Onboarding card keyed "tag". It is offered only while the lane for tagId has a tag, so a missing
  * lane or tag hides it.
  */
-class TagCard(
+internal class TagCard(
     db: Database,
     onboardingCardUtils: OnboardingCardUtils,
-    remoteConfigComponent: Observable<RemoteConfig?>,
+    remoteConfigComponent: Observable<RemoteConfig>,
     delegateProvider: DelegateProvider,
     userTagsService: UserTagsService,
     tagId: String
@@ -39,7 +39,7 @@ class TagCard(
     remoteConfigComponent,
     "tag",
     { activity, card, _, pageId, _ -> Handler(activity, db, card, pageId, userTagsService, tagId)},
-    { db.getTagLane(tagId).observable().map { it?.tag.isNotNull() } }
+    { _, _ -> db.getTagLane(tagId).observable().map { it?.tag.isNotNull() } }
 ) {
     override val delegate: BindingDelegate<Handler, TagCardBinding> = delegateProvider.tagCardDelegate
 

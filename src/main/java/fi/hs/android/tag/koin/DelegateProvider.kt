@@ -13,5 +13,5 @@ class DelegateProvider(
     userTagsService: UserTagsService
 ) {
     val tagDelegate = TagDelegate(componentProvider, userTagsService)
-    val tagCardDelegate = TagCardDelegate(userTagsService)
+    internal val tagCardDelegate = TagCardDelegate(userTagsService)
 }
