@@ -368,9 +368,9 @@ public class Audiobook internal constructor(public val guid: Guid,
                                    byteLength = byteLength,
                                    duration = duration,
                                    kind = kind,
-                                   archiveVersion = version,
+                                   version = version,
                                    coverImageUrl = coverImageUrl,
-                                   parentGuids = setOf(this.guid),
+                                   baseAlbumGuids = setOf(this.guid),
                                    audioAsset = audioAsset)
             tracks.add(trackModel)
         }
@@ -379,7 +379,7 @@ public class Audiobook internal constructor(public val guid: Guid,
                              title = title,
                              kind = if (isMusic) Kind.MUSIC else Kind.BOOK,
                              coverImageUrl = url,
-                             archiveVersion = version,
+                             version = version,
                              trackGuids = tracks.map { it.guid })
         return Pair(newAlbum, tracks)
     }
@@ -412,11 +412,11 @@ public class Audiobook internal constructor(public val guid: Guid,
             TocEntry(duration = entryDuration,
                      title = entryTitle,
                      artist = entryArtist,
-                     fileIndex = index,
-                     trackGuid = entryTrackGuid,
+                     index = index,
+                     guid = entryTrackGuid,
                      coverImageFile = entryCoverImageFile,
                      coverImageUrl = entryCoverImageUrl,
-                     isOfflineAvailable = isOfflineAvailable)
+                     isAvailableOffline = isOfflineAvailable)
         }
     }
 

@@ -19,7 +19,7 @@ class AudiobookLibrary(
     internal val trackStore: TrackStore,
     private val migrations: Migrations?
 ) {
-    var audiobookPlayer: AudiobookPlayer? = null
+    internal var audiobookPlayer: AudiobookPlayer? = null
         private set
 
     val audiobooks: Map<Guid, Audiobook>
@@ -27,12 +27,12 @@ class AudiobookLibrary(
 
     var syncedAudioPositionController: SyncedAudioPositionController? = null
 
-    private val playingPositionsFile: File = FileProvider.playingPositionsFile(directory = audiobooksDirectory)
+    private val playingPositionsFile: File = FileProvider.playingPositionsFile(dir = audiobooksDirectory)
 
     internal val playingPositionPersister: PlayingPositionPersister =
         PlayingPositionPersister(
             file = playingPositionsFile,
-            mainExecutor = mainThreadExecutor,
+            mainThreadExecutor = mainThreadExecutor,
             fileSystemExecutor = fileSystemExecutor
         )
 
@@ -137,7 +137,7 @@ class AudiobookLibrary(
             audiobookPlayer = null
         }
 
-        if (audiobook.loadingState != null) {
+        if (audiobook.getLoadingState() != null) {
             audiobook.stopLoading(deleteFiles = true)
         }
         playingPositionPersister.removePosition((audiobook.guid))

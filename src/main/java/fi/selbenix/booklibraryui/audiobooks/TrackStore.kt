@@ -15,7 +15,7 @@ import fi.selbenix.rxjava.Single
  * In-memory cache of tracks and albums keyed by guid. Every write updates the map and then
  * persists it through metadataStore.
  */
-class TrackStore(
+internal class TrackStore(
     private val trackStates: TrackStates,
     private val metadataStore: TrackMetadataStore,
     private val coverImageStore: CoverImageStore,
@@ -43,7 +43,7 @@ class TrackStore(
         // empty.
         this.tracks = metadata.tracks.toMutableMap()
         this.albums = metadata.albums.toMutableMap()
-        removeUnusedCovers(this.coverImageStore, metadata)
+        this.coverImageStore.removeUnusedCovers(metadata)
         this.trackStates.loadStates(this.tracks.entries.map { it.value.guid })
     }
 
@@ -69,7 +69,7 @@ class TrackStore(
     
     fun progress(tracks: List<Guid>): CurrentValueObservable<DownloadProgress> {
 
-        return this.downloadProgress(tracks)
+        return fi.selbenix.booklibraryui.audiobooks.progress(this, tracks)
     }
 
     fun downloadTracks(
@@ -141,11 +141,11 @@ class TrackStore(
             // A track shared with other albums is kept, with this album removed from it. For
             // example, a track in A and B loses only A when A is deleted. Only orphaned tracks
             // lose their files and metadata.
-            val otherAlbumGuids = track.albumGuids.minus(albumGuid)
+            val otherAlbumGuids = track.getAlbumGuids().minus(albumGuid)
             if (otherAlbumGuids.isEmpty()) {
                 tracksToDelete.add(track)
             } else {
-                tracksToUpdate.add(track.copy(albumGuids=otherAlbumGuids))
+                tracksToUpdate.add(track.copy(baseAlbumGuids = otherAlbumGuids))
             }
         }
 
@@ -165,8 +165,8 @@ class TrackStore(
             val storedTrack = this.track(track.guid)
             // Album membership is merged, not replaced. If the stored track is in [A] and the
             // incoming one in [B], [A, B] is saved.
-            if (storedTrack != null && !storedTrack.albumGuids.containsAll(track.albumGuids)) {
-                track.copy(albumGuids=storedTrack.albumGuids.plus(track.albumGuids))
+            if (storedTrack != null && !storedTrack.getAlbumGuids().containsAll(track.getAlbumGuids())) {
+                track.copy(baseAlbumGuids = storedTrack.getAlbumGuids().plus(track.getAlbumGuids()))
             } else {
                 track
             }
@@ -222,7 +222,7 @@ class TrackStore(
     private fun forceRenewOfflineLicenses(trackGuid: Guid) {
         RichieErrorReporting.addBreadcrumb("Renewing license for all albums associated with track: $trackGuid")
         val track = this.track(trackGuid) ?: return
-        val albums = track.albumGuids.mapNotNull { this.album(it) }
+        val albums = track.getAlbumGuids().mapNotNull { this.album(it) }
         // Albums without a track list are skipped.
         val albumTrackGuids = albums.mapNotNull { it.trackGuids }
         val allTracks = albumTrackGuids.flatMap { trackGuidsFromAlbum ->

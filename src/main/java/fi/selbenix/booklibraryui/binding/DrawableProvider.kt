@@ -50,12 +50,12 @@ object DrawableProvider : BaseObservable() {
         get() = selector(
             /* pressed */ DrawableItem(
                 drawable = rectangle(
-                    fillColor = ColorProvider.defaultActionBarBackgroundColor,
+                    solidColor = ColorProvider.defaultActionBarBackgroundColor,
                     strokeColor = ColorProvider.bookDetailsTextColor,
                     strokeWidth = dimenInt(R.dimen.booklibraryui_button_stroke_width),
                     cornerRadius = dimen(R.dimen.booklibraryui_button_radius)
                 ),
-                stateAttr = android.R.attr.state_pressed
+                state = android.R.attr.state_pressed
             ),
             /* disabled */ DrawableItem(
                 drawable = rectangle(
@@ -63,7 +63,7 @@ object DrawableProvider : BaseObservable() {
                     strokeWidth = dimenInt(R.dimen.booklibraryui_button_stroke_width),
                     cornerRadius = dimen(R.dimen.booklibraryui_button_radius)
                 ),
-                stateAttr = -android.R.attr.state_enabled
+                state = -android.R.attr.state_enabled
             ),
             /* normal/default */ DrawableItem(
                 drawable = rectangle(
@@ -78,12 +78,12 @@ object DrawableProvider : BaseObservable() {
         get() = selector(
             DrawableItem(
                 drawable = rectangle(
-                    fillColor = ColorProvider.bookDetailsTextColor,
+                    solidColor = ColorProvider.bookDetailsTextColor,
                     strokeColor = ColorProvider.bookDetailsTextColor,
                     strokeWidth = dimenInt(R.dimen.booklibraryui_button_stroke_width),
                     cornerRadius = dimen(R.dimen.booklibraryui_button_radius_small)
                 ),
-                stateAttr = android.R.attr.state_pressed
+                state = android.R.attr.state_pressed
             ),
             DrawableItem(
                 drawable = rectangle(
@@ -91,11 +91,11 @@ object DrawableProvider : BaseObservable() {
                     strokeWidth = dimenInt(R.dimen.booklibraryui_button_stroke_width),
                     cornerRadius = dimen(R.dimen.booklibraryui_button_radius_small)
                 ),
-                stateAttr = -android.R.attr.state_enabled
+                state = -android.R.attr.state_enabled
             ),
             DrawableItem(
                 drawable = rectangle(
-                    fillColor = Color.TRANSPARENT,
+                    solidColor = Color.TRANSPARENT,
                     strokeColor = ColorProvider.bookDetailsTextColor,
                     strokeWidth = dimenInt(R.dimen.booklibraryui_button_stroke_width),
                     cornerRadius = dimen(R.dimen.booklibraryui_button_radius_small)
@@ -107,14 +107,14 @@ object DrawableProvider : BaseObservable() {
         get() = selector(
             DrawableItem(
                 drawable = rectangle(
-                    fillColor = ColorProvider.emptyLibraryButtonTextColor,
+                    solidColor = ColorProvider.emptyLibraryButtonTextColor,
                     cornerRadius = dimen(R.dimen.booklibraryui_button_radius_small)
                 ),
-                stateAttr = android.R.attr.state_pressed
+                state = android.R.attr.state_pressed
             ),
             DrawableItem(
                 drawable = rectangle(
-                    fillColor = ColorProvider.emptyLibraryButtonBackgroundColor,
+                    solidColor = ColorProvider.emptyLibraryButtonBackgroundColor,
                     cornerRadius = dimen(R.dimen.booklibraryui_button_radius_small)
                 )
             )
@@ -124,25 +124,25 @@ object DrawableProvider : BaseObservable() {
         get() = selector(
             DrawableItem(
                 drawable = rectangle(
-                    fillColor = ColorProvider.libraryEditModeSelectAllButtonBackgroundPressedColor,
+                    solidColor = ColorProvider.libraryEditModeSelectAllButtonBackgroundPressedColor,
                     strokeColor = ColorProvider.libraryEditModeSelectAllButtonBackgroundStrokePressedColor,
                     strokeWidth = dimenInt(R.dimen.booklibraryui_button_stroke_width),
                     cornerRadius = dimen(R.dimen.booklibraryui_button_radius)
                 ),
-                stateAttr = android.R.attr.state_pressed
+                state = android.R.attr.state_pressed
             ),
             DrawableItem(
                 drawable = rectangle(
-                    fillColor = ColorProvider.libraryEditModeSelectAllButtonBackgroundDisabledColor,
+                    solidColor = ColorProvider.libraryEditModeSelectAllButtonBackgroundDisabledColor,
                     strokeColor = ColorProvider.libraryEditModeSelectAllButtonBackgroundStrokeDisabledColor,
                     strokeWidth = dimenInt(R.dimen.booklibraryui_button_stroke_width),
                     cornerRadius = dimen(R.dimen.booklibraryui_button_radius)
                 ),
-                stateAttr = -android.R.attr.state_enabled
+                state = -android.R.attr.state_enabled
             ),
             DrawableItem(
                 drawable = rectangle(
-                    fillColor = ColorProvider.libraryEditModeSelectAllButtonBackgroundDefaultColor,
+                    solidColor = ColorProvider.libraryEditModeSelectAllButtonBackgroundDefaultColor,
                     strokeColor = ColorProvider.libraryEditModeSelectAllButtonBackgroundStrokeDefaultColor,
                     strokeWidth = dimenInt(R.dimen.booklibraryui_button_stroke_width),
                     cornerRadius = dimen(R.dimen.booklibraryui_button_radius)
@@ -154,25 +154,25 @@ object DrawableProvider : BaseObservable() {
         get() = selector(
             DrawableItem(
                 drawable = rectangle(
-                    fillColor = ColorProvider.libraryEditModeDeleteButtonBackgroundPressedColor,
+                    solidColor = ColorProvider.libraryEditModeDeleteButtonBackgroundPressedColor,
                     strokeColor = ColorProvider.libraryEditModeDeleteButtonBackgroundStrokePressedColor,
                     strokeWidth = dimenInt(R.dimen.booklibraryui_button_stroke_width),
                     cornerRadius = dimen(R.dimen.booklibraryui_button_radius)
                 ),
-                stateAttr = android.R.attr.state_pressed
+                state = android.R.attr.state_pressed
             ),
             DrawableItem(
                 drawable = rectangle(
-                    fillColor = ColorProvider.libraryEditModeDeleteButtonBackgroundDisabledColor,
+                    solidColor = ColorProvider.libraryEditModeDeleteButtonBackgroundDisabledColor,
                     strokeColor = ColorProvider.libraryEditModeDeleteButtonBackgroundStrokeDisabledColor,
                     strokeWidth = dimenInt(R.dimen.booklibraryui_button_stroke_width),
                     cornerRadius = dimen(R.dimen.booklibraryui_button_radius)
                 ),
-                stateAttr = -android.R.attr.state_enabled
+                state = -android.R.attr.state_enabled
             ),
             DrawableItem(
                 drawable = rectangle(
-                    fillColor = ColorProvider.libraryEditModeDeleteButtonBackgroundDefaultColor,
+                    solidColor = ColorProvider.libraryEditModeDeleteButtonBackgroundDefaultColor,
                     strokeColor = ColorProvider.libraryEditModeDeleteButtonBackgroundStrokeDefaultColor,
                     strokeWidth = dimenInt(R.dimen.booklibraryui_button_stroke_width),
                     cornerRadius = dimen(R.dimen.booklibraryui_button_radius)
@@ -182,7 +182,7 @@ object DrawableProvider : BaseObservable() {
 
     val borderBackground: GradientDrawable
         get() = rectangle(
-            fillColor = ColorProvider.primaryColor,
+            solidColor = ColorProvider.primaryColor,
             strokeColor = ColorProvider.backgroundBorderColor,
             strokeWidth = dimenInt(R.dimen.booklibraryui_button_stroke_width)
         )
@@ -197,7 +197,7 @@ object DrawableProvider : BaseObservable() {
             toDegrees = 270F,
             drawable = ring(
                 thickness = dimenInt(R.dimen.booklibraryui_detail_secondary_download_progress_thickness),
-                gradientColor = ColorProvider.detailDownloadProgressCircleColor
+                sweepColor = ColorProvider.detailDownloadProgressCircleColor
             )
         )
 
@@ -209,16 +209,16 @@ object DrawableProvider : BaseObservable() {
         get() = layerList(
             DrawableItem(
                 drawable = line(
-                    color = ColorProvider.playerSeekBarProgressBackgroundTintColor,
-                    thickness = dimenInt(R.dimen.audiobooksSeekBarThickness)
+                    strokeColor = ColorProvider.playerSeekBarProgressBackgroundTintColor,
+                    strokeWidth = dimenInt(R.dimen.audiobooksSeekBarThickness)
                 ),
                 id = android.R.id.background
             ),
             DrawableItem(
                 drawable = clip(
                     line(
-                        color = ColorProvider.playerSeekBarProgressTintColor,
-                        thickness = dimenInt(R.dimen.audiobooksSeekBarThickness)
+                        strokeColor = ColorProvider.playerSeekBarProgressTintColor,
+                        strokeWidth = dimenInt(R.dimen.audiobooksSeekBarThickness)
                     )
                 ),
                 id = android.R.id.progress
@@ -227,34 +227,34 @@ object DrawableProvider : BaseObservable() {
 
     val compositionListFeatureItemGradient: GradientDrawable
         get() = gradient(
-            gradientDirection = GradientDrawable.Orientation.TOP_BOTTOM,
+            orientation = GradientDrawable.Orientation.TOP_BOTTOM,
             startColor = 0,
             endColor = 0,
-            opacity = 0
+            type = 0
         )
 
     val detailCoverBackgroundGradient: GradientDrawable
         get() = gradient(
-            gradientDirection = GradientDrawable.Orientation.TOP_BOTTOM,
+            orientation = GradientDrawable.Orientation.TOP_BOTTOM,
             startColor = 0x19191966,
             endColor = ColorProvider.bookDetailsBackgroundTopColor,
-            opacity = 0
+            type = 0
         )
 
     val playerCoverBackgroundGradient: GradientDrawable
         get() = gradient(
-            gradientDirection = GradientDrawable.Orientation.TOP_BOTTOM,
+            orientation = GradientDrawable.Orientation.TOP_BOTTOM,
             startColor = 0x19191966,
             endColor = ColorProvider.playerPlayerBackgroundColor,
-            opacity = 0
+            type = 0
         )
 
     val detailSecondaryGradient: GradientDrawable
         get() = gradient(
-            gradientDirection = GradientDrawable.Orientation.TOP_BOTTOM,
+            orientation = GradientDrawable.Orientation.TOP_BOTTOM,
             startColor = ColorProvider.detailSecondaryGradientStart,
             endColor = ColorProvider.detailSecondaryGradientEnd,
-            opacity = 0
+            type = 0
         )
 
     /**
@@ -264,8 +264,8 @@ object DrawableProvider : BaseObservable() {
      */
     val detailItemDivider: GradientDrawable
         get() = line(
-            color = ColorProvider.detailItemDividerColor,
-            thickness = dimenInt(R.dimen.booklibraryui_detail_divider_dash_width_gap) + 10,
+            strokeColor = ColorProvider.detailItemDividerColor,
+            strokeWidth = dimenInt(R.dimen.booklibraryui_detail_divider_dash_width_gap) + 10,
             dashWidth = dimen(R.dimen.booklibraryui_detail_divider_dash_width_gap) + 10F,
             dashGap = dimen(R.dimen.booklibraryui_detail_divider_dash_width_gap) + 10F
         )
@@ -284,15 +284,15 @@ object DrawableProvider : BaseObservable() {
         get() = selector(
             DrawableItem(
                 drawable = oval(
-                    color = ColorProvider.secondaryButtonFillSelectedColor,
+                    solidColor = ColorProvider.secondaryButtonFillSelectedColor,
                     strokeColor = ColorProvider.secondaryButtonStrokeSelectedColor,
                     strokeWidth = dimenInt(R.dimen.booklibraryui_detail_secondary_button_stroke)
                 ),
-                stateAttr = android.R.attr.state_selected
+                state = android.R.attr.state_selected
             ),
             DrawableItem(
                 drawable = oval(
-                    color = ColorProvider.secondaryButtonFillUnselectedColor,
+                    solidColor = ColorProvider.secondaryButtonFillUnselectedColor,
                     strokeColor = ColorProvider.secondaryButtonStrokeUnselectedColor,
                     strokeWidth = dimenInt(R.dimen.booklibraryui_detail_secondary_button_stroke)
                 )
@@ -307,11 +307,11 @@ object DrawableProvider : BaseObservable() {
         get() = selector(
             DrawableItem(
                 drawable = bitmap(resources!!, R.drawable.booklibraryui_detail_secondary_downloaded, ColorProvider.secondaryButtonTintSelectedColor),
-                stateAttr = android.R.attr.state_selected
+                state = android.R.attr.state_selected
             ),
             DrawableItem(
                 drawable = bitmap(resources!!, R.drawable.booklibraryui_detail_secondary_cancel_download, ColorProvider.secondaryButtonTintUnselectedColor),
-                stateAttr = android.R.attr.state_activated
+                state = android.R.attr.state_activated
             ),
             DrawableItem(
                 drawable = bitmap(resources!!, R.drawable.booklibraryui_detail_secondary_download_all, ColorProvider.secondaryButtonTintUnselectedColor)
@@ -325,7 +325,7 @@ object DrawableProvider : BaseObservable() {
         get() = selector(
             DrawableItem(
                 drawable = bitmap(resources!!, R.drawable.booklibraryui_detail_secondary_delete_all, ColorProvider.secondaryButtonTintSelectedColor),
-                stateAttr = android.R.attr.state_selected
+                state = android.R.attr.state_selected
             ),
             DrawableItem(
                 drawable = bitmap(resources!!, R.drawable.booklibraryui_detail_secondary_add_to_reading_list, ColorProvider.secondaryButtonTintUnselectedColor)

@@ -3,122 +3,90 @@ package fi.selbenix.booklibraryui.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import fi.selbenix.booklibraryui.R;
 
 /**
- * View binding for the booklibraryui_miniplayer layout. The miniplayer shows the playing book's title, time and progress, with play/pause and close.
+ * Binding for the booklibraryui_miniplayer layout. The miniplayer shows the playing book's title, time and progress, with play/pause and close. The constructor takes the views in the order of their field
+ * names, as BooklibraryuiMiniplayerBindingImpl passes them.
  */
-public final class BooklibraryuiMiniplayerBinding implements ViewBinding {
+public abstract class BooklibraryuiMiniplayerBinding extends ViewDataBinding {
   @NonNull
-  private final LinearLayout rootView;
+  public final android.widget.LinearLayout booklibraryuiMiniplayer;
 
   @NonNull
-  public final LinearLayout booklibraryuiMiniplayer;
+  public final android.widget.ImageView booklibraryuiMiniplayerClose;
 
   @NonNull
-  public final FrameLayout booklibraryuiMiniplayerProgressBarContainer;
+  public final android.widget.ImageView booklibraryuiMiniplayerPlayPause;
 
   @NonNull
-  public final TextView booklibraryuiMiniplayerTitle;
+  public final android.widget.ProgressBar booklibraryuiMiniplayerProgressBar;
 
   @NonNull
-  public final TextView booklibraryuiMiniplayerRemaining;
+  public final android.widget.FrameLayout booklibraryuiMiniplayerProgressBarContainer;
 
   @NonNull
-  public final ImageView booklibraryuiMiniplayerPlayPause;
+  public final android.widget.TextView booklibraryuiMiniplayerRemaining;
 
   @NonNull
-  public final ImageView booklibraryuiMiniplayerClose;
+  public final android.widget.TextView booklibraryuiMiniplayerTitle;
 
-  @NonNull
-  public final ProgressBar booklibraryuiMiniplayerProgressBar;
-
-  private BooklibraryuiMiniplayerBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout booklibraryuiMiniplayer, @NonNull FrameLayout booklibraryuiMiniplayerProgressBarContainer, @NonNull TextView booklibraryuiMiniplayerTitle, @NonNull TextView booklibraryuiMiniplayerRemaining, @NonNull ImageView booklibraryuiMiniplayerPlayPause, @NonNull ImageView booklibraryuiMiniplayerClose, @NonNull ProgressBar booklibraryuiMiniplayerProgressBar) {
-    this.rootView = rootView;
+  public BooklibraryuiMiniplayerBinding(Object _bindingComponent, View _root,
+      int _localFieldCount, android.widget.LinearLayout booklibraryuiMiniplayer,
+      android.widget.ImageView booklibraryuiMiniplayerClose,
+      android.widget.ImageView booklibraryuiMiniplayerPlayPause,
+      android.widget.ProgressBar booklibraryuiMiniplayerProgressBar,
+      android.widget.FrameLayout booklibraryuiMiniplayerProgressBarContainer,
+      android.widget.TextView booklibraryuiMiniplayerRemaining,
+      android.widget.TextView booklibraryuiMiniplayerTitle) {
+    super(_bindingComponent, _root, _localFieldCount);
     this.booklibraryuiMiniplayer = booklibraryuiMiniplayer;
-    this.booklibraryuiMiniplayerProgressBarContainer = booklibraryuiMiniplayerProgressBarContainer;
-    this.booklibraryuiMiniplayerTitle = booklibraryuiMiniplayerTitle;
-    this.booklibraryuiMiniplayerRemaining = booklibraryuiMiniplayerRemaining;
-    this.booklibraryuiMiniplayerPlayPause = booklibraryuiMiniplayerPlayPause;
     this.booklibraryuiMiniplayerClose = booklibraryuiMiniplayerClose;
+    this.booklibraryuiMiniplayerPlayPause = booklibraryuiMiniplayerPlayPause;
     this.booklibraryuiMiniplayerProgressBar = booklibraryuiMiniplayerProgressBar;
-  }
-
-  @Override
-  @NonNull
-  public LinearLayout getRoot() {
-    return rootView;
-  }
-
-  @NonNull
-  public static BooklibraryuiMiniplayerBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
+    this.booklibraryuiMiniplayerProgressBarContainer = booklibraryuiMiniplayerProgressBarContainer;
+    this.booklibraryuiMiniplayerRemaining = booklibraryuiMiniplayerRemaining;
+    this.booklibraryuiMiniplayerTitle = booklibraryuiMiniplayerTitle;
   }
 
   @NonNull
   public static BooklibraryuiMiniplayerBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.booklibraryui_miniplayer, parent, false);
-    if (attachToParent) {
-      parent.addView(root);
-    }
-    return bind(root);
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
-  public static BooklibraryuiMiniplayerBinding bind(@NonNull View rootView) {
-    int id;
-    missingId: {
-      id = R.id.booklibraryui_miniplayer_progress_bar_container;
-      FrameLayout booklibraryuiMiniplayerProgressBarContainer = ViewBindings.findChildViewById(rootView, id);
-      if (booklibraryuiMiniplayerProgressBarContainer == null) {
-        break missingId;
-      }
+  @Deprecated
+  public static BooklibraryuiMiniplayerBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<BooklibraryuiMiniplayerBinding>inflateInternal(inflater, R.layout.booklibraryui_miniplayer, root, attachToRoot, component);
+  }
 
-      id = R.id.booklibraryui_miniplayer_title;
-      TextView booklibraryuiMiniplayerTitle = ViewBindings.findChildViewById(rootView, id);
-      if (booklibraryuiMiniplayerTitle == null) {
-        break missingId;
-      }
+  @NonNull
+  public static BooklibraryuiMiniplayerBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
 
-      id = R.id.booklibraryui_miniplayer_remaining;
-      TextView booklibraryuiMiniplayerRemaining = ViewBindings.findChildViewById(rootView, id);
-      if (booklibraryuiMiniplayerRemaining == null) {
-        break missingId;
-      }
+  @NonNull
+  @Deprecated
+  public static BooklibraryuiMiniplayerBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<BooklibraryuiMiniplayerBinding>inflateInternal(inflater, R.layout.booklibraryui_miniplayer, null, false, component);
+  }
 
-      id = R.id.booklibraryui_miniplayer_play_pause;
-      ImageView booklibraryuiMiniplayerPlayPause = ViewBindings.findChildViewById(rootView, id);
-      if (booklibraryuiMiniplayerPlayPause == null) {
-        break missingId;
-      }
+  public static BooklibraryuiMiniplayerBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
 
-      id = R.id.booklibraryui_miniplayer_close;
-      ImageView booklibraryuiMiniplayerClose = ViewBindings.findChildViewById(rootView, id);
-      if (booklibraryuiMiniplayerClose == null) {
-        break missingId;
-      }
-
-      id = R.id.booklibraryui_miniplayer_progress_bar;
-      ProgressBar booklibraryuiMiniplayerProgressBar = ViewBindings.findChildViewById(rootView, id);
-      if (booklibraryuiMiniplayerProgressBar == null) {
-        break missingId;
-      }
-
-      return new BooklibraryuiMiniplayerBinding((LinearLayout) rootView, (LinearLayout) rootView, booklibraryuiMiniplayerProgressBarContainer, booklibraryuiMiniplayerTitle, booklibraryuiMiniplayerRemaining, booklibraryuiMiniplayerPlayPause, booklibraryuiMiniplayerClose, booklibraryuiMiniplayerProgressBar);
-    }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  @Deprecated
+  public static BooklibraryuiMiniplayerBinding bind(@NonNull View view,
+      @Nullable Object component) {
+    return (BooklibraryuiMiniplayerBinding)bind(component, view, R.layout.booklibraryui_miniplayer);
   }
 }
