@@ -23,5 +23,5 @@ object AppconfigHolder {
      * Waits for the store to exist instead of returning null like the properties above.
      */
     val appconfigListener: Single<CurrentValueObservable<BooksConfig>>
-        get() = Provider.appconfigStore.single.map { it.appconfigListener }
+        get() = Provider.appconfigStore.single.map { it.getAppconfigListener() }
 }

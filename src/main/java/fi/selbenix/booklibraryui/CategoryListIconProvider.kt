@@ -7,5 +7,5 @@ interface CategoryListIconProvider {
      * Returns a drawable resource id for the named category.
      */
     @DrawableRes
-    fun iconForCategory(categoryName: String): Int
+    fun iconForCategory(categoryName: String?): Int
 }

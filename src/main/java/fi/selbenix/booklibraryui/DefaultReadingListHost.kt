@@ -37,7 +37,7 @@ class DefaultReadingListHost(context: Context) : ReadingListHost {
         return readingList
     }
 
-    override fun onDidUpdateReadingList(list: ReadingList, previousList: ReadingList?) {
+    override fun onDidUpdateReadingList(list: ReadingList, previousList: ReadingList) {
         // Saved as a string set, so item order, duplicates and item dates are lost on the next
         // load.
         val readingListStrings = list.bookGuids.map { it.toString() }.toSet()

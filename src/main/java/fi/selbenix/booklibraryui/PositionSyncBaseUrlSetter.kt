@@ -7,6 +7,6 @@ import java.net.URL
 internal class PositionSyncBaseUrlSetter(private val networking: PositionSyncNetworking) : (URL) -> Unit {
     override fun invoke(url: URL) {
         // Adapts the networking base URL setter to a plain function on URL.
-        networking.setBaseURL(url)
+        networking.baseURL = url
     }
 }

@@ -52,7 +52,7 @@ class RelatedItemsProcessor(
             return Single.error(Exception("cannot create view model"))
         }
 
-        val bookLists = related.map { it.bookLists }.flatten()
+        val bookLists = related.mapNotNull { it.bookLists }.flatten()
 
         return when (recommendationsSource) {
             RecommendationsSource.DISK -> {

@@ -1,5 +1,7 @@
 package fi.selbenix.common
 
+import org.json.JSONException
+import org.json.JSONObject
 import java.io.File
 import java.security.MessageDigest
 
@@ -43,6 +45,32 @@ object Helpers {
         } catch (e: Exception) {
             Log.error("Reading ${file.absolutePath} failed", e)
             null
+        }
+
+    /**
+     * Null when the file is missing or can't be read.
+     */
+    @JvmStatic
+    fun loadBytesFromDisk(file: File): ByteArray? =
+        try {
+            if (file.exists()) file.readBytes() else null
+        } catch (e: Exception) {
+            Log.error("Reading ${file.absolutePath} failed", e)
+            null
+        }
+
+    /**
+     * The file's JSON object; null when the file is missing, unreadable or holds no JSON object.
+     */
+    @JvmStatic
+    fun loadJsonObject(file: File): JSONObject? =
+        loadStringFromDisk(file)?.let {
+            try {
+                JSONObject(it)
+            } catch (e: JSONException) {
+                Log.error("${file.absolutePath} holds no JSON object", e)
+                null
+            }
         }
 
     /**

@@ -25,7 +25,7 @@ import java.util.HashMap
  * Drives playback through a MediaBrowser connection to AudiobookPlayerService. Once invalidated,
  * public calls throw when hard assertions are enabled; otherwise they log and do nothing.
  */
-internal class AudiobookPlayer(
+class AudiobookPlayer internal constructor(
     private val library: AudiobookLibrary,
     private val context: Context,
     internal val audiobook: Audiobook,
@@ -101,7 +101,7 @@ internal class AudiobookPlayer(
     internal val metadata: MediaMetadataCompat?
         get() = mediaController?.metadata
 
-    internal val isMusic: Boolean = audiobook.isMusic
+    internal val isMusic: Boolean = audiobook.isMusic()
 
     /**
      * The stored ordinal indexes PlaybackSpeedProvider.speeds, falling back to the default's
@@ -501,10 +501,10 @@ internal class AudiobookPlayer(
         sleepTimerHandler.cancel()
         durationMillis?.let {
             sleepTimerHandler.runAfter(
-                millis = durationMillis,
-                onComplete = ::pause,
-                onIntervalTick = {
-                    listeners { onSleepTimerUpdated(sleepTimerHandler.timeRemaining) }
+                delayMillis = durationMillis,
+                block = ::pause,
+                listener = {
+                    listeners { onSleepTimerUpdated(sleepTimerHandler.getTimeRemaining()) }
                 }
             )
         }

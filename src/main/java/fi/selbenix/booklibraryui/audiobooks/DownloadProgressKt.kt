@@ -49,7 +49,7 @@ fun progress(trackStore: TrackStore, tracks: List<Guid>): CurrentValueObservable
 
     // Holder lets the callback remove its own subscription, which exists only after subscribe
     // returns.
-    val disposableReference = Mutable<Disposable>()
+    val disposableReference = Mutable<Disposable?>(null)
     val disposable = trackStore.trackStateChanged.filter { guid ->
             tracks.contains(guid)
         } .let { trackStateChanges ->

@@ -38,7 +38,7 @@ import java.io.File
 import java.net.URL
 import java.util.concurrent.Executor
 
-internal class OfflineLicenseStore(
+class OfflineLicenseStore internal constructor(
     context: Context,
     private val licenseDirectory: File,
     private val dataSourceFactory: DataSource.Factory,

@@ -15,7 +15,7 @@ import java.net.URL
 /**
  Fetches playback URLs (actual track URLs) for Audiobooks.
  */
-internal class PlaybackUrlFetch(private val tokenProvider: TokenProvider, downloadQueue: IUrlDownloadQueue) {
+class PlaybackUrlFetch internal constructor(private val tokenProvider: TokenProvider, downloadQueue: IUrlDownloadQueue) {
 
     private val urlSingleFactory = URLSingleFactory.make(downloadQueue)
     private val gson: Gson = GsonProvider.defaultGson

@@ -10,7 +10,7 @@ import fi.selbenix.common.rx.subscribeBy
 import fi.selbenix.rxjava.Observable
 import fi.selbenix.rxjava.subjects.PublishSubject
 
-class TrackStates(
+class TrackStates internal constructor(
     private val downloadIndex: DownloadIndex,
     private val offlineTrackEventsObservable: Observable<OfflineTrackEvent>
 ) {

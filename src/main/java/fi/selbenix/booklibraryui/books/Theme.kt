@@ -30,7 +30,7 @@ public data class Theme(
      */
     @JvmStatic
     public fun getDefaultTheme(context: Context): Theme =
-      if (context.isDarkModeEnabled) black()
+      if (isDarkModeEnabled(context)) black()
       else white()
 
     /**

@@ -7,7 +7,7 @@ import fi.selbenix.common.Guid
 import fi.selbenix.common.Optional
 import fi.selbenix.common.promise.ProviderSingleWrapper
 
-class ItemProvider(private val bookLibrary: BookLibrary, private val playlistStore: ProviderSingleWrapper<Optional<PlaylistStore>>) {
+class ItemProvider internal constructor(private val bookLibrary: BookLibrary, private val playlistStore: ProviderSingleWrapper<Optional<PlaylistStore>>) {
 
     fun item(guid: Guid): Item? {
         // Books win: playlists are searched only when no book matches; null if the playlist store

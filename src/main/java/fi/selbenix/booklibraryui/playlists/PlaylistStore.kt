@@ -23,7 +23,7 @@ import java.net.URL
  * Keeps playlists in memory keyed by Guid. Each change goes to the server first, then the
  * audiobook gateway, then disk, and only then to memory, after which didUpdate emits.
  */
-internal class PlaylistStore(
+class PlaylistStore internal constructor(
         private val networking: PlaylistsNetworking,
         private val diskStore: PlaylistsDiskStore,
         private val audiobooksGateway: PlaylistsAudiobooksGateway) {

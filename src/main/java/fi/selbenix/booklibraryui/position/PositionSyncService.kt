@@ -8,7 +8,7 @@ import fi.selbenix.rxjava.disposables.CompositeDisposable
 import java.net.URL
 import java.util.UUID
 
-class PositionSyncService(
+class PositionSyncService internal constructor(
     private val eventBridge: PositionEventBridge,
     private val store: ReducerStore<PositionSyncState, PositionSyncCommand>,
     val updateUrl: (URL) -> Unit,

@@ -80,7 +80,7 @@ class RatingsDownload(
 
         if (token != null) {
             // The token must be on the request before the ETag download is queued.
-            userRatingsDownload?.bearerToken = token
+            userRatingsDownload?.setBearerToken(token)
             userRatingsEtagDownload?.download(object : EtagDownload.Delegate {
                 override var etag: String?
                     get() = if (useUserRatingsEtag) preferences.getString(KEY_USER_RATINGS_FEED_ETAG, null) else null

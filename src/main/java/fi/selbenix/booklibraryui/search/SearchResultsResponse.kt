@@ -27,7 +27,7 @@ data class SearchResultsResponse(
                 // playlists, albums and books.
                 val metadata = data.books + data.albums + data.playlists + data.podcastEpisodes
                 // Guids in order with no matching entry are dropped.
-                val mergedResults = data.order.mapNotNull { metadata[it] }.mergeMetadataToList(metadata)
+                val mergedResults = mergeMetadataToList(data.order.mapNotNull { metadata[it] }, metadata)
                 _results = mergedResults
                 mergedResults
             } else {

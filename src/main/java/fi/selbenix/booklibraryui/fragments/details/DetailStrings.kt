@@ -28,7 +28,7 @@ internal fun detailViewStrings(
     return if (viewMode == BookDetailsFragment.ViewMode.BOOK) {
         DetailStrings(
             mainTitle = metadata.title,
-            subTitle = metadata.getAuthorOrArtist(),
+            subTitle = metadata.authorOrArtist,
             description = metadata.description,
             review = sharedBookMetadata?.bookReviewDescription,
             articleId = sharedBookMetadata?.articleId,
