@@ -296,8 +296,9 @@ def pin_public():
             r'class (\w+) \{(.*?)\n  \}', text, re.S)
         for kind, body in blocks:
             for name, value in re.findall(r'public static int (\w+) = (\d+);', body):
-                # aapt 1 gives attrs the first type id, so their old ids can't be kept
-                if (kind, name) in final and kind not in ('styleable', 'attr'):
+                # aapt 1 gives attrs the first type id, so their old ids (and any other type's
+                # ids in that slot) can't be kept
+                if (kind, name) in final and kind not in ('styleable', 'attr') and int(value) >> 16 & 0xff != 1:
                     pins[(kind, name)] = int(value)
     declared = set()
     for path in glob.glob(os.path.join(RES, 'values*', '*.xml')):
