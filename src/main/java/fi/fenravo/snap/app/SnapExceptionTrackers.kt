@@ -25,7 +25,7 @@ fun initExceptionTrackers(
 
   // Crashlytics only when the user has enabled error reporting; the Google Analytics reporter in both cases
   errorReportsEnabledSubscription = settings
-    .isErrorReportsSendingEnabledObservable()
+    .isErrorReportsSendingEnabledObservable
     .runAndOnChangeOnMain {
       // Every emission first restores the handler captured at first read, so toggling the setting
       // never stacks one ExceptionReporter on top of another.
