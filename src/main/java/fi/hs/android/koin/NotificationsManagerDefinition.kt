@@ -74,7 +74,8 @@ object NotificationsManagerDefinition : Function2<Scope, ParametersHolder, Notif
 
         // The set repeats two of the item keys above. Renaming a key there means changing it here
         // as well.
-        return scope.notificationsManager(
+        return notificationsManager(
+            scope,
             notificationItems,
             setOf("SuperBreaking", "Breaking")
         )
