@@ -11,6 +11,6 @@ internal object NetworkDefinition : (Scope, ParametersHolder) -> Network {
      * Wraps whichever NetworkClient the scope resolves. The definition parameters are ignored.
      */
     override fun invoke(scope: Scope, parameters: ParametersHolder): Network = network(
-        networkClient = scope.get()
+        client = scope.get()
     )
 }
