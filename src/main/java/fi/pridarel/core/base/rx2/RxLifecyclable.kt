@@ -42,6 +42,8 @@ open class RxLifecyclable : ViewModel() {
     @JvmName("unsubscribeSelfOnReleaseVideo")
     fun <T : Disposable> T.unsubscribeOnReleaseVideo(): T = unsubscribeOnReleaseVideo(this)
 
+    fun <T : Disposable> T.unsubscribeOnDestroyView(): T = unsubscribeOnDestroyView(this)
+
     open fun <T : Disposable> unsubscribeOnReleaseVideo(subscription: T): T {
         onReleaseVideoDisposables.add(subscription)
         return subscription

@@ -226,13 +226,13 @@ open class PlayerControlsViewModel(
                                 }
                     }
 
-    fun progress(): Observable<Progress> = player.asObservable().switchMap { it.getProgressState() }
+    fun progress(): Observable<Progress> = player.asObservable().switchMap { it.progressState }
 
     fun duration(): Observable<Long> = progress().map { it.max }.distinctUntilChanged()
 
     open fun getPlayerState(): Observable<PlayerState> =
             player.asObservable()
-                    .switchMap { it.getPlayerState() }
+                    .switchMap { it.playerState }
 
     fun liveState(): Observable<Boolean> = progress().map { it.live }.distinctUntilChanged()
 
@@ -281,7 +281,7 @@ open class PlayerControlsViewModel(
 
     fun getVideoMetadata(): Observable<MediaConfiguration> = player
             .asObservable()
-            .switchMap { it.getCurrentContent() }
+            .switchMap { it.currentContent }
             .filter { it.isValidContent() }
 
     /**
@@ -289,13 +289,13 @@ open class PlayerControlsViewModel(
      */
     fun vpaidAd(): Observable<Boolean> = player
             .asObservable()
-            .switchMap { it.getPlayerState() }
+            .switchMap { it.playerState }
             .switchMap { playerState ->
                 when (playerState) {
                     in PlayerStates.adPlayback ->
                         player
                                 .asObservable()
-                                .switchMap { it.getCurrentAd() }
+                                .switchMap { it.currentAd }
                                 .map { it.vpaid }
                     else ->
                         Observable
@@ -350,12 +350,12 @@ open class PlayerControlsViewModel(
 
     open fun endCredits(): Observable<Boolean> = player
             .asObservable()
-            .switchMap { it.getIsContentAtEndCredits() }
+            .switchMap { it.isContentAtEndCredits }
 
     fun adVisible(): Observable<Boolean> =
             player
                     .asObservable()
-                    .switchMap { it.getPlayerState() }
+                    .switchMap { it.playerState }
                     .map { it in PlayerStates.adPlayback }
 
     /**
@@ -469,7 +469,7 @@ open class PlayerControlsViewModel(
                 duration(),
                 player
                         .asObservable()
-                        .switchMap { it.getAdBreaks() },
+                        .switchMap { it.adBreaks },
                 Function3 { playerState: PlayerState, playheadPosition: Long, adBreaks: List<AdBreak> ->
                     if (midrollsAreVisible(playerState, playheadPosition, adBreaks)) {
                         // Each break's start becomes a fraction of the content duration. For
@@ -551,14 +551,14 @@ open class PlayerControlsViewModel(
     fun normalAdVisible(): Observable<Boolean> = Observables.combineLatest(
             adVisible(),
             player.asObservable().switchMap {
-                it.getCurrentAd()
+                it.currentAd
             })
     { visible, ad -> visible && !ad.sponsored && ad.isValid() }
 
     fun sponsoredAdVisible(): Observable<Boolean> = Observables.combineLatest(
             adVisible(),
             player.asObservable().switchMap {
-                it.getCurrentAd()
+                it.currentAd
             })
     { visible, ad -> visible && ad.sponsored && ad.isValid() }
 
@@ -566,25 +566,25 @@ open class PlayerControlsViewModel(
         Observables.combineLatest(
                 extrapolate(player
                         .asObservable()
-                        .switchMap { it.getCurrentAdProgress() }
+                        .switchMap { it.currentAdProgress }
                         .filter { it.current != 0L }),
                 player
                         .asObservable()
-                        .switchMap { it.getCurrentAd() }
+                        .switchMap { it.currentAd }
                         .filter { it.isValid() && !it.sponsored })
-                { progress, ad -> Progress(ad.slotDuration - (minOf(progress.current, ad.instanceDuration) + ad.slotPreWatched), ad.slotDuration, false) }
+                { progress, ad -> Progress(ad.slotDuration - (minOf(progress.current, ad.instanceDuration.toLong()) + ad.slotPreWatched), ad.slotDuration.toLong(), false) }
 
     fun currentAdTimeIndicatorProgress(): Observable<Progress> =
             Observables.combineLatest(
                     extrapolate(player
                             .asObservable()
-                            .switchMap { it.getCurrentAdProgress() }
+                            .switchMap { it.currentAdProgress }
                             .filter { it.current != 0L }),
                     player
                             .asObservable()
-                            .switchMap { it.getCurrentAd() }
+                            .switchMap { it.currentAd }
                             .filter { it.isValid() && !it.sponsored })
-                    { progress, ad -> Progress(ad.instanceDuration - minOf(progress.current, ad.instanceDuration), ad.instanceDuration, false) }
+                    { progress, ad -> Progress(ad.instanceDuration - minOf(progress.current, ad.instanceDuration.toLong()), ad.instanceDuration.toLong(), false) }
 
 
     // Pinch gesture: scales between normal (0) and expanded (0.7) video
