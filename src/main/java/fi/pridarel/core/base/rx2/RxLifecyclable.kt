@@ -42,6 +42,7 @@ open class RxLifecyclable : ViewModel() {
     @JvmName("unsubscribeSelfOnReleaseVideo")
     fun <T : Disposable> T.unsubscribeOnReleaseVideo(): T = unsubscribeOnReleaseVideo(this)
 
+    @JvmName("unsubscribeSelfOnDestroyView")
     fun <T : Disposable> T.unsubscribeOnDestroyView(): T = unsubscribeOnDestroyView(this)
 
     open fun <T : Disposable> unsubscribeOnReleaseVideo(subscription: T): T {

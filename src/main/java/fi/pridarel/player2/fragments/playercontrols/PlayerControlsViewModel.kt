@@ -282,7 +282,7 @@ open class PlayerControlsViewModel(
     fun getVideoMetadata(): Observable<MediaConfiguration> = player
             .asObservable()
             .switchMap { it.currentContent }
-            .filter { it.isValidContent() }
+            .filter { it.isValidContent }
 
     /**
      * Outside ad playback this is always false. startWith gives subscribers an immediate false.
