@@ -46,7 +46,7 @@ class ArticleSectionFragment : SnapFragment(), Loadable, FileChooserListener {
     private val segmentProvider: SegmentProvider by inject()
     private val bindingComponentsProvider: DataBindingComponentsProvider by inject()
 
-    private var editionId: EditionId by toEditionId(argumentString())
+    private var editionId: EditionId by argumentString().toEditionId()
     var laneId: Long by argumentLong()
     var forceHideSectionTitle: Boolean by argumentBoolean(false)
     var topPadding: Int by argumentInt(0)
@@ -77,7 +77,7 @@ class ArticleSectionFragment : SnapFragment(), Loadable, FileChooserListener {
         )
     }
 
-    val segment: Segment<EditionSection> by lazy {
+    val segment: Segment<EditionSection?> by lazy {
         // The title row and the editorial board row appear only when their data exists. The news
         // segment is always added and shows an empty feed when there is no section.
         observableSegment(sectionObservable) { section ->
@@ -163,7 +163,7 @@ class ArticleSectionFragment : SnapFragment(), Loadable, FileChooserListener {
                 }
     }
 
-    override fun onShowFileChooser(filePathCallback: ValueCallback<Array<Uri>>?, fileChooserParams: WebChromeClient.FileChooserParams?) {
+    override fun onShowFileChooser(filePathCallback: ValueCallback<Array<Uri>>, fileChooserParams: WebChromeClient.FileChooserParams) {
         logger.debug { "onShowFileChooser" }
         // The callback is stored before the chooser starts so that onActivityResult can answer it
         // when the picked files come back.

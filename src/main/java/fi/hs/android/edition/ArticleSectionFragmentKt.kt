@@ -7,9 +7,6 @@ import fi.hs.android.database.boa.EditorialBoardInfo
 import fi.hs.android.edition.databinding.EditionEditorialBoardInfoBinding
 import fi.hs.android.edition.databinding.EditionSectionTitleBinding
 import fi.hs.android.recyclerviewsegment.BindingDelegate
-import mu.KotlinLogging
-
-private val logger = KotlinLogging.logger {}
 
 /**
  * Each bind sets the section on the binding's data variable.
@@ -17,7 +14,7 @@ private val logger = KotlinLogging.logger {}
 val sectionTitleDelegate: BindingDelegate<EditionSection, EditionSectionTitleBinding> =
     BindingDelegate.create(EditionSectionTitleBinding::inflate) { binding: EditionSectionTitleBinding,
                                                                   section: EditionSection ->
-        binding.section = section
+        binding.setSection(section)
     }
 
 /**
@@ -26,5 +23,5 @@ val sectionTitleDelegate: BindingDelegate<EditionSection, EditionSectionTitleBin
 val editorialBoardInfoDelegate: BindingDelegate<EditorialBoardInfo, EditionEditorialBoardInfoBinding> =
     BindingDelegate.create(EditionEditorialBoardInfoBinding::inflate) { binding: EditionEditorialBoardInfoBinding,
                                                                         editorialBoardInfo: EditorialBoardInfo ->
-        binding.editorialBoardInfo = editorialBoardInfo
+        binding.setEditorialBoardInfo(editorialBoardInfo)
     }

@@ -50,14 +50,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(8);
 
   static {
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.edition_activity, LAYOUT_EDITIONACTIVITY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.edition_article_activity, LAYOUT_EDITIONARTICLEACTIVITY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.edition_by_path_download_activity, LAYOUT_EDITIONBYPATHDOWNLOADACTIVITY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.edition_editorial_board_info, LAYOUT_EDITIONEDITORIALBOARDINFO);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.edition_section_fragment, LAYOUT_EDITIONSECTIONFRAGMENT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.edition_section_title, LAYOUT_EDITIONSECTIONTITLE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.edition_tab, LAYOUT_EDITIONTAB);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.edition_toolbar_title, LAYOUT_EDITIONTOOLBARTITLE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.edition_activity, LAYOUT_EDITIONACTIVITY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.edition_article_activity, LAYOUT_EDITIONARTICLEACTIVITY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.edition_by_path_download_activity, LAYOUT_EDITIONBYPATHDOWNLOADACTIVITY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.edition_editorial_board_info, LAYOUT_EDITIONEDITORIALBOARDINFO);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.edition_section_fragment, LAYOUT_EDITIONSECTIONFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.edition_section_title, LAYOUT_EDITIONSECTIONTITLE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.edition_tab, LAYOUT_EDITIONTAB);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.edition_toolbar_title, LAYOUT_EDITIONTOOLBARTITLE);
   }
 
   @Override
@@ -234,15 +234,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(9);
 
     static {
-      sKeys.put("layout/edition_activity_0", R$layout.edition_activity);
-      sKeys.put("layout/edition_article_activity_0", R$layout.edition_article_activity);
-      sKeys.put("layout-sw600dp/edition_article_activity_0", R$layout.edition_article_activity);
-      sKeys.put("layout/edition_by_path_download_activity_0", R$layout.edition_by_path_download_activity);
-      sKeys.put("layout/edition_editorial_board_info_0", R$layout.edition_editorial_board_info);
-      sKeys.put("layout/edition_section_fragment_0", R$layout.edition_section_fragment);
-      sKeys.put("layout/edition_section_title_0", R$layout.edition_section_title);
-      sKeys.put("layout/edition_tab_0", R$layout.edition_tab);
-      sKeys.put("layout/edition_toolbar_title_0", R$layout.edition_toolbar_title);
+      sKeys.put("layout/edition_activity_0", R.layout.edition_activity);
+      sKeys.put("layout/edition_article_activity_0", R.layout.edition_article_activity);
+      sKeys.put("layout-sw600dp/edition_article_activity_0", R.layout.edition_article_activity);
+      sKeys.put("layout/edition_by_path_download_activity_0", R.layout.edition_by_path_download_activity);
+      sKeys.put("layout/edition_editorial_board_info_0", R.layout.edition_editorial_board_info);
+      sKeys.put("layout/edition_section_fragment_0", R.layout.edition_section_fragment);
+      sKeys.put("layout/edition_section_title_0", R.layout.edition_section_title);
+      sKeys.put("layout/edition_tab_0", R.layout.edition_tab);
+      sKeys.put("layout/edition_toolbar_title_0", R.layout.edition_toolbar_title);
     }
   }
 }

@@ -178,12 +178,12 @@ sealed class EditionActivity : SnapBindActivity<EditionActivityBinding>() {
 
                 val sectionAdapter = SectionAdapter(
                         context = this,
-                        toolbarHeight = toolbarHeight,
+                        sectionTopPadding = toolbarHeight,
                         adManager = adManager,
                         adVisibility = adVisibility,
                         settings = settings,
                         componentProvider = componentProvider,
-                        fragmentManager = supportFragmentManager,
+                        fm = supportFragmentManager,
                         adCache = adCache,
                         edition = it
                 )
@@ -270,10 +270,10 @@ sealed class EditionActivity : SnapBindActivity<EditionActivityBinding>() {
                     )
             // On an ad page no tab's isSelected matches, because only section pages get tabs.
             val magazineTabState = MagazineTabState(
-                    isSelected = currentPageIndexObservable.map { it == pos }.primitive(),
-                    title = part.title.immutableObservable().observableField()
+                    selected = currentPageIndexObservable.map { it == pos }.primitive(),
+                    text = part.title.immutableObservable().observableField()
             )
-            editionTabBinding.state = magazineTabState
+            editionTabBinding.setState(magazineTabState)
             editionTabBinding.tab.setOnClickListener {
                 sectionAdapter
                         ?.toPosition(pos)
@@ -359,7 +359,7 @@ sealed class EditionActivity : SnapBindActivity<EditionActivityBinding>() {
 
             // Notify adapter about now visible item
             sectionAdapter?.also {
-                it.setCurrentPosition(newPagePos)
+                it.currentPosition = newPagePos
             }
 
             // Update page listener for new page

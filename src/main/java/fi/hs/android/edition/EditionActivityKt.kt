@@ -8,9 +8,6 @@ import com.fenravo.android.pass
 import fi.hs.android.database.boa.EditionAd
 import fi.hs.android.database.boa.EditionPart
 import fi.hs.android.database.boa.EditionSection
-import mu.KotlinLogging
-
-private val logger = KotlinLogging.logger {}
 
 /**
  * Check for bundle entries for the current position marker.

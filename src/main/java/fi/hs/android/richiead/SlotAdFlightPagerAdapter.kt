@@ -103,7 +103,7 @@ abstract class SlotAdFlightPagerAdapter<PAGE>(
         }
     }
 
-    private fun toPageIndex(position: Int): Int {
+    fun toPageIndex(position: Int): Int {
         // Hidden indices must be applied in ascending order, because each skip can push the index
         // past a later hidden one. Example: hiddenAds {1, 3}, position 2 gives 3 after 1, then 4
         // after 3, so page 4.
@@ -113,7 +113,7 @@ abstract class SlotAdFlightPagerAdapter<PAGE>(
         }
     }
 
-    private fun toPosition(pageIndex: Int): Int {
+    fun toPosition(pageIndex: Int): Int {
         if (pageIndex in hiddenAds) return POSITION_NONE
         // Inverse of toPageIndex. Example: hiddenAds {1, 3}, pageIndex 4 gives 4 - 2 = 2.
         val numberOfRemovedPages = hiddenAds.count { it <= pageIndex }

@@ -7,4 +7,4 @@ import mu.KotlinLogging
 /**
  * Logger name comes from the JvmName file class EditionArticleActivityKt.
  */
-private val logger = KotlinLogging.logger {}
+internal val logger = KotlinLogging.logger {}

@@ -12,7 +12,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
 import fi.hs.android.database.boa.EditorialBoardInfo;
-import fi.hs.android.edition.R$layout;
+import fi.hs.android.edition.R;
 
 /**
  * Binding for the edition_editorial_board_info layout. It holds the root LinearLayout, three title
@@ -64,6 +64,6 @@ public abstract class EditionEditorialBoardInfoBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Inflates edition_editorial_board_info with the given binding component. When attachToRoot is
     // true, the inflated root is added to root.
-    return ViewDataBinding.<EditionEditorialBoardInfoBinding>inflateInternal(inflater, R$layout.edition_editorial_board_info, root, attachToRoot, component);
+    return ViewDataBinding.<EditionEditorialBoardInfoBinding>inflateInternal(inflater, R.layout.edition_editorial_board_info, root, attachToRoot, component);
   }
 }

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import fi.hs.android.edition.R$layout;
+import fi.hs.android.edition.R;
 
 /**
  * Binding for edition_section_fragment. It has no variables and only exposes the root
@@ -40,6 +40,6 @@ public abstract class EditionSectionFragmentBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Inflates edition_section_fragment with the given component. When attachToRoot is true, the
     // result is added to root.
-    return ViewDataBinding.<EditionSectionFragmentBinding>inflateInternal(inflater, R$layout.edition_section_fragment, root, attachToRoot, component);
+    return ViewDataBinding.<EditionSectionFragmentBinding>inflateInternal(inflater, R.layout.edition_section_fragment, root, attachToRoot, component);
   }
 }

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import fi.hs.android.edition.R$id;
+import fi.hs.android.edition.R;
 
 /**
  * Binding with no variables. executeBindings only clears the dirty flags.
@@ -24,8 +24,8 @@ public class EditionSectionFragmentBindingImpl extends EditionSectionFragmentBin
         // text and sectionNews are found by view id into slots 1 and 2. The root is slot 0 of the
         // three-slot array.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R$id.text, 1);
-        sViewsWithIds.put(R$id.sectionNews, 2);
+        sViewsWithIds.put(R.id.text, 1);
+        sViewsWithIds.put(R.id.sectionNews, 2);
     }
 
     public EditionSectionFragmentBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

@@ -10,7 +10,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
 import fi.hs.android.database.boa.EditionSection;
-import fi.hs.android.edition.R$layout;
+import fi.hs.android.edition.R;
 
 /**
  * Binding for edition_section_title. The layout root is itself the text view, so no view fields
@@ -34,6 +34,6 @@ public abstract class EditionSectionTitleBinding extends ViewDataBinding {
   @Deprecated
   public static EditionSectionTitleBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<EditionSectionTitleBinding>inflateInternal(inflater, R$layout.edition_section_title, root, attachToRoot, component);
+    return ViewDataBinding.<EditionSectionTitleBinding>inflateInternal(inflater, R.layout.edition_section_title, root, attachToRoot, component);
   }
 }

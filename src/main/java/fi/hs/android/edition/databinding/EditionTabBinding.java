@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import fi.hs.android.edition.MagazineTabState;
-import fi.hs.android.edition.R$layout;
+import fi.hs.android.edition.R;
 
 /**
  * Binding for edition_tab. Two text views show the same state text, and their visibility is driven
@@ -57,6 +57,6 @@ public abstract class EditionTabBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Inflates edition_tab with the given component. When attachToRoot is true, the result is
     // added to root.
-    return ViewDataBinding.<EditionTabBinding>inflateInternal(inflater, R$layout.edition_tab, root, attachToRoot, component);
+    return ViewDataBinding.<EditionTabBinding>inflateInternal(inflater, R.layout.edition_tab, root, attachToRoot, component);
   }
 }
