@@ -135,9 +135,9 @@ sealed class EditionActivity : SnapBindActivity<EditionActivityBinding>() {
     val pagePosToTabPos: List<Int> by lazyWrapper { pagePosToTabPosObservable }
 
     // Content invariants
-    override val statusBarColorAttrOrRes: ColorAttrWrapper = R.attr.snap_color_edition_navigationbar_background.attrToColorAttrOrRes()
+    override val statusBarColorAttrOrRes: ColorAttrWrapper = attrToColorAttrOrRes(R.attr.snap_color_edition_navigationbar_background)
     override val inflater: (LayoutInflater, ViewGroup?, Boolean) -> EditionActivityBinding by lazy {
-        EditionActivityBinding::inflate.bindingInflaterWithComponent(bindingComponentsProvider.createForEdition(intent.editionId))
+        bindingInflaterWithComponent(EditionActivityBinding::inflate, bindingComponentsProvider.createForEdition(intent.editionId))
     }
 
     // Real content
@@ -501,7 +501,7 @@ sealed class EditionActivity : SnapBindActivity<EditionActivityBinding>() {
 
             analytics.sendSectionView(
                     activity = this,
-                    analyticsMetadata = editionSection.analyticsMetadata,
+                    metadata = editionSection.analyticsMetadata,
                     eventType = eventType,
                     action = if (swipeDirection == 0) action else null,
                     duration = visibilityTime
