@@ -1,7 +1,7 @@
 package fi.hs.android.edition
 
 import android.view.View
-import com.fenravo.android.extensions.getActivity
+import com.fenravo.android.extensions.activity
 import fi.hs.android.common.api.EditionId
 import fi.hs.android.common.api.analytics.ArticleSource
 import fi.hs.android.common.api.settings.Settings
@@ -19,7 +19,7 @@ object EditionBindingUtils {
         editionId: EditionId?,
         articleId: String?
     ) {
-        val activity = v.getActivity()
+        val activity = v.activity
         // A view without an activity or a missing id makes the click a logged no-op.
         if (activity == null || editionId == null || articleId == null) {
             logger.warn { "onEditionClick: Cannot handle click" }

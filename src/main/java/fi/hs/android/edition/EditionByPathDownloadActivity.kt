@@ -10,7 +10,7 @@ import com.fenravo.android.putSerializableExtra
 import fi.hs.android.common.DeviceType
 import fi.hs.android.common.api.model.EditionByPath
 import fi.hs.android.common.api.settings.Settings
-import fi.hs.android.common.getDeviceType
+import fi.hs.android.common.deviceType
 import fi.hs.android.common.laneContentService.LaneContentService
 import fi.hs.android.common.ui.SnapActivity
 import fi.hs.android.common.ui.dialog.alertDialogBuilder
@@ -97,7 +97,7 @@ open class EditionByPathDownloadActivity :
             // Tablets, and phones with rotatePhoneActivities set, get the Tablet subclass. All
             // other phones get Portrait.
             val kls =
-                if (context.getDeviceType() == DeviceType.TABLET || settings.rotatePhoneActivities) {
+                if (context.deviceType == DeviceType.TABLET || settings.rotatePhoneActivities) {
                     EditionByPathDownloadActivityTablet::class.java
                 } else {
                     EditionByPathDownloadActivityPortrait::class.java

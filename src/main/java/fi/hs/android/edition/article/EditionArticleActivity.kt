@@ -24,7 +24,7 @@ import fi.hs.android.article.NestedWebViewAppBarLayout
 import fi.hs.android.article.addAds
 import fi.hs.android.article.databinding.ArticleToolbarItemsBinding
 import fi.hs.android.common.DeviceType
-import fi.hs.android.common.getDeviceType
+import fi.hs.android.common.deviceType
 import fi.hs.android.common.api.ArticleId
 import fi.hs.android.common.api.EditionId
 import fi.hs.android.common.api.Id
@@ -58,15 +58,15 @@ sealed class EditionArticleActivity : AbstractArticleActivity<EditionArticleActi
     val bindingComponentsProvider: DataBindingComponentsProvider by inject()
     private val adVisibility: AdVisibility by inject()
 
-    override val toolbarIconColorRes: ColorAttrWrapper = R.attr.snap_color_edition_navigationbar_tint.attrToColorAttrOrRes()
-    override val statusBarColorAttrOrRes: ColorAttrWrapper = R.attr.snap_color_edition_navigationbar_background.attrToColorAttrOrRes()
+    override val toolbarIconColorRes: ColorAttrWrapper = attrToColorAttrOrRes(R.attr.snap_color_edition_navigationbar_tint)
+    override val statusBarColorAttrOrRes: ColorAttrWrapper = attrToColorAttrOrRes(R.attr.snap_color_edition_navigationbar_background)
 
     private var subscription: Subscription? = null
 
     val editionEntry: Observable<DbResult<Edition>> by lazy {
         db.getEdition(intent.editionId)
     }
-    val editionObservable: Observable<Edition> by lazy {
+    val editionObservable: Observable<Edition?> by lazy {
         editionEntry.observable()
     }
     val edition: Edition? by lazyWrapper {
@@ -109,13 +109,13 @@ sealed class EditionArticleActivity : AbstractArticleActivity<EditionArticleActi
                 is DbResult.Success -> {
                     // A result can still arrive while the activity is finishing, so binding and
                     // adapter updates are skipped then.
-                    if (!isFinishingOrDestroyed) {
+                    if (!isFinishingOrDestroyed()) {
                         val response = result.value
                         binding.editionActivityTitle?.title?.text = response.getDateForCoverOrTitleBar(this)
                         // The ids come from addAds(response.itemIds), not straight from the
                         // edition. A new adapter is built from that same list so the pager and
                         // articleIds stay in step.
-                        articleIds = addAds(response.itemIds)
+                        articleIds = response.itemIds.addAds()
                         viewPagerAdapter =
                             EditionArticleViewPagerAdapter(
                                 supportFragmentManager,
@@ -225,7 +225,7 @@ sealed class EditionArticleActivity : AbstractArticleActivity<EditionArticleActi
     }
 
     companion object {
-        var Intent.editionId: EditionId by toEditionId(intentString())
+        var Intent.editionId: EditionId by intentString().toEditionId()
         fun getActivityLaunchIntent(
             context: Context,
             settings: Settings,
@@ -236,7 +236,7 @@ sealed class EditionArticleActivity : AbstractArticleActivity<EditionArticleActi
             // Tablets, and phones with rotatePhoneActivities set, get the tablet activity. All
             // other devices get the portrait one.
             val activityClass: Class<out Activity> =
-                if (context.getDeviceType() == DeviceType.TABLET || settings.rotatePhoneActivities) {
+                if (context.deviceType == DeviceType.TABLET || settings.rotatePhoneActivities) {
                     EditionArticleActivityTablet::class.java
                 } else {
                     EditionArticleActivityPortrait::class.java
