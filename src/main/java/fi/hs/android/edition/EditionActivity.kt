@@ -135,9 +135,9 @@ sealed class EditionActivity : SnapBindActivity<EditionActivityBinding>() {
     val pagePosToTabPos: List<Int> by lazyWrapper { pagePosToTabPosObservable }
 
     // Content invariants
-    override val statusBarColorAttrOrRes: ColorAttrWrapper = R.attr.snap_color_edition_navigationbar_background.attrToColorAttrOrRes()
+    override val statusBarColorAttrOrRes: ColorAttrWrapper = attrToColorAttrOrRes(R.attr.snap_color_edition_navigationbar_background)
     override val inflater: (LayoutInflater, ViewGroup?, Boolean) -> EditionActivityBinding by lazy {
-        EditionActivityBinding::inflate.bindingInflaterWithComponent(bindingComponentsProvider.createForEdition(intent.editionId))
+        bindingInflaterWithComponent(EditionActivityBinding::inflate, bindingComponentsProvider.createForEdition(intent.editionId))
     }
 
     // Real content
@@ -178,12 +178,12 @@ sealed class EditionActivity : SnapBindActivity<EditionActivityBinding>() {
 
                 val sectionAdapter = SectionAdapter(
                         context = this,
-                        toolbarHeight = toolbarHeight,
+                        sectionTopPadding = toolbarHeight,
                         adManager = adManager,
                         adVisibility = adVisibility,
                         settings = settings,
                         componentProvider = componentProvider,
-                        fragmentManager = supportFragmentManager,
+                        fm = supportFragmentManager,
                         adCache = adCache,
                         edition = it
                 )
@@ -270,10 +270,10 @@ sealed class EditionActivity : SnapBindActivity<EditionActivityBinding>() {
                     )
             // On an ad page no tab's isSelected matches, because only section pages get tabs.
             val magazineTabState = MagazineTabState(
-                    isSelected = currentPageIndexObservable.map { it == pos }.primitive(),
-                    title = part.title.immutableObservable().observableField()
+                    selected = currentPageIndexObservable.map { it == pos }.primitive(),
+                    text = part.title.immutableObservable().observableField()
             )
-            editionTabBinding.state = magazineTabState
+            editionTabBinding.setState(magazineTabState)
             editionTabBinding.tab.setOnClickListener {
                 sectionAdapter
                         ?.toPosition(pos)
@@ -359,7 +359,7 @@ sealed class EditionActivity : SnapBindActivity<EditionActivityBinding>() {
 
             // Notify adapter about now visible item
             sectionAdapter?.also {
-                it.setCurrentPosition(newPagePos)
+                it.currentPosition = newPagePos
             }
 
             // Update page listener for new page
@@ -501,7 +501,7 @@ sealed class EditionActivity : SnapBindActivity<EditionActivityBinding>() {
 
             analytics.sendSectionView(
                     activity = this,
-                    analyticsMetadata = editionSection.analyticsMetadata,
+                    metadata = editionSection.analyticsMetadata,
                     eventType = eventType,
                     action = if (swipeDirection == 0) action else null,
                     duration = visibilityTime
