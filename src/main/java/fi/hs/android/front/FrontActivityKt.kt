@@ -7,7 +7,7 @@ import com.microsoft.appcenter.crashes.Crashes
 import com.microsoft.appcenter.crashes.Crashes.ALWAYS_SEND
 import com.microsoft.appcenter.crashes.Crashes.DONT_SEND
 import com.microsoft.appcenter.crashes.Crashes.SEND
-import com.fenravo.android.extensions.setLayoutParamsHeight
+import com.fenravo.android.extensions.layoutParamsHeight
 import com.fenravo.android.time.seconds
 import fi.hs.android.common.api.config.RemoteConfig.Page
 import fi.hs.android.common.api.config.RemoteConfig.Page.FeaturePage
@@ -79,5 +79,5 @@ fun fakePage(type: FeatureType, pageName: String = type.name): Page = object : F
  */
 fun AppBarLayout.setEnabled(value: Boolean) {
   isActivated = value
-  setLayoutParamsHeight(if (value) ViewGroup.LayoutParams.WRAP_CONTENT else 0)
+  layoutParamsHeight = if (value) ViewGroup.LayoutParams.WRAP_CONTENT else 0
 }

@@ -42,7 +42,7 @@ data class ArticleInfoData(private val dialogProvider: DialogProvider,
      * Logged-out users get the login dialog; logged in with no article, a click does nothing.
      */
     fun getToggleSavedOnClickListener() = View.OnClickListener { view ->
-        if (safe.isLoggedIn()) {
+        if (safe.isLoggedIn) {
             data?.let { savedArticlesService.toggle(it.id) }
         } else {
             dialogProvider.loginDialog(view.context)

@@ -10,8 +10,7 @@ class ColorFromThemeFunction(private val fragmentBinding: NewsFragmentBinding) :
      * A null theme resolves snap_color_bg_main against the binding's own context; otherwise
      * against that context with the theme applied.
      */
-    override fun invoke(theme: Int?) = colorFromAttr(
-        (theme?.let { fragmentBinding.context.withTheme(it) } ?: fragmentBinding.context),
-        R.attr.snap_color_bg_main
-    )
+    override fun invoke(theme: Int?) =
+        (theme?.let { fragmentBinding.context.withTheme(it) } ?: fragmentBinding.context)
+            .colorFromAttr(R.attr.snap_color_bg_main)
 }

@@ -2,10 +2,8 @@ package fi.hs.android.news
 
 import android.os.Build
 import android.view.View
-import com.fenravo.android.extensions.getHeight
-import com.fenravo.android.extensions.getSize
-import com.fenravo.android.extensions.getWidth
-import com.fenravo.android.extensions.getWindowManager
+import com.fenravo.android.extensions.size
+import com.fenravo.android.extensions.windowManager
 
 /**
  * Log text built on invoke; sizes print null when the context has no display on API R+, and
@@ -24,15 +22,15 @@ class DisplayInfoMessage(
             "dp_width: ${dm.widthPixels / dm.density}, " +
             "screen_width (pixels): ${
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
-                    view.context.display?.getSize()?.getWidth()
+                    view.context.display?.size?.x
                 else
-                    view.context.getWindowManager().defaultDisplay.getSize().getWidth()
+                    view.context.windowManager.defaultDisplay.size.x
             }, " +
             "screen_height (pixels): ${
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
-                    view.context.display?.getSize()?.getHeight()
+                    view.context.display?.size?.y
                 else
-                    view.context.getWindowManager().defaultDisplay.getSize().getHeight()
+                    view.context.windowManager.defaultDisplay.size.y
             }, " +
             "front_width: ${fragment.context?.resources?.getDimension(R.dimen.front_width) ?: 0f}, " +
             "res-file: values-w${(dm.widthPixels / dm.density).toInt()}dp"

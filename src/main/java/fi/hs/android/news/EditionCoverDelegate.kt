@@ -20,7 +20,7 @@ internal object EditionCoverDelegate : BindingDelegate<EditionCoverDelegate.Data
      * Hash comes from editionCover alone, so issueLayoutData does not affect it.
      */
     class Data(val editionCover: EditionCover, val issueLayoutData: IssueLayoutData)
-        : HashCode by editionCover.hashCodeOf() {
+        : HashCode by hashCodeOf(editionCover) {
             /**
              * Built once per Data from a fixed subtitle list and reused on every bind.
              */

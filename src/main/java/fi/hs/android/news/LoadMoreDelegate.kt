@@ -3,6 +3,9 @@ package fi.hs.android.news
 import fi.hs.android.common.paging.PagedSegment
 import fi.hs.android.news.databinding.NewsShowMoreLoadingBinding
 import fi.hs.android.recyclerviewsegment.BindingDelegateImpl
+import mu.KotlinLogging
+
+private val logger = KotlinLogging.logger {}
 
 object LoadMoreDelegate :
         BindingDelegateImpl<PagedSegment.LoadMoreDelegateData, NewsShowMoreLoadingBinding>(

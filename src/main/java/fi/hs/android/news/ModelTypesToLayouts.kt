@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import com.fenravo.android.extensions.findAnyChild
 import com.fenravo.android.extensions.removeFromParent
-import com.fenravo.android.extensions.setLayoutParamsWidth
+import com.fenravo.android.extensions.layoutParamsWidth
 import fi.hs.android.common.themeRes
 import fi.hs.android.common.api.model.LinkTheme
 import fi.hs.android.common.api.model.StyleType
@@ -148,5 +148,5 @@ fun Teaser.linkDelegate(@DimenRes layoutWidthResId: Int) =
 
 fun View.setLayoutWrapperWidth(@DimenRes layoutWidthResId: Int) {
     // The dimension is converted to whole pixels. For example, 100dp at density 2.0 gives 200px.
-    findViewById<View>(R.id.layoutWrapper)?.setLayoutParamsWidth(resources.getDimensionPixelSize(layoutWidthResId))
+    findViewById<View>(R.id.layoutWrapper)?.let { it.layoutParamsWidth = resources.getDimensionPixelSize(layoutWidthResId) }
 }

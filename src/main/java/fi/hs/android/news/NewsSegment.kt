@@ -45,7 +45,7 @@ import fi.hs.android.common.assertExhaustive
 import fi.hs.android.common.deviceType
 import fi.hs.android.common.fragments.Loadable
 import fi.hs.android.common.fragments.loadable
-import fi.hs.android.common.getThemeRes
+import fi.hs.android.common.themeRes
 import fi.hs.android.common.newspage.NewsElementData
 import fi.hs.android.news.segment.CardSegment
 import fi.hs.android.recyclerviewsegment.Segment
@@ -226,7 +226,7 @@ class NewsSegment(
                         val linkDelegate = link.linkDelegate(layoutWidth)
                         if (linkDelegate != null) {
                             add(
-                                teaserGroupDividerDelegate(item.getThemeRes()),
+                                teaserGroupDividerDelegate(item.themeRes),
                                 TeaserGroupDividerDelegateData(item.negative, item.highlight),
                             )
                             add(

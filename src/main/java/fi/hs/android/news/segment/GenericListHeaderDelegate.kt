@@ -2,7 +2,7 @@ package fi.hs.android.news.segment
 
 import android.view.ViewGroup
 import com.fenravo.android.extensions.context
-import com.fenravo.android.extensions.setLayoutParamsWidth
+import com.fenravo.android.extensions.layoutParamsWidth
 import fi.hs.android.news.databinding.NewsListGenericHeaderBinding
 import fi.hs.android.recyclerviewsegment.BindingDelegate
 import fi.hs.android.recyclerviewsegment.HashCode
@@ -30,9 +30,8 @@ class GenericListHeaderDelegate(
          * layoutWidth is a dimension resource id, converted to pixels here. super runs first so
          * this width is applied after the base setup.
          */
-        binding.content.setLayoutParamsWidth(
+        binding.content.layoutParamsWidth =
             binding.context.resources.getDimensionPixelSize(layoutWidth)
-        )
     }
 
     override fun onBind(binding: NewsListGenericHeaderBinding, value: Data) {

@@ -2,7 +2,7 @@ package fi.hs.android.news.segment
 
 import android.view.ViewGroup
 import com.fenravo.android.extensions.context
-import com.fenravo.android.extensions.setLayoutParamsWidth
+import com.fenravo.android.extensions.layoutParamsWidth
 import fi.hs.android.common.api.ArticleId
 import fi.hs.android.common.api.SavedArticlesService
 import fi.hs.android.common.api.analytics.Analytics
@@ -33,7 +33,7 @@ class GenericListItemDelegate(
         super.initBinding(root, binding)
         // Width is resolved and applied once per inflated binding, so every row made by this
         // delegate gets the same width.
-        binding.layoutWrapper.setLayoutParamsWidth(binding.context.resources.getDimensionPixelSize(layoutWidth))
+        binding.layoutWrapper.layoutParamsWidth = binding.context.resources.getDimensionPixelSize(layoutWidth)
     }
 
     override fun onBind(binding: NewsListGenericItemBinding, value: Data) {

@@ -12,7 +12,7 @@ import fi.hs.android.common.api.model.TeaserList
 import fi.hs.android.common.api.providers.ComponentProvider
 import fi.hs.android.common.api.providers.DialogProvider
 import fi.hs.android.common.api.providers.FileChooserListener
-import fi.hs.android.common.getThemeRes
+import fi.hs.android.common.themeRes
 import fi.hs.android.database.Database
 import fi.hs.android.recyclerviewsegment.Segment
 
@@ -63,7 +63,7 @@ class NumberedListNewsSegment(
         // or width gets its own delegate. Every item carries the ids of all teasers in the list,
         // and index gives its own place among them.
         add(
-            listVariantDelegate = numberedDelegate(teaserList.getThemeRes() to layoutWidth),
+            listVariantDelegate = numberedDelegate(teaserList.themeRes to layoutWidth),
             data = GenericListItemDelegate.Data(
                 analytics = analytics,
                 componentProvider = componentProvider,

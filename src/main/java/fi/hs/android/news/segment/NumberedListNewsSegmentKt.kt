@@ -4,7 +4,7 @@ package fi.hs.android.news.segment
 
 import android.view.ViewGroup
 import com.fenravo.android.extensions.context
-import com.fenravo.android.extensions.setLayoutParamsWidth
+import com.fenravo.android.extensions.layoutParamsWidth
 import fi.hs.android.news.databinding.NewsListNumberedItemBinding
 import fi.hs.android.news.onArticleClickAction
 import fi.hs.android.recyclerviewsegment.BindingDelegate
@@ -27,9 +27,8 @@ val numberedDelegate by BindingDelegate.productDelegate { (themeResId, layoutWid
             super.initBinding(root, binding)
 
             // The width comes from the key, not from the item, so it is set once per created view.
-            binding.layoutWrapper.setLayoutParamsWidth(
+            binding.layoutWrapper.layoutParamsWidth =
                 binding.context.resources.getDimensionPixelSize(layoutWidth)
-            )
         }
 
         override fun onBind(

@@ -14,7 +14,7 @@ import fi.hs.android.common.api.model.TeaserList
 import fi.hs.android.common.api.providers.ComponentProvider
 import fi.hs.android.common.api.providers.DialogProvider
 import fi.hs.android.common.api.providers.FileChooserListener
-import fi.hs.android.common.getThemeRes
+import fi.hs.android.common.themeRes
 import fi.hs.android.database.Database
 import fi.hs.android.news.ListFooterDelegateData
 import fi.hs.android.news.R
@@ -53,7 +53,7 @@ class TeaserListSegment(
         // with its first teaser.
         if (teaserList.title.isNotBlank()) {
             add(
-                teaserGroupHeadDelegate(teaserList.getThemeRes()),
+                teaserGroupHeadDelegate(teaserList.themeRes),
                 id,
             )
 
@@ -61,12 +61,12 @@ class TeaserListSegment(
             // TeaserList; the generic header receives only the title.
             if (teaserList.sectionTheme != null) {
                 add(
-                    sectionListHeaderDelegate(teaserList.getThemeRes() to layoutWidth),
+                    sectionListHeaderDelegate(teaserList.themeRes to layoutWidth),
                     SectionListHeaderDelegate.Data(id, teaserList),
                 )
             } else {
                 add(
-                    genericListHeaderDelegate(teaserList.getThemeRes() to layoutWidth),
+                    genericListHeaderDelegate(teaserList.themeRes to layoutWidth),
                     GenericListHeaderDelegate.Data(id, teaserList.title),
                 )
             }
@@ -105,7 +105,7 @@ class TeaserListSegment(
             FooterState.MORE_AVAILABLE -> {
                 // The footer row appears only when more items are available.
                 add(
-                    listFooterDelegate(teaserList.getThemeRes() to layoutWidth),
+                    listFooterDelegate(teaserList.themeRes to layoutWidth),
                     ListFooterDelegateData(
                         id = id,
                         analytics = analytics,
@@ -130,7 +130,7 @@ class TeaserListSegment(
         // The tail is added for every footer state, so the group is always closed even while
         // loading or when nothing more exists.
         add(
-            teaserGroupTailDelegate(teaserList.getThemeRes() to layoutWidth),
+            teaserGroupTailDelegate(teaserList.themeRes to layoutWidth),
             TeaserGroupTailDelegateData(
                 false,
                 teaserList.hashCode(),
@@ -143,7 +143,7 @@ class TeaserListSegment(
         // dividers.
         if (index > 0) {
             add(
-                sectionListDividerDelegate(teaserList.getThemeRes() to layoutWidth),
+                sectionListDividerDelegate(teaserList.themeRes to layoutWidth),
                 index
             )
         }

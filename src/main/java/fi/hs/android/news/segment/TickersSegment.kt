@@ -9,7 +9,7 @@ import fi.hs.android.common.api.model.Tickers
 import fi.hs.android.common.api.model.getTickerTheme
 import fi.hs.android.common.api.providers.ComponentProvider
 import fi.hs.android.common.api.providers.FileChooserListener
-import fi.hs.android.common.getThemeRes
+import fi.hs.android.common.themeRes
 import fi.hs.android.recyclerviewsegment.ConstantSegment
 import fi.hs.android.recyclerviewsegment.HashCode
 import fi.hs.android.recyclerviewsegment.Segment
@@ -40,7 +40,7 @@ class TickersSegment(
             getTickerTheme(ticker)?.let { tickerTheme ->
                 delegate(
                     tickerTheme = tickerTheme,
-                    feedTheme = feed?.getThemeRes(),
+                    feedTheme = feed?.themeRes,
                 )?.let {
                     // A ticker is added only when both its theme and its delegate resolve to
                     // non-null.

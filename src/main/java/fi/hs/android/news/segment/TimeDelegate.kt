@@ -2,8 +2,8 @@ package fi.hs.android.news.segment
 
 import android.view.ViewGroup
 import androidx.annotation.DimenRes
-import com.fenravo.android.extensions.getContext
-import com.fenravo.android.extensions.setLayoutParamsWidth
+import com.fenravo.android.extensions.context
+import com.fenravo.android.extensions.layoutParamsWidth
 import fi.hs.android.news.databinding.NewsListTimestampItemBinding
 import fi.hs.android.news.onArticleClickAction
 import fi.hs.android.recyclerviewsegment.BindingDelegate
@@ -20,9 +20,8 @@ internal class TimeDelegate(
      */
     override fun initBinding(root: ViewGroup, binding: NewsListTimestampItemBinding) {
         super.initBinding(root, binding)
-        binding.layoutWrapper.setLayoutParamsWidth(
-            binding.getContext().resources.getDimensionPixelSize(layoutWidth)
-        )
+        binding.layoutWrapper.layoutParamsWidth =
+            binding.context.resources.getDimensionPixelSize(layoutWidth)
     }
 
     override fun onBind(binding: NewsListTimestampItemBinding, value: GenericListItemDelegate.Data) {
