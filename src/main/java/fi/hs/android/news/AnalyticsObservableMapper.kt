@@ -10,7 +10,7 @@ class AnalyticsObservableMapper(private val fragment: NewsFragment) :
         // Null feed or missing analytics metadata gives null, and the fragment's page is read only
         // when metadata exists.
         return feed?.analyticsMetadata?.let {
-            val page = fragment.getPage()
+            val page = fragment.page
             Pair(it, page)
         }
     }

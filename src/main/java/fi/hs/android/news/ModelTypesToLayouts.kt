@@ -30,7 +30,7 @@ import fi.hs.android.news.databinding.NewsTeaserXsBinding
 import fi.hs.android.recyclerviewsegment.BindingDelegate
 import fi.hs.android.recyclerviewsegment.BindingDelegateImpl
 import fi.hs.android.recyclerviewsegment.Delegate
-import fi.hs.android.recyclerviewsegment.withTheme
+import fi.hs.android.recyclerviewsegment.bindingInflaterWithTheme
 
 // Delegates are cached per theme, layout width and style type.
 @JvmField
@@ -43,8 +43,8 @@ fun <T : ViewDataBinding> createDelegate(
         onDataBind: T.(NewsSegment.Data) -> Unit
 ): BindingDelegate<NewsSegment.Data, T> {
     // With a null theme the base inflater is used as is, so the views pick up the parent's theme.
-    val inflater = themeResId?.let { baseInflater.withTheme(it) } ?: baseInflater
-    return object : BindingDelegateImpl<NewsSegment.Data, T>(baseInflater = inflater, onBindData = onDataBind) {
+    val inflater = bindingInflaterWithTheme(baseInflater, themeResId)
+    return object : BindingDelegateImpl<NewsSegment.Data, T>(inflater = inflater, onBindFunction = onDataBind) {
         @CallSuper
         override fun initBinding(root: ViewGroup, binding: T) {
             super.initBinding(root, binding)

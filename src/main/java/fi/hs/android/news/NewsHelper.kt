@@ -18,7 +18,7 @@ val teaserGroupHeadDelegate by BindingDelegate.themedDelegate(NewsTeaserGroupHea
 /**
  * The Pair is taken apart as theme id first, then layout width.
  */
-val teaserGroupTailDelegate by BindingDelegate.productDelegate<TeaserGroupTailDelegateData, NewsTeaserGroupTailBinding, Pair<Int, Int>> { (themeId, layoutWidth) ->
+val teaserGroupTailDelegate by BindingDelegate.productDelegate<Pair<Int?, Int>, TeaserGroupTailDelegateData, NewsTeaserGroupTailBinding> { (themeId, layoutWidth) ->
     object : BindingDelegateImpl<TeaserGroupTailDelegateData, NewsTeaserGroupTailBinding>(
             bindingInflaterWithTheme(NewsTeaserGroupTailBinding::inflate, themeId),
             { binding, value ->
@@ -41,7 +41,7 @@ val teaserGroupDividerDelegate by BindingDelegate.themedDelegate(NewsTeaserGroup
     binding.highlight = value.highlight
 }
 
-val listFooterDelegate by BindingDelegate.productDelegate<ListFooterDelegateData, NewsListFooterBinding, Pair<Int, Int>> { (themeId, layoutWidth) ->
+val listFooterDelegate by BindingDelegate.productDelegate<Pair<Int?, Int>, ListFooterDelegateData, NewsListFooterBinding> { (themeId, layoutWidth) ->
     object : BindingDelegate<ListFooterDelegateData, NewsListFooterBinding>(bindingInflaterWithTheme(NewsListFooterBinding::inflate, themeId)) {
 
         override fun initBinding(root: ViewGroup, binding: NewsListFooterBinding) {
@@ -69,7 +69,7 @@ val listFooterDelegate by BindingDelegate.productDelegate<ListFooterDelegateData
     }
 }
 
-val sectionListDividerDelegate by BindingDelegate.productDelegate<Any, NewsTeaserGroupDividerBinding, Pair<Int, Int>> { (themeId, layoutWidth) ->
+val sectionListDividerDelegate by BindingDelegate.productDelegate<Pair<Int?, Int>, Any, NewsTeaserGroupDividerBinding> { (themeId, layoutWidth) ->
     object : BindingDelegateImpl<Any, NewsTeaserGroupDividerBinding>(
             bindingInflaterWithTheme(NewsTeaserGroupDividerBinding::inflate, themeId),
             { binding, _ ->

@@ -43,6 +43,7 @@ import fi.hs.android.common.api.providers.SegmentProvider
 import fi.hs.android.common.api.settings.Settings
 import fi.hs.android.common.assertExhaustive
 import fi.hs.android.common.deviceType
+import fi.hs.android.common.let
 import fi.hs.android.common.fragments.Loadable
 import fi.hs.android.common.fragments.loadable
 import fi.hs.android.common.themeRes
@@ -152,7 +153,7 @@ class NewsSegment(
             AdProviderWrapper(remoteConfig.ads.maximumPlacementsInRequest.toInt()) {
                 // The number of placements per request comes from remote config. Each provider
                 // gets the news margin and width for this context.
-                adProviderFactory.createAdProvider(getNewsAdMargin(context), getNewsAdWidth(context))
+                adProviderFactory.createAdProvider(context.newsAdMargin, context.newsAdWidth)
             }
 
         coverAdProviderWrapper =
@@ -173,18 +174,18 @@ class NewsSegment(
                     logger.debug { "cover ad loading started" }
                     coverAdLoadingListener?.onLoadingStarted()
                     val segment = segmentProvider.createCoverAdV2Segment(
-                        placementId = config.placement,
-                        adSizes = config.sizes.toList(),
-                        startDelay = config.arrowDownDelay.value,
-                        adMetaData = data.adMetadata,
-                        showAd = showCoverAd,
+                        adPlacement = config.placement,
+                        sizes = config.sizes.toList(),
+                        arrowDownDelay = config.arrowDownDelay.value,
+                        adMetadata = data.adMetadata,
+                        showCoverAd = showCoverAd,
                         adProvider = coverAdProviderWrapper.provider,
-                        layoutHeight = layoutHeight,
-                        onLoadingFinished = {
+                        height = layoutHeight,
+                        onAdLoadingFinished = {
                             logger.debug { "onAdLoadingFinished $it" }
                             coverAdLoadingListener?.onLoadingFinished()
                         },
-                        null,
+                        themeRes = null,
                     )
                     // The provider may return no segment. The cover ad row is then left out while
                     // the rest of the feed is still built.
@@ -202,8 +203,8 @@ class NewsSegment(
                     // can be matched to its own tail.
                     add(teaserGroupHeadDelegate(null), item.hashCode())
                     add(
-                        t = item.delegate(layoutWidth, xtraLargeSupported),
-                        data = Data(
+                        delegate = item.delegate(layoutWidth, xtraLargeSupported),
+                        value = Data(
                             analytics = analytics,
                             componentProvider = componentProvider,
                             dialogProvider = dialogProvider,
@@ -230,8 +231,8 @@ class NewsSegment(
                                 TeaserGroupDividerDelegateData(item.negative, item.highlight),
                             )
                             add(
-                                t = linkDelegate,
-                                data = Data(
+                                delegate = linkDelegate,
+                                value = Data(
                                     analytics = analytics,
                                     componentProvider = componentProvider,
                                     dialogProvider = dialogProvider,
@@ -253,7 +254,7 @@ class NewsSegment(
                     // not the next item's hash.
                     add(
                         teaserGroupTailDelegate(null to layoutWidth),
-                        TeaserGroupTailDelegateData(data = item.negative, nextTeaserHash = item.hashCode()),
+                        TeaserGroupTailDelegateData(negative = item.negative, id = item.hashCode()),
                     )
                 }
                 is TeaserList -> {
@@ -324,7 +325,7 @@ class NewsSegment(
                     segmentProvider.createLocalNewsSegment(
                         page = page.value,
                         articleSource = articleSource.toSingleArticlePlaylist(),
-                        parentWidth = layoutWidth,
+                        layoutWidth = layoutWidth,
                         localNewsBox = item,
                         onTeaserClicked = onTeaserClicked,
                         onFileChooserListener = onFileChooserListener,
@@ -350,15 +351,15 @@ class NewsSegment(
                         }
                 }
                 is EditionCover -> {
-                    // Edition covers found in the feed are marked as not manual, and they carry
+                    // Edition covers found in the feed are single covers, not a multi-product lane, and carry
                     // the feed's analytics metadata.
                     add(
-                        t = EditionCoverDelegate,
-                        data = EditionCoverDelegate.Data(
+                        delegate = EditionCoverDelegate,
+                        value = EditionCoverDelegate.Data(
                             editionCover = item,
-                            data = issueLayoutDatafactory.create(
-                                edition = item.toEditionData(),
-                                isManual = false,
+                            issueLayoutData = issueLayoutDatafactory.create(
+                                issue = item.toEditionData(),
+                                multiProductLane = false,
                                 analyticsMetadata = data.analyticsMetadata,
                             ),
                         ),
@@ -368,7 +369,7 @@ class NewsSegment(
                     addSegment(
                         segmentProvider.createStockTickerSegment(
                             stockDataUrl = item.stockDataUrl,
-                            initialInstruments = item.stockInstruments.immutableObservable(),
+                            stockTickers = item.stockInstruments.immutableObservable(),
                         ),
                     )
                 }

@@ -39,7 +39,7 @@ private val itemDelegates = mutableMapOf<Int, BindingDelegate<GenericListItemDel
 /**
  * Header delegates take a pair of theme resource first and layout width second.
  */
-internal val genericListHeaderDelegate by BindingDelegate.productDelegate<GenericListHeaderDelegate.Data, NewsListGenericHeaderBinding, Pair<Int, Int>> {
+internal val genericListHeaderDelegate by BindingDelegate.productDelegate<Pair<Int?, Int>, GenericListHeaderDelegate.Data, NewsListGenericHeaderBinding> {
     GenericListHeaderDelegate(themeRes = it.first, layoutWidth = it.second)
 }
 
@@ -124,15 +124,15 @@ open class GenericListNewsSegment constructor(
             // this step.
             FooterState.MORE_AVAILABLE -> add(
                 footerDelegate, ListFooterDelegateData(
-                    lastId = id,
+                    id = id,
                     analytics = analytics,
-                    category = "generic_list",
-                    action = "click",
-                    label = "Näytä lisää",
-                    eventInfo = "eventInfo",
-                    paginationSize = 10,
-                    paginationSizeObservable = maxSizeObservable,
-                    buttonBackgroundColorStateListRes = attrToColorAttrOrRes(R.attr.snap_color_brand_2),
+                    analyticsCategory = "generic_list",
+                    analyticsAction = "click",
+                    analyticsLabel = "Näytä lisää",
+                    analyticsPageId = "eventInfo",
+                    increment = 10,
+                    maxSizeObservable = maxSizeObservable,
+                    buttonStrokeColor = attrToColorAttrOrRes(R.attr.snap_color_brand_2),
                 )
             )
             FooterState.NONE -> pass
@@ -142,7 +142,7 @@ open class GenericListNewsSegment constructor(
         // the teaser list.
         add(
             teaserGroupTailDelegate(teaserList.themeRes to layoutWidth), TeaserGroupTailDelegateData(
-                hasDivider = false, uid = teaserList.hashCode()
+                negative = false, id = teaserList.hashCode()
             )
         )
     }

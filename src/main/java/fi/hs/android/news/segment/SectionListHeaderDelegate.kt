@@ -9,6 +9,9 @@ import fi.hs.android.recyclerviewsegment.BindingDelegate
 import fi.hs.android.recyclerviewsegment.HashCode
 import fi.hs.android.recyclerviewsegment.bindingInflaterWithTheme
 import fi.hs.android.recyclerviewsegment.hashCodeOf
+import mu.KotlinLogging
+
+private val logger = KotlinLogging.logger {}
 
 class SectionListHeaderDelegate(themeRes: Int?, private val layoutWidth: Int) :
     BindingDelegate<SectionListHeaderDelegate.Data, NewsListSectionHeaderBinding>(

@@ -87,41 +87,41 @@ interface SegmentProvider {
      * they build.
      */
     fun createTeaserListSegment(teaserList: TeaserList,
-                                page: Page,
+                                page: Page?,
                                 articleSource: ArticleSource.Builder,
                                 layoutWidth: Int,
                                 onTeaserClicked: (articleId: String) -> Unit,
-                                onFileChooserListener: FileChooserListener): Segment<*>
+                                onFileChooserListener: FileChooserListener?): Segment<*>
 
-    fun createLocalNewsSegment(page: Page,
+    fun createLocalNewsSegment(page: Page?,
                                articleSource: ArticleSource.Builder,
                                layoutWidth: Int,
                                localNewsBox: LocalNewsBox,
                                onTeaserClicked: (articleId: String) -> Unit,
-                               onFileChooserListener: FileChooserListener): Segment<*>
+                               onFileChooserListener: FileChooserListener?): Segment<*>
 
     fun createGenericListNewsSegment(teaserList: TeaserList,
-                                     page: Page,
+                                     page: Page?,
                                      articleSource: ArticleSource.Builder,
                                      layoutWidth: Int,
                                      onTeaserClicked: (articleId: String) -> Unit,
-                                     onFileChooserListener: FileChooserListener): Segment<*>
+                                     onFileChooserListener: FileChooserListener?): Segment<*>
 
     fun createGenericPictuesListNewsSegment(teaserList: TeaserList,
-                                            page: Page,
+                                            page: Page?,
                                             articleSource: ArticleSource.Builder,
                                             layoutWidth: Int,
                                             onTeaserClicked: (articleId: String) -> Unit,
-                                            onFileChooserListener: FileChooserListener): Segment<*>
+                                            onFileChooserListener: FileChooserListener?): Segment<*>
 
     /**
      * Takes a plain Feed instead of a Page and has no layoutWidth.
      */
-    fun createTickersSegment(feed: Feed,
+    fun createTickersSegment(feed: Feed?,
                              tickers: Tickers,
                              articleSource: ArticleSource.Builder,
                              onTeaserClicked: (articleId: String) -> Unit,
-                             onFileChooserListener: FileChooserListener): Segment<*>
+                             onFileChooserListener: FileChooserListener?): Segment<*>
 
     /**
      * The search query arrives as an observable, so the segment can follow query changes.
@@ -131,7 +131,7 @@ interface SegmentProvider {
                             layoutWidth: Int,
                             searchQueryObservable: Observable<String>,
                             onTeaserClicked: (articleId: String) -> Unit,
-                            onFileChooserListener: FileChooserListener): Segment<*>
+                            onFileChooserListener: FileChooserListener?): Segment<*>
 
     fun createStickyCardsSegment(): Segment<*>
 
@@ -141,18 +141,18 @@ interface SegmentProvider {
     fun createNewsFeedAdSegment(ad: Ad, adMetadata: AdMetadata?, adProvider: AdProvider, height: Int, themeRes: Int?): Segment<*>
 
     fun createNumberedListNewsSegment(teaserList: TeaserList,
-                                      page: Page,
+                                      page: Page?,
                                       articleSource: ArticleSource.Builder,
                                       layoutWidth: Int,
                                       onTeaserClicked: (articleId: String) -> Unit,
-                                      onFileChooserListener: FileChooserListener): Segment<*>
+                                      onFileChooserListener: FileChooserListener?): Segment<*>
 
     fun createTimestampListNewsSegment(teaserList: TeaserList,
-                                       page: Page,
+                                       page: Page?,
                                        articleSource: ArticleSource.Builder,
                                        layoutWidth: Int,
                                        onTeaserClicked: (articleId: String) -> Unit,
-                                       onFileChooserListener: FileChooserListener): Segment<*>
+                                       onFileChooserListener: FileChooserListener?): Segment<*>
 
     fun createAudioQueueSegment(itemListObservable: Observable<out List<PlaylistItem>>): Segment<*>
 
