@@ -198,10 +198,10 @@ open class NewsFragment : SnapFragment(),
             if (visibleSince != null && peAnalyticsMetadata != null) {
                 impressionsDataBuilder?.addImpression(
                     id = teaser.id,
-                    isFreeContent = isFreeContent,
-                    visibleSince = visibleSince.elapsed,
-                    peAnalyticsMetadata = peAnalyticsMetadata,
-                    isClicked = false
+                    hasAccessToArticle = isFreeContent,
+                    duration = visibleSince.elapsed,
+                    metadata = peAnalyticsMetadata,
+                    click = false
                 )
             }
             visibles.remove(teaser)
@@ -219,10 +219,10 @@ open class NewsFragment : SnapFragment(),
                         val isFreeContent = !userEntitlements.shouldShowHardPaywall(teaser)
                         builder.addImpression(
                             id = teaser.id,
-                            isFreeContent = isFreeContent,
-                            visibleSince = visibleSince.elapsed,
-                            peAnalyticsMetadata = peAnalyticsMetadata,
-                            isClicked = clickedId == teaser.id
+                            hasAccessToArticle = isFreeContent,
+                            duration = visibleSince.elapsed,
+                            metadata = peAnalyticsMetadata,
+                            click = clickedId == teaser.id
                         )
                     }
                 }

@@ -58,9 +58,9 @@ class NewsPageSegment(
         if (page.value?.feedType ?: null == RemoteConfig.Page.FeedType.EDITION) {
             add(
                 delegate = PageLinkDelegate,
-                data = PageLinkDelegate.data(
-                    linkString = R.string.issues_edition_feed_archive_loaded_link,
-                    descriptionString = R.string.issues_edition_feed_archive_loaded_description,
+                value = PageLinkDelegate.data(
+                    title = R.string.issues_edition_feed_archive_loaded_link,
+                    description = R.string.issues_edition_feed_archive_loaded_description,
                     tab = IssuesArchiveTab.LOADED_SINGLE
                 )
             )

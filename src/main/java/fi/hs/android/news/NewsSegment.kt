@@ -487,7 +487,7 @@ class NewsSegment(
                 safeLoginManager = safeLoginManager,
                 safe = safe,
                 savedArticlesService = savedArticlesService,
-                article = data,
+                data = data,
             )
         }
 

@@ -1,6 +1,12 @@
 package fi.hs.android.common.newspage
 
+import fi.hs.android.common.api.analytics.ArticleSource
+
 abstract class NewsElementData : LaneItemHolder {
+
+    abstract val articleSource: ArticleSource.Builder
+    abstract val highlight: Boolean
+    abstract val negative: Boolean?
 
     open val sendImpression: Boolean = true // default is true
 

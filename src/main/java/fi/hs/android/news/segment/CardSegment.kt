@@ -80,7 +80,7 @@ class CardSegment(
                 // pageId is the page id at the time of this update, not a live value.
                 card.add(
                     transaction = transaction,
-                    application = applicationContext,
+                    context = applicationContext,
                     componentProvider = componentProvider,
                     pageId = immutableObservable(page.value?.id),
                     remoteConfigComponent = remoteConfigComponent

@@ -44,7 +44,7 @@ class GenericListItemDelegate(
             // shows, not an earlier one.
             layoutWrapper.setOnClickListener {
                 val context = it.context
-                context.onArticleClickAction(value.analytics, value.newsElementData())
+                onArticleClickAction(context, value.analytics, value.newsElementData())
             }
         }
     }
@@ -83,10 +83,10 @@ class GenericListItemDelegate(
             safe = safe,
             savedArticlesService = savedArticlesService,
             page = page,
-            teaser = teaser,
+            laneItem = teaser,
             articleIds = articleIds,
             articleSource = ArticleSource.Builder.OTHER(articleSource?.pageId, true, ""),
-            layout = teaser.highlight,
+            highlight = teaser.highlight,
             onTeaserClicked = onTeaserClicked,
             onFileChooserListener = onFileChooserListener,
         ) { _, _, index ->

@@ -63,8 +63,8 @@ class NumberedListNewsSegment(
         // or width gets its own delegate. Every item carries the ids of all teasers in the list,
         // and index gives its own place among them.
         add(
-            listVariantDelegate = numberedDelegate(teaserList.themeRes to layoutWidth),
-            data = GenericListItemDelegate.Data(
+            delegate = numberedDelegate(teaserList.themeRes to layoutWidth),
+            value = GenericListItemDelegate.Data(
                 analytics = analytics,
                 componentProvider = componentProvider,
                 dialogProvider = dialogProvider,

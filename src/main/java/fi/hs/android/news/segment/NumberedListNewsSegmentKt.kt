@@ -39,7 +39,8 @@ val numberedDelegate by BindingDelegate.productDelegate { (themeResId, layoutWid
 
             // Reset on every bind so that a reused view opens the article it now shows.
             binding.layoutWrapper.setOnClickListener { view ->
-                view.context.onArticleClickAction(
+                onArticleClickAction(
+                    context = view.context,
                     analytics = value.analytics,
                     data = value.newsElementData(),
                 )
