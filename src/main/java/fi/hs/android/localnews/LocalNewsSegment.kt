@@ -182,7 +182,7 @@ class LocalNewsSegment(
                 articles.forEach { stylableModuleItem ->
                     add(dividerDelegate, NoData(stylableModuleItem.hashCode()))
                     add(
-                        delegate(stylableModuleItem = stylableModuleItem, layoutWidth= layoutWidth, xtraLargeSupported = xtraLargeSupported),
+                        stylableModuleItem.delegate(layoutWidth, xtraLargeSupported),
                         NewsSegment.Data(
                             analytics,
                             componentProvider,
@@ -198,7 +198,7 @@ class LocalNewsSegment(
                             onTeaserClicked = onTeaserClicked,
                             onFileChooserListener = null,
                         ) { _, _, _ ->
-                            analytics.sendEvent("HSLocalNews", AnalyticsConstants.Action.openArticle(contentTag = contentTag), stylableModuleItem.id)
+                            analytics.sendEvent("HSLocalNews", AnalyticsConstants.Action.openArticle(tag = contentTag), stylableModuleItem.id)
                         }
                     )
                 }
@@ -212,12 +212,12 @@ class LocalNewsSegment(
                             this@LocalNewsSegment.id,
                             analytics,
                             "HSLocalNews",
-                            AnalyticsConstants.Action.showMore(contentTag = contentTag),
+                            AnalyticsConstants.Action.showMore(tag = contentTag),
                             contentTag?.title,
                             null,
                             5,
                             maxSizeObservable,
-                            R.color.metal.colorResToColorAttrOrRes()
+                            colorResToColorAttrOrRes(R.color.metal)
                         )
                     )
                 }

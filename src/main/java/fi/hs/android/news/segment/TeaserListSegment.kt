@@ -81,7 +81,7 @@ class TeaserListSegment(
         // Every item gets the ids of all teasers in the list in list order, not only its own;
         // three teasers give each item the same three ArticleIds.
         add(
-            delegate(teaser, layoutWidth, xtraLargeSupported),
+            teaser.delegate(layoutWidth, xtraLargeSupported),
             NewsSegment.Data(
                 analytics = analytics,
                 componentProvider = componentProvider,
