@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import com.fenravo.android.extensions.findAnyChild
 import com.fenravo.android.extensions.removeFromParent
-import com.fenravo.android.extensions.setLayoutParamsWidth
+import com.fenravo.android.extensions.layoutParamsWidth
 import fi.hs.android.common.themeRes
 import fi.hs.android.common.api.model.LinkTheme
 import fi.hs.android.common.api.model.StyleType
@@ -30,7 +30,7 @@ import fi.hs.android.news.databinding.NewsTeaserXsBinding
 import fi.hs.android.recyclerviewsegment.BindingDelegate
 import fi.hs.android.recyclerviewsegment.BindingDelegateImpl
 import fi.hs.android.recyclerviewsegment.Delegate
-import fi.hs.android.recyclerviewsegment.withTheme
+import fi.hs.android.recyclerviewsegment.bindingInflaterWithTheme
 
 // Delegates are cached per theme, layout width and style type.
 @JvmField
@@ -43,8 +43,8 @@ fun <T : ViewDataBinding> createDelegate(
         onDataBind: T.(NewsSegment.Data) -> Unit
 ): BindingDelegate<NewsSegment.Data, T> {
     // With a null theme the base inflater is used as is, so the views pick up the parent's theme.
-    val inflater = themeResId?.let { baseInflater.withTheme(it) } ?: baseInflater
-    return object : BindingDelegateImpl<NewsSegment.Data, T>(baseInflater = inflater, onBindData = onDataBind) {
+    val inflater = bindingInflaterWithTheme(baseInflater, themeResId)
+    return object : BindingDelegateImpl<NewsSegment.Data, T>(inflater = inflater, onBindFunction = onDataBind) {
         @CallSuper
         override fun initBinding(root: ViewGroup, binding: T) {
             super.initBinding(root, binding)
@@ -148,5 +148,5 @@ fun Teaser.linkDelegate(@DimenRes layoutWidthResId: Int) =
 
 fun View.setLayoutWrapperWidth(@DimenRes layoutWidthResId: Int) {
     // The dimension is converted to whole pixels. For example, 100dp at density 2.0 gives 200px.
-    findViewById<View>(R.id.layoutWrapper)?.setLayoutParamsWidth(resources.getDimensionPixelSize(layoutWidthResId))
+    findViewById<View>(R.id.layoutWrapper)?.let { it.layoutParamsWidth = resources.getDimensionPixelSize(layoutWidthResId) }
 }

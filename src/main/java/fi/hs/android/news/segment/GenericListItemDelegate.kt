@@ -2,7 +2,7 @@ package fi.hs.android.news.segment
 
 import android.view.ViewGroup
 import com.fenravo.android.extensions.context
-import com.fenravo.android.extensions.setLayoutParamsWidth
+import com.fenravo.android.extensions.layoutParamsWidth
 import fi.hs.android.common.api.ArticleId
 import fi.hs.android.common.api.SavedArticlesService
 import fi.hs.android.common.api.analytics.Analytics
@@ -33,7 +33,7 @@ class GenericListItemDelegate(
         super.initBinding(root, binding)
         // Width is resolved and applied once per inflated binding, so every row made by this
         // delegate gets the same width.
-        binding.layoutWrapper.setLayoutParamsWidth(binding.context.resources.getDimensionPixelSize(layoutWidth))
+        binding.layoutWrapper.layoutParamsWidth = binding.context.resources.getDimensionPixelSize(layoutWidth)
     }
 
     override fun onBind(binding: NewsListGenericItemBinding, value: Data) {
@@ -44,7 +44,7 @@ class GenericListItemDelegate(
             // shows, not an earlier one.
             layoutWrapper.setOnClickListener {
                 val context = it.context
-                context.onArticleClickAction(value.analytics, value.newsElementData())
+                onArticleClickAction(context, value.analytics, value.newsElementData())
             }
         }
     }
@@ -83,10 +83,10 @@ class GenericListItemDelegate(
             safe = safe,
             savedArticlesService = savedArticlesService,
             page = page,
-            teaser = teaser,
+            laneItem = teaser,
             articleIds = articleIds,
             articleSource = ArticleSource.Builder.OTHER(articleSource?.pageId, true, ""),
-            layout = teaser.highlight,
+            highlight = teaser.highlight,
             onTeaserClicked = onTeaserClicked,
             onFileChooserListener = onFileChooserListener,
         ) { _, _, index ->
