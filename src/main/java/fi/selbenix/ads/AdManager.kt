@@ -6,7 +6,11 @@ import fi.selbenix.ads.interfaces.AppdataNetworking
 import fi.selbenix.ads.interfaces.IAnalyticsUserTokenDownloader
 import fi.selbenix.ads.interfaces.SlotAds
 import fi.selbenix.common.StorageOption
+import fi.selbenix.common.UiThreadExecutor
+import org.json.JSONArray
+import org.json.JSONObject
 import java.io.File
+import java.net.URL
 
 /**
  * The app's ad manager. As an ad SDK it is a plain stand-in here: it keeps its networking and
@@ -24,7 +28,11 @@ class AdManager private constructor(
      * Told about the ad manager's state, for as long as it is registered.
      */
     interface PersistentListener {
-        fun onAdManagerInvalidated()
+        fun onAdManagerInvalidated() {}
+
+        fun onLoaded(identifier: String, container: File)
+
+        fun onLoadFailed(identifier: String, container: File)
     }
 
     private val slotListeners = mutableSetOf<AdManagerListening.SlotListener>()
@@ -51,6 +59,28 @@ class AdManager private constructor(
 
     override fun removePersistentListener(listener: PersistentListener) {
         persistentListeners.remove(listener)
+    }
+
+    /**
+     * No ad is ever loaded here.
+     */
+    fun hasLoadedAd(identifier: String, container: File): Boolean = false
+
+    fun getAd(identifier: String, container: File): Ad? = null
+
+    /**
+     * Loads nothing: the registered listeners hear, on the main thread, that the load failed.
+     */
+    fun loadAd(identifier: String, url: URL, priority: Int, container: File) {
+        UiThreadExecutor.execute {
+            persistentListeners.toList().forEach { it.onLoadFailed(identifier, container) }
+        }
+    }
+
+    /**
+     * The ad analytics: sends nothing.
+     */
+    fun addAnalyticsEvent(category: String, path: JSONArray, attributes: JSONObject) {
     }
 
     private fun isDownloadingSlotAds(): Boolean = false

@@ -1,9 +1,11 @@
 package fi.selbenix.common
 
+import android.content.Context
 import org.json.JSONException
 import org.json.JSONObject
 import java.io.File
 import java.security.MessageDigest
+import java.util.concurrent.Executor
 
 /**
  * File and hashing helpers. The disk helpers report failure by their result and log the cause.
@@ -78,4 +80,31 @@ object Helpers {
      */
     @JvmStatic
     fun deleteDirectory(directory: File): Boolean = directory.deleteRecursively() || !directory.exists()
+
+    /**
+     * SHA-256 of [bytes].
+     */
+    @JvmStatic
+    fun sha256Hash(bytes: ByteArray): ByteArray = MessageDigest.getInstance("SHA-256").digest(bytes)
+
+    /**
+     * The display's density scale: pixels per density-independent pixel.
+     */
+    @JvmStatic
+    fun getDisplayDpiScale(context: Context): Float = context.resources.displayMetrics.density
+
+    @JvmStatic
+    fun convertDpToPixels(context: Context, dp: Float): Float = dp * getDisplayDpiScale(context)
+
+    /**
+     * Moves [directory] into [temporaryDirectory] at once, so its name is free again, and deletes it
+     * there on [executor]; deletes it in place when it can't be moved.
+     */
+    @JvmStatic
+    fun deleteDirectoryInBackground(directory: File, temporaryDirectory: File, executor: Executor) {
+        if (!directory.exists()) return
+        val moved = File(temporaryDirectory, directory.name + "-" + System.nanoTime())
+        val target = if (temporaryDirectory.isDirectory && directory.renameTo(moved)) moved else directory
+        executor.execute { deleteDirectory(target) }
+    }
 }

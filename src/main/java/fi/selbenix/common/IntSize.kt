@@ -3,4 +3,4 @@ package fi.selbenix.common
 /**
  * A size in whole pixels.
  */
-data class IntSize(val width: Int, val height: Int)
+data class IntSize(@JvmField var width: Int, @JvmField var height: Int)

@@ -1,5 +1,6 @@
 package fi.selbenix.booklibraryui.books;
 
+import fi.selbenix.ads.AdManager;
 import fi.selbenix.common.Assertions;
 import fi.selbenix.common.Guid;
 import fi.selbenix.common.Helpers;
@@ -32,6 +33,7 @@ public class Library {
     private final File mPositionsFile;
     private final ReadingPositionPersister mPositionPersister;
     private SyncedReadingPositionProvider mSyncedReadingPositionProvider;
+    private AdManager mAdManager;
 
     private boolean mHasLoadedBooks;
     private boolean mHasStartedLoadingBooks;
@@ -256,6 +258,14 @@ public class Library {
 
     public void setSyncedReadingPositionProvider(SyncedReadingPositionProvider syncedReadingPositionProvider) {
         mSyncedReadingPositionProvider = syncedReadingPositionProvider;
+    }
+
+    public void setAdManager(AdManager adManager) {
+        mAdManager = adManager;
+    }
+
+    public AdManager adManager() {
+        return mAdManager;
     }
 
     public SyncedReadingPositionProvider syncedReadingPositionProvider() {

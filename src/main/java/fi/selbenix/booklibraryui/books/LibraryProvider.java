@@ -48,6 +48,7 @@ public class  LibraryProvider {
         BookFactory bookFactory = new BookFactory(urlDownloadQueue, networkExecutor, fileSystemExecutor, backgroundExecutor, drm.extractedFileEncryptorProvider(), drm.extractedFileDecryptorProvider());
         Library library = new Library(booksDirectory, deletionTempDirectory, bookFactory, networkExecutor, fileSystemExecutor, broadcaster);
         library.addReadingUiEventListener(new BillingAnalyticsLogger(adManager));
+        library.setAdManager(adManager);
         // Only one call per process is allowed: a second call throws here, after the temp
         // directory has already been wiped.
         setInstance(library);

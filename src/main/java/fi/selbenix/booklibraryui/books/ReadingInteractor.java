@@ -20,7 +20,7 @@ import java.util.List;
  * Page indices are always derived from the current layout, and are 0 or empty while no layout
  * exists.
  */
-class ReadingInteractor {
+public class ReadingInteractor {
     @NonNull private final Layouter mLayouter;
     @NonNull private final Toc mToc;
     @NonNull private final Book mBook;
@@ -273,6 +273,13 @@ class ReadingInteractor {
         } else {
             return 0;
         }
+    }
+
+    /**
+     * Whether the swiper shows an ad page now.
+     */
+    public boolean isOnAdPage() {
+        return mAdDisplayingDataSource.isOnAdPage();
     }
 
     public void setCurrentPositionMarker(@NonNull PositionMarker positionMarker) {

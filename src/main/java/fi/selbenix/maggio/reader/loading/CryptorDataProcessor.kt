@@ -5,20 +5,43 @@ import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
 
 /**
- * Decrypts an archive encrypted with AES in CBC mode with PKCS#5 padding; key and IV come
+ * Decrypts (or encrypts) data with AES in CBC mode with PKCS#5 padding; key and IV come
  * hex-encoded, as the download information gives them.
  */
-class CryptorDataProcessor(hexKey: String, hexIv: String) : DataProcessor {
+class CryptorDataProcessor private constructor(mode: Int, hexKey: String, hexIv: String) : DataProcessor() {
+    /**
+     * A decryptor, as the editions' downloads use it.
+     */
+    constructor(hexKey: String, hexIv: String) : this(Cipher.DECRYPT_MODE, hexKey, hexIv)
+
     private val cipher: Cipher = Cipher.getInstance("AES/CBC/PKCS5Padding").apply {
-        init(Cipher.DECRYPT_MODE, SecretKeySpec(hexToBytes(hexKey), "AES"), IvParameterSpec(hexToBytes(hexIv)))
+        init(mode, SecretKeySpec(hexToBytes(hexKey), "AES"), IvParameterSpec(hexToBytes(hexIv)))
     }
 
-    override fun process(input: ByteArray, length: Int): ByteArray = cipher.update(input, 0, length) ?: ByteArray(0)
+    override fun process(input: ByteArray, offset: Int, length: Int, resultDataParams: IntArray): ByteArray? {
+        val result = cipher.update(input, offset, length) ?: ByteArray(0)
+        resultDataParams[0] = 0
+        resultDataParams[1] = result.size
+        return result
+    }
 
-    override fun finish(): ByteArray = cipher.doFinal()
+    override fun processFinal(): ByteArray? =
+        try {
+            cipher.doFinal()
+        } catch (e: Exception) {
+            null
+        }
 
-    private companion object {
-        fun hexToBytes(hex: String): ByteArray =
+    companion object {
+        @JvmStatic
+        fun newAESPKCS5PaddingDecryptor(hexIv: String, hexKey: String): DataProcessor =
+            CryptorDataProcessor(Cipher.DECRYPT_MODE, hexKey, hexIv)
+
+        @JvmStatic
+        fun newAESPKCS5PaddingEncryptor(hexIv: String, hexKey: String): DataProcessor =
+            CryptorDataProcessor(Cipher.ENCRYPT_MODE, hexKey, hexIv)
+
+        private fun hexToBytes(hex: String): ByteArray =
             ByteArray(hex.length / 2) { hex.substring(it * 2, it * 2 + 2).toInt(16).toByte() }
     }
 }

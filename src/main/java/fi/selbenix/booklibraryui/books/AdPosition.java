@@ -1,4 +1,4 @@
-package fi.selbenix.books;
+package fi.selbenix.booklibraryui.books;
 
 /**
  * Locates an ad before or after a chapter. Both fields must be non-null, since equals and hashCode

@@ -1,4 +1,4 @@
-package fi.selbenix.books;
+package fi.selbenix.booklibraryui.books;
 
 import androidx.annotation.NonNull;
 
@@ -14,7 +14,7 @@ import java.util.Map;
  * Loads single ads into one container directory and reports each request's result. It registers
  * with the AdManager on construction, so dispose must be called to unregister.
  */
-public class AdManagerAdLoader extends AdManager.PersistentListener {
+public class AdManagerAdLoader implements AdManager.PersistentListener {
 
     public interface Completion {
         void onCompletion(boolean didLoad);

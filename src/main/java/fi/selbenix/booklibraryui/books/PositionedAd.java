@@ -1,4 +1,4 @@
-package fi.selbenix.books;
+package fi.selbenix.booklibraryui.books;
 
 import androidx.annotation.NonNull;
 

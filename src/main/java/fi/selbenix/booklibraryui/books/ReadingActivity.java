@@ -1,4 +1,4 @@
-package fi.selbenix.books;
+package fi.selbenix.booklibraryui.books;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -249,7 +249,7 @@ public class ReadingActivity extends AppCompatActivity implements RichieAdsAdPro
         Assertions.assertTrue(mDisposeBag != null);
         final AdManagerAdLoader adManagerAdLoader = new AdManagerAdLoader(mAdContainerDirectory, mAdManager);
 
-        mReadingInteractor = new ReadingInteractor(this, layouter, toc, mBook, forwardingEventListener(), startPositionMarker, positionedAdProvider, this, adManagerAdLoader, new ReadingInteractor.ViewDelegate() {
+        mReadingInteractor = new ReadingInteractor(this, layouter, toc, mBook, forwardingEventListener(), startPositionMarker, new ReadingInteractor.ViewDelegate() {
             @Override
             public void onTocChanged() {
                 Assertions.assertTrue(mReadingInteractor != null);
@@ -687,7 +687,7 @@ public class ReadingActivity extends AppCompatActivity implements RichieAdsAdPro
     private void onClickedThemeButton(View sender) {
         Assertions.assertTrue(mActionBarViewHolder != null);
         final int itemHeight = mActionBarViewHolder.getActionBarHeight();
-        final SettingsDialogCreator.Result result = SettingsDialogCreator.createSettingsDialog(this, Theme.getThemes(getResources()), itemHeight, 11, this.getResources().getBoolean(R.bool.centerThemeDialog), new SettingsDialogCreator.Listener() {
+        final SettingsDialogCreator.Result result = SettingsDialogCreator.createSettingsDialog(this, Theme.getThemes(), itemHeight, 11, this.getResources().getBoolean(R.bool.centerThemeDialog), new SettingsDialogCreator.Listener() {
             @Override
             public void onSelectedFontSize(int fontSizeIndex) {
                 Assertions.assertTrue(mSettingsDialogViewHolder != null);
@@ -695,7 +695,7 @@ public class ReadingActivity extends AppCompatActivity implements RichieAdsAdPro
                 mSettingsDialogViewHolder.updateViews(fontSizeIndex, mStyleManager.getTheme(), true);
                 // The new size is stored and then laid out again through the normal path. If the
                 // page size is not known yet, this waits for the next layout pass.
-                final float fontSize = BookLayoutSpec.fontSizeFromSizeIndex(fontSizeIndex);
+                final int fontSize = BookLayoutSpec.fontSizeFromSizeIndex(fontSizeIndex);
                 mStyleManager.setFontSize(fontSize);
                 checkLayoutSpecChange();
             }
@@ -717,7 +717,7 @@ public class ReadingActivity extends AppCompatActivity implements RichieAdsAdPro
     private void updateSettingsDialog() {
         Assertions.assertTrue(mSettingsDialogViewHolder != null);
         Assertions.assertTrue(mStyleManager != null);
-        final float fontSize = mStyleManager.getFontSize();
+        final int fontSize = mStyleManager.getFontSize();
         final int fontSizeIndex = BookLayoutSpec.indexFromFontSize(fontSize);
         mSettingsDialogViewHolder.updateViews(fontSizeIndex, mStyleManager.getTheme(), false);
     }
