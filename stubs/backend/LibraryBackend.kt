@@ -19,6 +19,7 @@ class LibraryBackend(private val dataDir: File = File("stubs/backend/data/librar
 
     private val json = Moshi.Builder().build().adapter<Any>(Any::class.java).serializeNulls()
     private val server: HttpServer = HttpServer.create()
+    private val ebooks = EbookArchives(File(dataDir, "ebooks"))
 
     /** User key of each bearer token. */
     private val users = mutableMapOf<String, String>()
@@ -57,6 +58,12 @@ class LibraryBackend(private val dataDir: File = File("stubs/backend/data/librar
     /** Starts serving on [port], or on a free port when it is 0. */
     fun start(port: Int = 0): LibraryBackend = apply {
         server.bind(InetSocketAddress("127.0.0.1", port), 0)
+        server.createContext("/epub/") { exchange ->
+            val guid = exchange.requestURI.path.removePrefix("/epub/")
+            val bytes = synchronized(this) { if (ebooks.has(guid)) ebooks.archive(guid) else null }
+            exchange.sendResponseHeaders(if (bytes != null) 200 else 404, bytes?.size?.toLong() ?: -1)
+            exchange.responseBody.use { out -> bytes?.let { out.write(it) } }
+        }
         server.createContext("/") { exchange ->
             val (status, body) = synchronized(this) {
                 runCatching { route(exchange) }.getOrElse { 500 to mapOf("error" to it.toString()) }
@@ -96,7 +103,17 @@ class LibraryBackend(private val dataDir: File = File("stubs/backend/data/librar
         val notFound = 404 to mapOf("error" to "not found: ${exchange.requestURI}")
         when (path.getOrNull(0)) {
             "appconfig" -> return 200 to appconfig()
-            "book" -> return books().firstOrNull { it["guid"] == path.getOrNull(1) }?.let { 200 to it } ?: notFound
+            "book" -> {
+                val guid = path.getOrNull(1)?.removeSuffix(".json")
+                val book = books().firstOrNull { it["guid"] == guid } ?: return notFound
+                // "<guid>.json" is the book's download information: only for a reader who may open it.
+                if (path[1].endsWith(".json") && ebooks.has(guid!!)) {
+                    val token = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")
+                    if (book["is_freely_available"] != true && guid !in token?.let { access[it] }.orEmpty()) return 403 to mapOf("error" to "no entitlement")
+                    return 200 to mapOf("data" to ebooks.downloadInfo(guid, book, baseUrl))
+                }
+                return 200 to book
+            }
         }
         val token = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")
             ?: return 401 to mapOf("error" to "no token")
