@@ -1,7 +1,8 @@
 // Stand-in for the book library's servers that the library appconfig names: the reading position
 // sync (user and device registration, the user's positions, position upload) and the reading list
 // sync (the user's list, with the edits a request carries applied first), the library appconfig,
-// the books of stubs/backend/data/library and the access check. A local HTTP server on 127.0.0.1
+// the books of stubs/backend/data/library with their compositions, metadata and tracks
+// (LibraryContent.kt), playlists kept per user, and the access check. A local HTTP server on 127.0.0.1
 // that keeps what each user uploads in memory and answers from it; the user is the bearer token of
 // the request. The access check is an entitlement server: a free book opens, any other book only
 // for a reader whom a test's own call to [grantAccess] let in.
@@ -33,6 +34,9 @@ class LibraryBackend(private val dataDir: File = File("stubs/backend/data/librar
     /** Reading list items of each bearer token, in the order they were added. */
     private val readingLists = mutableMapOf<String, MutableList<Map<String, Any?>>>()
 
+    /** Playlists of each bearer token, by playlist id. */
+    private val playlists = mutableMapOf<String, MutableMap<String, Map<String, Any?>>>()
+
     /** Book guids each bearer token may open. */
     private val access = mutableMapOf<String, MutableSet<String>>()
 
@@ -50,6 +54,10 @@ class LibraryBackend(private val dataDir: File = File("stubs/backend/data/librar
         "album_access_prefix_url" to "$baseUrl/access",
         "reading_list_sync_url" to "$baseUrl/readinglist",
         "reading_position_sync_url" to "$baseUrl/positions",
+        "composition_prefix_url" to "$baseUrl/composition",
+        "app_content_compositions" to listOf("featured"),
+        "playlists_sync_url" to "$baseUrl/playlists",
+        "track_metadata_url" to "$baseUrl/tracks",
     )
 
     val port: Int get() = server.address.port
@@ -102,8 +110,13 @@ class LibraryBackend(private val dataDir: File = File("stubs/backend/data/librar
             .associate { it.substringBefore('=') to URLDecoder.decode(it.substringAfter('='), "UTF-8") }
         val notFound = 404 to mapOf("error" to "not found: ${exchange.requestURI}")
         when (path.getOrNull(0)) {
-            "appconfig" -> return 200 to appconfig()
+            "appconfig", "config" -> return 200 to appconfig()
+            "composition" -> return LibraryContent(books()).composition(path.getOrNull(1)?.removeSuffix(".json").orEmpty())?.let { 200 to it } ?: notFound
             "book" -> {
+                if (path.getOrNull(1) == "metadata") {
+                    val asked = json.fromJson(exchange.requestBody.readBytes().decodeToString()) as Map<String, Any?>
+                    return 200 to LibraryContent(books()).metadata((asked["book_guids"] as? List<String>).orEmpty())
+                }
                 val guid = path.getOrNull(1)?.removeSuffix(".json")
                 val book = books().firstOrNull { it["guid"] == guid } ?: return notFound
                 // "<guid>.json" is the book's download information: only for a reader who may open it.
@@ -161,6 +174,35 @@ class LibraryBackend(private val dataDir: File = File("stubs/backend/data/librar
                     200 to emptyMap<String, Any?>()
                 }
                 else -> notFound
+            }
+            "tracks" -> {
+                val tracks = json.fromJson(File(dataDir, "tracks.json").readText()) as List<Map<String, Any?>>
+                200 to LibraryContent(books(), tracks).tracks((request["track_guids"] as? List<String>).orEmpty())
+            }
+            "playlists" -> {
+                val own = playlists.getOrPut(token) { linkedMapOf() }
+                val id = path.getOrNull(1)
+                when (exchange.requestMethod) {
+                    "GET" -> 200 to mapOf("playlists" to own.values.toList())
+                    "DELETE" -> if (own.remove(id) != null) 200 to emptyMap<String, Any?>() else notFound
+                    else -> {
+                        // A new playlist (no id) gets revision 1; an edit must name the current revision.
+                        val old = id?.let { own[it] ?: return notFound }
+                        if (old != null && (request["previousRevision"] as? Number)?.toInt() != (old["revision"] as Number).toInt()) {
+                            return 409 to mapOf("error" to "revision conflict")
+                        }
+                        val saved = mapOf(
+                            "playlistId" to (id ?: UUID.randomUUID().toString()),
+                            "tracks" to request["tracks"], "name" to request["name"],
+                            "description" to request["description"], "coverImageURL" to request["coverImageURL"],
+                            "revision" to ((old?.get("revision") as? Number)?.toInt() ?: 0) + 1,
+                            "editable" to true,
+                            "changedAt" to java.time.Instant.now().truncatedTo(java.time.temporal.ChronoUnit.SECONDS).toString(),
+                        )
+                        own[saved["playlistId"] as String] = saved
+                        200 to saved
+                    }
+                }
             }
             "readinglist" -> {
                 val items = readingLists.getOrPut(token) { mutableListOf() }

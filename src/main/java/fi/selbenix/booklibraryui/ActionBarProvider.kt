@@ -29,9 +29,9 @@ interface ActionBarProvider {
     fun actionBar(
         id: Int?,
         title: String?,
-        actionBarContainerView: ViewGroup?,
-        actionBarView: ViewGroup?
-    ): Single<ExtraContents>
+        actionBarContainerView: ViewGroup,
+        actionBarView: ViewGroup
+    ): Single<ExtraContents>?
 
     /**
      * Containes any extra needed data for the action bar.

@@ -34,7 +34,7 @@ class BookLibraryCategories(
             } else {
                 // Emitting an empty value instead of nothing keeps combineLatest firing, so the
                 // categories map is published as empty.
-                Single.just(Optional(null)).toObservable()
+                Single.just(Optional<CompositionModel>(null)).toObservable()
             }
         }.distinctUntilChanged()
 

@@ -14,6 +14,7 @@ import fi.selbenix.ads.AdManager
 import fi.selbenix.ads.interfaces.AppdataNetworking
 import fi.selbenix.booklibraryui.analytics.AnalyticsLogger
 import fi.selbenix.booklibraryui.analytics.BookLibraryAnalytics
+import fi.selbenix.booklibraryui.analytics.BookEventLogger
 import fi.selbenix.booklibraryui.binding.ColorProvider
 import fi.selbenix.booklibraryui.binding.ColorStateListProvider
 import fi.selbenix.booklibraryui.binding.DataBindingValueProvider
@@ -197,7 +198,7 @@ class BookLibraryController {
      * Constructing one throws, even if the first instance is no longer used.
      */
     init {
-        if (Provider.bookLibraryController.isSet) {
+        if (Provider.bookLibraryController.isSet()) {
             throw AssertionError("Only one instance of BookLibraryController can be created during the lifetime of the hosting application")
         }
         Provider.bookLibraryController.set(this)
@@ -425,11 +426,11 @@ class BookLibraryController {
         configureResourceProviders(context, fontProvider, colorProvider)
 
         appconfigDownload = AppconfigDownload(
-            appconfigUrl = UrlProvider.appconfigUrl,
-            networking = appdataNetworking,
-            checksumNetworking = appdataNetworking,
-            store = appconfigStore,
-            appconfigPrefs = context.getSharedPreferences(
+            url = UrlProvider.appconfigUrl,
+            downloadFactory = appdataNetworking,
+            downloadQueue = appdataNetworking,
+            appconfigStore = appconfigStore,
+            preferences = context.getSharedPreferences(
                 "richie-booklibraryui-appconfig",
                 Context.MODE_PRIVATE
             ),
@@ -442,7 +443,7 @@ class BookLibraryController {
             ratingsProvider = Provider.ratingsProvider,
             compositionProvider = Provider.compositionProvider,
             networkStateProvider = networkStateProvider,
-            store = appconfigStore,
+            appconfigStore = appconfigStore,
             extraCompositions = extraCompositions
         )
         val analyticsLogger = AnalyticsLogger(Provider.appContentProvider)
@@ -485,20 +486,20 @@ class BookLibraryController {
         val bookLoadingController = BookLoadingController(
             bookLibrary = bookLibrary,
             tokenProvider = uiThreadTokenProvider,
-            bookOpeningHelper = bookOpening,
+            bookOpening = bookOpening,
             readingListController = readingListController,
             lastAccessedStore = lastAccessedStore,
-            accessCheck = BookOpeningAccessCheck(
-                networking = appdataNetworking,
-                checksumNetworking = appdataNetworking,
+            bookOpeningAccessCheck = BookOpeningAccessCheck(
+                downloadFactory = appdataNetworking,
+                downloadQueue = appdataNetworking,
                 networkStateProvider = networkStateProvider,
                 appconfigStore = appconfigStore
             ),
-            bookEventLogger = bookEventLogger
+            editionsEventLogger = bookEventLogger
         )
 
         Provider.configure(
-            uiThreadTokenProvider = uiThreadTokenProvider,
+            tokenProvider = uiThreadTokenProvider,
             analyticsLogger = analyticsLogger,
             bookLoadingController = bookLoadingController,
             articleOpener = articleOpener,
@@ -543,13 +544,13 @@ class BookLibraryController {
             BookLibraryViewController(
                 bookLibraryController = this,
                 activity = activity,
-                outerContainer = containerView,
+                containerView = containerView,
                 fragmentManager = fragmentManager,
                 tabBarType = tabBarType,
                 tabs = tabs,
                 initialTab = initialTabCorrected,
                 uiConfiguration = uiConfiguration,
-                analyticsLogger = Provider.analyticsLogger,
+                tabSelectionListener = Provider.analyticsLogger,
                 contentState = contentState,
                 actionBarProvider = actionBarProvider,
                 featuredHeaderViewUpdater = featuredHeaderViewUpdater,
@@ -560,7 +561,7 @@ class BookLibraryController {
         // with the view controller.
         viewController.miniplayerController?.let { miniplayerController ->
             audioPlayerGateway.state.subscribeBy(onNext = { state ->
-                miniplayerController.update(state)
+                miniplayerController.onPlaybackStateChanged(state)
             }).disposeIn(viewLifecycleDisposeBag)
         }
     }
@@ -620,10 +621,10 @@ class BookLibraryController {
     fun setAnalyticsExtraAttributes(extraAttributes: Map<String, Any>?) {
         (
             Provider.bookLibrary.get() ?: error("Book library has not been initialized")
-        ).analyticsExtraAttributes = extraAttributes
+        ).setAnalyticsExtraAttributes(extraAttributes)
 
         Provider.editionsEventLogger.get { editionsEventLogger ->
-            editionsEventLogger.analyticsExtraAttributes = extraAttributes
+            editionsEventLogger.extraAttributes = extraAttributes
         }
     }
 
@@ -750,7 +751,7 @@ class BookLibraryController {
     }
 
     private fun downloadAppContent() {
-        Provider.bookLibrary.single.flatMap { library -> library.loadCompleted }
+        Provider.bookLibrary.single.flatMap { library -> library.libraryLoaded }
             .flatMap { appContentDownload.download() }
             .subscribeBy(onSuccess = { availability: AppContentDownload.CompositionAvailability ->
                 Log.debug { "app content feed download completed: $availability" }
@@ -810,7 +811,7 @@ class BookLibraryController {
 
             // The HTTP logger is created only once per process. A later appconfig with a different
             // analytics config does not rebuild it.
-            if (!Provider.eventLogger.isSet) {
+            if (!Provider.eventLogger.isSet()) {
                 val app: Application = context.applicationContext as Application
 
                 val eventLogger = HttpEventLogger(
@@ -861,7 +862,7 @@ class BookLibraryController {
         ).subscribeBy(
             onSuccess = { (metadataProvider, categories, library) ->
                 Provider.bookEventLogger.set(
-                    Optional(BookEventLogger(logger, metadataProvider, categories, library))
+                    Optional(BookEventLogger(bookLibrary = library, eventLogger = logger, bookMetadataProvider = metadataProvider, bookLibraryCategories = categories))
                 )
             },
         )
@@ -872,17 +873,13 @@ class BookLibraryController {
 
         // The provider is created only once. If the first appconfig had no ratings URL, the holder
         // stays empty and later URLs find no provider to update.
-        if (!Provider.ratingsProvider.isSet) {
-            Provider.bookLibrary.single.subscribeBy(onSuccess = { library ->
-                Provider.ratingsProvider.set(
-                    Optional(prefixUrl?.let { RatingsProvider(it, appdataNetworking, library) })
-                )
-            })
+        if (!Provider.ratingsProvider.isSet()) {
+            Provider.bookLibrary.single.subscribeBy(onSuccess = RatingsProviderConfigurer(prefixUrl, this))
         }
 
         // Runs on every appconfig, so a provider that already exists follows a changed prefix URL.
         prefixUrl?.let { url ->
-            Provider.ratingsProvider.get { it.value?.updatePrefixUrl(url) }
+            Provider.ratingsProvider.get { it.value?.setPrefixUrl(url) }
         }
     }
 
@@ -900,26 +897,26 @@ class BookLibraryController {
 
             val readingListSyncStore = ReadingListSyncService(
                 networking = ReadingListSyncNetworking(
-                    syncUrl = syncUrl,
-                    networking = appdataNetworking,
-                    cachedTokenProvider = tokenProvider ?: Provider.tokenProvider,
-                    tokenRequestTrigger = TokenProvider.TokenRequestTrigger.READING_LIST_SYNC,
-                    checksumNetworking = appdataNetworking,
+                    url = syncUrl,
+                    downloadFactory = appdataNetworking,
+                    tokenProvider = tokenProvider ?: Provider.tokenProvider,
+                    tokenProviderRequestTrigger = TokenProvider.TokenRequestTrigger.READING_LIST_SYNC,
+                    downloadQueue = appdataNetworking,
                     gson = gson,
                 ),
-                localStore = ReadingListSyncServerDiskStore(
+                serverDiskStore = ReadingListSyncServerDiskStore(
                     itemsFile = FileProvider.readingListItemsFile(context, context.filesDir),
                     gson = gson,
-                    subscribeOnScheduler = backgroundExecutor,
-                    observeOnScheduler = mainExecutor
+                    backgroundExecutor = backgroundExecutor,
+                    mainExecutor = mainExecutor
                 ),
                 eventStore = ReadingListEventStore(
                     eventsFile = FileProvider.readingListEventsFile(context, context.filesDir),
                     gson = gson,
-                    subscribeOnScheduler = backgroundExecutor,
-                    observeOnScheduler = mainExecutor
+                    backgroundExecutor = backgroundExecutor,
+                    mainExecutor = mainExecutor
                 ),
-                proxy = readingListHost
+                readingListHost = readingListHost
             )
 
             configureReadingListContentsValidation(readingListSyncStore)
@@ -936,8 +933,8 @@ class BookLibraryController {
         if (syncUrl == null) {
             Provider.positionSyncService.set(Optional(null))
             Provider.positionSyncService.get { it.value?.clearUserState() }
-        } else if (Provider.positionSyncService.isSet) {
-            Provider.positionSyncService.get { it.value?.updatePrefixUrl(syncUrl) }
+        } else if (Provider.positionSyncService.isSet()) {
+            Provider.positionSyncService.get { it.value?.updateUrl(syncUrl) }
         } else {
             // Position sync needs the library for its event bridge and position providers. Without
             // one, nothing is configured and the holder stays unset.
@@ -961,29 +958,29 @@ class BookLibraryController {
             }.create()
 
             val networking = PositionSyncNetworking(
-                prefixUrl = syncUrl,
-                networking = appdataNetworking,
-                checksumNetworking = appdataNetworking,
+                baseURL = syncUrl,
+                downloadFactory = appdataNetworking,
+                downloadQueue = appdataNetworking,
                 gson = gson,
                 tokenProvider = tokenProvider ?: Provider.tokenProvider
             )
 
             val localStore = PositionSyncLocalStore(
-                subscribeOnScheduler = ExecutorPool.fsExecutor,
-                positionStateFile = FileProvider.readingPositionStateFile(context, context.filesDir),
-                positionServerStateFile = FileProvider.readingPositionServerStateFile(
+                backgroundExecutor = ExecutorPool.fsExecutor,
+                contentPositionsFile = FileProvider.readingPositionStateFile(context, context.filesDir),
+                keysFile = FileProvider.readingPositionServerStateFile(
                     context,
                     context.filesDir
                 ),
                 gson = gson,
-                observeOnScheduler = ExecutorPool.uiExecutor
+                mainExecutor = ExecutorPool.uiExecutor
             )
 
             val reducerContext = PositionSyncReducerContext(
                 delay = PositionSyncDelay(),
-                store = localStore,
-                executor = ExecutorPool.uiExecutor,
-                uploader = networking
+                localStore = localStore,
+                mainExecutor = ExecutorPool.uiExecutor,
+                networking = networking
             )
 
             val initialState = PositionSyncState()
@@ -1006,13 +1003,13 @@ class BookLibraryController {
             val positionSync = PositionSyncService(
                 eventBridge = eventBridge,
                 store = store,
-                uploader = { networking.fetchPositions() }
+                updateUrl = { networking.baseURL = it }
             )
 
             // The library reads synced EPUB positions through the service and hands audio
             // positions to the listening controller.
-            library.syncedReadingPositionProvider = EpubPositionProvider(positionSync)
-            library.syncedAudioPositionController = ListeningPositionController(library)
+            library.setSyncedReadingPositionProvider(EpubPositionProvider(positionSync))
+            library.setSyncedAudioPositionController(ListeningPositionController(library))
 
             Provider.positionSyncService.set(Optional(positionSync))
             positionSync.start()
@@ -1022,7 +1019,7 @@ class BookLibraryController {
     private fun configureReadBooksListSync(appconfig: BooksConfig, tokenProvider: TokenProvider? = null) {
         // Configured once per process. The read-books URL is read only from the first appconfig
         // that gets this far.
-        if (Provider.readBooksListStore.isSet) {
+        if (Provider.readBooksListStore.isSet()) {
             return
         }
 
@@ -1030,26 +1027,26 @@ class BookLibraryController {
             val gson = GsonProvider.defaultGson
 
             val networking = ReadingListSyncNetworking(
-                syncUrl = syncUrl,
-                networking = appdataNetworking,
-                cachedTokenProvider = tokenProvider ?: Provider.tokenProvider,
-                tokenRequestTrigger = TokenProvider.TokenRequestTrigger.READ_BOOKS_LIST_SYNC,
-                checksumNetworking = appdataNetworking,
+                url = syncUrl,
+                downloadFactory = appdataNetworking,
+                tokenProvider = tokenProvider ?: Provider.tokenProvider,
+                tokenProviderRequestTrigger = TokenProvider.TokenRequestTrigger.READ_BOOKS_LIST_SYNC,
+                downloadQueue = appdataNetworking,
                 gson = gson,
             )
 
             val localStore = ReadingListSyncServerDiskStore(
                 itemsFile = FileProvider.readBooksListItemsFile(context, context.filesDir),
                 gson = gson,
-                subscribeOnScheduler = backgroundExecutor,
-                observeOnScheduler = mainExecutor,
+                backgroundExecutor = backgroundExecutor,
+                mainExecutor = mainExecutor,
             )
 
             val eventStore = ReadingListEventStore(
                 eventsFile = FileProvider.readBooksListEventsFile(context, context.filesDir),
                 gson = gson,
-                subscribeOnScheduler = backgroundExecutor,
-                observeOnScheduler = mainExecutor
+                backgroundExecutor = backgroundExecutor,
+                mainExecutor = mainExecutor
             )
 
             val store = ReadBooksListStore(networking, localStore, eventStore)
@@ -1085,11 +1082,11 @@ class BookLibraryController {
 
     private fun recommendationsNetworking(url: URL, isCustomerRecommendations: Boolean) =
         RecommendationsNetworking(
-            prefixUrl = url,
-            isCustomerRecommendations = isCustomerRecommendations,
-            networking = appdataNetworking,
-            checksumNetworking = appdataNetworking,
-            cachedTokenProvider = Provider.tokenProvider,
+            url = url,
+            requiresAuthentication = isCustomerRecommendations,
+            downloadQueue = appdataNetworking,
+            downloadFactory = appdataNetworking,
+            tokenProvider = Provider.tokenProvider,
             gson = GsonProvider.defaultGson
         )
 
@@ -1105,13 +1102,7 @@ class BookLibraryController {
         // Either endpoint alone is enough. Related items are built only after the app content
         // provider exists.
         if (customer != null || product != null) {
-            Provider.appContentProvider.single.subscribeBy(onSuccess = { appContentProvider ->
-                val recommendationsFetch = RecommendationsFetch(customer, product, appContentProvider)
-                Provider.recommendationsFetch.set(Optional(recommendationsFetch))
-                Provider.relatedItemsProcessor.set(
-                    Optional(RelatedItemsProcessor(recommendationsFetch, appContentProvider))
-                )
-            })
+            Provider.appContentProvider.single.subscribeBy(onSuccess = RecommendationsSetup(customer, product, this))
         } else {
             // Both holders are set empty so that waiters resolve when recommendations are off.
             Provider.recommendationsFetch.set(Optional(null))
@@ -1130,7 +1121,7 @@ class BookLibraryController {
         val lastAccessedStore = Provider.lastAccessedStore.get() ?: return
         val bookOpening = Provider.bookOpening.get() ?: return
 
-        if (!Provider.playlistStore.isSet) {
+        if (!Provider.playlistStore.isSet()) {
             val syncUrl = appconfig.playlistsSyncUrl
             val metadataUrl = appconfig.trackMetadataUrl
 
@@ -1141,24 +1132,24 @@ class BookLibraryController {
 
                 val networking = PlaylistsNetworking(
                     prefixUrl = syncUrl,
-                    networking = appdataNetworking,
-                    cachedTokenProvider = tokenProvider ?: Provider.tokenProvider,
-                    tokenRequestTrigger = TokenProvider.TokenRequestTrigger.PLAYLISTS,
-                    checksumNetworking = appdataNetworking,
+                    downloadFactory = appdataNetworking,
+                    tokenProvider = tokenProvider ?: Provider.tokenProvider,
+                    tokenProviderRequestTrigger = TokenProvider.TokenRequestTrigger.PLAYLISTS,
+                    downloadQueue = appdataNetworking,
                     gson = gson,
-                    prefs = context.getSharedPreferences("richie-playlists", Context.MODE_PRIVATE)
+                    preferences = context.getSharedPreferences("richie-playlists", Context.MODE_PRIVATE)
                 )
 
                 val localStore = PlaylistsDiskStore(
-                    dir = FileProvider.playlistsDirectory(context, context.filesDir),
+                    playlistsDirectory = FileProvider.playlistsDirectory(context, context.filesDir),
                     gson = gson,
-                    observeOnScheduler = Schedulers.from(mainExecutor),
-                    subscribeOnScheduler = Schedulers.from(backgroundExecutor)
+                    mainScheduler = Schedulers.from(mainExecutor),
+                    backgroundScheduler = Schedulers.from(backgroundExecutor)
                 )
 
                 val audiobooksGateway = PlaylistsAudiobooksGateway(
                     audiobookLibrary = library.audiobookLibrary,
-                    tracksMetadataNetworking = TrackMetadataNetworking(
+                    trackMetadataNetworking = TrackMetadataNetworking(
                         trackMetadataUrl = metadataUrl,
                         networking = appdataNetworking,
                         checksumNetworking = appdataNetworking,
@@ -1199,16 +1190,8 @@ class BookLibraryController {
             Provider.appContentProvider.single,
             Provider.bookPositions.single,
         ) { readBooksListStore, appContentProvider, bookPositions ->
-            Provider.libraryFilterController.set(
-                LibraryFilterController(
-                    context,
-                    readingListController,
-                    lastAccessedStore,
-                    readBooksListStore.value,
-                    appContentProvider,
-                    bookPositions
-                )
-            )
+            LibraryFilterControllerFactory(context, readingListController, lastAccessedStore)
+                .invoke(readBooksListStore, appContentProvider, bookPositions)
         }.subscribeBy()
     }
 
@@ -1221,7 +1204,7 @@ class BookLibraryController {
             return
         }
 
-        if (!Provider.reviewPrompt.isSet) {
+        if (!Provider.reviewPrompt.isSet()) {
             Provider.reviewPrompt.set(
                 Optional(
                     ReviewPrompt(
@@ -1231,7 +1214,7 @@ class BookLibraryController {
                 )
             )
         } else {
-            Provider.reviewPrompt.get()?.value?.setReviewPromptConfig(config)
+            Provider.reviewPrompt.get()?.value?.reviewPromptConfig = config
         }
     }
 
@@ -1239,18 +1222,18 @@ class BookLibraryController {
         val prefixUrl = appconfig.compositionPrefixUrl
         // Created once. A prefix URL that changes in later appconfigs does not reach the provider
         // that already exists.
-        if (prefixUrl == null || Provider.compositionProvider.isSet) {
+        if (prefixUrl == null || Provider.compositionProvider.isSet()) {
             return // nothing to do
         }
 
         val provider = Provider.compositionProvider
         provider.set(
             CompositionProvider(
-                storageDirectory = FileProvider.compositionDirectory(context, context.filesDir),
+                compositionDir = FileProvider.compositionDirectory(context, context.filesDir),
                 prefixUrl = prefixUrl,
-                networking = appdataNetworking,
-                checksumNetworking = appdataNetworking,
-                prefs = context.getSharedPreferences("booklibraryui_composition_etags", Context.MODE_PRIVATE),
+                downloadFactory = appdataNetworking,
+                downloadQueue = appdataNetworking,
+                preferences = context.getSharedPreferences("booklibraryui_composition_etags", Context.MODE_PRIVATE),
                 networkStateProvider = networkStateProvider,
                 gson = GsonProvider.defaultGson
             )
@@ -1266,7 +1249,7 @@ class BookLibraryController {
      * Call upon CompositionProvider is set.
      */
     private fun configureContentProviders(appconfig: BooksConfig) {
-        if (Provider.bookMetadataProvider.isSet) {
+        if (Provider.bookMetadataProvider.isSet()) {
             return
         }
 
@@ -1305,7 +1288,7 @@ class BookLibraryController {
     }
 
     private fun configurePodcastProvider(appconfig: BooksConfig) {
-        if (Provider.podcastProvider.isSet) {
+        if (Provider.podcastProvider.isSet()) {
             return
         }
 
@@ -1333,7 +1316,7 @@ class BookLibraryController {
             return
         }
 
-        if (!Provider.searchResultsProvider.isSet) {
+        if (!Provider.searchResultsProvider.isSet()) {
             val searchResultsProvider = SearchResultsProvider(
                 searchConfig,
                 appdataNetworking,
@@ -1372,7 +1355,7 @@ class BookLibraryController {
     private fun checkForReviewPrompt() {
         // Waits until the review prompt holder is set. An empty holder means no prompt.
         Provider.reviewPrompt.single.flatMap { reviewPrompt ->
-            reviewPrompt.value?.shouldShowReviewPrompt() ?: Single.just(false)
+            reviewPrompt.value?.opportuneMomentForReviewPrompt() ?: Single.just(false)
         }.subscribeBy(onSuccess = { shouldShowReviewRequest ->
             if (shouldShowReviewRequest) {
                 // A PublishSubject does not replay, so only current subscribers of
@@ -1386,8 +1369,12 @@ class BookLibraryController {
         // Validation runs after every network update, once the controller is available.
         readingListStore.didPerformNetworkUpdate.flatMap {
             Provider.readingListController.single.toObservable()
-        }.subscribeBy(onNext = { readingListController ->
-            readingListController.validateContents()
+        }.flatMap { readingListController ->
+            // Fetching the list's metadata reports the books the server no longer has as
+            // unavailable, which removes them.
+            ReadingListMetadataValidation(readingListController.getGuids().orEmpty())
+        }.subscribeBy(onNext = { metadata ->
+            Log.debug { "Reading list validated: ${metadata.size} books" }
         }).disposeIn(libraryLifecycleDisposeBag)
     }
 
@@ -1407,8 +1394,8 @@ class BookLibraryController {
 
         Log.debug { "Removing ${guidsToRemove.size} books." }
 
-        Provider.bookMetadataProvider.get { it.remove(guidsToRemove) }
-        Provider.relatedItemsProcessor.get { it.value?.remove(guidsToRemove) }
+        Provider.bookMetadataProvider.get { it.removeCachedMetadata(guidsToRemove) }
+        Provider.relatedItemsProcessor.get { it.value?.removeCachedItems(guidsToRemove) }
         Provider.bookLibrary.get()?.let { library ->
             val booksToRemove = guidsToRemove.mapNotNull { library.book(it)?.guid }
             if (booksToRemove.isNotEmpty()) {

@@ -8,7 +8,7 @@ import fi.selbenix.common.promise.ProviderCurrentValueWrapper
 
 import java.net.URL
 
-internal class BookLibraryUrlProvider(
+class BookLibraryUrlProvider(
     private val appconfigStore: AppconfigStore<BooksConfig>,
 ) : ExternalUrlProvider {
     private val bookLibraryAppconfig: ProviderCurrentValueWrapper<Optional<BookLibraryAppconfig>> =

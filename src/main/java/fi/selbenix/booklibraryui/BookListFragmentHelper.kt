@@ -103,7 +103,7 @@ class BookListFragmentHelper(
   ) {
     val itemWidthCalculator = BookListItemWidthCalculator(bookListView, BookListAdapter.ListType.VERTICAL)
     listViewManager = DynamicColumnsGridLayoutManager(context).apply {
-      setMaxColumnWidth(itemWidthCalculator.itemWidthWithPadding)
+      maxColumnWidth = itemWidthCalculator.itemWidthWithPadding
     }
 
     this.segmentedControl = segmentedControl
@@ -114,7 +114,7 @@ class BookListFragmentHelper(
     listViewAdapter = BookListAdapter(
       layoutInflater, itemWidthCalculator, listType,
       if (deleteDelegate != null) this else null,
-      onOpenBook = ::openDetailFragment,
+      selectionListener = ::openDetailFragment,
     )
     listViewAdapter!!.apply {
       // Lists may already have arrived before the view exists; show the first one until a filter
@@ -175,7 +175,7 @@ class BookListFragmentHelper(
   }
 
   fun onBookListShouldUpdate(bookLists: List<Pair<Filter, List<Metadata>>>) {
-    RAssert.assert(bookLists.size >= 2)
+    RAssert.assert_(bookLists.size >= 2)
     this.bookLists = bookLists
     // Falls back to ALL when there is no selector.
     val currentFilter = currentFilter ?: Filter.ALL

@@ -147,12 +147,12 @@ class BookListItemHelper(
             metadata.authorOrArtist
         }
 
-        setBookListItemButtonStates(metadata, existingLibraryEntries(bookLibrary.get(), metadata), binding.root)
+        setBookListItemButtonStates(metadata, bookLibrary.get().existingLibraryEntries(metadata), binding.root)
         binding.booklibraryuiBookListItemCoverSelectedOverlay.visibility =
             if (deleteDelegate?.isItemSelected(metadata.guid) == true) View.VISIBLE else View.GONE
         // In delete mode a tap toggles selection instead of opening the item.
         binding.root.setOnClickListener {
-            if (deleteDelegate?.isInDeleteMode == true) {
+            if (deleteDelegate?.isInDeleteMode() == true) {
                 deleteDelegate.onDidSelectItem(metadata.guid)
             } else {
                 selectionListener(metadata)
@@ -176,10 +176,10 @@ class BookListItemHelper(
 
         // When no colour is given, icon and text colours are left unchanged.
         if (iconAndTextColor != null) {
-            setTintColorFromInt(binding.bookListReadButton, iconAndTextColor)
-            setTintColorFromInt(binding.bookListReadDiskButton, iconAndTextColor)
-            setTintColorFromInt(binding.bookListListenButton, iconAndTextColor)
-            setTintColorFromInt(binding.bookListListenDiskButton, iconAndTextColor)
+            binding.bookListReadButton.setTintColorFromInt(iconAndTextColor)
+            binding.bookListReadDiskButton.setTintColorFromInt(iconAndTextColor)
+            binding.bookListListenButton.setTintColorFromInt(iconAndTextColor)
+            binding.bookListListenDiskButton.setTintColorFromInt(iconAndTextColor)
 
             val basicTextColor = iconAndTextColor
             binding.bookListItemTitle.setTextColor(basicTextColor)
@@ -190,12 +190,12 @@ class BookListItemHelper(
         BookCoverOverlayHandler.updateCoverOverlay(metadata, bookCoverOverlayBinding.root, listType)
 
         bookProgressOverlay?.update(
-            viewGroup = binding.booklibraryuiProgressOverlay.root,
-            percentageLabel = binding.booklibraryuiProgressOverlay.booklibraryuiProgressOverlayText,
-            epubPositionMarker = epubPosition,
+            containerView = binding.booklibraryuiProgressOverlay.root,
+            progressView = binding.booklibraryuiProgressOverlay.booklibraryuiProgressOverlayText,
+            epubPosition = epubPosition,
             audiobookPosition = audiobookPosition,
-            completed = isAnyCompleted(readBooksListStore.get()?.value, guids(metadata)),
-            isMusic = metadata.isMusic
+            isCompleted = readBooksListStore.get()?.value.isAnyCompleted(metadata.guids()),
+            alwaysHide = metadata.isMusic
         )
 
         RatingViewHelper.setImagesAndResourcesIfNeeded(

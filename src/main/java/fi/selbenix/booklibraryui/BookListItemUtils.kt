@@ -15,7 +15,7 @@ import fi.selbenix.common.Guid
 /**
  * Metadata of any other type leaves the buttons unchanged.
  */
-fun setBookListItemButtonStates(metadata: Metadata, bookLibraryEntries: Map<Guid, BookLibraryEntry?>, view: View) {
+fun setBookListItemButtonStates(metadata: Metadata, bookLibraryEntries: Map<Guid, BookLibraryEntry>, view: View) {
     when (metadata) {
         is SharedBookMetadata, is PodcastEpisode -> {
             setBookLibraryEntryItemButtonStates(metadata, bookLibraryEntries, view)
@@ -30,15 +30,15 @@ fun setBookListItemButtonStates(metadata: Metadata, bookLibraryEntries: Map<Guid
  * Each action shows its disk variant when the matching entry is on disk and its plain variant
  * otherwise. Both variants are hidden when that book type is unavailable.
  */
-private fun setBookLibraryEntryItemButtonStates(metadata: Metadata, libraryEntries: Map<Guid, BookLibraryEntry?>, rootView: View) {
+private fun setBookLibraryEntryItemButtonStates(metadata: Metadata, libraryEntries: Map<Guid, BookLibraryEntry>, rootView: View) {
     // Read/download stuff
     val readDiskButton = rootView.findViewById<View>(R.id.bookListReadDiskButton)
     val readButton = rootView.findViewById<View>(R.id.bookListReadButton)
     val isReadTypeAvailable = isBookTypeAvailable(BookType.EPUB, metadata)
     val isEditionTypeAvailable = isBookTypeAvailable(BookType.EDITION, metadata)
     if (isReadTypeAvailable || isEditionTypeAvailable) {
-        val epubLibraryEntry = epubLibraryEntry(metadata, libraryEntries)
-        val editionLibraryEntry = editionLibraryEntry(metadata, libraryEntries)
+        val epubLibraryEntry = metadata.epubLibraryEntry(libraryEntries)
+        val editionLibraryEntry = metadata.editionLibraryEntry(libraryEntries)
         // Either the epub or the edition being on disk is enough to show the read disk button.
         if (BookLibraryEntry.isOnDisk(epubLibraryEntry?.epubState) || BookLibraryEntry.isOnDisk(editionLibraryEntry?.editionState)) {
             readDiskButton.visibility = View.VISIBLE
@@ -56,7 +56,7 @@ private fun setBookLibraryEntryItemButtonStates(metadata: Metadata, libraryEntri
     val listenDiskButton = rootView.findViewById<View>(R.id.bookListListenDiskButton)
     val listenButton = rootView.findViewById<View>(R.id.bookListListenButton)
     if (isBookTypeAvailable(BookType.AUDIOBOOK, metadata)) {
-        val audioLibraryEntry = audioLibraryEntry(metadata, libraryEntries)
+        val audioLibraryEntry = metadata.audioLibraryEntry(libraryEntries)
         if (BookLibraryEntry.isOnDisk(audioLibraryEntry?.audiobookState)) {
             listenDiskButton.visibility = View.VISIBLE
             listenButton.visibility = View.GONE

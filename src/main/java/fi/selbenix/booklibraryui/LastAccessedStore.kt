@@ -8,7 +8,7 @@ import java.util.Date
 
 private const val PREFIX = "fi.selbenix.booklibraryui.LastAccessedStore"
 
-internal class LastAccessedStore(context: Context) {
+class LastAccessedStore(context: Context) {
     private val preferences = context.getSharedPreferences(PREFIX, Context.MODE_PRIVATE)
 
     fun lastAccessDate(guid: Guid): Date? {

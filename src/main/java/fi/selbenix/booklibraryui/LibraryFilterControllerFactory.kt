@@ -11,7 +11,7 @@ import fi.selbenix.common.Optional
 internal class LibraryFilterControllerFactory(
     private val context: Context,
     private val readingListController: ReadingListController,
-    private val lastAccessedStore: LastAccessedStore?
+    private val lastAccessedStore: LastAccessedStore
 ) : (Optional<ReadBooksListStore>, AppContentProvider, BookPositions) -> Unit {
     override fun invoke(readBooksListStore: Optional<ReadBooksListStore>, contentProvider: AppContentProvider, bookPositions: BookPositions) {
         // Read from a boolean resource on each call, so the value can vary with resource

@@ -9,7 +9,7 @@ internal class RatingsPrefixUrlSetter(private val ratingsPrefixUrl: URL) : (Opti
     override fun invoke(ratingsProviderOptional: Optional<RatingsProvider>) {
         // Changes the existing provider in place. Does nothing when no provider was configured.
         ratingsProviderOptional.value?.let {
-            it.prefixUrl = ratingsPrefixUrl
+            it.setPrefixUrl(ratingsPrefixUrl)
         }
     }
 }

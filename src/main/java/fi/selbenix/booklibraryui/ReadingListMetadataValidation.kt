@@ -10,7 +10,7 @@ internal object ReadingListMetadataValidation : (List<Guid>) -> ObservableSource
         // Waits for the app content provider, then emits the guids' metadata once as an
         // Observable.
         return Provider.appContentProvider.single
-            .flatMap(fetch)
+            .flatMap { fetch(it) }
             .toObservable()
     }
 }

@@ -105,15 +105,15 @@ internal class RelatedItemsHelper {
             val binding = BooklibraryuiDetailRelatedListBinding.inflate(inflater, null, false)
             binding.booklibraryuiDetailRelatedItemTitle.text = item.displayName
             val bookListAdapter = BookListAdapter(
-                inflater = inflater,
+                layoutInflater = inflater,
                 itemWidthCalculator = BookListItemWidthCalculator(container, BookListAdapter.ListType.HORIZONTAL),
-                bookCoverOverlayTypeProvider = BookCoverOverlayProvider.Type.FEATURED_BOOK_LIST_ITEM,
-                unifyBookCoverContainerHeight = resources.getBoolean(R.bool.booklibraryui_use_horizontal_book_list_unified_cover_container_height),
+                listType = BookCoverOverlayProvider.Type.FEATURED_BOOK_LIST_ITEM,
+                shouldCalculateMaxHeightForUnifiedCoverContainerHeight = resources.getBoolean(R.bool.booklibraryui_use_horizontal_book_list_unified_cover_container_height),
             ) { selectedBook ->
                 bookSelectedPublisher.onNext(selectedBook)
             }
 
-            bookListAdapter.books = item.books
+            bookListAdapter.setBooks(item.books)
             binding.booklibraryuiDetailRelatedItemBookList.adapter = bookListAdapter
             binding.booklibraryuiDetailRelatedItemBookList.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
             container.addView(binding.root)

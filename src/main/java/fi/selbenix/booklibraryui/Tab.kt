@@ -7,7 +7,7 @@ import fi.selbenix.booklibraryui.fragments.LibraryFragment
 import fi.selbenix.booklibraryui.fragments.SearchFragment
 import fi.selbenix.common.ui.tabbar.ITab
 
-internal enum class Tab : ITab {
+enum class Tab : ITab {
     FEATURED,
     LIBRARY,
     PODCASTS,
@@ -36,7 +36,7 @@ internal enum class Tab : ITab {
         }
     }
 
-    override fun getId(): Int {
+    override val id: Int get() {
         return when (this) {
             FEATURED -> R.id.booklibraryui_navigation_featured
             LIBRARY -> R.id.booklibraryui_navigation_library
@@ -47,7 +47,7 @@ internal enum class Tab : ITab {
         }
     }
 
-    override fun getIdentifierInfo(): ITab.IdentifierInfo {
+    override val identifierInfo: ITab.IdentifierInfo get() {
         return ITab.IdentifierInfo(getTitleId(), getIconId())
     }
 

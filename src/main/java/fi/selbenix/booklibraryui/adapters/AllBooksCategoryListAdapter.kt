@@ -57,7 +57,7 @@ class AllBooksCategoryListAdapter(
         // background and divider are switched off to make it a plain heading.
         if ((position == 0) && showCategoryListTitle) {
             binding.categoryListItem.text = context.getString(R.string.booklibraryui_categories)
-            binding.categoryListItem.setTextColor(colorProvider.getPrimaryDarkColor().toInt())
+            binding.categoryListItem.setTextColor(colorProvider.primaryDarkColor)
             binding.categoryListItem.typeface = titleFont
             binding.categoryListItemArrow.visibility = View.GONE
             binding.root.isClickable = false

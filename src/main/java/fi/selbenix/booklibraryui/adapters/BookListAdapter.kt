@@ -189,7 +189,7 @@ class BookListAdapter(
             newValue?.let {
                 // Positions for the whole new list replace both maps. A read-only result is
                 // copied, because the position listener writes into these maps.
-                positions.positions(it.allGuids()) { epubPositions, audioPositions ->
+                positions.positions(allGuids(it)) { epubPositions, audioPositions ->
                     this@BookListAdapter.epubPositions =
                         epubPositions as? MutableMap<Guid, PositionMarker> ?: epubPositions.toMutableMap()
                     this@BookListAdapter.audiobookPositions =
@@ -210,7 +210,7 @@ class BookListAdapter(
                 val coverInfo = coverInfoProvider.get()?.coverInfoForLibraryEntry(
                     book,
                     itemWidthCalculator.itemWidth
-                ) ?: CoverInfo.getEmpty()
+                ) ?: CoverInfo.empty
 
                 val currentRatio = coverInfo.height.toFloat() / coverInfo.width
                 if (currentRatio > largestRatio) {
@@ -220,7 +220,7 @@ class BookListAdapter(
 
             // If no cover gave a positive ratio, no unified height is set.
             if (largestRatio > 0.0f) {
-                bookListItemHelper.setUnifiedMaxItemHeight((itemWidthCalculator.itemWidth * largestRatio).toInt())
+                bookListItemHelper.unifiedMaxItemHeight = (itemWidthCalculator.itemWidth * largestRatio).toInt()
             }
         }
     }

@@ -105,10 +105,10 @@ internal class CompositionListAdapter(
      */
     private val bookListItemHelper = BookListItemHelper(
         context = layoutInflater.context,
-        bookListItemWidthCalculator = bookListItemWidthCalculator,
-        type = BookCoverOverlayProvider.Type.CATEGORY_LIST_ITEM,
-        null,
-        onBookAction = { listener.onBookSelected(it) },
+        itemWidthCalculator = bookListItemWidthCalculator,
+        listType = BookCoverOverlayProvider.Type.CATEGORY_LIST_ITEM,
+        deleteDelegate = null,
+        selectionListener = { listener.onBookSelected(it) },
     )
     private val linkListItemHelper = LinkListItemHelper(layoutInflater.context, Provider.categoryListIconProvider)
 
@@ -229,7 +229,7 @@ internal class CompositionListAdapter(
                 if (blurredCoverEnabled) {
                     coverImageLoading.loadBlurredCover(
                         context = context,
-                        url = book.coverUrl,
+                        imageUrl = book.coverUrl,
                         view = holder.binding.compositionBlurredCover,
                         width = coverLayoutParams.width,
                         height = coverLayoutParams.height,
@@ -243,8 +243,8 @@ internal class CompositionListAdapter(
                     holder.binding.compositionCoverGradient.background = null
                 }
 
-                val existingLibraryEntries = bookLibrary.get().existingLibraryEntries(item.book)
-                setBookListItemButtonStates(item.book, existingLibraryEntries, holder.binding.root)
+                val existingLibraryEntries = bookLibrary.get().existingLibraryEntries(book)
+                setBookListItemButtonStates(book, existingLibraryEntries, holder.binding.root)
 
                 // Only the top container reacts to taps on this row type.
                 holder.binding.root.setOnClickListener(null)
@@ -257,7 +257,7 @@ internal class CompositionListAdapter(
                 val ratingAverageStar: ImageView = bookView.findViewById(R.id.booklibraryuiBookListItemRatingIcon)
                 RatingViewHelper.setImagesAndResourcesIfNeeded(
                     ratingsProvider,
-                    item.book,
+                    book,
                     RatingViewHelper.Type.COMPOSITION,
                     ratingContainer,
                     ratingText,
@@ -273,7 +273,7 @@ internal class CompositionListAdapter(
                 holder.binding.compositionListItemCoverWrapper.visibility = VISIBLE
                 holder.binding.compositionListItemExtraInfo.visibility = GONE
 
-                val imageUrl = ScaledImageUrlProvider.scaledImageUrl(item.imageUrl.toString(), coverImageWidth, 0, null, 1)
+                val imageUrl = ScaledImageUrlProvider.scaledImageUrl(item.imageUrl.toString(), coverImageWidth, 0, scale = 1)
 
                 // A round image uses a radius of half the width and a height equal to the width.
                 // For example, a width of 120 gives a radius of 60 and a 120x120 circle. Both
@@ -337,7 +337,7 @@ internal class CompositionListAdapter(
                     holder.binding.compositionListItemExtraInfo.visibility = GONE
                 }
 
-                val imageUrl = ScaledImageUrlProvider.scaledImageUrl(item.imageUrl.toString(), coverImageWidth, 0, null, 1)
+                val imageUrl = ScaledImageUrlProvider.scaledImageUrl(item.imageUrl.toString(), coverImageWidth, 0, scale = 1)
                 coverImageLoading.loadImage(imageUrl, coverImageWidth, holder.binding.compositionListItemCover)
 
                 holder.binding.root.setOnClickListener {
@@ -361,7 +361,7 @@ internal class CompositionListAdapter(
                 holder.binding.compositionListItemCoverWrapper.visibility = VISIBLE
                 holder.binding.compositionListItemExtraInfo.visibility = VISIBLE
 
-                val imageUrl = ScaledImageUrlProvider.scaledImageUrl(item.imageUrl.toString(), coverImageWidth, 0, null, 1)
+                val imageUrl = ScaledImageUrlProvider.scaledImageUrl(item.imageUrl.toString(), coverImageWidth, 0, scale = 1)
                 holder.binding.compositionListItemCoverWrapper.setRadius(0f)
                 holder.binding.compositionListItemCoverWrapper.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
                 coverImageLoading.loadImage(imageUrl, coverImageWidth, holder.binding.compositionListItemCover)

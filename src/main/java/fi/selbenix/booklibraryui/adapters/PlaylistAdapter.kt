@@ -87,27 +87,26 @@ internal class PlaylistAdapter(
                 binding.bookDetailsCover.layoutParams.width = coverSize.width
                 binding.bookDetailsCover.layoutParams.height = coverSize.height
                 coverImageLoading.loadCover(
-                    url = item.coverInfo.url,
-                    imageView = binding.bookDetailsCover,
+                    imageUrl = item.coverInfo.url,
+                    view = binding.bookDetailsCover,
                     width = coverSize.width,
                     height = coverSize.height,
                     fallbackDrawable = item.coverInfo.fallbackDrawable,
                 )
-                setTitleAuthorStrings(
-                    binding = binding,
-                    title = item.title.ifNotNullOrBlank(),
-                    author = null,
-                    narrator = binding.root.context.getString(R.string.booklibraryui_new_playlist),
+                binding.setTitleAuthorStrings(
+                    mainTitle = item.title.ifNotNullOrBlank(),
+                    subTitle = null,
+                    mainTitlePlaceholder = binding.root.context.getString(R.string.booklibraryui_new_playlist),
                 )
-                setTitleEditable(binding, editable = viewModel.state is PlaylistViewModel.State.Editing)
+                binding.setTitleEditable(isEditable = viewModel.state is PlaylistViewModel.State.Editing)
                 // The watcher is removed before it is added so a rebound header never holds it
                 // twice, which would report every title edit twice. Outside editing it stays
                 // detached, so title changes are not reported.
                 if (viewModel.state is PlaylistViewModel.State.Editing) {
-                    removeTitleTextWatcher(binding, this@PlaylistAdapter)
-                    addTitleTextWatcher(binding, this@PlaylistAdapter)
+                    binding.removeTitleTextWatcher(this@PlaylistAdapter)
+                    binding.addTitleTextWatcher(this@PlaylistAdapter)
                 } else {
-                    removeTitleTextWatcher(binding, this@PlaylistAdapter)
+                    binding.removeTitleTextWatcher(this@PlaylistAdapter)
                 }
                 // The listen and download buttons appear only when the playlist has content. While
                 // editing they stay visible but have no click listener.
@@ -185,8 +184,8 @@ internal class PlaylistAdapter(
                 binding.booklibraryuiDetailMusicItemTopDivider.visibility = if (item.index == 0) View.VISIBLE else View.GONE
                 val coverSize = coverImageLoading.coverDimensions(smallCoverSize, item.coverInfo.width, item.coverInfo.height)
                 coverImageLoading.loadCover(
-                    url = item.coverInfo.url,
-                    imageView = binding.booklibraryuiDetailMusicItemCover,
+                    imageUrl = item.coverInfo.url,
+                    view = binding.booklibraryuiDetailMusicItemCover,
                     width = coverSize.width,
                     height = coverSize.height,
                     fallbackDrawable = item.coverInfo.fallbackDrawable,
@@ -270,7 +269,7 @@ internal class PlaylistAdapter(
                 val binding = BooklibraryuiDetailCoverHeaderBinding.inflate(inflater, parent, false)
                 // The title/author view is inflated once per holder here; onBindViewHolder only
                 // fills it.
-                inflateTitleAuthorView(inflater, binding)
+                binding.inflateTitleAuthorView(inflater)
                 PlaylistViewHolder.Header(binding)
             }
             PlaylistViewModelItem.Type.TRACK -> {

@@ -58,7 +58,7 @@ class PodcastAdapter(private val inflater: LayoutInflater) : RecyclerView.Adapte
             PodcastViewModelItem.Type.HEADER -> {
                 val binding = BooklibraryuiDetailCoverHeaderBinding
                     .inflate(inflater, parent, false)
-                    .also { inflateTitleAuthorView(inflater, it) }
+                    .also { it.inflateTitleAuthorView(inflater) }
                 PodcastViewHolder.Header(binding)
             }
             PodcastViewModelItem.Type.EPISODE -> {
@@ -83,18 +83,17 @@ class PodcastAdapter(private val inflater: LayoutInflater) : RecyclerView.Adapte
 
                     coverImageLoading.loadCover(
                         imageUrl = item.coverUrl,
-                        imageView = bookDetailsCover,
+                        view = bookDetailsCover,
                         width = bigCoverWidth,
                         height = 0,
-                        placeholderResourceId = R.drawable.audiobooks_missing_cover
+                        fallbackDrawable = R.drawable.audiobooks_missing_cover
                     )
 
                     setTitleAuthorStrings(
-                        binding = this,
-                        title = item.title.ifNotNullOrBlank(),
-                        author = null
+                        mainTitle = item.title.ifNotNullOrBlank(),
+                        subTitle = null
                     )
-                    removeTopMarginFromTopContainer(this)
+                    removeTopMarginFromTopContainer()
 
                     booklibraryuiDetailDownloadReviewContainer.visibility = View.GONE
 
@@ -145,10 +144,10 @@ class PodcastAdapter(private val inflater: LayoutInflater) : RecyclerView.Adapte
 
                     coverImageLoading.loadCover(
                         imageUrl = item.coverUrl,
-                        imageView = booklibraryuiDetailMusicItemCover,
+                        view = booklibraryuiDetailMusicItemCover,
                         width = smallCoverSize,
                         height = smallCoverSize,
-                        placeholderResourceId = R.drawable.audiobooks_missing_cover
+                        fallbackDrawable = R.drawable.audiobooks_missing_cover
                     )
 
                     // The play button is hidden in both handled states. Any other state leaves

@@ -100,7 +100,7 @@ class AnalyticsLogger(
         return contentProvider.single.flatMap { provider ->
             provider.itemMetadata(listOf(guid))
         }.map { bookMetadata ->
-            bookMetadata.mergeMetadataToList()
+            mergeMetadataToList(bookMetadata)
         }.map { mergedMetadata ->
             val metadata = mergedMetadata.first()
             Book.fromMetadata(metadata)

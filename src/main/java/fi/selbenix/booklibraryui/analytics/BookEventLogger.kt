@@ -6,6 +6,7 @@ import fi.selbenix.booklibraryui.BookType
 import fi.selbenix.booklibraryui.audiobooks.AudiobookPlayer
 import fi.selbenix.booklibraryui.audiobooks.AudiobookPlayerStateContext
 import fi.selbenix.booklibraryui.audiobooks.PlayerEventListener
+import fi.selbenix.booklibraryui.audiobooks.PlayerEventListener.State
 import fi.selbenix.booklibraryui.books.Book
 import fi.selbenix.booklibraryui.books.ReaderUiEventListener
 import fi.selbenix.booklibraryui.feed.PodcastEpisode
@@ -66,7 +67,7 @@ class BookEventLogger(
             bookMetadataProvider
                 .localMetadata(book.guid)
                 .subscribeBy(
-                    onSuccess = { metadata: Optional<Metadata?> ->
+                    onSuccess = { metadata: Optional<Metadata> ->
                         val sharedOrEpubMetadata: BookMetadata = when (val rawData = metadata.value) {
                             is CombinedBookMetadata -> rawData.textMetadata
                             is BookMetadata -> rawData
@@ -148,7 +149,7 @@ class BookEventLogger(
                         bookMetadataProvider
                             .localMetadata(audiobookPlayer.guid)
                             .subscribeBy(
-                                onSuccess = { metadata: Optional<Metadata?> ->
+                                onSuccess = { metadata: Optional<Metadata> ->
                                     val parsedData: Metadata = when (val rawData = metadata.value) {
                                         is CombinedBookMetadata -> rawData.audiobookMetadata
                                         is BookMetadata -> rawData
@@ -225,7 +226,7 @@ class BookEventLogger(
     fun logEvent(eventName: String, guid: Guid, bookType: BookType? = null, attributes: Map<String, String>? = null) {
         bookMetadataProvider
             .localMetadata(guid)
-            .subscribeBy { optional: Optional<Metadata?> ->
+            .subscribeBy { optional: Optional<Metadata> ->
                 val metadata = optional.value
                 // If no metadata is stored for the guid, nothing is logged.
                 val event = metadata?.let { baseEvent(eventName, it, bookType) } ?: return@subscribeBy

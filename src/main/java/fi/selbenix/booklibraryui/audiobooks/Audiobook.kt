@@ -100,10 +100,11 @@ public class Audiobook internal constructor(public val guid: Guid,
     /**
      * @return [LoadingState]? which is non-null when downloading is happening.
      */
-    public fun getLoadingState(): LoadingState? {
-        assertOrElse(!isInvalidated) { return null }
-        return _loadingState
-    }
+    public val loadingState: LoadingState?
+        get() {
+            assertOrElse(!isInvalidated) { return null }
+            return _loadingState
+        }
 
     /**
      * @return [PresentationState.PRESENTABLE] when the given [Audiobook] has tracks.
@@ -163,13 +164,13 @@ public class Audiobook internal constructor(public val guid: Guid,
     /**
      * Call to start downloading of the [tracks].
      */
-    public fun startDownload(token: String) {
+    public fun startDownload(token: String?) {
         val actualAlbum = album
         assertOrElse(actualAlbum != null) { return }
         startOrContinueDownload(token)
     }
 
-    public fun continueDownload(token: String) {
+    public fun continueDownload(token: String?) {
         assertOrElse(!isInvalidated) { return }
         // Continuing is allowed only when no progress subscription is active and some, but not
         // all, tracks are on disk.
@@ -379,7 +380,7 @@ public class Audiobook internal constructor(public val guid: Guid,
                              title = title,
                              kind = if (isMusic) Kind.MUSIC else Kind.BOOK,
                              coverImageUrl = url,
-                             version = version,
+                             archiveVersion = version,
                              trackGuids = tracks.map { it.guid })
         return Pair(newAlbum, tracks)
     }
@@ -432,7 +433,7 @@ public class Audiobook internal constructor(public val guid: Guid,
         }
     }
 
-    private fun startOrContinueDownload(token: String): Boolean {
+    private fun startOrContinueDownload(token: String?): Boolean {
         // It returns false without changing any state or posting any event when there are no
         // tracks or no album.
         if (tracks.isEmpty() || album == null || album!!.guid == null) {

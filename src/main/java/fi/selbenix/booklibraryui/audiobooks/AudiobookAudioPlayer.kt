@@ -222,7 +222,7 @@ class AudiobookAudioPlayer(
             val playbackStateInfo = playbackStateInfo(mediaPlayerWrapper)
             listener?.onTrackWillComplete(playbackStateInfo)
 
-            playFromTocEntry(nextTocEntry).always {
+            playFromTocEntry(nextTocEntry).always { _, _ ->
                 listener?.onTrackDidComplete(nextTocEntry)
             }
         } else {
@@ -542,7 +542,7 @@ class AudiobookAudioPlayer(
         // Media item, cache factory and DRM factory are gathered together, then the device token
         // is fetched. The result is handled on the UI scheduler, where the ExoPlayer is built.
         Single.zip(
-            Provider.mediaItemProvider.single.flatMap { it.mediaItem(tocEntry) },
+            Provider.mediaItemProvider.single.flatMap { it.mediaItem(tocEntry.guid) },
             Provider.cacheDataSourceFactory.single,
             Provider.drmSessionManagerFactory.single
         ) { mediaItem, cacheDataSourceFactory, drmSessionManagerFactory ->

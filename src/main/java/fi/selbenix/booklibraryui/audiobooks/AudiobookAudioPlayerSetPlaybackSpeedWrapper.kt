@@ -6,5 +6,7 @@ internal class AudiobookAudioPlayerSetPlaybackSpeedWrapper(private val speed: Fl
     /**
      * Only speed is set here; Media3 keeps pitch at its default of 1.0.
      */
-    override fun invoke(mediaPlayer: MediaPlayerWrapper) = mediaPlayer.setPlaybackParams(PlaybackParameters(speed))
+    override fun invoke(mediaPlayer: MediaPlayerWrapper) {
+        mediaPlayer.playbackParams = PlaybackParameters(speed)
+    }
 }

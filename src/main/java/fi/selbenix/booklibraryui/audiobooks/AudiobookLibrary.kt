@@ -137,8 +137,8 @@ class AudiobookLibrary(
             audiobookPlayer = null
         }
 
-        if (audiobook.getLoadingState() != null) {
-            audiobook.stopLoading(deleteFiles = true)
+        if (audiobook.loadingState != null) {
+            audiobook.stopLoading(stopPlayer = true)
         }
         playingPositionPersister.removePosition((audiobook.guid))
         audiobook.invalidate()
@@ -225,8 +225,8 @@ class AudiobookLibrary(
         audiobookPlayer = null
     }
 
-    fun setAnalyticsExtraAttributes(extraAttributes: Map<String, Any>?) {
-        playerEventAnalyticsForwarder.analyticsExtraAttributes = extraAttributes
+    fun setAnalyticsExtraAttributes(extraAttributes: Map<String, Any?>?) {
+        playerEventAnalyticsForwarder.setAnalyticsExtraAttributes(extraAttributes)
     }
 
     fun addPlayerAnalyticsEventListener(playerAnalyticsEventListener: PlayerAnalyticsEventListener) {

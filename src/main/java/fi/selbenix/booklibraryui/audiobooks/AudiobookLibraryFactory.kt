@@ -3,6 +3,7 @@ package fi.selbenix.booklibraryui.audiobooks
 import android.content.Context
 import androidx.media3.datasource.cache.CacheDataSource
 import fi.selbenix.ads.AdManager
+import fi.selbenix.booklibraryui.AdsPrivateApi
 import fi.selbenix.booklibraryui.Provider
 import fi.selbenix.common.ExecutorPool
 import fi.selbenix.common.coroutines.UrlAsyncFactory
@@ -30,9 +31,9 @@ fun createAudiobookLibrary(
     // downloads.
     val downloadQueue =
         URLDownloadQueue(
-            identifier = "fi.selbenix.audiobooks.downloads",
+            name = "fi.selbenix.audiobooks.downloads",
             context = context,
-            networking = AdsPrivateApi.appdataNetworking(adManager),
+            urlDownloadFactory = AdsPrivateApi.appdataNetworking(adManager),
         )
     val uiExecutor = ExecutorPool.uiExecutor
     val fsExecutor = ExecutorPool.fsExecutor
@@ -45,7 +46,7 @@ fun createAudiobookLibrary(
         CoverImageStore(
             context = context,
             coverImageDirectory = FileProvider.coverImageDirectory(libraryLocation),
-            tempDirectory = FileProvider.downloadTempDirectory(libraryLocation),
+            downloadTempDirectory = FileProvider.downloadTempDirectory(libraryLocation),
             downloadQueue = downloadQueue,
         ).also {
             Provider.coverImageStore.set(it)
@@ -59,25 +60,25 @@ fun createAudiobookLibrary(
             .takeIf(File::exists)
             ?.let { legacyCoverImageDirectory ->
                 Migrations(
-                    coverImageStore =
+                    legacyCoverImageStore =
                         CoverImageStore(
                             context = context,
                             coverImageDirectory = legacyCoverImageDirectory,
-                            tempDirectory =
+                            downloadTempDirectory =
                                 FileProvider.downloadTempDirectory(
-                                    directory = libraryLocation,
+                                    dir = libraryLocation,
                                 ),
                             downloadQueue = downloadQueue,
                         ),
-                    coverImageDirectory = legacyCoverImageDirectory,
-                    newCoverImagesStore = coverImageStore,
+                    legacyCoverImageDir = legacyCoverImageDirectory,
+                    coverImageStore = coverImageStore,
                 )
             }
 
     val (downloadManager, dataSourceFactory, cache) =
         DownloadManagerFactory.create(
             context = context,
-            directory = FileProvider.trackContentsDirectory(directory = libraryLocation),
+            trackContentsDirectory = FileProvider.trackContentsDirectory(dir = libraryLocation),
         )
     val drmSessionManagerFactory =
         DrmSessionManagerFactory(externalUrlProvider, dataSourceFactory).also {
@@ -97,19 +98,19 @@ fun createAudiobookLibrary(
     val playbackUrlFetch =
         PlaybackUrlFetch(
             tokenProvider = tokenProvider,
-            downloader = downloadQueue,
+            downloadQueue = downloadQueue,
         )
 
     val offlineLicenseStore =
         OfflineLicenseStore(
             context = context,
-            licenseDirectory = FileProvider.licenseDirectory(directory = libraryLocation),
-            cacheDataSourceFactory = cacheDataSourceFactory,
+            licenseDirectory = FileProvider.licenseDirectory(dir = libraryLocation),
+            dataSourceFactory = cacheDataSourceFactory,
             drmSessionManagerFactory = drmSessionManagerFactory,
             tokenProvider = tokenProvider,
-            fsExecutor = encryptionExecutor,
-            uiExecutor = uiExecutor,
-            downloader = UrlAsyncFactory(downloadQueue),
+            backgroundExecutor = encryptionExecutor,
+            mainThreadExecutor = uiExecutor,
+            urlAsyncFactory = UrlAsyncFactory(downloadQueue),
         ).also {
             Provider.offlineLicenseStore.set(it)
         }
@@ -126,38 +127,38 @@ fun createAudiobookLibrary(
     val trackStateStore =
         TrackStates(
             downloadIndex = downloadManager.downloadIndex,
-            offlineTrackEvents = offlineTrackManager.offlineTrackEvents,
+            offlineTrackEventsObservable = offlineTrackManager.offlineTrackEvents,
         )
 
     val trackStore =
         TrackStore(
-            trackStateStore = trackStateStore,
-            trackMetadataStore =
+            trackStates = trackStateStore,
+            metadataStore =
                 TrackMetadataStore(
                     trackMetadataContentsDirectory =
                         FileProvider.trackMetadataContentsDirectory(
-                            directory = libraryLocation,
+                            dir = libraryLocation,
                         ),
                     albumMetadataContentsDirectory =
                         FileProvider.albumMetadataContentsDirectory(
-                            directory = libraryLocation,
+                            dir = libraryLocation,
                         ),
-                    fsExecutor = fsExecutor,
+                    backgroundExecutor = fsExecutor,
                 ),
             coverImageStore = coverImageStore,
             offlineTrackManager = offlineTrackManager,
-            forceLicenseRenewalFlow = offlineLicenseStore.licenseForceRenewed,
+            forceLicenseRenewalListener = offlineLicenseStore.licenseForceRenewed,
         )
 
     // Playback items read through the same read-only cacheDataSourceFactory and license store as
     // offline tracks.
     Provider.mediaItemProvider.set(
         MediaItemProvider(
-            libraryTrackStore = trackStore,
+            trackStore = trackStore,
             downloadIndex = downloadManager.downloadIndex,
             playbackUrlFetch = playbackUrlFetch,
-            licenseStore = offlineLicenseStore,
-            cpuExecutor = cpuExecutor,
+            offlineLicenseStore = offlineLicenseStore,
+            backgroundExecutor = cpuExecutor,
             dataSourceFactory = cacheDataSourceFactory,
         ),
     )
@@ -166,14 +167,14 @@ fun createAudiobookLibrary(
     // notification builder are in place. Anything that looks the library up through Provider
     // therefore sees them configured.
     return AudiobookLibrary(
-        directory = audiobooksDirectory,
+        audiobooksDirectory = audiobooksDirectory,
         audiobookFactory =
             AudiobookFactory(
                 trackStore = trackStore,
                 coverImageStore = coverImageStore,
             ),
-        fsExecutor = fsExecutor,
-        uiExecutor = uiExecutor,
+        fileSystemExecutor = fsExecutor,
+        mainThreadExecutor = uiExecutor,
         context = context,
         trackStore = trackStore,
         migrations = maybeMigrations,
@@ -182,8 +183,8 @@ fun createAudiobookLibrary(
         Blur.configure(uiExecutor, cpuExecutor)
         Provider.playingNotificationBuilder.set(
             PlayingNotificationBuilder(
-                uiExecutor = uiExecutor,
-                cpuExecutor = cpuExecutor,
+                mainThreadExecutor = uiExecutor,
+                backgroundExecutor = cpuExecutor,
                 coverImageStore = coverImageStore,
             ),
         )

@@ -5,6 +5,7 @@ import android.media.AudioManager
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
+import android.os.Parcelable
 import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import android.view.LayoutInflater
@@ -63,7 +64,8 @@ class AudiobookPlayerActivity : AppCompatActivity(), AudioSeekBarController.Seek
         val metadata = audiobookPlayer.metadata
         // Missing metadata yields a duration of 0 rather than null.
         val duration = metadata?.getLong(MediaMetadataCompat.METADATA_KEY_DURATION) ?: 0L
-        audioSeekBarController?.playbackStateChanged(state, duration, audiobookPlayer.previousTocEntriesDuration, audiobookPlayer.remainingTocEntriesDuration)
+        audioSeekBarController?.duration = duration
+        audioSeekBarController?.playbackStateChanged(state, audiobookPlayer.previousTocEntriesDuration, audiobookPlayer.remainingTocEntriesDuration)
         val tocEntry = audiobookPlayer.currentTocEntry
         tocViewManager?.updateProgress(state, tocEntry)
 
@@ -233,8 +235,8 @@ class AudiobookPlayerActivity : AppCompatActivity(), AudioSeekBarController.Seek
             setupUi(toc)
         }
 
-        override fun onTocUpdated(toc: Toc) {
-            tocViewManager?.setToc(toc)
+        override fun onTocUpdated(toc: Toc?) {
+            toc?.let { tocViewManager?.setToc(it) }
         }
 
         override fun onTocEntry(tocEntry: TocEntry?) {
@@ -254,7 +256,7 @@ class AudiobookPlayerActivity : AppCompatActivity(), AudioSeekBarController.Seek
         }
 
         override fun onSleepTimerUpdated(timeRemainingMillis: Long?) {
-            sleepTimerPresenter?.updateSleepTimer(timeRemainingMillis = timeRemainingMillis)
+            sleepTimerPresenter?.updateSleepTimer(timeRemaining = timeRemainingMillis)
         }
 
         override fun onPlayerInvalidated() {
@@ -279,7 +281,7 @@ class AudiobookPlayerActivity : AppCompatActivity(), AudioSeekBarController.Seek
             updateConnectionWarning(isConnectionAvailable, errorReason)
         }
 
-        override fun onPositionStored(position: Position) {
+        override fun onPositionStored(position: Position?) {
             this@AudiobookPlayerActivity.latestStoredPosition = position
         }
     }
@@ -319,7 +321,7 @@ class AudiobookPlayerActivity : AppCompatActivity(), AudioSeekBarController.Seek
 
         tocViewManager = TocViewManager(
             binding = binding,
-            tocEntryListener = { entry ->
+            listener = { entry ->
                 Log.debug("Selected TOC entry: $entry")
                 audiobookPlayer.selectTocEntry(entry)
             },
@@ -365,7 +367,7 @@ class AudiobookPlayerActivity : AppCompatActivity(), AudioSeekBarController.Seek
             layoutInflater = LayoutInflater.from(this),
             binding = binding,
             useBooksAppLayout = useBooksAppLayout,
-            timerListener = { timeMillis ->
+            selection = { timeMillis ->
                 if (timeMillis != null) {
                     Log.debug { "sleep timer set to $timeMillis milliseconds" }
                 } else {
@@ -397,7 +399,7 @@ class AudiobookPlayerActivity : AppCompatActivity(), AudioSeekBarController.Seek
     private fun setCoverImages(toc: Toc) {
         // Without a cover image store the cover views are left unchanged.
         val coverImageStore = coverImageStore.get() ?: return
-        imageFileFromToc(coverImageStore, toc, currentTocEntry = audiobookPlayer.currentTocEntry)
+        coverImageStore.imageFileFromToc(toc, tocEntry = audiobookPlayer.currentTocEntry)
             .subscribeBy(
                 onError = {
                     val coverImageFallback = R.drawable.audiobooks_missing_cover
@@ -417,7 +419,7 @@ class AudiobookPlayerActivity : AppCompatActivity(), AudioSeekBarController.Seek
     }
 
     private fun setBlurredCover(coverImageFile: File) {
-        Blur.blurImage(context = this, imageFile = coverImageFile) { bitmap ->
+        Blur.blurImage(context = this, file = coverImageFile) { bitmap ->
             if (bitmap != null) {
                 binding.audiobooksBlurredCover.visibility = View.VISIBLE
                 binding.audiobooksCoverGradient.visibility = View.VISIBLE
@@ -468,8 +470,8 @@ class AudiobookPlayerActivity : AppCompatActivity(), AudioSeekBarController.Seek
 
     // SeekListener
 
-    override fun onSeek(value: Int) {
-        audiobookPlayer.seekTo(value)
+    override fun onSeek(position: Int) {
+        audiobookPlayer.seekTo(position.toLong())
     }
 
     /**

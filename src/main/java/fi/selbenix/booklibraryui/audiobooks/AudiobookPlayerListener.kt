@@ -19,10 +19,10 @@ class AudiobookPlayerListener(
     override fun onTocEntry(tocEntry: TocEntry?) {
     }
 
-    override fun onTocUpdated(toc: Toc) {
+    override fun onTocUpdated(toc: Toc?) {
     }
 
-    override fun onPositionStored(position: Position) {
+    override fun onPositionStored(position: Position?) {
     }
 
     override fun onPlaybackStateChanged(state: PlaybackStateCompat?) {
@@ -107,7 +107,7 @@ class AudiobookPlayerListener(
         } else {
             baseState
         }.with(
-            uid = title,
+            bookTitle = title,
             context = context,
         )
     }

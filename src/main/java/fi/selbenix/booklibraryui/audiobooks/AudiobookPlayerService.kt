@@ -29,6 +29,7 @@ import fi.selbenix.common.rx.subscribeBy
 import fi.selbenix.common.rx.success
 import fi.selbenix.common.utils.AndroidVersionUtils
 import fi.selbenix.common.utils.RichieErrorReporting
+import fi.selbenix.common.utils.stopForegroundCompat
 import fi.selbenix.common.utils.postDelayed
 import fi.selbenix.rxjava.Single
 import fi.selbenix.rxjava.disposables.Disposable
@@ -261,10 +262,10 @@ class AudiobookPlayerService : MediaBrowserServiceCompat() {
 
             // Removes the foreground state and the notification. The service is stopped only when
             // the player has nothing further to play.
-            AndroidVersionUtils.stopForegroundCompat(this@AudiobookPlayerService, true)
+            this@AudiobookPlayerService.stopForegroundCompat(true)
             notificationManager?.cancel(notificationId)
 
-            if (audioPlayer.isPlayable) return
+            if (audioPlayer.isPlayable()) return
 
             stop()
         }
@@ -289,7 +290,7 @@ class AudiobookPlayerService : MediaBrowserServiceCompat() {
 
             // The foreground state is dropped but the notification is kept, so the error state
             // stays visible.
-            AndroidVersionUtils.stopForegroundCompat(this@AudiobookPlayerService, false)
+            this@AudiobookPlayerService.stopForegroundCompat(false)
 
             if (playbackStateInfo != null) {
                 setPlaybackState(playbackStateInfo)
@@ -325,7 +326,7 @@ class AudiobookPlayerService : MediaBrowserServiceCompat() {
         // The token is set in onCreate so that browser clients can connect to the session.
         sessionToken = mediaSession.sessionToken
 
-        audioPlayer.setListener(audioPlayerListener)
+        audioPlayer.listener = audioPlayerListener
         audioFocusManager = audiobookPlayerFocusManager()
         playbackConnectionMonitor = PlaybackConnectionMonitor(NetworkStateProvider(this, true))
 
@@ -648,7 +649,7 @@ class AudiobookPlayerService : MediaBrowserServiceCompat() {
         }
 
         stopSelf()
-        AndroidVersionUtils.stopForegroundCompat(this, true)
+        stopForegroundCompat(true)
         notificationManager?.cancel(notificationId)
         notificationManager = null
     }
@@ -667,7 +668,7 @@ class AudiobookPlayerService : MediaBrowserServiceCompat() {
             sendPlaybackEndedEvent()
             // Leaves the foreground state but keeps the notification, so the paused player stays
             // reachable.
-            AndroidVersionUtils.stopForegroundCompat(this, false)
+            stopForegroundCompat(false)
         }
     }
 
@@ -873,7 +874,7 @@ class AudiobookPlayerService : MediaBrowserServiceCompat() {
     ) {
         stateBuilder.setState(
             playbackStateInfo.state,
-            playbackStateInfo.position,
+            playbackStateInfo.position.toLong(),
             playbackStateInfo.speed
         )
 
@@ -902,7 +903,7 @@ class AudiobookPlayerService : MediaBrowserServiceCompat() {
         MediaMetadataCompat.Builder()
             .putText(MediaMetadataCompat.METADATA_KEY_ARTIST, currentToc?.info?.author)
             .putText(MediaMetadataCompat.METADATA_KEY_TITLE, currentToc?.info?.title)
-            .putLong(MediaMetadataCompat.METADATA_KEY_DURATION, playbackStateInfo.duration)
+            .putLong(MediaMetadataCompat.METADATA_KEY_DURATION, playbackStateInfo.duration.toLong())
             .putLong(MediaMetadataCompat.METADATA_KEY_TRACK_NUMBER, playbackStateInfo.currentTocEntryIndex.toLong())
             .build()
             .let {

@@ -24,7 +24,7 @@ private const val PROGRESS_EVENT_LOG_INTERVAL_MS = 29999
  * events.
  */
 class BillingAnalyticsLogger(private val adManager: AdManager) : PlayerAnalyticsEventListener {
-    var extraAttributes: Map<String, Any>? = null
+    var extraAttributes: Map<String, Any?>? = null
 
     private var latestMetadata: Metadata? = null
     private val bookStates = mutableMapOf<Guid, State>()

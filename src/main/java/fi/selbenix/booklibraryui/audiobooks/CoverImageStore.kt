@@ -17,7 +17,7 @@ import java.net.URL
  * Keeps downloaded covers in one directory, each named by the SHA-256 hash of its source URL.
  * Concurrent requests for the same URL share one download.
  */
-internal class CoverImageStore(
+class CoverImageStore(
     context: Context,
     private val coverImageDirectory: File,
     private val downloadTempDirectory: File,

@@ -49,7 +49,7 @@ class DownloadListener(
                 offlineTrackEventsPublisher.onNext(
                     OfflineTrackEvent.DownloadFailed(
                         trackGuid = trackGuid,
-                        exception = exception,
+                        error = exception,
                     ),
                 )
             }
@@ -68,8 +68,8 @@ class DownloadListener(
         offlineTrackEventsPublisher.onNext(
             OfflineTrackEvent.Progress(
                 trackGuid = trackGuid,
-                bytesDownloaded = download.bytesDownloaded,
-                bytesTotal = download.contentLength,
+                downloadedBytes = download.bytesDownloaded,
+                contentLength = download.contentLength,
             ),
         )
     }

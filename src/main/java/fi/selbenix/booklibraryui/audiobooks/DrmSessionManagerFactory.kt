@@ -5,11 +5,17 @@ import androidx.media3.datasource.HttpDataSource
 import androidx.media3.exoplayer.drm.DefaultDrmSessionManager
 import androidx.media3.exoplayer.drm.DrmSessionManager
 import androidx.media3.exoplayer.drm.DrmSessionManagerProvider
+import androidx.media3.exoplayer.drm.FrameworkMediaDrm
 import androidx.media3.exoplayer.drm.HttpMediaDrmCallback
 import androidx.media3.exoplayer.drm.LocalMediaDrmCallback
 import androidx.media3.exoplayer.drm.MediaDrmCallback
+import fi.selbenix.booklibraryui.Provider
 import fi.selbenix.booklibraryui.feed.AudioAsset
 import fi.selbenix.common.Log
+import fi.selbenix.common.Optional
+import fi.selbenix.common.extensions.token
+import fi.selbenix.common.shared.TokenProvider
+import fi.selbenix.rxjava.Single
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 
@@ -23,6 +29,13 @@ internal class DrmSessionManagerFactory(
      */
     private val clearKeyLicenseCache =
         ConcurrentHashMap<String, ByteArray>()
+
+    /**
+     * The reader's token for the licence requests of protected audio, from the host's token
+     * provider; empty when it gives none.
+     */
+    fun deviceToken(): Single<Optional<String>> =
+        Provider.tokenProvider.token(TokenProvider.RequestReason.NoToken(), TokenProvider.TokenRequestTrigger.PROTECTED_AUDIO)
 
     fun drmSessionManagerProvider(
         token: String?,
@@ -76,7 +89,7 @@ internal class DrmSessionManagerFactory(
         // Only one DRM session is kept at a time.
         return DefaultDrmSessionManager.Builder()
             .setMultiSession(false)
-            .setUuidAndExoMediaDrmProvider(scheme, RichieFrameworkMediaDrm.DEFAULT_PROVIDER)
+            .setUuidAndExoMediaDrmProvider(scheme, FrameworkMediaDrm.DEFAULT_PROVIDER)
             .build(callback).also { drmSessionManager ->
                 // This allows proceeding usage of the restored key by injecting it back to the
                 // manager.

@@ -14,7 +14,7 @@ class MediaPlayerWrapper(mediaPlayer: ExoPlayer?, private val errorCallback: (ex
     var mediaPlayer: ExoPlayer? = mediaPlayer
         private set
 
-    fun getCurrentPosition(): Int {
+    val currentPosition: Int get() {
         return try {
             // Gives -1 both when there is no player and after an error. The Long position is
             // narrowed to Int.
@@ -26,7 +26,7 @@ class MediaPlayerWrapper(mediaPlayer: ExoPlayer?, private val errorCallback: (ex
         }
     }
 
-    fun getDuration(): Int {
+    val duration: Int get() {
         return try {
             mediaPlayer?.duration?.toInt() ?: -1
         } catch (e: Exception) {
@@ -36,7 +36,7 @@ class MediaPlayerWrapper(mediaPlayer: ExoPlayer?, private val errorCallback: (ex
         }
     }
 
-    fun isPlaying(): Boolean {
+    val isPlaying: Boolean get() {
         return try {
             mediaPlayer?.isPlaying ?: false
         } catch (e: Exception) {
@@ -46,7 +46,8 @@ class MediaPlayerWrapper(mediaPlayer: ExoPlayer?, private val errorCallback: (ex
         }
     }
 
-    fun getPlaybackParams(): PlaybackParameters? {
+    var playbackParams: PlaybackParameters?
+    get() {
         return try {
             mediaPlayer?.playbackParameters
         } catch (e: Exception) {
@@ -56,7 +57,7 @@ class MediaPlayerWrapper(mediaPlayer: ExoPlayer?, private val errorCallback: (ex
         }
     }
 
-    fun setPlaybackParams(value: PlaybackParameters?) {
+    set(value) {
         try {
             if (value != null) {
                 mediaPlayer?.playbackParameters = value
@@ -67,6 +68,13 @@ class MediaPlayerWrapper(mediaPlayer: ExoPlayer?, private val errorCallback: (ex
         } catch (e: Exception) {
             postErrorCallback(e)
         }
+    }
+
+    /**
+     * Keeps the pitch and changes only the speed.
+     */
+    fun setPlaybackSpeed(speed: Float) {
+        playbackParams = (playbackParams ?: PlaybackParameters.DEFAULT).withSpeed(speed)
     }
 
     /**

@@ -84,7 +84,7 @@ class OfflineLicenseStore internal constructor(
                 val format = requireNotNull(format) { "Did not receive format" }
                 // Only Widevine and ClearKey are handled; a null scheme or any other uuid fails
                 // the returned Single with UnsupportedOperationException.
-                val drmScheme = format.drmScheme(C.CLEARKEY_UUID)
+                val drmScheme = drmScheme(format, C.CLEARKEY_UUID)
                 when (drmScheme?.uuid) {
                     C.WIDEVINE_UUID -> downloadWidevineLicense(audioAsset, token, forceDownload, trackGuid, url, format).map { Unit }
                     C.CLEARKEY_UUID -> {
@@ -103,7 +103,7 @@ class OfflineLicenseStore internal constructor(
         trackGuid: Guid,
         audioAsset: AudioAsset,
     ): Single<LocalLicense> {
-        return Scopes.main.coroutineSingle {
+        return coroutineSingle(Scopes.main) {
             val format = formatFromManifestAsync(url) ?: throw Exception("No format available")
 
             // ClearKey is checked first, so an asset with a stored ClearKey license never requests
@@ -173,7 +173,7 @@ class OfflineLicenseStore internal constructor(
         forceDownload: Boolean,
         url: URL,
     ): Single<Unit> {
-        return Scopes.main.coroutineSingle {
+        return coroutineSingle(Scopes.main) {
             // A stored license is kept unless the caller forces a new download.
             if (!forceDownload && clearKeyLicense(audioAsset) != null) {
                 return@coroutineSingle
@@ -182,8 +182,8 @@ class OfflineLicenseStore internal constructor(
             val urlDownloadRequest = URLDownloadRequest(
                 url = url,
                 method = URLDownload.RequestMethod.POST,
-                requestHeaders = token?.let { mapOf("Authorization" to "Bearer $it") },
-                body = ByteArray(0),
+                headers = token?.let { mapOf("Authorization" to "Bearer $it") },
+                bytesToUpload = ByteArray(0),
             )
             val response = urlAsyncFactory.makeMemory(urlDownloadRequest)
             // Any status other than 200, including other 2xx codes, is treated as failure.
@@ -202,8 +202,8 @@ class OfflineLicenseStore internal constructor(
     fun forceRenewLicenses(tracksAndDownloads: Collection<Pair<Track, Download>>): Single<Unit> {
         return tokenProvider
             .token(
-                requestReason = TokenProvider.RequestReason.NoToken(),
-                requestTrigger = TokenProvider.TokenRequestTrigger.PROTECTED_AUDIO,
+                reason = TokenProvider.RequestReason.NoToken(),
+                trigger = TokenProvider.TokenRequestTrigger.PROTECTED_AUDIO,
             ).flatMap { (token) ->
                 val licenseDownloads = tracksAndDownloads.map { (track, download) ->
                     downloadLicense(track.audioAsset, track.guid, URL(download.request.uri.toString()), token, true)
@@ -220,8 +220,8 @@ class OfflineLicenseStore internal constructor(
     ): Single<Optional<ByteArray>> {
         return tokenProvider.
             token(
-                requestReason = TokenProvider.RequestReason.NoToken(),
-                requestTrigger = TokenProvider.TokenRequestTrigger.PROTECTED_AUDIO,
+                reason = TokenProvider.RequestReason.NoToken(),
+                trigger = TokenProvider.TokenRequestTrigger.PROTECTED_AUDIO,
             )
             // widevineKeySetIdWithRenewal must not run on the main thread
             .observeOn(backgroundScheduler)
@@ -341,7 +341,7 @@ class OfflineLicenseStore internal constructor(
     }
 
     private suspend fun formatFromManifestAsync(url: URL): Format? {
-        return backgroundExecutor.withExecutorContext { formatFromManifest(url) }
+        return withExecutorContext(backgroundExecutor) { formatFromManifest(url) }
     }
 
     private fun offlineLicenseHelper(audioAsset: AudioAsset, token: String?): OfflineLicenseHelper {

@@ -5,7 +5,7 @@ import fi.selbenix.common.Guid
 /**
  * Each event is tied to one track through trackGuid.
  */
-internal sealed class OfflineTrackEvent {
+sealed class OfflineTrackEvent {
     data class Queued(val trackGuid: Guid) : OfflineTrackEvent()
 
     /**

@@ -20,7 +20,7 @@ internal const val DOWNLOAD_PROGRESS_INTERVAL = 500L
  * Runs URL and license work per book id and track guid, keeping each chain's Disposable so
  * cancelDownload can stop it.
  */
-internal class OfflineTrackManager(
+class OfflineTrackManager(
 	private val downloadManager: DownloadManager,
 	private val playbackUrlFetch: PlaybackUrlFetch,
 	private val offlineLicenseStore: OfflineLicenseStore,
@@ -53,7 +53,7 @@ internal class OfflineTrackManager(
 			// Every track is reported Queued before any URL or license work starts.
 			offlineTrackEventsPublisher.onNext(
 				OfflineTrackEvent.Queued(
-					guid = it.guid,
+					trackGuid = it.guid,
 				),
 			)
 		}
@@ -109,8 +109,8 @@ internal class OfflineTrackManager(
 									tracks.forEach { failedTrack ->
 										offlineTrackEventsPublisher.onNext(
 											OfflineTrackEvent.DownloadFailed(
-												guid = failedTrack.guid,
-												exception = it,
+												trackGuid = failedTrack.guid,
+												error = it,
 											),
 										)
 									}
@@ -143,7 +143,7 @@ internal class OfflineTrackManager(
 		tracks.forEach {
 			downloadManager.removeDownload(it.guid.toString())
 			offlineLicenseStore.removeLicense(it)
-			offlineTrackEventsPublisher.onNext(OfflineTrackEvent.Deleted(guid = it.guid))
+			offlineTrackEventsPublisher.onNext(OfflineTrackEvent.Deleted(trackGuid = it.guid))
 		}
 	}
 

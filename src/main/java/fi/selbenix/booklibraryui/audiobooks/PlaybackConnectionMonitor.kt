@@ -13,7 +13,7 @@ import java.net.SocketTimeoutException
 import java.util.concurrent.TimeUnit
 import javax.net.ssl.SSLException
 
-internal class PlaybackConnectionMonitor(
+class PlaybackConnectionMonitor(
 	private val networkStateProvider: NetworkStateProvider,
 ) {
 	val connectionListener: Observable<Boolean> = networkStateProvider.connectionListener
@@ -39,10 +39,10 @@ internal class PlaybackConnectionMonitor(
 					else -> ErrorReason.NONE
 				}
 			}
-			exception is HttpDataSource.HttpDataSourceException,
-			exception is SocketTimeoutException,
-			exception is DownloadError,
-			exception is SSLException,
+			exception is HttpDataSource.HttpDataSourceException ||
+			exception is SocketTimeoutException ||
+			exception is DownloadError ||
+			exception is SSLException
 			-> ErrorReason.NETWORK_ERROR
 			exception is IOException -> {
 				// Only a plain IOException counts here. Subclasses not matched above give NONE.

@@ -53,9 +53,8 @@ class PlaybackUrlFetch internal constructor(private val tokenProvider: TokenProv
     fun playbackUrls(urls: List<URL>, token: String?, prioritized: Boolean = false): Single<List<URL>> {
         val singles = urls.map { url ->
             val httpHeaders: Map<String, String>? = if (token != null) { mapOf( "Authorization" to "Bearer $token") } else null
-            // When prioritized is true, every request in the batch is marked critical; playbackUrl
-            // always passes true.
-            urlSingleFactory.makeMemorySingle(URLDownloadRequest(url = url, httpHeaders = httpHeaders, isCriticalRequest = prioritized))
+            // The download queue has no request priorities, so prioritized changes nothing here.
+            urlSingleFactory.makeMemorySingle(URLDownloadRequest(url = url, headers = httpHeaders))
                 .flatMap { response ->
                     if (response.statusCode in 200..399){
                         try {
@@ -67,13 +66,13 @@ class PlaybackUrlFetch internal constructor(private val tokenProvider: TokenProv
                                 Single.just(playbackUrlResponse.url)
 
                             } else {
-                                Single.error(AudiobooksError.BadResponse(url, urlResponseBody = jsonString, statusCode = response.statusCode))
+                                Single.error(AudiobooksError.BadResponse(url, response = jsonString, statusCode = response.statusCode))
                             }
                         } catch (e: Exception) {
                             // Malformed JSON or an unparsable url ends up here, with the raw body
                             // put into the error.
                             return@flatMap Single.error(
-                                AudiobooksError.BadResponse(url, urlResponseBody = String(response.bytes), statusCode = response.statusCode, cause = e)
+                                AudiobooksError.BadResponse(url, response = String(response.bytes), statusCode = response.statusCode, exception = e)
                             )
                         }
                     } else {

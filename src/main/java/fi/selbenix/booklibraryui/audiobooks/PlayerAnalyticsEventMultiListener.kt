@@ -23,7 +23,7 @@ class PlayerAnalyticsEventMultiListener : PlayerAnalyticsEventListener {
     fun setAnalyticsExtraAttributes(extraAttributes: Map<String, Any?>?) {
         eventListeners.toSet().forEach { playerAnalyticsEventListener ->
             if (playerAnalyticsEventListener is BillingAnalyticsLogger) {
-                playerAnalyticsEventListener.setExtraAttributes(extraAttributes)
+                playerAnalyticsEventListener.extraAttributes = extraAttributes
             }
         }
     }

@@ -68,8 +68,7 @@ class PlayingNotificationBuilder(
                 ).toObservable()
             cachedBitmap
         } else {
-            val coverArtObservable = imageFileFromToc(
-                coverImageStore,
+            val coverArtObservable = coverImageStore.imageFileFromToc(
                 toc,
                 tocEntry
             ).observeOn(backgroundScheduler)

@@ -73,7 +73,7 @@ class TocViewManager(
         tocView.adapter = adapter
         tocView.setOnItemClickListener { _, _, position, _ ->
             val item = adapter.getItem(position) as TocEntryViewModel
-            if (!item.isClickable()) {
+            if (!item.isClickable) {
                 return@setOnItemClickListener
             }
             // Rows map to Toc entries by position. The total-duration footer sits past the last

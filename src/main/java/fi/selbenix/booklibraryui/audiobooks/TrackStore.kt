@@ -15,7 +15,7 @@ import fi.selbenix.rxjava.Single
  * In-memory cache of tracks and albums keyed by guid. Every write updates the map and then
  * persists it through metadataStore.
  */
-internal class TrackStore(
+class TrackStore(
     private val trackStates: TrackStates,
     private val metadataStore: TrackMetadataStore,
     private val coverImageStore: CoverImageStore,

@@ -54,7 +54,7 @@ internal class ActionBarController(
         } else {
             setDefaultTitleView(actionBarContainerView, title)
         }
-        actionBarContainerView.setBackgroundColor(ColorProvider.getDefaultActionBarBackgroundColor())
+        actionBarContainerView.setBackgroundColor(ColorProvider.defaultActionBarBackgroundColor)
         // No extra contents are ever supplied.
         return null
     }

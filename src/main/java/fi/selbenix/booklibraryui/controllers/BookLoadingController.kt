@@ -85,7 +85,7 @@ class BookLoadingController(
         epubListener: BookLibraryEntry.Listener,
         audiobookListener: BookLibraryEntry.Listener,
         editionListener: BookLibraryEntry.Listener
-    ) = guids(metadata).forEach { guid ->
+    ) = metadata.guids().forEach { guid ->
         bookLibrary.book(guid)?.apply {
             addEpubListener(epubListener)
             addAudiobookListener(audiobookListener)
@@ -107,7 +107,7 @@ class BookLoadingController(
         audiobookListener: BookLibraryEntry.Listener,
         editionListener: BookLibraryEntry.Listener
     ) {
-        guids(metadata).forEach { guid ->
+        metadata.guids().forEach { guid ->
             bookLibrary.book(guid)?.apply {
                 removeEpubListener(epubListener)
                 removeAudiobookListener(audiobookListener)
@@ -122,7 +122,7 @@ class BookLoadingController(
     fun loadEpub(metadata: Metadata) {
         val type = BookType.EPUB
         // Returns silently when the metadata has no content of this type.
-        val mds = metadataForType(metadata, type) ?: return
+        val mds = metadata.metadataForType(type) ?: return
 
         val entry = libraryEntry(metadata, type) ?: return
 
@@ -143,7 +143,7 @@ class BookLoadingController(
             return
         }
         val type = BookType.EPUB
-        val mds = metadataForType(metadata, type) ?: return
+        val mds = metadata.metadataForType(type) ?: return
 
         val entry = libraryEntry(metadata, type) ?: return
 
@@ -164,7 +164,7 @@ class BookLoadingController(
 
     fun loadAudiobook(metadata: Metadata) {
         val type = BookType.AUDIOBOOK
-        val mds = metadataForType(metadata, type) ?: return
+        val mds = metadata.metadataForType(type) ?: return
 
         val entry = libraryEntry(metadata, type) ?: return
 
@@ -185,7 +185,7 @@ class BookLoadingController(
             return
         }
         val type = BookType.AUDIOBOOK
-        val mds = metadataForType(metadata, type) ?: return
+        val mds = metadata.metadataForType(type) ?: return
 
         val entry = libraryEntry(metadata, type) ?: return
 
@@ -206,7 +206,7 @@ class BookLoadingController(
 
     fun loadEdition(metadata: Metadata) {
         val type = BookType.EDITION
-        val mds = metadataForType(metadata, type) ?: return
+        val mds = metadata.metadataForType(type) ?: return
 
         val entry = libraryEntry(metadata, type) ?: return
 
@@ -226,7 +226,7 @@ class BookLoadingController(
             return
         }
         val type = BookType.EDITION
-        val mds = metadataForType(metadata, type) ?: return
+        val mds = metadata.metadataForType(type) ?: return
 
         val entry = libraryEntry(metadata, type) ?: return
 
@@ -276,7 +276,7 @@ class BookLoadingController(
                 BookType.AUDIOBOOK -> {
                     val player: AudiobookPlayer? = bookLibraryEntry.existingAudiobookPlayer()
                     val playerPresent = player != null
-                    val isMusic = bookLibraryEntry.isMusic()
+                    val isMusic = bookLibraryEntry.isMusic
 
                     // An existing player or music content skips the listening-position check. With
                     // a player it goes straight to the player, bypassing the token, access check
@@ -423,13 +423,13 @@ class BookLoadingController(
                 when (type) {
                     // A null intent opens nothing and records no last access date.
                     BookType.EPUB -> bookLibraryEntry.epubIntent(activity)?.let {
-                        lastAccessedStore.setLastAccessDate(guids(metadata))
+                        lastAccessedStore.setLastAccessDate(metadata.guids())
                         activity.startActivity(it)
                         bookOpening.onDidOpenBook(book, type)
                     }
                     BookType.AUDIOBOOK -> {
                         openAudiobookPlayer(bookLibraryEntry, activity, position) {
-                            lastAccessedStore.setLastAccessDate(guids(metadata))
+                            lastAccessedStore.setLastAccessDate(metadata.guids())
                             bookOpening.onDidOpenBook(book, type)
                         }
                     }
@@ -480,7 +480,7 @@ class BookLoadingController(
         type: BookType,
         addListeners: Boolean = true
     ): BookLibraryEntry? {
-        val metadatas = metadataForType(metadata, type) ?: return null
+        val metadatas = metadata.metadataForType(type) ?: return null
         val bookLibraryEntry = bookLibrary.getOrCreateLibraryEntry(metadatas) ?: return null
         if (addListeners) {
             // Each call builds a new listener object for this metadata and attaches it to all
@@ -511,12 +511,12 @@ class BookLoadingController(
         override fun onLoadWillStart(bookLibraryEntry: BookLibraryEntry, userInfo: Any?) {
             // Books are added to the reading list only when a token already exists.
             if (tokenProvider.hasToken) {
-                readingListController.addToReadingList(guids = guids(metadata))
+                readingListController.addToReadingList(guids = metadata.guids())
             }
         }
 
         override fun onLoadDidStart(bookLibraryEntry: BookLibraryEntry, userInfo: Any?) {
-            lastAccessedStore.setLastAccessDate(guids = guids(metadata))
+            lastAccessedStore.setLastAccessDate(guids = metadata.guids())
             (userInfo as? AnalyticsInfo)?.let {
                 // Only loads started with AnalyticsInfo produce download events, which means the
                 // load* calls. The open paths start loading without it.

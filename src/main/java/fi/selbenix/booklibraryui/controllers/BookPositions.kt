@@ -19,7 +19,7 @@ private const val PROGRESS_UPDATE_INTERVAL_MS = 5000L
  * Collects book positions from the [BookLibrary] and the position sync service
  * and lets [PositionUpdate] listeners (un)register for updates per guid.
  */
-internal class BookPositions(
+class BookPositions(
     private val bookLibrary: BookLibrary
 ) : PlayerEventListener {
 

@@ -80,8 +80,8 @@ internal class DetailSongListController : PlayerEventListener {
                 itemView.booklibraryuiDetailMusicItemCover,
                 width = coverDimensions.width,
                 height = coverDimensions.height,
-                requestedWidth = coverSize,
-                requestedHeight = coverSize
+                targetWidth = coverSize,
+                targetHeight = coverSize
             )
             // Numbering is 1-based, so the row at index 0 shows track 1.
             itemView.booklibraryuiDetailMusicItemTitle.text = resources.getString(

@@ -25,7 +25,7 @@ internal class FilterRadioGroupSelectorController(
     init {
         // Only two or three filters are handled. filters[1] drives the second button and its
         // label, and a third filter is bound to the downloaded button.
-        RAssert.assert(filters.size == 2 || filters.size == 3)
+        RAssert.assert_(filters.size == 2 || filters.size == 3)
 
         val allBooksButton = radioGroup.findViewById<RadioButton>(R.id.segmentedControlButtonAllBooks)
         val allBooksFilteredButton = radioGroup.findViewById<RadioButton>(R.id.segmentedControlButtonAllBooksFiltered)
@@ -69,7 +69,7 @@ internal class FilterRadioGroupSelectorController(
         if (radioGroup is SegmentedGroup) {
             updateSegmentedGroupColors()
             colorUpdateDisposable = ColorProvider.colorsUpdated.subscribeBy(
-                onAccept = {
+                onNext = {
                     updateSegmentedGroupColors()
                 }
             )
@@ -109,6 +109,6 @@ internal class FilterRadioGroupSelectorController(
     }
 
     private fun updateSegmentedGroupColors() {
-        (radioGroup as? SegmentedGroup)?.setTintColor(ColorProvider.getSegmentedControlTintColor())
+        (radioGroup as? SegmentedGroup)?.setTintColor(ColorProvider.segmentedControlTintColor)
     }
 }

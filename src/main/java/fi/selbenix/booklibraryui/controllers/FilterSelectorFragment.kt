@@ -41,17 +41,17 @@ class FilterSelectorFragment : ActionBarUpdatingFragment() {
     private var selectionUuid: UUID? = null
     private val disposeBag = CompositeDisposable()
 
-    override fun getActionBarTitle(): String? {
+    override val actionBarTitle: String? get() {
         return context?.resources?.getString(R.string.booklibraryui_title_library)
     }
 
-    override fun getActionBarId(): Int? {
+    override val actionBarId: Int? get() {
         return null
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        RAssert.assert(arguments != null)
+        RAssert.assert_(arguments != null)
 
         // Filters travel as enum ordinals, as written by create(). An ordinal outside
         // Filter.values() throws here.

@@ -48,7 +48,7 @@ class LibraryFilterController(
      */
     fun apply(filters: List<Filter>, bookLibrary: BookLibrary, playlistStore: PlaylistStore?): Single<List<Pair<Filter, List<Metadata>>>> {
         // A null reading list is treated as empty, so only playlists can appear.
-        return Single.just(readingListController.guids.orEmpty())
+        return Single.just(readingListController.getGuids().orEmpty())
             .flatMap { readingListEntries ->
                 appContentProvider.itemMetadata(readingListEntries)
             }
@@ -113,8 +113,8 @@ class LibraryFilterController(
                     // The set union removes guids that are both an epub and an audiobook. Playlist
                     // guids are then subtracted, so downloaded playlists never appear in this
                     // mode.
-                    val items = bookLibrary.downloadedEpubs.toSet() +
-                        bookLibrary.downloadedAudiobooks.toSet() -
+                    val items = bookLibrary.getDownloadedEpubs().toSet() +
+                        bookLibrary.getDownloadedAudiobooks().toSet() -
                         playlistStore?.allPlaylists().orEmpty().map { it.guid }
                     // Metadata is fetched fresh, so downloaded items not on the reading list are
                     // included too.
@@ -153,7 +153,7 @@ class LibraryFilterController(
         // Emits only once the positions callback runs, and skips emitting if the subscriber has
         // already disposed.
         return Single.create { emitter ->
-            bookPositions.positions(books.allGuids()) { epubs, audiobooks ->
+            bookPositions.positions(allGuids(books)) { epubs, audiobooks ->
                 val currentlyReadingBooks = books.filter { book ->
                     val epub = epubs[book.textGuid]
                     val audiobook = audiobooks[book.audioGuid]

@@ -50,7 +50,7 @@ public abstract class BooklibraryuiDetailCoverHeaderBinding extends ViewDataBind
   public final androidx.constraintlayout.widget.ConstraintLayout booklibraryuiDetailDownloadReviewContainer;
 
   @NonNull
-  public final android.widget.TextView booklibraryuiDetailReviewAverage;
+  public final android.widget.TextView booklibraryuiDetailHeaderDescription;
 
   @NonNull
   public final android.widget.TextView booklibraryuiDetailReviewCount;
@@ -127,7 +127,7 @@ public abstract class BooklibraryuiDetailCoverHeaderBinding extends ViewDataBind
       android.widget.TextView bookDetailsUpcomingTitle,
       BooklibraryuiBookCoverOverlayBinding booklibraryuiCoverOverlay,
       androidx.constraintlayout.widget.ConstraintLayout booklibraryuiDetailDownloadReviewContainer,
-      android.widget.TextView booklibraryuiDetailReviewAverage,
+      android.widget.TextView booklibraryuiDetailHeaderDescription,
       android.widget.TextView booklibraryuiDetailReviewCount,
       android.widget.LinearLayout booklibraryuiDetailReviewCountContainer,
       android.widget.LinearLayout booklibraryuiDetailReviewCountStars,
@@ -161,7 +161,7 @@ public abstract class BooklibraryuiDetailCoverHeaderBinding extends ViewDataBind
     this.bookDetailsUpcomingTitle = bookDetailsUpcomingTitle;
     this.booklibraryuiCoverOverlay = booklibraryuiCoverOverlay;
     this.booklibraryuiDetailDownloadReviewContainer = booklibraryuiDetailDownloadReviewContainer;
-    this.booklibraryuiDetailReviewAverage = booklibraryuiDetailReviewAverage;
+    this.booklibraryuiDetailHeaderDescription = booklibraryuiDetailHeaderDescription;
     this.booklibraryuiDetailReviewCount = booklibraryuiDetailReviewCount;
     this.booklibraryuiDetailReviewCountContainer = booklibraryuiDetailReviewCountContainer;
     this.booklibraryuiDetailReviewCountStars = booklibraryuiDetailReviewCountStars;

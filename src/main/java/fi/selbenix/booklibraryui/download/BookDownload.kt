@@ -78,13 +78,14 @@ class BookDownload(private val guid: Guid,
      * Builds the per-track metadata, subscribes to audiobook events, creates the on-disk metadata
      * if needed and then starts or resumes the download according to disk state.
      */
-    private fun startDownloadingAudiobook(audiobook: Audiobook, guid: Guid, downloadInfo: DownloadInfo, token: String, listener: Listener) {
-        if (downloadInfo.audioItems.isNullOrEmpty()) {
+    private fun startDownloadingAudiobook(audiobook: Audiobook, guid: Guid, downloadInfo: DownloadInfo, token: String?, listener: Listener) {
+        val audioItems = downloadInfo.audioItems
+        if (audioItems.isNullOrEmpty()) {
             listener.onDownloadFailed(FailureReason.MissingMetadata("No audio items received"))
             return
         }
 
-        val itemMetadataList = downloadInfo.audioItems
+        val itemMetadataList = audioItems
                 .mapNotNull {
                     val itemGuid = it.guid
                     val audioAsset = it.audioAsset
@@ -99,13 +100,13 @@ class BookDownload(private val guid: Guid,
          * whole download fails rather than going ahead with a partial track list. For example, 5
          * received and 4 valid fails.
          */
-        if (itemMetadataList.size != downloadInfo.audioItems.size) {
+        if (itemMetadataList.size != audioItems.size) {
             if (RAssert.hardAssertionsEnabled) {
                 throw AssertionError("Assertion failure!")
             }
             Log.error { "Assertion failure!" }
             DebugUtils.printStackTrace(2)
-            listener.onDownloadFailed(FailureReason.MissingMetadata("Item metadata size mismatch: ${itemMetadataList.size} valid items vs ${downloadInfo.audioItems.size} received"))
+            listener.onDownloadFailed(FailureReason.MissingMetadata("Item metadata size mismatch: ${itemMetadataList.size} valid items vs ${audioItems.size} received"))
             return
         }
 
@@ -241,7 +242,7 @@ class BookDownload(private val guid: Guid,
     private fun startDownloadingAudiobookWithInfoDownload(guid: Guid, kind: MediaKind, audiobook: Audiobook, listener: Listener) {
         val infoDownload = BookDownloadInfoDownload(downloadRequirements)
         infoDownload.downloadInfoForGuid(guid, kind, metadata.isFreelyAvailable, object : BookDownloadInfoDownload.Listener {
-            override fun onDownloadCompleted(downloadInfo: DownloadInfo, token: String) {
+            override fun onDownloadCompleted(downloadInfo: DownloadInfo, token: String?) {
                 // After cancel() the info callbacks are dropped, so the listener hears nothing
                 // from this download once it has been cancelled.
                 if (isCancelled) return
@@ -268,7 +269,7 @@ class BookDownload(private val guid: Guid,
 
     private fun updateAudiobookIfNeeded(audiobook: Audiobook, downloadInfo: DownloadInfo, listener: Listener): Audiobook? {
         // No replacement when the local version is unknown or already matches the server version.
-        if (audiobook.version == null || audiobook.version == downloadInfo.version) {
+        if (audiobook.getVersion() == null || audiobook.getVersion() == downloadInfo.version) {
             return null
         }
         Log.debug { "Audiobook '${audiobook.guid}' updated, replacing" }
@@ -305,7 +306,7 @@ class BookDownload(private val guid: Guid,
     private fun startDownloadingEpub(guid: Guid, kind: MediaKind, epub: Book, listener: Listener) {
         val infoDownload = BookDownloadInfoDownload(downloadRequirements)
         infoDownload.downloadInfoForGuid(guid, kind, metadata.isFreelyAvailable, object : BookDownloadInfoDownload.Listener {
-            override fun onDownloadCompleted(downloadInfo: DownloadInfo, token: String) {
+            override fun onDownloadCompleted(downloadInfo: DownloadInfo, token: String?) {
                 if (isCancelled) return
 
                 val replacementBook = updateEpubIfNeeded(epub, downloadInfo, listener)
@@ -439,9 +440,9 @@ class BookDownload(private val guid: Guid,
                     listener.onDownloadProgress()
                 }
 
-                override fun editionDidFailWithNoEntitlements(edition: fi.selbenix.editions.Edition) {}
+                override fun editionDidFailWithNoEntitlements(edition: fi.selbenix.editions.Edition?) {}
 
-                override fun editionDidFailDownload(edition: fi.selbenix.editions.Edition, exception: Throwable) {
+                override fun editionDidFailDownload(edition: fi.selbenix.editions.Edition, exception: Throwable?) {
                     // Clear both fields so that a later cancel() has nothing to cancel and readers
                     // no longer see a loading state.
                     downloadingEdition = null

@@ -31,7 +31,7 @@ class BookDownloadInfoDownload(downloadRequirements: BookDownload.DownloadRequir
     private val downloadFactory: UrlDownloadFactory = downloadRequirements.downloadFactory
     private val downloadQueue: IUrlDownloadQueue = downloadRequirements.downloadQueue
     private val tokenProvider: TokenProvider = downloadRequirements.tokenProvider
-    internal val gson: Gson = GsonProvider.getDefaultGson()
+    internal val gson: Gson = GsonProvider.defaultGson
 
     fun downloadInfoForGuid(
         guid: Guid,
@@ -106,7 +106,7 @@ class BookDownloadInfoDownload(downloadRequirements: BookDownload.DownloadRequir
     private fun performDownload(
         url: URL,
         token: String?,
-        contentId: UUID,
+        contentId: UUID?,
         hasCheckedForAccess: Boolean,
         listener: Listener,
     ) {
@@ -173,7 +173,7 @@ class BookDownloadInfoDownload(downloadRequirements: BookDownload.DownloadRequir
     internal fun checkAccess(
         url: URL,
         token: String?,
-        contentId: UUID,
+        contentId: UUID?,
         requestReason: TokenProvider.RequestReason,
         listener: Listener
     ) {

@@ -142,7 +142,7 @@ class CompositionProvider(private val compositionDir: File,
                     // Any result other than FAILED, including an unchanged etag, is served from
                     // the file on disk.
                     when (it) {
-                        EtagDownload.Result.FAILED -> Single.just(Optional(null))
+                        EtagDownload.Result.FAILED -> Single.just(Optional<CompositionModel>(null))
                         else -> readComposition(name, keepInMemory)
                     }
                 }

@@ -46,12 +46,12 @@ data class DownloadInfo(
             val packages = podcastEpisode.takeIf { it.hasAudioPackages }?.packages ?: Packages(
                 drmAsset = null,
                 clearAsset = AudioAsset(
-                    audioFormat = null,
-                    supplementaryStorageFileKey = null,
+                    assetId = null,
+                    keyIds = null,
                     url = podcastEpisode.audioUrl,
-                    duration = duration?.toDouble() ?: 0.0,
-                    size = 0L,
-                    formatType = AudioFormat.MP3.ordinal
+                    _duration = duration?.toDouble() ?: 0.0,
+                    byteLength = 0L,
+                    _audioFormat = AudioFormat.MP3.ordinal
                 )
             )
 
@@ -60,13 +60,13 @@ data class DownloadInfo(
                 listOf(
                     AudioItem(
                         title = title,
-                        author = podcastEpisode.author,
                         artist = null,
+                        length = null,
                         duration = duration,
                         guid = guid,
-                        position = null,
-                        chars = null,
-                        href = null,
+                        composedBy = null,
+                        lyricsBy = null,
+                        arrangedBy = null,
                         packages = packages
                     )
                 )

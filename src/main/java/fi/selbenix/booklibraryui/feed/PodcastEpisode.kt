@@ -55,8 +55,8 @@ data class PodcastEpisode(
      * An episode counts as free whenever there is no DRM asset, including when packages is null
      * altogether.
      */
-    override fun isFreelyAvailable(): Boolean =
-        packages?.drmAsset == null
+    override val isFreelyAvailable: Boolean
+        get() = packages?.drmAsset == null
 
     override val authorOrArtist: String?
         get() = author

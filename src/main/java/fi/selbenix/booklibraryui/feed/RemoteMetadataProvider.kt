@@ -38,7 +38,7 @@ internal class RemoteMetadataProvider(private val metadataProvider: BookMetadata
         }
 
         val cachedMetadata = if (sourcePreference == SourcePreference.LOCAL) {
-            guids.metadataWithOtherFormats { memoryCache[it] }.associateBy { it.guid }
+            metadataWithOtherFormats(guids) { memoryCache[it] }.associateBy { it.guid }
         } else {
             mapOf()
         }
@@ -66,7 +66,7 @@ internal class RemoteMetadataProvider(private val metadataProvider: BookMetadata
                     unavailableGuidsSubject.onNext(result.notFound)
                 }
 
-                guids.metadataWithOtherFormats {
+                metadataWithOtherFormats(guids) {
                     allMetadata[it]
                 }
             }

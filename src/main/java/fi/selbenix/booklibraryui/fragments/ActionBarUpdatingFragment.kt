@@ -62,8 +62,8 @@ abstract class ActionBarUpdatingFragment : BookLibraryListeningFragment() {
         super.onDestroy()
     }
 
-    abstract fun getActionBarId(): Int?
-    abstract fun getActionBarTitle(): String?
+    abstract val actionBarId: Int?
+    abstract val actionBarTitle: String?
 
     fun updateActionBar() {
         // Does nothing when there is no view, for example when an update arrives before
@@ -82,11 +82,11 @@ abstract class ActionBarUpdatingFragment : BookLibraryListeningFragment() {
             visibility = View.VISIBLE
             actionBarProvider
                 .flatMap { provider ->
-                    provider.actionBar(
-                        id = getActionBarId(),
-                        title = getActionBarTitle(),
-                        view = this,
-                        existingCustomActionBar = this.findViewById(R.id.booklibraryui_custom_action_bar)
+                    provider?.actionBar(
+                        id = actionBarId,
+                        title = actionBarTitle,
+                        actionBarContainerView = this,
+                        actionBarView = this.findViewById(R.id.booklibraryui_custom_action_bar)
                     )?.map { Optional(it) } ?: Single.just(Optional(null))
                 }
                 .subscribeBy(

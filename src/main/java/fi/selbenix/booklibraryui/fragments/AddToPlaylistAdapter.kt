@@ -53,14 +53,14 @@ class AddToPlaylistAdapter(
             }
             is AddToPlaylistViewModel.Item.ExistingPlaylist -> {
                 val coverDimensions = coverImageLoading.coverDimensions(
-                    availableSize = coverSize,
-                    intrinsicWidth = item.coverInfo.width,
-                    intrinsicHeight = item.coverInfo.height,
+                    targetWidth = coverSize,
+                    sourceWidth = item.coverInfo.width,
+                    sourceHeight = item.coverInfo.height,
                 )
 
                 coverImageLoading.loadCover(
-                    coverUrl = item.coverInfo.url,
-                    imageView = holder.binding.booklibraryuiAddToPlaylistItemCover,
+                    imageUrl = item.coverInfo.url,
+                    view = holder.binding.booklibraryuiAddToPlaylistItemCover,
                     width = coverDimensions.width,
                     height = coverDimensions.height,
                     fallbackDrawable = item.coverInfo.fallbackDrawable,

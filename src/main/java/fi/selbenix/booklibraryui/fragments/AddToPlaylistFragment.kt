@@ -76,11 +76,11 @@ class AddToPlaylistFragment : ActionBarUpdatingFragment(), AddToPlaylistAdapter.
         }
     }
 
-    override fun getActionBarId(): Int? {
+    override val actionBarId: Int? get() {
         return R.id.booklibraryui_navigation_add_to_playlist
     }
 
-    override fun getActionBarTitle(): String {
+    override val actionBarTitle: String get() {
         return getString(R.string.booklibraryui_add_to_playlist_title)
     }
 
@@ -182,7 +182,7 @@ class AddToPlaylistFragment : ActionBarUpdatingFragment(), AddToPlaylistAdapter.
                 else -> {}
             }
             this.viewModel = viewModel
-            listAdapter?.setViewModel(viewModel)
+            listAdapter?.viewModel = viewModel
             listAdapter?.notifyDataSetChanged()
         }
     }

@@ -25,19 +25,15 @@ import fi.selbenix.rxjava.disposables.CompositeDisposable
 class AllBooksFragment : ActionBarUpdatingFragment() {
 
     private var categories: Map<String, CategoryDescription>? = null
-    private var actionBarTitle: String? = null
+    override var actionBarTitle: String? = null
 
-    private val actionBarId = R.id.booklibraryui_navigation_all_books
-
-    override fun getActionBarId(): Int? {
-        return actionBarId
-    }
+    override val actionBarId: Int? = R.id.booklibraryui_navigation_all_books
 
     private val disposeBag = CompositeDisposable()
 
     private val bookLibraryCategories = Provider.bookLibraryCategories
 
-    private val categoryListIconProvider: CategoryListIconProvider
+    private val categoryListIconProvider: CategoryListIconProvider?
         get() = Provider.categoryListIconProvider
 
     private var listViewManager: RecyclerView.LayoutManager? = null
@@ -78,7 +74,7 @@ class AllBooksFragment : ActionBarUpdatingFragment() {
         listView?.adapter = listViewAdapter
 
         // Each emission replaces the whole list; the subscription ends when the view is destroyed.
-        bookLibraryCategories.getSingle()
+        bookLibraryCategories.single
             .toObservable()
             .flatMap { it.booksInCategories }
             .subscribeBy(onNext = { newCategories: Map<String, CategoryDescription> ->
@@ -158,10 +154,6 @@ class AllBooksFragment : ActionBarUpdatingFragment() {
         } else {
             return SearchFragment.kindSpecificSearchFragment(title, SearchFragment.SearchMediaKind.ALL)
         }
-    }
-
-    override fun getActionBarTitle(): String? {
-        return actionBarTitle
     }
 
     override fun onBookLibraryUpdated(bookLibrary: BookLibrary) {

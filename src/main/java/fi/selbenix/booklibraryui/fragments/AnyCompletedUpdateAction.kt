@@ -16,13 +16,13 @@ import fi.selbenix.common.Optional
 internal class AnyCompletedUpdateAction(
     private val metadata: Metadata,
     private val controller: BookActionsMenuController,
-    private val libraryEntries: Map<Guid, BookLibraryEntry?>
+    private val libraryEntries: Map<Guid, BookLibraryEntry>
 ) : (Optional<ReadBooksListStore>) -> Unit {
     override fun invoke(store: Optional<ReadBooksListStore>) {
         controller.update(
             libraryEntries,
             metadata,
-            isAnyCompleted(store.value, guids(metadata))
+            store.value.isAnyCompleted(metadata.guids())
         )
     }
 }

@@ -47,6 +47,7 @@ import fi.selbenix.booklibraryui.library.BookLibrary
 import fi.selbenix.booklibraryui.library.BookLibraryEntry
 import fi.selbenix.booklibraryui.library.audioLibraryEntry
 import fi.selbenix.booklibraryui.library.guids
+import fi.selbenix.booklibraryui.library.isAnyCompleted
 import fi.selbenix.booklibraryui.library.libraryEntries
 import fi.selbenix.booklibraryui.library.rating
 import fi.selbenix.booklibraryui.library.upcomingPublicationDate
@@ -154,7 +155,7 @@ class BookDetailsFragment : ActionBarUpdatingFragment() {
             }
 
             // setRead runs only if the read-books store currently holds a value.
-            readBooksListStore.get { it.value?.setRead(metadata, isRead) }
+            readBooksListStore.get(BookDetailsFragmentBookActionsListenerOnDidClickMarkAsRead(metadata, isRead))
         }
     }
 
@@ -177,15 +178,13 @@ class BookDetailsFragment : ActionBarUpdatingFragment() {
         val metadata = this.metadata ?: return@PositionUpdate
 
         // A book absent from the read list, or with no store value, counts as unread.
-        val isRead = readBooksListStore.single.map { it.value?.isRead(metadata) ?: false }
-        val positions = bookPositions.single.flatMap { it.positionInfo(metadata) }
+        val isRead = readBooksListStore.single.map { BookDetailsFragmentBookPositionListenerIsAnyCompleted(metadata)(it) }
+        val positions = bookPositions.single.flatMap { BookDetailsFragmentBookPositionListenerLoadPositions(metadata)(it) }
 
         Single.zip(isRead, positions) { read, positionInfo ->
-            Triple(read, positionInfo.first, positionInfo.second)
+            BookDetailsFragmentBookPositionListenerCombinePositions(read, positionInfo)
         }.subscribeBy(
-            onSuccess = { (read, marker, position) ->
-                progressOverlay?.update(binding.booklibraryuiDetailCoverHeaderContainer.bookDetailsCover, metadata, marker, position, read)
-            },
+            onSuccess = BookDetailsFragmentBookPositionListenerUpdateOverlay(this, binding, metadata),
         )
     }
 
@@ -217,7 +216,7 @@ class BookDetailsFragment : ActionBarUpdatingFragment() {
 
     private val appContentProvider = Provider.appContentProvider
 
-    private var progressOverlay: BookProgressOverlay? = null
+    internal var progressOverlay: BookProgressOverlay? = null
 
     private val podcastProvider = Provider.podcastProvider
 
@@ -346,7 +345,7 @@ class BookDetailsFragment : ActionBarUpdatingFragment() {
         // Each emission is a collection of unavailable guids. The view closes as soon as this item
         // is among them.
         appContentProvider.single.toObservable().flatMap {
-            it.appContentObservable
+            BookDetailsFragmentOnCreateUnavailableGuids(it)
         }.subscribeBy(
             onNext = { unavailableGuids ->
                 closeViewIfNeeded(unavailableGuids)
@@ -370,7 +369,7 @@ class BookDetailsFragment : ActionBarUpdatingFragment() {
         val binding = BooklibraryuiFragmentBookDetailsBinding.inflate(inflater, container, false)
         _binding = binding
 
-        inflateTitleAuthorView(inflater, binding.booklibraryuiDetailCoverHeaderContainer)
+        binding.booklibraryuiDetailCoverHeaderContainer.inflateTitleAuthorView(inflater)
 
         binding.booklibraryuiDetailCoverHeaderContainer.booklibraryuiSecondaryGradient.isVisible = showSecondaryGradient
 
@@ -403,7 +402,7 @@ class BookDetailsFragment : ActionBarUpdatingFragment() {
             openBookActionsMenu()
         }
 
-        actionBarProvider.toObservable().flatMap { it.actionBarButtonObservable }.subscribeBy(
+        actionBarProvider.toObservable().flatMap { provider -> provider?.let { BookDetailsFragmentOnViewCreatedButtonClicks(it) } ?: Observable.empty() }.subscribeBy(
             onNext = { buttonClick ->
                 if (buttonClick == ActionBarProvider.ButtonClick.BookActions) {
                     openBookActionsMenu()
@@ -412,7 +411,7 @@ class BookDetailsFragment : ActionBarUpdatingFragment() {
         ).disposeIn(disposeBag)
 
         relatedItemsHelper.bookSelected.subscribe {
-            openFragmentInCurrentBookLibraryTab(createBookDetailsFragment(it))
+            BookDetailsFragmentOnViewCreatedOpenDetail(it)
         }.disposeIn(disposeBag)
 
         songListController.didClickCover.subscribe { trackGuid ->
@@ -449,11 +448,11 @@ class BookDetailsFragment : ActionBarUpdatingFragment() {
         // while the fragment was paused.
         metadata?.let { metadata ->
             metadata.guids()?.forEach { guid ->
-                bookPositions.get { it.refreshPosition(guid) }
+                bookPositions.get(BookDetailsFragmentOnResumeRequestUpdate(guid))
             }
         }
 
-        positionSyncService.get { it.value?.sync() }
+        positionSyncService.get(BookDetailsFragmentOnResumeUploadPositions)
     }
 
     override fun onBookLibraryUpdated(bookLibrary: BookLibrary) {
@@ -519,7 +518,7 @@ class BookDetailsFragment : ActionBarUpdatingFragment() {
         bookLoadingController.register(metadata, epubListener, audiobookListener, editionListener)
 
         for (guid in metadata.guids()) {
-            bookPositions.get { it.addListener(guid, bookPositionListener) }
+            bookPositions.get(BookDetailsFragmentRegisterListener(guid, this))
         }
     }
 
@@ -529,7 +528,7 @@ class BookDetailsFragment : ActionBarUpdatingFragment() {
         bookLoadingController.unregister(metadata, epubListener, audiobookListener, editionListener)
 
         for (guid in metadata.guids()) {
-            bookPositions.get { it.removeListener(guid, bookPositionListener) }
+            bookPositions.get(BookDetailsFragmentUnregisterListener(guid, this))
         }
     }
 
@@ -537,7 +536,7 @@ class BookDetailsFragment : ActionBarUpdatingFragment() {
         loadMetadata().subscribeBy(
             onSuccess = { metadata ->
                 configureRateViewPresenter(metadata)
-                bookEventLogger.get { it.value?.detailsViewOpened(metadata) }
+                bookEventLogger.get(BookDetailsFragmentLoadMetadataWithAnalyticsCallback(metadata))
             },
         )
     }
@@ -568,7 +567,7 @@ class BookDetailsFragment : ActionBarUpdatingFragment() {
         var metadataDisposable: Disposable? = null
 
         val disposable = metadataProvider.single.toObservable().flatMap { metadataProvider ->
-            metadataProvider.bookMetadata(guid)
+            BookDetailsFragmentFetchBookMetadata(guid)(metadataProvider)
         }.doOnComplete {
             // doOnComplete reads metadataDisposable, which is assigned only after subscribeBy
             // returns. A source that completes synchronously finds it still null, and the
@@ -827,19 +826,19 @@ class BookDetailsFragment : ActionBarUpdatingFragment() {
             binding.bookDetailsSongsContainer.visibility = View.GONE
         }
 
-        bookPositions.get { it.updatePositions(metadata) }
+        bookPositions.get(BookDetailsFragmentUpdateAllViewsRequestUpdate(metadata))
 
         // Review counts are hidden for titles not yet published, even when enabled in resources.
         ratingsProvider.get { ratingsProvider ->
             val showReviewCount = showReviewCount && metadata.upcomingPublicationDate() == null
             val rating = ratingsProvider.value?.rating(metadata)
-            binding.booklibraryuiDetailCoverHeaderContainer.updateRateButton(showReviewCount, rating) {
+            updateRateButton(binding.booklibraryuiDetailCoverHeaderContainer, showReviewCount, rating) {
                 // rateViewPresenter stays null until configureRateViewPresenter completes, so
                 // clicks before that do nothing.
                 rateViewPresenter?.present(activity, rating?.userRating)
             }
             if (showReviewCount) {
-                binding.booklibraryuiDetailCoverHeaderContainer.updateReviewCount(rating?.summary)
+                updateReviewCount(binding.booklibraryuiDetailCoverHeaderContainer, rating?.summary)
             }
         }
 
@@ -896,7 +895,7 @@ class BookDetailsFragment : ActionBarUpdatingFragment() {
         updateSecondaryButtons(binding, metadata, libraryEntries)
 
         bookActionsMenuController?.let { controller ->
-            readBooksListStore.get { controller.update(metadata, libraryEntries, it.value) }
+            readBooksListStore.get { controller.update(libraryEntries, metadata, it.value.isAnyCompleted(metadata.guids())) }
         }
     }
 
@@ -1064,7 +1063,7 @@ class BookDetailsFragment : ActionBarUpdatingFragment() {
         // updates to it.
         bookActionsMenuController = BookActionsMenuController(bookActionsListener).also { controller ->
             Single.zip(readBooksListStore.single, bookLibrary.single) { readBooksListStore, bookLibrary ->
-                controller.open(metadata, bookLibrary, activity, readBooksListStore.value)
+                BookDetailsFragmentOpenBookActionsMenu(metadata, controller, activity)(readBooksListStore, bookLibrary)
             }.subscribeBy()
         }
     }

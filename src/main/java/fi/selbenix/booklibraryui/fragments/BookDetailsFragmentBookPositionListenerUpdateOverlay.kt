@@ -4,8 +4,8 @@ import fi.selbenix.booklibraryui.BookProgressOverlay
 import fi.selbenix.booklibraryui.audiobooks.Position
 import fi.selbenix.booklibraryui.books.PositionMarker
 import fi.selbenix.booklibraryui.databinding.BooklibraryuiFragmentBookDetailsBinding
-import fi.selbenix.booklibraryui.library.getAudioGuid
-import fi.selbenix.booklibraryui.library.getTextGuid
+import fi.selbenix.booklibraryui.library.audioGuid
+import fi.selbenix.booklibraryui.library.textGuid
 import fi.selbenix.booklibraryui.metadata.Metadata
 import fi.selbenix.common.Guid
 
@@ -24,8 +24,8 @@ internal class BookDetailsFragmentBookPositionListenerUpdateOverlay(
         overlay?.update(
             binding.booklibraryuiDetailCoverHeaderContainer.booklibraryuiProgressOverlay.root,
             binding.booklibraryuiDetailCoverHeaderContainer.booklibraryuiProgressOverlay.booklibraryuiProgressOverlayText,
-            positionMarker[metadata.getTextGuid()],
-            position[metadata.getAudioGuid()],
+            positionMarker[metadata.textGuid],
+            position[metadata.audioGuid],
             isCompleted,
             fragment.metadata?.isMusic ?: false
         )

@@ -21,7 +21,7 @@ abstract class BookLibraryListeningFragment : Fragment(), TabVisibility {
         super.onCreate(savedInstanceState)
 
         // The library is fetched asynchronously. valueOrThrow throws if the provider failed.
-        launchWithOuterScope(this.lifecycleScope) {
+        this.lifecycleScope.launchWithOuterScope {
             val lib: BookLibrary = bookLibrary.single.valueOrThrow()
 
             // Updates are collected in lifecycleScope, so collection stops when the fragment is

@@ -96,7 +96,7 @@ class BookListFragment : ActionBarUpdatingFragment() {
         // composition yields an empty list rather than an error.
         val name: String = compositionName ?: return
         compositionProvider.single
-            .flatMap { provider -> provider.composition(name, forceUpdate = false) }
+            .flatMap { provider -> provider.composition(name) }
             .subscribeBy(
                 onSuccess = { composition ->
                     val books = composition.bookListBooks(listIdentifier) ?: emptyList()

@@ -180,9 +180,9 @@ public class CompositionFragment : ActionBarUpdatingFragment() {
             binding.booklibraryuiCompositionView,
             BookListAdapter.ListType.VERTICAL
         )
-        val listViewManager = DynamicColumnsGridLayoutManager(context)
+        val listViewManager = DynamicColumnsGridLayoutManager(requireContext())
         // Caps the column width at one vertical list item including its padding.
-        listViewManager.setMaxColumnWidth(bookListItemWidthCalculator.itemWidthWithPadding)
+        listViewManager.maxColumnWidth = bookListItemWidthCalculator.itemWidthWithPadding
         listViewManager.setSpanSizeLookup(spanSizeLookup)
         this.listViewManager = listViewManager
 
@@ -327,7 +327,7 @@ public class CompositionFragment : ActionBarUpdatingFragment() {
                 mainBackgroundColor = podcastListMainBackgroundColor!!,
                 alternateTextColor = podcastListAlternateTextColor!!,
                 alternateBackgroundColor = podcastListAlternateBackgroundColor!!,
-                showInlinePodcastItem = false
+                shouldShowItemTitleAndBookListTitle = false
             )
         }
     }

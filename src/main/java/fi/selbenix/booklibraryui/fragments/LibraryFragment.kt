@@ -175,7 +175,7 @@ class LibraryFragment : ActionBarUpdatingFragment(), BookListFragmentHelper.Dele
         super.onStart()
         // Applied once and then cleared, so a later onStart without a saved or remembered filter
         // passes null.
-        helper?.filter = lastKnownFilter
+        helper?.setFilter(lastKnownFilter)
         lastKnownFilter = null
     }
 
@@ -307,7 +307,7 @@ class LibraryFragment : ActionBarUpdatingFragment(), BookListFragmentHelper.Dele
         ) { controller, playlistStore ->
             controller.apply(getFilters(), bookLibrary, playlistStore.value)
         }.flatMap { it }.subscribeBy(
-            errorBlock = {
+            onError = {
                 Log.warn(it)
                 if (books == null) {
                     // The error view appears only if no list has ever loaded. An empty list counts
@@ -315,7 +315,7 @@ class LibraryFragment : ActionBarUpdatingFragment(), BookListFragmentHelper.Dele
                     setViewState(ViewState.ERROR)
                 }
             },
-            successBlock = {
+            onSuccess = {
                 setViewState(ViewState.CONTENT)
                 helper?.onBookListShouldUpdate(it)
                 books = it.find { pair ->
@@ -367,12 +367,12 @@ class LibraryFragment : ActionBarUpdatingFragment(), BookListFragmentHelper.Dele
             ) {
                 Log.debug { "Deletion completed" }
             }.subscribeBy(
-                errorBlock = {
+                onError = {
                     Log.error(throwable = it)
                     modalSpinner.dismiss()
                     Toast.makeText(context, R.string.booklibraryui_playlist_delete_failed, Toast.LENGTH_SHORT).show()
                 },
-                successBlock = {
+                onSuccess = {
                     modalSpinner.dismiss()
                     helper?.inDeleteMode = false
                 }

@@ -147,11 +147,11 @@ class PlaylistFragment :
         }
     }
 
-    override fun getActionBarId(): Int? {
+    override val actionBarId: Int? get() {
         return R.id.booklibraryui_navigation_playlist
     }
 
-    override fun getActionBarTitle(): String? {
+    override val actionBarTitle: String? get() {
         return if (hasTransparentActionBar) null else viewModel?.title
     }
 
@@ -202,7 +202,7 @@ class PlaylistFragment :
         val newTrackGuid = this.newTrackGuid
         if (newTrackGuid != null) {
             tentativePlaylist = if (isNewPlaylist) {
-                PlaylistResponse.new(trackGuids = listOf(newTrackGuid), name = "")
+                PlaylistResponse.new(tracks = listOf(newTrackGuid), name = "")
             } else {
                 playlist()?.let { it.copy(tracks = it.tracks + newTrackGuid) }
             }
@@ -313,7 +313,7 @@ class PlaylistFragment :
         val album = contentProvider.albumMetadata(item.albumGuid) ?: return
         openFragmentInCurrentBookLibraryTab(
             BookDetailsFragment.createTrackDetailsFragment(
-                audiobookGuid = item.albumGuid,
+                albumGuid = item.albumGuid,
                 trackGuid = item.guid,
                 kind = album.kind,
             ),
@@ -489,11 +489,11 @@ class PlaylistFragment :
 
         return PlaylistViewModel.create(
             playlist = playlist,
-            appContentProvider = contentProvider,
+            contentProvider = contentProvider,
             coverInfoProvider = coverInfoProvider,
             audiobookPlayer = player,
             downloadState = downloadManager()?.getDownloadState(),
-            playerState = state,
+            state = state,
         )
     }
 
@@ -696,8 +696,8 @@ class PlaylistFragment :
 
         playlistStore.openPlaylist(
             context = context,
-            playlistGuid = playlistGuid,
-            isUsingCache = true,
+            playlistId = playlistGuid,
+            playIfNotPlaying = true,
             position = position,
         ).subscribeBy(
             onSuccess = {

@@ -72,8 +72,8 @@ class PodcastFragment : ActionBarUpdatingFragment(), PlayerEventListener {
             }
         }
 
-    override fun getActionBarId(): Int? = null
-    override fun getActionBarTitle() = getTitle()
+    override val actionBarId: Int? = null
+    override val actionBarTitle get() = getTitle()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -85,7 +85,7 @@ class PodcastFragment : ActionBarUpdatingFragment(), PlayerEventListener {
 
             listAdapter = PodcastAdapter(inflater).apply {
                 // On a recreated view this restores the last model, which may still be null.
-                setViewModel(viewModel)
+                this.viewModel = this@PodcastFragment.viewModel
                 listener.subscribeBy { event ->
                     onListenerEvent(event)
                 }.disposeIn(disposeBag)
@@ -184,7 +184,7 @@ class PodcastFragment : ActionBarUpdatingFragment(), PlayerEventListener {
         if (newViewModel != viewModel) {
             viewModel = newViewModel
             viewState = ViewState.CONTENT
-            listAdapter?.setViewModel(newViewModel)
+            listAdapter?.viewModel = newViewModel
             listAdapter?.notifyDataSetChanged()
         }
 

@@ -82,15 +82,15 @@ class PodcastListFragment :
             view = listView,
             listType = BookListAdapter.ListType.VERTICAL,
         )
-        val listViewManager = DynamicColumnsGridLayoutManager(context)
+        val listViewManager = DynamicColumnsGridLayoutManager(requireContext())
         // Columns are sized from the item width plus padding, so the column count follows the
         // screen width.
         listViewManager.maxColumnWidth = listItemWidthCalculator.itemWidthWithPadding
         val listViewAdapter = BookListAdapter(
-            inflater = LayoutInflater.from(context),
+            layoutInflater = LayoutInflater.from(context),
             itemWidthCalculator = listItemWidthCalculator,
-            type = BookCoverOverlayProvider.Type.PODCAST_LIST_ITEM,
-            onItemClickedListener = ::openDetailFragment,
+            listType = BookCoverOverlayProvider.Type.PODCAST_LIST_ITEM,
+            selectionListener = ::openDetailFragment,
         )
         listView.layoutManager = listViewManager
         listView.adapter = listViewAdapter
@@ -102,7 +102,7 @@ class PodcastListFragment :
         this.bookTypeSelectorController = FilterRadioGroupSelectorController(
             radioGroup = segmentedControl,
             selectionListener = this,
-            filters = BookListFragmentHelper.getBookListFilters()
+            filters = BookListFragmentHelper.bookListFilters
         )
         this.segmentedControl = segmentedControl
 
@@ -148,7 +148,7 @@ class PodcastListFragment :
 
     // Private
 
-    private fun updateBooks(): Disposable = contentProvider.getSingle()
+    private fun updateBooks(): Disposable = contentProvider.single
         .flatMap {
             // Missing arguments query an empty GUID list instead of failing.
             it.itemMetadata(bookGuids ?: emptyList())

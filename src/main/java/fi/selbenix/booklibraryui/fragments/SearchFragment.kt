@@ -52,11 +52,11 @@ class SearchFragment : ActionBarUpdatingFragment() {
     /**
      * With a title, the action bar shows that title instead of the search navigation id.
      */
-    override fun getActionBarId(): Int? = if (title != null) null else R.id.booklibraryui_navigation_search
+    override val actionBarId: Int? get() = if (title != null) null else R.id.booklibraryui_navigation_search
 
-    override fun getActionBarTitle(): String? = title
+    override val actionBarTitle: String? get() = title
 
-    override fun isActionBarHidden(): Boolean {
+    override val isActionBarHidden: Boolean get() {
         return resources.getBoolean(R.bool.booklibraryui_hide_search_top_bar)
     }
 
@@ -160,7 +160,7 @@ class SearchFragment : ActionBarUpdatingFragment() {
 
     private fun customizeSearchView(searchView: SearchView) {
         val searchEditText: TextView = searchView.findViewById(androidx.appcompat.R.id.search_src_text)
-        searchEditText.typeface = FontProvider.getSearchViewFont() ?: Typeface.DEFAULT
+        searchEditText.typeface = FontProvider.searchViewFont ?: Typeface.DEFAULT
     }
 
     private fun setupSearchObservable() {
@@ -188,7 +188,7 @@ class SearchFragment : ActionBarUpdatingFragment() {
         // response never overwrites a newer query.
         disposeBag.add(
             searchTextSubject
-                .debounce(500, TimeUnit.MILLISECONDS, UiScheduler.getScheduler())
+                .debounce(500, TimeUnit.MILLISECONDS, UiScheduler.scheduler)
                 .switchMap { query ->
                     if (query.isNotBlank()) {
                         // Blank queries leave no breadcrumb, so clearing the field adds nothing to
@@ -197,7 +197,7 @@ class SearchFragment : ActionBarUpdatingFragment() {
                         RichieErrorReporting.addBreadcrumb("Search kind filters: $mediaFilters")
                     }
 
-                    resultsProvider.getSingle()
+                    resultsProvider.single
                         .flatMap { provider -> provider.search(query, mediaFilters, categoryName) }
                         .toObservable()
                 }

@@ -3,7 +3,7 @@ package fi.selbenix.booklibraryui.imageloading
 import androidx.annotation.DrawableRes
 import java.net.URL
 
-internal data class CoverInfo(
+data class CoverInfo(
     val url: URL?,
     val width: Int,
     val height: Int,

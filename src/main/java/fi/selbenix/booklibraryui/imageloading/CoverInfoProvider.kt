@@ -8,7 +8,7 @@ import fi.selbenix.booklibraryui.playlists.PlaylistResponse
 import fi.selbenix.common.Guid
 import fi.selbenix.common.promise.ProviderSingleWrapper
 
-internal class CoverInfoProvider(private val appContentProvider: ProviderSingleWrapper<AppContentProvider>) {
+class CoverInfoProvider(private val appContentProvider: ProviderSingleWrapper<AppContentProvider>) {
     // Returns CoverInfo for given metadata. If coverSideLengthIfUnknown is supplied, it replaces a zero or negative podcast episode cover size.
     fun coverInfoForLibraryEntry(metadata: Metadata, coverSideLengthIfUnknown: Int? = null): CoverInfo {
         // A type not listed here gets CoverInfo.empty, which has zero size and the default

@@ -4,8 +4,8 @@ import android.content.Context
 import com.squareup.picasso.LruCache
 import com.squareup.picasso.Picasso
 import fi.selbenix.common.ExecutorPool
-import fi.selbenix.common.PicassoCronetDownloader
 import fi.selbenix.common.networking.NetworkStateProvider
+import fi.selbenix.okhttp3.OkHttpClient
 import fi.selbenix.rxjava.Single
 import fi.selbenix.rxjava.schedulers.Schedulers
 
@@ -17,12 +17,11 @@ internal fun createPicasso(
     // Picasso instance is built on the UI executor.
     return Single
         .fromCallable {
-            // Clean possible legacy picasso cache
-            PicassoCronetDownloader.deleteLegacyPicassoCache(context)
-            PicassoCronetDownloader.create(
-                context,
+            // The OkHttp downloader over Picasso 2.5's Downloader API (PicassoCronetDownloader is
+            // written for Picasso 2.71828).
+            PicassoOkHttpCacheDownloader(
+                OkHttpClient.Builder().cache(PicassoOkHttpCacheDownloader.createDefaultCache(context)).build(),
                 networkStateProvider,
-                "booklibraryui_picasso_cache",
             )
         }
         .subscribeOn(Schedulers.io())

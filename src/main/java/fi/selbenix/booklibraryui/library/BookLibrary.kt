@@ -242,8 +242,8 @@ class BookLibrary(
         audiobookLibrary.removePlayerEventListener(listener)
 
     internal fun setAnalyticsExtraAttributes(extraAttributes: Map<String, Any?>?) {
-        epubLibrary.analyticsExtraAttributes = extraAttributes
-        audiobookLibrary.analyticsExtraAttributes = extraAttributes
+        epubLibrary.setAnalyticsExtraAttributes(extraAttributes)
+        audiobookLibrary.setAnalyticsExtraAttributes(extraAttributes)
     }
 
     internal fun delete(bookGuids: Collection<Guid>) {
@@ -294,7 +294,8 @@ class BookLibrary(
             epubPositionSubject.onSuccess(it)
         }
         audiobookLibrary.playingPositionsForAudiobook(guids) {
-            audiobookPositionSubject.onSuccess(it)
+            // Books with no stored position are left out.
+            audiobookPositionSubject.onSuccess(it.mapNotNull { (guid, position) -> position?.let { guid to it } }.toMap())
         }
         Single.zip(epubPositionSubject, audiobookPositionSubject, ::Pair).subscribeBy { result ->
             callback(result.first, result.second)
@@ -309,8 +310,9 @@ class BookLibrary(
     internal fun setSyncedReadingPositionProvider(provider: SyncedReadingPositionProvider) =
         epubLibrary.setSyncedReadingPositionProvider(provider)
 
-    internal fun setSyncedAudioPositionController(controller: SyncedAudioPositionController) =
-        audiobookLibrary.setSyncedAudioPositionController(controller)
+    internal fun setSyncedAudioPositionController(controller: SyncedAudioPositionController) {
+        audiobookLibrary.syncedAudioPositionController = controller
+    }
 
     internal fun refreshEditionsFeed() {
         // Does nothing when editions are disabled. Otherwise the feed is updated only if

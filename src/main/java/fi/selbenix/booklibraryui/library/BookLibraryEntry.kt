@@ -209,7 +209,7 @@ class BookLibraryEntry(private val delegate: Delegate, override val guid: Guid, 
      * and a failed lookup all report EDITION_NOT_FOUND. On a successful load the presenter takes
      * over the callback.
      */
-    fun openEdition(context: Context, completion: (error: OpenError) -> Unit) {
+    fun openEdition(context: Context, completion: (error: OpenError?) -> Unit) {
         val editions = editions ?: run {
             completion(OpenError.EDITION_NOT_FOUND)
             return
@@ -339,14 +339,14 @@ class BookLibraryEntry(private val delegate: Delegate, override val guid: Guid, 
         }
 
         val epubDownload = BookDownload(
-            identifier = guid,
+            guid = guid,
             kind = kind,
             downloadRequirements = delegate.downloadRequirements(),
             metadata = metadata,
             epub = epub,
             audiobook = null,
-            downloadFullyIfAvailable = false,
-            editionPayload = null,
+            downloadFullAudiobook = false,
+            edition = null,
             editions = null,
             listener = downloadListener
         )
@@ -477,14 +477,14 @@ class BookLibraryEntry(private val delegate: Delegate, override val guid: Guid, 
         }
 
         val audiobookDownload = BookDownload(
-            identifier = guid,
+            guid = guid,
             kind = kind,
             downloadRequirements = delegate.downloadRequirements(),
             metadata = metadata,
             epub = null,
             audiobook = audiobook,
-            downloadFullyIfAvailable = downloadFullAudiobook,
-            editionPayload = null,
+            downloadFullAudiobook = downloadFullAudiobook,
+            edition = null,
             editions = null,
             listener = downloadListener
         )
@@ -561,14 +561,14 @@ class BookLibraryEntry(private val delegate: Delegate, override val guid: Guid, 
         }
 
         val editionDownload = BookDownload(
-            identifier = guid,
+            guid = guid,
             kind = kind,
             downloadRequirements = delegate.downloadRequirements(),
             metadata = metadata,
             epub = null,
             audiobook = null,
-            downloadFullyIfAvailable = false,
-            editionPayload = edition,
+            downloadFullAudiobook = false,
+            edition = edition,
             editions = editions,
             listener = downloadListener
         )

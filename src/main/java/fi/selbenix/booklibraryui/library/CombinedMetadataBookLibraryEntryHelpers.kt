@@ -18,13 +18,13 @@ import java.util.Date
 internal fun Metadata.isAnythingFullyDownloaded(bookLibraryEntries: Map<Guid, BookLibraryEntry>): Boolean =
     if (this is CombinedBookMetadata) {
         val entryAudio = bookLibraryEntries[audiobookMetadata.guid]
-        val audioFullyDownloaded = entryAudio?.isAnythingFullyDownloaded() ?: false
+        val audioFullyDownloaded = entryAudio?.isAnythingFullyDownloaded ?: false
         val entryText = bookLibraryEntries[textMetadata.guid]
-        val textFullyDownloaded = entryText?.isAnythingFullyDownloaded() ?: false
+        val textFullyDownloaded = entryText?.isAnythingFullyDownloaded ?: false
         audioFullyDownloaded || textFullyDownloaded
     } else {
         val entry = bookLibraryEntries[guid]
-        entry?.isAnythingFullyDownloaded() ?: false
+        entry?.isAnythingFullyDownloaded ?: false
     }
 
 /**

@@ -75,8 +75,8 @@ class BookMetadataProvider(
             // requireBothFormats is set.
             return try {
                 CombinedBookMetadata(
-                    audioMetadata = metadatas.first { it.hasAudio },
-                    ebookMetadata = metadatas.first { it.hasEpub || it.hasEdition }
+                    audiobookMetadata = metadatas.first { it.hasAudio },
+                    textMetadata = metadatas.first { it.hasEpub || it.hasEdition }
                 )
             } catch (t: Throwable) {
                 Log.warn(t)
@@ -208,7 +208,7 @@ class BookMetadataProvider(
                     prefixUrl = prefixUrl,
                     guids = guids,
                     gson = gson,
-                    metadataFile = { guid -> metadataFile(guid) },
+                    metadataFileProvider = { guid -> metadataFile(guid) },
                 ).download()
             }
             .observeOn(backgroundScheduler)

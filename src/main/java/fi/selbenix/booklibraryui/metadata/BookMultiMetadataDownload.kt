@@ -37,17 +37,15 @@ class BookMultiMetadataDownload(
 
     /**
      * POSTs the guids as JSON and gives a map of parsed metadata by guid plus the guids that were
-     * not found. Responses are cached for a minute, and the request is retried up to 20 times.
+     * not found.
      */
     fun download(): Single<MultiMetadataDownloadResult> {
         return urlSingleFactory.makeMemorySingle(
             URLDownloadRequest(
                 url,
                 method = URLDownload.RequestMethod.POST,
-                cacheTimeLimitMilliseconds = 60 * 1000,
                 contentType = ContentType.JSON,
-                httpBody = gson.toJson(MultiMetadataDownloadRequest(guids = guids)).toByteArray(),
-                maxRetries = 20
+                bytesToUpload = gson.toJson(MultiMetadataDownloadRequest(guids = guids)).toByteArray(),
             )
         )
             .map {

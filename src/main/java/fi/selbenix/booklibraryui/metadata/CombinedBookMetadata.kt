@@ -26,8 +26,8 @@ data class CombinedBookMetadata(
     /**
      * Blank or null audiobook text values fall back to the text metadata.
      */
-    override val title = ifNotNullOrBlank(audiobookMetadata.title) ?: textMetadata.title
-    override val authorOrArtist = ifNotNullOrBlank(audiobookMetadata.authorOrArtist) ?: textMetadata.authorOrArtist
+    override val title = audiobookMetadata.title.ifNotNullOrBlank() ?: textMetadata.title
+    override val authorOrArtist = audiobookMetadata.authorOrArtist.ifNotNullOrBlank() ?: textMetadata.authorOrArtist
     /**
      * The combined book is free only when both editions are free.
      */
@@ -39,7 +39,7 @@ data class CombinedBookMetadata(
     override val coverUrl = textMetadata.coverUrl ?: audiobookMetadata.coverUrl
     override val coverWidth = textMetadata.coverWidth
     override val coverHeight = textMetadata.coverHeight
-    override val description = ifNotNullOrBlank(audiobookMetadata.description) ?: textMetadata.description
+    override val description = audiobookMetadata.description.ifNotNullOrBlank() ?: textMetadata.description
     /**
      * Identity and kind come from the audiobook.
      */
@@ -55,8 +55,8 @@ data class CombinedBookMetadata(
     }
     override val publicationDate = textMetadata.publicationDate
     override val audioPublicationDate = audiobookMetadata.audioPublicationDate
-    override val bookReviewDescription = ifNotNullOrBlank(audiobookMetadata.bookReviewDescription) ?: textMetadata.bookReviewDescription
-    override val articleId = ifNotNullOrBlank(audiobookMetadata.articleId) ?: textMetadata.articleId
+    override val bookReviewDescription = audiobookMetadata.bookReviewDescription.ifNotNullOrBlank() ?: textMetadata.bookReviewDescription
+    override val articleId = audiobookMetadata.articleId.ifNotNullOrBlank() ?: textMetadata.articleId
     override val publisherName = audiobookMetadata.publisherName
     override val extraMetadata = audiobookMetadata.extraMetadata ?: textMetadata.extraMetadata
     override val audioDuration = audiobookMetadata.audioDuration

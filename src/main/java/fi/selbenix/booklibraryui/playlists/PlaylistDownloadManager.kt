@@ -68,7 +68,7 @@ class PlaylistDownloadManager(
             playlistStore.download(playlistId, token.value)
         }
 
-    fun getDownloadState(): PlaylistDownloadState {
+    fun getDownloadState(): PlaylistDownloadState? {
         return playlistStore.downloadState(playlistId)
     }
 

@@ -52,7 +52,7 @@ class PlaylistStore internal constructor(
         }
 
         // If reading fails, only a warning is logged and the in-memory map stays empty.
-        subscribeBy(read, { Log.warn(it) }, { playlistResponses -> this.playlists = playlistResponses.toMutableMap() })
+        read.subscribeBy({ Log.warn(it) }, { playlistResponses -> this.playlists = playlistResponses.toMutableMap() })
     }
 
     fun playlist(guid: Guid): PlaylistResponse? {
@@ -115,7 +115,7 @@ class PlaylistStore internal constructor(
                 }
 
         disposeBag.add(
-                subscribeBy<Map<Guid, PlaylistResponse>>(single,
+                single.subscribeBy<Map<Guid, PlaylistResponse>>(
                         {
                             Log.error(it)
                             subject.onError(it)
@@ -159,7 +159,7 @@ class PlaylistStore internal constructor(
                     }
 
             this.disposeBag.add(
-                    subscribeBy(single,
+                    single.subscribeBy(
                             { emitter.onErrorIfNotDisposed(it) },
                             { emitter.onSuccessIfNotDisposed(it) })
                     )
@@ -187,7 +187,7 @@ class PlaylistStore internal constructor(
                     }
 
             this.disposeBag.add(
-                    subscribeBy(single,
+                    single.subscribeBy(
                             { emitter.onErrorIfNotDisposed(it) },
                             { emitter.onSuccessIfNotDisposed(it) })
                     )
@@ -210,7 +210,7 @@ class PlaylistStore internal constructor(
                     .map { this.didUpdateSubject.onNext(Unit) }
 
             this.disposeBag.add(
-                    subscribeBy(single,
+                    single.subscribeBy(
                             { emitter.onErrorIfNotDisposed(it) },
                             { emitter.onSuccessIfNotDisposed(it) })
                     )
@@ -219,7 +219,7 @@ class PlaylistStore internal constructor(
 
     fun clear() {
         // Must read the keys before the map is replaced below, or nothing would be deleted.
-        subscribeBy(this.audiobooksGateway.deletePlaylists(this.playlists.keys.toList()),
+        this.audiobooksGateway.deletePlaylists(this.playlists.keys.toList()).subscribeBy(
                 onSuccess = { Log.debug { "Playlist audiobooks deleted" } })
 
         this.playlists = mutableMapOf()
@@ -252,11 +252,11 @@ class PlaylistStore internal constructor(
         return this.audiobooksGateway.existingPlayer(playlistId)
     }
 
-    fun downloadState(playlistId: Guid): PlaylistDownloadState {
+    fun downloadState(playlistId: Guid): PlaylistDownloadState? {
         return this.audiobooksGateway.downloadState(playlistId)
     }
 
-    fun audiobookEvents(playlistId: Guid): Observable<Audiobook.Event> {
+    fun audiobookEvents(playlistId: Guid): Observable<Audiobook.Event>? {
         return this.audiobooksGateway.audiobookEvents(playlistId)
     }
 
@@ -278,7 +278,7 @@ class PlaylistStore internal constructor(
         return Single.create<PlaylistResponse> { emitter: SingleEmitter<PlaylistResponse> ->
             val single =this.networking.editPlaylist(playlistId, edit)
 
-            subscribeBy(single,
+            single.subscribeBy(
                     { error: Throwable ->
                         val unknownException = error as? TokenProviderDownload.UnknownException
                         val responseCode = unknownException?.httpStatusCode
@@ -289,7 +289,7 @@ class PlaylistStore internal constructor(
                             // bad, so we reload the data from the server, then add the
                             // changes in the edit.
 
-                            subscribeBy(this.refresh(true),
+                            this.refresh(true).subscribeBy(
                                     { emitter.onErrorIfNotDisposed(it) },
                                     {
                                         // Read after refresh(true) has replaced the map, so this
@@ -301,17 +301,17 @@ class PlaylistStore internal constructor(
                                         if (playlistResponse == null) {
                                             // Weird case, we can only assume that the
                                             // playlist was deleted remotely.
-                                            subscribeBy(this.createPlaylist(edit),
+                                            this.createPlaylist(edit).subscribeBy(
                                                     { emitter.onErrorIfNotDisposed(it) },
                                                     { emitter.onSuccessIfNotDisposed(it) })
                                         } else {
                                             // Most reasonable entry scenario, we have a new
                                             // revision to work with
                                             val editWithRevision = edit.copy(
-                                                    revision = playlistResponse.revision)
+                                                    previousRevision = playlistResponse.revision)
 
                                             // Attempt to edit the playlist with the new revision, note we do not permit attempting again
-                                            subscribeBy(this.editPlaylistWithRetry(playlistId, editWithRevision, false),
+                                            this.editPlaylistWithRetry(playlistId, editWithRevision, false).subscribeBy(
                                                     { emitter.onErrorIfNotDisposed(it) },
                                                     { emitter.onSuccessIfNotDisposed(it) })
                                         }

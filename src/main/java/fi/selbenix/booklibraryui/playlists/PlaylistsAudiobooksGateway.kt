@@ -112,13 +112,14 @@ public class PlaylistsAudiobooksGateway(
                 // audiobook is returned on failure.
                 val audiobook = audiobookLibrary.createAudiobook(playlist.guid)
                     ?: throw Exception("Could not create audiobook for playlist")
+                // Playlists hold music tracks.
                 if (!audiobook.createMetadata(
-                        itemMetadata = metadata,
-                        revision = playlist.revision,
+                        items = metadata,
+                        version = playlist.revision,
                         title = playlist.title,
                         author = playlist.authorOrArtist ?: "",
                         coverUrl = coverInfoProvider.coverInfoForLibraryEntry(playlist).url,
-                        override = true)) {
+                        isMusic = true)) {
                     throw java.lang.Exception("Could not create audiobook for playlist")
                 }
                 audiobook
@@ -149,12 +150,12 @@ public class PlaylistsAudiobooksGateway(
                     playlist = playlist,
                     audioItems = audioItems)
                 if (!audiobook.updateMetadata(
-                        itemMetadata=metadata,
-                        revision = playlist.revision,
+                        items = metadata,
+                        version = playlist.revision,
                         title = playlist.title,
                         author = playlist.authorOrArtist ?: "",
                         coverUrl = coverInfoProvider.coverInfoForLibraryEntry(playlist).url,
-                        override = true)) {
+                        isMusic = true)) {
                     throw java.lang.Exception("Could not update audiobook for playlist")
                 }
             }.map { Unit }
@@ -283,8 +284,8 @@ public class PlaylistsAudiobooksGateway(
             ItemMetadata(
                 title = audioItem.title,
                 artist = audioItem.artist,
-                audioItemId = audioItem.guid,
-                coverUrl = coverInfoProvider.coverInfoForTrack(audioItem.guid).url,
+                guid = audioItemId,
+                coverImageUrl = coverInfoProvider.coverInfoForTrack(audioItemId).url,
                 audioAsset = audioItem.audioAsset!!, // input audio items are assumed to have audio assets
             )
         }

@@ -5,6 +5,7 @@ import fi.selbenix.booklibraryui.audiobooks.AudiobookPlayer
 import fi.selbenix.booklibraryui.audiobooks.PlayerEventListener
 import fi.selbenix.booklibraryui.books.Book
 import fi.selbenix.booklibraryui.books.ReaderUiEventListener
+import fi.selbenix.booklibraryui.books.ReaderUiEventListener.Orientation
 import fi.selbenix.booklibraryui.library.BookLibrary
 import fi.selbenix.common.Guid
 import fi.selbenix.common.utils.AndroidVersionUtils

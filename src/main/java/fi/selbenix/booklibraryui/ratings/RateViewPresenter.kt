@@ -81,8 +81,8 @@ internal class RateViewPresenter(
                 onSuccess = {
                     bookEventLogger?.logEvent(
                         eventName = "Did review book",
-                        bookGuid = metadata.guid,
-                        parameters = mapOf(
+                        guid = metadata.guid,
+                        attributes = mapOf(
                             "BookReview" to rating.toString()
                         )
                     )

@@ -3,7 +3,7 @@ package fi.selbenix.booklibraryui.ratings
 /**
  * Either field may be null. Display prefers userRating over summary.
  */
-internal data class Rating(
+data class Rating(
     val summary: RatingsSummary?,
     val userRating: Int?
 )

@@ -64,6 +64,6 @@ internal object RatingViewHelper {
             Type.LIST_ITEM -> if(isRated) R.drawable.booklibraryui_book_list_item_rating_star_rated
                     else R.drawable.booklibraryui_book_list_item_rating_star_not_rated
         }
-        return getDrawableCompat(resources, resId)
+        return resources.getDrawableCompat(resId)!!
     }
 }

@@ -181,7 +181,7 @@ class RatingsProvider(
                     userRatings = loadedUserRatings.ratings
                 }
 
-                if (!cachedRatingsLoaded.isSet) {
+                if (!cachedRatingsLoaded.isSet()) {
                     cachedRatingsLoaded.set(true)
                 }
 

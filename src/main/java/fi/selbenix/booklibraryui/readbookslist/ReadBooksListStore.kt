@@ -17,7 +17,7 @@ import fi.selbenix.rxjava.Observable
 import fi.selbenix.rxjava.disposables.CompositeDisposable
 import fi.selbenix.rxjava.subjects.PublishSubject
 
-internal class ReadBooksListStore(
+class ReadBooksListStore(
     private val networking: ReadingListSyncNetworking,
     private val serverDiskStore: ReadingListSyncServerDiskStore,
     private val eventStore: ReadingListEventStore
@@ -35,7 +35,7 @@ internal class ReadBooksListStore(
     private var completedBooks = mutableMapOf<Guid, Boolean>()
 
     init {
-        serverDiskStore.read().subscribeBy(success = { bookCompletions: Optional<ReadingList> ->
+        serverDiskStore.read().subscribeBy(onSuccess = { bookCompletions: Optional<ReadingList> ->
             serverReadBooksList = bookCompletions.value
             computeLocalReadBooksListAndNotify(serverReadBooksList)
         })
@@ -55,13 +55,13 @@ internal class ReadBooksListStore(
         // Only true values count, so marking a book false yields a REMOVED edit.
         val newGuids = completedBooks.filterValues { it }.keys.toList()
         val addedEdits = (newGuids - previousGuids).map { guid ->
-            ReadingListEdit<Guid>(
+            ReadingListEdit(
                 guid,
                 ReadingListEdit.NewState.ACTIVE
             )
         }
         val removedEdits = (previousGuids - newGuids).map { guid ->
-            ReadingListEdit<Guid>(
+            ReadingListEdit(
                 guid,
                 ReadingListEdit.NewState.REMOVED
             )
@@ -104,9 +104,9 @@ internal class ReadBooksListStore(
     }
 
     private fun performNetworkingUpdate(identifiedEdits: List<IdentifiedReadingListEdit>) {
-        networking.update(identifiedEdits).subscribeBy(error = { error ->
+        networking.update(identifiedEdits).subscribeBy(onError = { error ->
             Log.warn("Could not update read books list: $error")
-        }, success = { response ->
+        }, onSuccess = { response ->
             Log.debug { "Read books list updated" }
             val readingList = response.readingList
             serverReadBooksList = readingList

@@ -73,9 +73,11 @@ class RecommendationsNetworking(
         val body = requests.body.toByteArray(StandardCharsets.UTF_8)
         download.bytesToUpload = body
 
-        download.setListener { completedDownload, success, _ ->
-            processResponse(success, single, completedDownload)
-        }
+        download.setListener(object : URLDownload.Listener() {
+            override fun onCompletion(completedDownload: URLDownload, success: Boolean, e: Exception?) {
+                processResponse(success, single, completedDownload)
+            }
+        })
 
         downloadQueue.queueDownload(download)
     }

@@ -67,16 +67,16 @@ class SearchResultsProvider(
     ): Single<Result> {
         // Download and JSON parse failures come back as Result.Error, so the Single does not fail.
         return urlSingleFactory.makeMemorySingle(URLDownloadRequest(url))
-            .map { downloadResponse ->
+            .map<Result> { downloadResponse ->
                 val responseData = String(downloadResponse.bytes)
                 val searchResponse = gson.fromJson(responseData, SearchResultsResponse::class.java)
                 val searchResults = searchResponse.results
                 // filterPodcastAudiobooks is checked first, so when it is set, the podcast-only
                 // branch never runs.
                 val filteredResults = if (searchConfig.filterPodcastAudiobooks) {
-                    searchResults.filterNot { metadata -> metadata is BookMetadata && metadata.isPodcast() }
+                    searchResults.filterNot { metadata -> metadata is BookMetadata && metadata.isPodcast }
                 } else if (shouldUseBooksForPodcasts) {
-                    searchResults.filter { metadata -> metadata.isPodcast() }
+                    searchResults.filter { metadata -> metadata.isPodcast }
                 } else {
                     searchResults
                 }

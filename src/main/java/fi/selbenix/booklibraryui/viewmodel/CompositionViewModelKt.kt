@@ -15,7 +15,7 @@ internal fun CompositionModel.itemFromMember(
 ): CompositionViewModel.Item? {
     // A book id takes precedence; the playlist id is used only when bookId is null.
     val itemId = member.bookId ?: member.playlistId
-    val metadata = book(itemId)
+    val metadata = itemId?.let { book(it) }
     val podcastId = member.podcastId
     val linkUrl = member.linkUrl
     // An item is dropped only when the member has no metadata, no recommendations, no podcast and

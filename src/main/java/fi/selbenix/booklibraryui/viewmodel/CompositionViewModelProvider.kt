@@ -70,7 +70,7 @@ public class CompositionViewModelProvider() {
             }
         // Never disposed, so the fetch runs to completion and updates its own subject even after
         // latestViewModel is replaced.
-        ignoreDisposable(disposable)
+        disposable.ignoreDisposable()
 
         return CurrentValueObservable(subject)
     }
@@ -119,7 +119,7 @@ public class CompositionViewModelProvider() {
                 val recommendations = recommendationsEntry.value.recommendations.map { recommendationsSource ->
                     RecommendationsWithMetadata(
                         title = recommendationsSource.title,
-                        recommendations = recommendationsSource.recommendations.mapNotNull { id ->
+                        items = recommendationsSource.recommendations.mapNotNull { id ->
                             mergedMetadatasMap[id]
                         }
                     )

@@ -28,4 +28,5 @@ data class BooksConfig(
     @SerializedName("analytics") val analyticsConfig: HttpAnalyticsConfiguration?,
     @SerializedName("alert") val alert: AlertDescription?,
     @SerializedName("has_required_editions_properties") val hasRequiredEditionsProperties: Boolean?,
+    @SerializedName("send_audio_billing_events") val sendAudioBillingEvents: Boolean? = null,
 ) : SdkConfig

@@ -46,7 +46,7 @@ inline fun <T> Single<T>.always(crossinline body: (T?, Throwable?) -> Unit): Sin
 /**
  * True once the subject has terminated with either a value or an error.
  */
-fun <T : Any> SingleSubject<T>.isCompleted(): Boolean = hasValue() || hasThrowable()
+val <T : Any> SingleSubject<T>.isCompleted: Boolean get() = hasValue() || hasThrowable()
 
 fun <T> SingleEmitter<T>.onSuccessIfNotDisposed(value: T) { if (!isDisposed) onSuccess(value) }
 fun <T> SingleEmitter<T>.onErrorIfNotDisposed(error: Throwable) { if (!isDisposed) onError(error) }

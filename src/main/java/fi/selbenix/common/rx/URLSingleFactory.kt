@@ -11,10 +11,10 @@ import fi.selbenix.rxjava.Single
 class URLSingleFactory private constructor(private val queue: IUrlDownloadQueue) {
 
     /**
-     * The body of a successful response; the download is queued on subscription and canceled on
-     * disposal.
+     * The response (status, headers, body) of a successful download; the download is queued on
+     * subscription and canceled on disposal.
      */
-    fun makeMemorySingle(request: URLDownloadRequest): Single<ByteArray> =
+    fun makeMemorySingle(request: URLDownloadRequest): Single<URLDownloadMemoryResponse> =
         Single.create { emitter ->
             val download = queue.urlDownloadFactory.downloadToMemory(request.url)
             download.requestMethod = request.method
@@ -25,7 +25,7 @@ class URLSingleFactory private constructor(private val queue: IUrlDownloadQueue)
             download.listener = object : URLDownload.Listener() {
                 override fun onCompletion(request: URLDownload, success: Boolean, e: Exception?) {
                     if (success) {
-                        emitter.onSuccessIfNotDisposed(request.downloadedBytes)
+                        emitter.onSuccessIfNotDisposed(URLDownloadMemoryResponse.make(request))
                     } else {
                         emitter.onErrorIfNotDisposed(e ?: Exception("Download failed: ${request.url}, HTTP status ${request.httpStatusCode}"))
                     }

@@ -48,7 +48,7 @@ internal class CoverProvider(
                         cache.coverForEdition(editionId) ?: throw Exception("no cover in cache")
                     Single.just(scaleCover(coverFile, boundingBoxSize))
                 } else {
-                    urlSingleFactory.makeMemorySingle(URLDownloadRequest(url))
+                    urlSingleFactory.makeMemorySingle(URLDownloadRequest(url)).map { it.bytes }
                         .observeOn(fsScheduler)
                         .map { bytes ->
                             cache.saveCoverForEdition(editionId, bytes)
@@ -78,7 +78,7 @@ internal class CoverProvider(
                         cache.coverBytesForEdition(editionId) ?: throw Exception("no cover in cache")
                     Single.just(coverFile)
                 } else {
-                    urlSingleFactory.makeMemorySingle(URLDownloadRequest(url))
+                    urlSingleFactory.makeMemorySingle(URLDownloadRequest(url)).map { it.bytes }
                         .observeOn(fsScheduler)
                         .map { bytes ->
                             cache.saveCoverForEdition(editionId, bytes)

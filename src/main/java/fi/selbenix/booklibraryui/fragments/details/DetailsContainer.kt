@@ -45,9 +45,9 @@ internal fun populateDetails(
                 metadata.audioDuration
             },
         ),
-        context.getString(R.string.booklibraryui_track_composed_by) to sharedBookMetadata?.audioItem(secondaryGuid)?.composedBy,
-        context.getString(R.string.booklibraryui_track_lyrics_by) to sharedBookMetadata?.audioItem(secondaryGuid)?.lyricsBy,
-        context.getString(R.string.booklibraryui_track_arranged_by) to sharedBookMetadata?.audioItem(secondaryGuid)?.arrangedBy,
+        context.getString(R.string.booklibraryui_track_composed_by) to secondaryGuid?.let { sharedBookMetadata?.audioItem(it) }?.composedBy,
+        context.getString(R.string.booklibraryui_track_lyrics_by) to secondaryGuid?.let { sharedBookMetadata?.audioItem(it) }?.lyricsBy,
+        context.getString(R.string.booklibraryui_track_arranged_by) to secondaryGuid?.let { sharedBookMetadata?.audioItem(it) }?.arrangedBy,
         context.getString(R.string.booklibraryui_translator) to sharedBookMetadata?.extraMetadata?.translation,
         context.getString(R.string.booklibraryui_original_publication_date) to sharedBookMetadata?.extraMetadata?.originalPublicationDate,
     )

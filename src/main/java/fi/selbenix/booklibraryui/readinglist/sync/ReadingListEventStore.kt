@@ -24,7 +24,7 @@ import java.util.concurrent.Executor
  * @param backgroundExecutor Executor on which file loading/saving is done.
  * @param mainExecutor Executor on which to return the values from file loading/saving.
  */
-internal class ReadingListEventStore(
+class ReadingListEventStore(
     private val eventsFile: File,
     gson: Gson,
     private val backgroundExecutor: Executor,

@@ -14,7 +14,7 @@ import fi.selbenix.rxjava.Single
 import java.net.URL
 import java.util.Date
 
-internal class ReadingListSyncNetworking (
+class ReadingListSyncNetworking (
   private val url: URL,
   private val downloadFactory: UrlDownloadFactory,
   tokenProvider: TokenProvider,

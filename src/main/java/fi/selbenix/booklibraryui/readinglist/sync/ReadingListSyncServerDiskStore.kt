@@ -12,7 +12,7 @@ import java.io.File
 import java.util.Date
 import java.util.concurrent.Executor
 
-internal class ReadingListSyncServerDiskStore (
+class ReadingListSyncServerDiskStore (
   private val itemsFile: File,
   gson: Gson,
   private val backgroundExecutor: Executor,

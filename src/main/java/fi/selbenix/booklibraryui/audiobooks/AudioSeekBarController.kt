@@ -1,4 +1,4 @@
-package fi.selbenix.audiobooks
+package fi.selbenix.booklibraryui.audiobooks
 
 import android.animation.ValueAnimator
 import android.annotation.SuppressLint
@@ -85,7 +85,7 @@ internal class AudioSeekBarController(
         if (state != null && state.state == PlaybackStateCompat.STATE_PLAYING) {
             // Remaining milliseconds divided by speed. For example, 60000 ms left at speed 2.0
             // animates over 30000 ms.
-            val animationTime = (seekBar.max - position) / state.speed
+            val animationTime = (seekBar.max - position) / state.playbackSpeed
 
             Log.verbose { "animation time: $animationTime" }
             // This is negative when the position is past max or the speed is negative; the bar
