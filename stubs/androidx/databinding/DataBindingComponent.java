@@ -14,4 +14,8 @@ public interface DataBindingComponent {
     default fi.hs.android.common.databinding.PictureLoader getPictureLoader() {
         return null;
     }
+    /** The click and embed adapters of the news feed's teasers (fi.hs.android.news); a component without them gives null. */
+    default fi.hs.android.news.NewsBindingUtils getNewsBindingUtils() {
+        return null;
+    }
 }

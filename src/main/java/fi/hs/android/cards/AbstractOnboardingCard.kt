@@ -25,7 +25,7 @@ private typealias Handler<H> = (
     Context,
     OnboardingCard,
     ComponentProvider,
-    Observable<String>,
+    Observable<String?>,
     Observable<out RemoteConfig>) -> H
 
 private typealias VisibleGetter = (
@@ -91,7 +91,7 @@ internal abstract class AbstractOnboardingCard<H : OnboardingCard.Handler, B : V
             transaction: Segment.SegmentTransaction,
             context: Context,
             componentProvider: ComponentProvider,
-            pageId: Observable<String>,
+            pageId: Observable<String?>,
             remoteConfigComponent: Observable<out RemoteConfig>) {
         // The handler gets the remote config passed to add, not the one given to the constructor.
         transaction.add(delegate, handlerFactory(context, this@AbstractOnboardingCard, componentProvider, pageId, remoteConfigComponent))

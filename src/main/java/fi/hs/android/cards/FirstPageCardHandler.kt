@@ -10,7 +10,7 @@ import info.ljungqvist.yaol.Observable
 
 internal class FirstPageCardHandler(context: Context,
                                     override val card: OnboardingCard,
-                                    override val pageId: Observable<String>,
+                                    override val pageId: Observable<String?>,
                                     private val dialogProvider: DialogProvider) : OnboardingCard.Handler() {
 
     /**

@@ -13,7 +13,7 @@ internal class FollowTopicsCardHandler(private val componentProvider: ComponentP
                                        private val remoteConfigComponent: Observable<out RemoteConfig>,
                                        context: Context,
                                        override val card: OnboardingCard,
-                                       override val pageId: Observable<String>)
+                                       override val pageId: Observable<String?>)
     : OnboardingCard.Handler() {
 
     override val data: OnboardingCard.Data = data(context,

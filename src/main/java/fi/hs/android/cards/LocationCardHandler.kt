@@ -14,7 +14,7 @@ import info.ljungqvist.yaol.Observable
 internal class LocationCardHandler(
   context: Context,
   override val card: OnboardingCard,
-  override val pageId: Observable<String>
+  override val pageId: Observable<String?>
 ) : OnboardingCard.Handler() {
   override val data: OnboardingCard.Data = data(
     context = context,

@@ -17,7 +17,7 @@ internal class NotificationsCardHandler(
   context: Context,
   override val card: OnboardingCard,
   private val componentProvider: ComponentProvider,
-  override val pageId: Observable<String>
+  override val pageId: Observable<String?>
 ) : OnboardingCard.Handler() {
   override val data: OnboardingCard.Data = data(
     context = context,

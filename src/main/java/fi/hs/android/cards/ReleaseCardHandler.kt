@@ -18,7 +18,7 @@ class ReleaseCardHandler(
     private val urlUtils: UrlUtils,
     context: Context,
     override val card: OnboardingCard,
-    override val pageId: Observable<String>,
+    override val pageId: Observable<String?>,
     private val releaseCardObservable: Observable<RemoteConfig.ReleaseCard>
 ) : OnboardingCard.Handler() {
     /**

@@ -147,11 +147,13 @@ class LocalNewsSegment(
     private val localNewsObservable: Observable<LocalNews?> = settings.localNewsAreaIdObservable
         .join(allowedLocalNewsCdpSegmentsObservable, ::Pair)
         .flatMap { (areaId, cdpSegmentIds) ->
-            if (areaId == null && cdpSegmentIds.isEmpty()) {
+            val url = localNewsBox.url
+            // A box without a url has nothing to load either.
+            if (url == null || (areaId == null && cdpSegmentIds.isEmpty())) {
                 immutableObservable(null)
             } else {
                 db
-                    .getLocalNews(localNewsBox.url, areaId, cdpSegmentIds, 20)
+                    .getLocalNews(url, areaId, cdpSegmentIds, 20)
                     .observable()
             }
         }

@@ -16,7 +16,9 @@ class IFrameWebView(context: Context) : EmbedWebView(MutableContextWrapper(conte
 
     /**
      * Assigning this replaces the wrapper's base context while the web view itself stays the same
-     * instance.
+     * instance. Its setter's JVM name keeps clear of EmbedWebView.setBaseContext, which does the
+     * same.
      */
+    @set:JvmName("setWrapperBaseContext")
     var baseContext: Context by contextWrapper
 }

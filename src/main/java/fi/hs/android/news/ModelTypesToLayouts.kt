@@ -98,6 +98,9 @@ fun createDelegate(
     StyleType.LOCAL_NEWS_ARTICLE -> createDelegate(themeResId, layoutWidthResId, NewsTeaserMBinding::inflate) { data = it }
     StyleType.LOCAL_NEWS_ARTICLE_SMALL -> createDelegate(themeResId, layoutWidthResId, NewsTeaserXsBinding::inflate) { data = it }
     StyleType.ARTICLE_TEASER_P -> createDelegate(themeResId, layoutWidthResId, NewsTeaserPBinding::inflate) { data = it }
+    // The article styles (Free … BoaPage) are no teaser sizes: they lay out as the M teaser, the
+    // size StyleType.getStyleType falls back to.
+    else -> createDelegate(themeResId, layoutWidthResId, NewsTeaserMBinding::inflate) { data = it }
 }
 
 fun getDelegate(

@@ -11,6 +11,7 @@ import com.fenravo.android.extensions.setTo
 import com.fenravo.android.extensions.visible
 import com.fenravo.android.state.tracker
 import fi.hs.android.common.api.analytics.Analytics
+import fi.hs.android.common.api.analytics.ArticleSource
 import fi.hs.android.common.api.config.RemoteConfig
 import fi.hs.android.common.api.model.IFrame
 import fi.hs.android.common.api.model.Target
@@ -34,12 +35,12 @@ class NewsBindingUtils(
             layout.gone()
         } else {
             (data.getExistingWebView(layout.context)
-                ?: (urlUtils.createWebView(layout.context, ingressIFrame) setTo data::ingressWebView))
+                ?: (createWebView(urlUtils, layout.context, ingressIFrame) setTo data::ingressWebView))
                 .takeUnless { it.parent == layout }
                 ?.removeFromParent()?.let {
                     // Runs only when the web view isn't already inside this layout, after
                     // detaching it from any earlier parent.
-                    it.fileChooserListener = data.onFileChooserListener
+                    it.setFileChooserListener(data.onFileChooserListener)
                     layout.addView(it)
                     it.requestLayout()
                 }
@@ -83,9 +84,9 @@ internal fun onRelatedArticleClickAction(v: View, data: NewsSegment.Data, target
         data.onTeaserClicked(data.laneItem.id)
         val intent = when (target) {
             is Target.ArticleId -> {
-                // The copied source marks this navigation as a related-article open rather than
+                // The related source marks this navigation as a related-article open rather than
                 // reusing the parent's source as is.
-                val activityIntentSource = data.articleSource.copy(isRelatedArticleOpen = true, parentArticleId = "")
+                val activityIntentSource = ArticleSource.Builder.RELATED(data.articleSource.pageId)
                 val peAnalyticsMetadata = data.laneItem.peAnalyticsMetadata
 
                 data.componentProvider.createArticleActivityIntent(

@@ -55,6 +55,7 @@ import fi.hs.android.database.Database
 import fi.hs.android.news.databinding.NewsFragmentBinding
 import fi.hs.android.recyclerviewsegment.Segment
 import fi.hs.android.recyclerviewsegment.SegmentAdapter
+import fi.hs.android.settings.NoShowPeriodSelector
 import info.ljungqvist.yaol.MutableObservable
 import info.ljungqvist.yaol.Observable
 import info.ljungqvist.yaol.Subscription
@@ -128,14 +129,12 @@ open class NewsFragment : SnapFragment(),
 
     val page: RemoteConfig.Page.FeedPage by lazyWrapper { pageObservable }
 
-    val feedObservable: Observable<Feed> by lazy {
-        pageObservable.flatMap { page ->
-            componentProvider.getComponent(page)
-        }
+    val feedObservable: Observable<Feed?> by lazy {
+        pageObservable.flatMap(FeedObservableMapper(this))
     }
 
-    override val themeObservable: Observable<Int> by lazy {
-        feedObservable.map { feed -> feed.theme }
+    override val themeObservable: Observable<Int?> by lazy {
+        feedObservable.map(ThemeResLookup)
     }
 
     open val scrollToTop: Boolean = true
@@ -149,7 +148,7 @@ open class NewsFragment : SnapFragment(),
      * Segments get this observable at construction, in onAttach before any value is set. It then
      * follows whatever observable onAttach places in timeBeforeShowingAdsObservable.
      */
-    val refreshObservableForSegments: Observable<Duration> =
+    val refreshObservableForSegments: Observable<Duration?> =
         timeBeforeShowingAdsObservable.flatMapNullable { observable -> observable }
 
     lateinit var newsAdapter: SegmentAdapter
@@ -166,7 +165,7 @@ open class NewsFragment : SnapFragment(),
 
     open val articleImpressionSourceObservable: Observable<String?> by lazy {
         // Unlike pageObservable, a missing page gives null here instead of throwing.
-        remoteConfigComponent.map { config -> config.pages.pageById(newsPageId)?.articleImpressionSource }
+        remoteConfigComponent.map(ArticleImpressionSourceMapper(this))
     }
 
     private var articleImpressionSourceSubscription: Subscription? = null
@@ -244,7 +243,7 @@ open class NewsFragment : SnapFragment(),
 
     open val analyticsObservable: Observable<Pair<AnalyticsMetadata, RemoteConfig.Page.FeedPage>?> by lazy {
         feedObservable.map { feed ->
-            feed.analyticsMetadata?.let { metadata -> metadata to page }
+            feed?.analyticsMetadata?.let { metadata -> metadata to page }
         }
     }
 
@@ -288,7 +287,7 @@ open class NewsFragment : SnapFragment(),
         // Runs only when the profile id changes: the feed is reset to the top and reloaded with
         // force.
         profileIdSubscription = safe.userProfileObservable
-            .map { it.id }
+            .map(AccountIdSelector)
             .onChangeOnMain {
                 scrollToTop()
                 load(force = true)
@@ -305,7 +304,7 @@ open class NewsFragment : SnapFragment(),
         // A non-null value from settings overrides the remote config value.
         timeBeforeShowingAdsObservable.value = settings.timeBeforeShowingAdsObservable.join(
             remoteConfigComponent
-                .map { remoteConfig -> remoteConfig.ads.timeBeforeShowingAds }
+                .map(NoShowPeriodSelector)
         ) { fromSettings, fromConfig -> fromSettings ?: fromConfig }
 
         splitTestVariantName = remoteConfig.splitTests.getSplitTestVariantName(
@@ -370,7 +369,7 @@ open class NewsFragment : SnapFragment(),
                 // Ad settings from remote config may adjust the space after the default has been
                 // filled in.
                 remoteConfig.ads.calculateExtraLayoutSpace(
-                        height, extraLayoutSpace) { }
+                        height, extraLayoutSpace) { lazyLoadingScreenHeightsBeforeLoadingFeeds }
             }
         }
 
@@ -382,12 +381,13 @@ open class NewsFragment : SnapFragment(),
         // are sent.
         showPage()
 
-        load()
+        load(false)
 
         // The background follows the feed theme's colorBackground. The subscription is closed when
         // the fragment is destroyed.
         themeObservable.map { theme ->
-            ContextThemeWrapper(localBinding.root.context, theme)
+            // A feed without a section theme keeps the view's own theme.
+            theme?.let { ContextThemeWrapper(localBinding.root.context, it) } ?: localBinding.root.context
         }.runAndOnChangeOnMain(false) { themedContext ->
             val background = TypedValue()
             themedContext.theme.resolveAttribute(android.R.attr.colorBackground, background, true)
@@ -416,7 +416,7 @@ open class NewsFragment : SnapFragment(),
                     articleSource,
                     R.dimen.match_parent,
                     getViewHeight(context),
-                    onTeaserClicked as (Teaser) -> Unit,
+                    onTeaserClicked as (String) -> Unit,
                     this,
                     this,
                 )
@@ -643,16 +643,23 @@ open class NewsFragment : SnapFragment(),
         loadFunction(force)
     }
 
+    /**
+     * A click on a teaser sends the impressions gathered so far, with the clicked article's id.
+     */
+    open fun onTeaserClicked(articleId: String) {
+        flushImpressionData(articleId)
+    }
+
     override fun onShowFileChooser(
-        filePathCallback: ValueCallback<Array<Uri>>?,
-        fileChooserParams: WebChromeClient.FileChooserParams?
+        filePathCallback: ValueCallback<Array<Uri>>,
+        fileChooserParams: WebChromeClient.FileChooserParams
     ) {
         logger.debug { "onShowFileChooser" }
         filePathCallbackForUpload = filePathCallback
         try {
             logger.debug { "Open file picker" }
             // 1237 is the request code of the file chooser
-            startActivityForResult(fileChooserParams?.createIntent(), 1237)
+            startActivityForResult(fileChooserParams.createIntent(), 1237)
         } catch (exp: Exception) {
             logger.debug { "Cannot Open File Chooser $exp" }
         }

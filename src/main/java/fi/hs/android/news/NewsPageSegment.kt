@@ -13,13 +13,13 @@ import info.ljungqvist.yaol.Observable
  */
 class NewsPageSegment(
     private val page: Observable<out RemoteConfig.Page.FeedPage?>,
-    override val observable: Observable<Duration>,
+    override val observable: Observable<Duration?>,
     headerSegment: Segment<*>? = null,
     private val initialSegment: (Observable<out RemoteConfig.Page.FeedPage?>, ArticleSource.Builder) -> Segment<*>,
     private val pageName: String? = null,
     private val singleArticlePlaylist: Boolean = false,
     private val segmentListener: ((Segment<*>) -> Unit)? = null
-) : Segment<Duration>() {
+) : Segment<Duration?>() {
 
     /**
      * Impression source when the page has articleImpressionSource, else non-impression with the
@@ -47,7 +47,7 @@ class NewsPageSegment(
      * Order matters: header, then initial segment, then archive link. The listener sees the
      * segment before it is added. articleSource is read once per update.
      */
-    override val update: SegmentTransaction.(Duration) -> Unit = {
+    override val update: SegmentTransaction.(Duration?) -> Unit = {
         headerSegment?.let(this::addSegment)
 
         val segment = initialSegment(page, articleSource.value)

@@ -107,7 +107,7 @@ class NewsSegment(
     xtraLargeSupported: Boolean,
     remoteConfigComponent: Observable<RemoteConfig>,
     onboardingCardUtils: OnboardingCardUtils,
-) : Segment<NewsSegment.SegmentData>(), Loadable by load.loadable() {
+) : Segment<NewsSegment.SegmentData>(), Loadable by loadable(load) {
 
 
     /**
@@ -179,7 +179,7 @@ class NewsSegment(
                         arrowDownDelay = config.arrowDownDelay.value,
                         adMetadata = data.adMetadata,
                         showCoverAd = showCoverAd,
-                        adProvider = coverAdProviderWrapper.provider,
+                        adProvider = coverAdProviderWrapper.getProvider(),
                         height = layoutHeight,
                         onAdLoadingFinished = {
                             logger.debug { "onAdLoadingFinished $it" }
@@ -311,7 +311,7 @@ class NewsSegment(
                     segment?.let(::addSegment)
                 }
                 is SuggestedTags -> addSegment(segmentProvider.createSuggestedThemesSegment(item.title, item.url))
-                is FollowedTags -> addSegment(segmentProvider.createPersonalThemesSegment(item.title, item.url))
+                is FollowedTags -> item.url?.let { url -> addSegment(segmentProvider.createPersonalThemesSegment(item.title, url)) }
                 is Tickers -> addSegment(
                     segmentProvider.createTickersSegment(
                         data.feed,
@@ -342,7 +342,7 @@ class NewsSegment(
                                     segmentProvider.createNewsFeedAdSegment(
                                         item,
                                         data.adMetadata,
-                                        it.provider,
+                                        it.getProvider(),
                                         layoutHeight,
                                         null,
                                     )
@@ -391,7 +391,7 @@ class NewsSegment(
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
 
-        observer = activity?.run {
+        observer = (activity as? LifecycleOwner)?.run {
             addLifecycleObserver(
                 Lifecycle.Event.ON_RESUME to {
                     logger.debug { "resume" }
@@ -418,7 +418,7 @@ class NewsSegment(
         logger.debug { "onDetached" }
         // Unregisters the pause/resume handlers so they stop reaching wrappers that are about to
         // be destroyed.
-        observer?.let { observer -> activity?.removeLifecycleObserver(observer) }
+        observer?.let { observer -> (activity as? LifecycleOwner)?.removeLifecycleObserver(observer) }
         adProviderWrapper?.destroy()
         coverAdProviderWrapper?.destroy()
         // Clearing the fields makes later pause, resume and load calls do nothing until the next

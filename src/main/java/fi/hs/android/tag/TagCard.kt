@@ -47,7 +47,7 @@ internal class TagCard(
         val context: Context,
         db: Database,
         override val card: OnboardingCard,
-        override val pageId: Observable<String>,
+        override val pageId: Observable<String?>,
         val userTagsService: UserTagsService,
         val tagId: String
     ) : OnboardingCard.Handler() {

@@ -7,5 +7,5 @@ interface ThemeHolder {
     /**
      * The theme is exposed as an observable Int so holders can react when it changes.
      */
-    val themeObservable: Observable<Int>
+    val themeObservable: Observable<Int?>
 }

@@ -1,5 +1,7 @@
 package fi.hs.android.front.databinding;
 
+import fi.hs.android.front.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +21,6 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import com.google.android.material.appbar.AppBarLayout;
 
 import fi.hs.android.bottomnavigation.BottomNavigationView;
-import fi.hs.android.front.R$layout;
 import fi.hs.android.fronttopcenterwidget.FrontTopCenterWidgetData;
 import fi.hs.android.fronttopcenterwidget.databinding.FrontTopCenterWidgetBinding;
 
@@ -116,6 +117,6 @@ public abstract class FrontActivityBinding extends ViewDataBinding {
   @Deprecated
   public static FrontActivityBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return (FrontActivityBinding) ViewDataBinding.inflateInternal(inflater, R$layout.front_activity, root, attachToRoot, component);
+    return (FrontActivityBinding) ViewDataBinding.inflateInternal(inflater, R.layout.front_activity, root, attachToRoot, component);
   }
 }

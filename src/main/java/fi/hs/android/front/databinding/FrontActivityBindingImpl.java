@@ -1,5 +1,7 @@
 package fi.hs.android.front.databinding;
 
+import fi.hs.android.front.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -19,8 +21,6 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import fi.hs.android.bottomnavigation.BottomNavigationView;
 import fi.hs.android.front.BR;
-import fi.hs.android.front.R$id;
-import fi.hs.android.front.R$layout;
 import fi.hs.android.fronttopcenterwidget.FrontTopCenterWidgetData;
 import fi.hs.android.fronttopcenterwidget.databinding.FrontTopCenterWidgetBinding;
 
@@ -37,17 +37,17 @@ public class FrontActivityBindingImpl extends FrontActivityBinding {
     sIncludes.setIncludes(1, 
         new String[] {"side_menu"},
         new int[] {6},
-        new int[] {R$layout.side_menu});
+        new int[] {R.layout.side_menu});
     sIncludes.setIncludes(2, 
         new String[] {"front_top_center_widget"},
         new int[] {5},
-        new int[] {fi.hs.android.fronttopcenterwidget.R$layout.front_top_center_widget});
+        new int[] {fi.hs.android.fronttopcenterwidget.R.layout.front_top_center_widget});
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R$id.appBarLayout, 7);
-    sViewsWithIds.put(R$id.toolbarItemContainer, 8);
-    sViewsWithIds.put(R$id.libraryLayout, 9);
-    sViewsWithIds.put(R$id.contentLayout, 10);
-    sViewsWithIds.put(R$id.bottomNavigation, 11);
+    sViewsWithIds.put(R.id.appBarLayout, 7);
+    sViewsWithIds.put(R.id.toolbarItemContainer, 8);
+    sViewsWithIds.put(R.id.libraryLayout, 9);
+    sViewsWithIds.put(R.id.contentLayout, 10);
+    sViewsWithIds.put(R.id.bottomNavigation, 11);
   }
 
   public long mDirtyFlags = -1L;

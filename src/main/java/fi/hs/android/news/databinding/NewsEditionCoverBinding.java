@@ -1,5 +1,7 @@
 package fi.hs.android.news.databinding;
 
+import fi.hs.android.news.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import fi.hs.android.common.api.issue.IssueLayoutData;
 import fi.hs.android.common.api.model.EditionCover;
 import fi.hs.android.common.ui.textviews.ExtendedAppearanceTextView;
-import fi.hs.android.news.R$layout;
 
 /**
  * Binding for the news_edition_cover layout. It exposes the cover image, header and recycler view,
@@ -70,6 +71,6 @@ public abstract class NewsEditionCoverBinding extends ViewDataBinding {
   @Deprecated
   public static NewsEditionCoverBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<NewsEditionCoverBinding>inflateInternal(inflater, R$layout.news_edition_cover, root, attachToRoot, component);
+    return ViewDataBinding.<NewsEditionCoverBinding>inflateInternal(inflater, R.layout.news_edition_cover, root, attachToRoot, component);
   }
 }

@@ -1,5 +1,7 @@
 package fi.hs.android.news.databinding;
 
+import fi.hs.android.news.R;
+
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -7,8 +9,6 @@ import androidx.annotation.Nullable;
 
 import fi.hs.android.common.databinding.PictureLoader;
 import fi.hs.android.news.BR;
-import fi.hs.android.news.R$id;
-import fi.hs.android.news.R$layout;
 
 /**
  * Binds an EditionCover to the picture, title, name and date. Binds IssueLayoutData to the root
@@ -27,11 +27,11 @@ public class NewsEditionCoverBindingImpl extends NewsEditionCoverBinding {
         sIncludes.setIncludes(0, 
             new String[] {"news_edition_cover_load_button"},
             new int[] {5},
-            new int[] {R$layout.news_edition_cover_load_button});
+            new int[] {R.layout.news_edition_cover_load_button});
         sViewsWithIds = new android.util.SparseIntArray();
         // The recycler view has an id but no expression, so it is found by id into slot 6 rather
         // than by tag.
-        sViewsWithIds.put(R$id.recyclerView, 6);
+        sViewsWithIds.put(R.id.recyclerView, 6);
     }
     // views
     @NonNull

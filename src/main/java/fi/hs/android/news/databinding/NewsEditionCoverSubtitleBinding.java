@@ -1,12 +1,15 @@
 package fi.hs.android.news.databinding;
 
+import androidx.annotation.Nullable;
+
+import fi.hs.android.news.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.databinding.ViewDataBinding;
 
-import fi.hs.android.news.R$layout;
 
 /**
  * NewsEditionCoverSubtitleBindingImpl holds the views and writes mSubtitle to them.
@@ -36,6 +39,6 @@ public abstract class NewsEditionCoverSubtitleBinding extends ViewDataBinding {
   @Deprecated
   public static NewsEditionCoverSubtitleBinding inflate(LayoutInflater inflater, ViewGroup root,
       boolean attachToRoot, Object component) {
-    return ViewDataBinding.<NewsEditionCoverSubtitleBinding>inflateInternal(inflater, R$layout.news_edition_cover_subtitle, root, attachToRoot, component);
+    return ViewDataBinding.<NewsEditionCoverSubtitleBinding>inflateInternal(inflater, R.layout.news_edition_cover_subtitle, root, attachToRoot, component);
   }
 }

@@ -1,5 +1,7 @@
 package fi.hs.android.news.databinding;
 
+import fi.hs.android.news.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +14,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.fenravo.android.ui.RecyclerViewTouchDelegate;
 
-import fi.hs.android.news.R$layout;
 
 /**
  * Holds the four views of news_fragment. The layout binds no variables, so the fields only give
@@ -43,7 +44,7 @@ public abstract class NewsFragmentBinding extends ViewDataBinding {
   @Deprecated
   public static NewsFragmentBinding inflate(LayoutInflater inflater, ViewGroup root,
       boolean attachToRoot, Object component) {
-    return ViewDataBinding.<NewsFragmentBinding>inflateInternal(inflater, R$layout.news_fragment, root, attachToRoot, component);
+    return ViewDataBinding.<NewsFragmentBinding>inflateInternal(inflater, R.layout.news_fragment, root, attachToRoot, component);
   }
 
   /**

@@ -1,5 +1,7 @@
 package fi.hs.android.news.databinding;
 
+import fi.hs.android.news.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -11,7 +13,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.fenravo.android.ui.RecyclerViewTouchDelegate;
 
-import fi.hs.android.news.R$id;
 
 public class NewsFragmentBindingImpl extends NewsFragmentBinding {
 
@@ -24,9 +25,9 @@ public class NewsFragmentBindingImpl extends NewsFragmentBinding {
     // Maps view ids to slots 1 to 3; slot 0 is the root LinearLayout. A slot changed here must
     // match the cast index in the constructor.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R$id.swipeRefresh, 1);
-    sViewsWithIds.put(R$id.swipeRefreshContent, 2);
-    sViewsWithIds.put(R$id.recyclerView, 3);
+    sViewsWithIds.put(R.id.swipeRefresh, 1);
+    sViewsWithIds.put(R.id.swipeRefreshContent, 2);
+    sViewsWithIds.put(R.id.recyclerView, 3);
   }
 
   public NewsFragmentBindingImpl(DataBindingComponent bindingComponent,

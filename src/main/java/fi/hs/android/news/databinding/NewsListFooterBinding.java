@@ -1,5 +1,9 @@
 package fi.hs.android.news.databinding;
 
+import androidx.annotation.Nullable;
+
+import fi.hs.android.news.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +14,6 @@ import androidx.databinding.ViewDataBinding;
 import com.fenravo.snap.button.SnapButton;
 
 import fi.hs.android.news.ListFooterDelegateData;
-import fi.hs.android.news.R$layout;
 
 /**
  * Typed access to the footer wrapper and button. setData stores the data variable in mData.
@@ -45,6 +48,6 @@ public abstract class NewsListFooterBinding extends ViewDataBinding {
   @Deprecated
   public static NewsListFooterBinding inflate(LayoutInflater inflater, ViewGroup root,
       boolean attachToRoot, Object component) {
-    return ViewDataBinding.<NewsListFooterBinding>inflateInternal(inflater, R$layout.news_list_footer, root, attachToRoot, component);
+    return ViewDataBinding.<NewsListFooterBinding>inflateInternal(inflater, R.layout.news_list_footer, root, attachToRoot, component);
   }
 }

@@ -1,5 +1,7 @@
 package fi.hs.android.news.databinding;
 
+import fi.hs.android.news.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -13,8 +15,6 @@ import com.fenravo.snap.button.SnapButton;
 
 import fi.hs.android.news.BR;
 import fi.hs.android.news.ListFooterDelegateData;
-import fi.hs.android.news.R$id;
-import fi.hs.android.news.R$layout;
 
 public class NewsListFooterBindingImpl extends NewsListFooterBinding  {
 
@@ -27,9 +27,9 @@ public class NewsListFooterBindingImpl extends NewsListFooterBinding  {
     sIncludes.setIncludes(1, 
             new String[] {"news_teaser_group_divider"},
             new int[] {2},
-            new int[] {R$layout.news_teaser_group_divider});
+            new int[] {R.layout.news_teaser_group_divider});
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R$id.listButton, 3);
+    sViewsWithIds.put(R.id.listButton, 3);
   }
   public final FrameLayout mboundView0;
   public final NewsTeaserGroupDividerBinding mboundView1;

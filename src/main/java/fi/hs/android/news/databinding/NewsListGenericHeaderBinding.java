@@ -1,5 +1,9 @@
 package fi.hs.android.news.databinding;
 
+import androidx.annotation.Nullable;
+
+import fi.hs.android.news.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,7 +11,6 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import fi.hs.android.news.R$layout;
 
 /**
  * Exposes the content layout. NewsListGenericHeaderBindingImpl writes the title text.
@@ -39,6 +42,6 @@ public abstract class NewsListGenericHeaderBinding extends ViewDataBinding {
   @Deprecated
   public static NewsListGenericHeaderBinding inflate(LayoutInflater inflater, ViewGroup root,
       boolean attachToRoot, Object component) {
-    return ViewDataBinding.<NewsListGenericHeaderBinding>inflateInternal(inflater, R$layout.news_list_generic_header, root, attachToRoot, component);
+    return ViewDataBinding.<NewsListGenericHeaderBinding>inflateInternal(inflater, R.layout.news_list_generic_header, root, attachToRoot, component);
   }
 }

@@ -1,5 +1,7 @@
 package fi.hs.android.news.databinding;
 
+import fi.hs.android.news.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -11,7 +13,6 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import fi.hs.android.common.ui.textviews.ExtendedAppearanceTextView;
 import fi.hs.android.news.BR;
-import fi.hs.android.news.R$id;
 
 public class NewsListGenericHeaderBindingImpl extends NewsListGenericHeaderBinding {
 
@@ -24,7 +25,7 @@ public class NewsListGenericHeaderBindingImpl extends NewsListGenericHeaderBindi
     sViewsWithIds = new SparseIntArray();
     // content is found by id and goes into slot 2. Slots 0 and 1 are the root and the title view,
     // which are found by tag.
-    sViewsWithIds.put(R$id.content, 2);
+    sViewsWithIds.put(R.id.content, 2);
   }
 
   public final FrameLayout mboundView0;

@@ -1,5 +1,9 @@
 package fi.hs.android.news.databinding;
 
+import androidx.annotation.Nullable;
+
+import fi.hs.android.news.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +14,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 import fi.hs.android.common.ui.textviews.MultiAppearanceTextView;
-import fi.hs.android.news.R$layout;
 import fi.hs.android.news.segment.GenericListItemDelegate;
 
 /**
@@ -63,6 +66,6 @@ public abstract class NewsListGenericItemBinding extends ViewDataBinding {
   @Deprecated
   public static NewsListGenericItemBinding inflate(LayoutInflater inflater, ViewGroup root,
       boolean attachToRoot, Object component) {
-    return ViewDataBinding.<NewsListGenericItemBinding>inflateInternal(inflater, R$layout.news_list_generic_item, root, attachToRoot, component);
+    return ViewDataBinding.<NewsListGenericItemBinding>inflateInternal(inflater, R.layout.news_list_generic_item, root, attachToRoot, component);
   }
 }

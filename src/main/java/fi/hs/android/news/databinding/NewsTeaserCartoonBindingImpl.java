@@ -1,5 +1,7 @@
 package fi.hs.android.news.databinding;
 
+import fi.hs.android.news.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -8,7 +10,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import fi.hs.android.news.BR;
-import fi.hs.android.news.R$string;
 
 /**
  * Binds a NewsSegment.Data to the cartoon teaser: the story logo, separator and main header texts,
@@ -154,7 +155,7 @@ public class NewsTeaserCartoonBindingImpl extends NewsTeaserCartoonBinding {
 
 
             // read TextUtils.isEmpty(data.laneItem.storyLogo) ? "" : @string/news_teaser_cartoon_title_separator
-            textViewKtTextSeparatorJavaLangStringStringNewsTeaserCartoonTitleSeparator = ((textViewKtTextNewsTeaserCartoonTitleSeparatorIsEmpty) ? ("") : (mboundView1.getResources().getString(R$string.news_teaser_cartoon_title_separator)));
+            textViewKtTextSeparatorJavaLangStringStringNewsTeaserCartoonTitleSeparator = ((textViewKtTextNewsTeaserCartoonTitleSeparatorIsEmpty) ? ("") : (mboundView1.getResources().getString(R.string.news_teaser_cartoon_title_separator)));
         }
         if ((dirtyFlags & 0x3L) != 0) {
             mboundView1.setText1(dataLaneItemStoryLogo);

@@ -1,5 +1,9 @@
 package fi.hs.android.news.databinding;
 
+import androidx.annotation.Nullable;
+
+import fi.hs.android.news.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +13,6 @@ import androidx.annotation.NonNull;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import fi.hs.android.news.R$layout;
 
 /**
  * Base binding for the group divider layout. It exposes the divider and layoutWrapper views and
@@ -53,6 +56,6 @@ public abstract class NewsTeaserGroupDividerBinding extends ViewDataBinding {
      */
     @Deprecated
     public static NewsTeaserGroupDividerBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
-        return (NewsTeaserGroupDividerBinding) ViewDataBinding.inflateInternal(inflater, R$layout.news_teaser_group_divider, root, attachToRoot, component);
+        return (NewsTeaserGroupDividerBinding) ViewDataBinding.inflateInternal(inflater, R.layout.news_teaser_group_divider, root, attachToRoot, component);
     }
 }

@@ -1,5 +1,7 @@
 package fi.hs.android.news.databinding;
 
+import fi.hs.android.news.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -8,8 +10,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import fi.hs.android.news.BR;
-import fi.hs.android.news.R$drawable;
-import fi.hs.android.news.R$id;
 
 /**
  * Chooses the root and divider backgrounds from highlight and negative, and applies the negative
@@ -26,7 +26,7 @@ public class NewsTeaserGroupDividerBindingImpl extends NewsTeaserGroupDividerBin
         sViewsWithIds = new SparseIntArray();
         // layoutWrapper has an id but no expression. Mapping it to slot 2 lets the constructor
         // hand it to the base class.
-        sViewsWithIds.put(R$id.layoutWrapper, 2);
+        sViewsWithIds.put(R.id.layoutWrapper, 2);
     }
 
     // views
@@ -143,7 +143,7 @@ public class NewsTeaserGroupDividerBindingImpl extends NewsTeaserGroupDividerBin
             }
             if ((dirtyFlags & 0x5L) != 0) {
                 // read AppCompatResources.getDrawable(mboundView0.getContext(), highlight ? @drawable/news_teaser_group_divider_background : @drawable/news_teaser_background)
-                mboundView0Background = androidx.appcompat.content.res.AppCompatResources.getDrawable(mboundView0.getContext(), ((highlight) ? (R$drawable.news_teaser_group_divider_background) : (R$drawable.news_teaser_background)));
+                mboundView0Background = androidx.appcompat.content.res.AppCompatResources.getDrawable(mboundView0.getContext(), ((highlight) ? (R.drawable.news_teaser_group_divider_background) : (R.drawable.news_teaser_background)));
             }
         }
         if ((dirtyFlags & 0x7L) != 0) {
@@ -158,7 +158,7 @@ public class NewsTeaserGroupDividerBindingImpl extends NewsTeaserGroupDividerBin
                 }
             }
             // read AppCompatResources.getDrawable(divider.getContext(), highlight || negative ? @drawable/news_teaser_group_divider_highlight : @drawable/news_teaser_group_divider)
-            dividerBackground = androidx.appcompat.content.res.AppCompatResources.getDrawable(divider.getContext(), ((highlightOrNegative) ? (R$drawable.news_teaser_group_divider_highlight) : (R$drawable.news_teaser_group_divider)));
+            dividerBackground = androidx.appcompat.content.res.AppCompatResources.getDrawable(divider.getContext(), ((highlightOrNegative) ? (R.drawable.news_teaser_group_divider_highlight) : (R.drawable.news_teaser_group_divider)));
         }
         if ((dirtyFlags & 0x7L) != 0) {
             androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.divider, dividerBackground);

@@ -1,12 +1,13 @@
 package fi.hs.android.news.databinding;
 
+import fi.hs.android.news.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.databinding.ViewDataBinding;
 
-import fi.hs.android.news.R$layout;
 
 /**
  * Binding for news_teaser_group_head. It has no variables and no named views.
@@ -22,6 +23,6 @@ public abstract class NewsTeaserGroupHeadBinding extends ViewDataBinding {
      */
     @Deprecated
     public static NewsTeaserGroupHeadBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
-        return (NewsTeaserGroupHeadBinding) ViewDataBinding.inflateInternal(inflater, R$layout.news_teaser_group_head, root, attachToRoot, component);
+        return (NewsTeaserGroupHeadBinding) ViewDataBinding.inflateInternal(inflater, R.layout.news_teaser_group_head, root, attachToRoot, component);
     }
 }

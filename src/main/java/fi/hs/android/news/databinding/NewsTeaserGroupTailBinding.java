@@ -1,5 +1,9 @@
 package fi.hs.android.news.databinding;
 
+import androidx.annotation.Nullable;
+
+import fi.hs.android.news.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,7 +12,6 @@ import androidx.annotation.NonNull;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import fi.hs.android.news.R$layout;
 
 /**
  * Base binding for the group tail layout. It exposes layoutWrapper and the negative variable.
@@ -38,6 +41,6 @@ public abstract class NewsTeaserGroupTailBinding extends ViewDataBinding {
      */
     @Deprecated
     public static NewsTeaserGroupTailBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {
-        return (NewsTeaserGroupTailBinding) ViewDataBinding.inflateInternal(inflater, R$layout.news_teaser_group_tail, root, attachToRoot, component);
+        return (NewsTeaserGroupTailBinding) ViewDataBinding.inflateInternal(inflater, R.layout.news_teaser_group_tail, root, attachToRoot, component);
     }
 }

@@ -1,5 +1,7 @@
 package fi.hs.android.news.databinding;
 
+import androidx.annotation.Nullable;
+
 import android.graphics.drawable.Drawable;
 import android.view.View;
 

@@ -1,5 +1,7 @@
 package fi.hs.android.news.databinding;
 
+import androidx.annotation.Nullable;
+
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;

@@ -1,5 +1,7 @@
 package fi.hs.android.news.databinding;
 
+import fi.hs.android.news.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -20,7 +22,6 @@ import fi.hs.android.common.ui.CustomStateLinearLayout;
 import fi.hs.android.common.ui.textviews.ExtendedAppearanceTextView;
 import fi.hs.android.news.ArticleInfoData;
 import fi.hs.android.news.BR;
-import fi.hs.android.news.R$dimen;
 
 /**
  * Binds one teaser info row: save toggle, department, date, paywall markers and root padding. Bits
@@ -333,7 +334,7 @@ public class NewsTeaserInfoBindingImpl extends NewsTeaserInfoBinding  {
                         dirtyFlags |= 0x10400L;
                 }
                 // A shown department gets end spacing before the date, and a hidden one gets none.
-                departmentPaddingEnd = ((showDepartment) ? (department.getResources().getDimension(R$dimen.news_teaser_info_spacing)) : (department.getResources().getDimension(R$dimen.news_teaser_info_spacing_zero)));
+                departmentPaddingEnd = ((showDepartment) ? (department.getResources().getDimension(R.dimen.news_teaser_info_spacing)) : (department.getResources().getDimension(R.dimen.news_teaser_info_spacing_zero)));
         }
         else {
                 showDepartment = false;
@@ -373,7 +374,7 @@ public class NewsTeaserInfoBindingImpl extends NewsTeaserInfoBinding  {
                 else {
                         dirtyFlags |= 0x400000L;
                 }
-                rootPaddingBottom = ((textsVisible) ? (mboundView0.getResources().getDimension(R$dimen.news_zero)) : (mboundView0.getResources().getDimension(R$dimen.news_teaser_padding)));
+                rootPaddingBottom = ((textsVisible) ? (mboundView0.getResources().getDimension(R.dimen.news_zero)) : (mboundView0.getResources().getDimension(R.dimen.news_teaser_padding)));
         }
         if ((dirtyFlags & 0xe0L) != 0) {
                 if (showDepartment) {
@@ -387,7 +388,7 @@ public class NewsTeaserInfoBindingImpl extends NewsTeaserInfoBinding  {
                 else {
                         dirtyFlags |= 0x100000L;
                 }
-                timePaddingStart = ((timeSpacingZero) ? (time.getResources().getDimension(R$dimen.news_teaser_info_spacing_zero)) : (time.getResources().getDimension(R$dimen.news_teaser_info_spacing)));
+                timePaddingStart = ((timeSpacingZero) ? (time.getResources().getDimension(R.dimen.news_teaser_info_spacing_zero)) : (time.getResources().getDimension(R.dimen.news_teaser_info_spacing)));
         }
         long paywallDirtyFlags = dirtyFlags & 0xa4L;
         // The paywall label stands in for the info row: it shows only for diamond articles with

@@ -1,5 +1,7 @@
 package fi.hs.android.news.databinding;
 
+import fi.hs.android.news.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,7 +10,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import fi.hs.android.news.NewsSegment;
-import fi.hs.android.news.R$layout;
 
 /**
  * Base for the news_teaser_k binding. Its only variable is a NewsSegment.Data, which may be null.
@@ -30,6 +31,6 @@ public abstract class NewsTeaserKBinding extends ViewDataBinding {
   @Deprecated
   public static NewsTeaserKBinding inflate(LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<NewsTeaserKBinding>inflateInternal(inflater, R$layout.news_teaser_k, root, attachToRoot, component);
+    return ViewDataBinding.<NewsTeaserKBinding>inflateInternal(inflater, R.layout.news_teaser_k, root, attachToRoot, component);
   }
 }

@@ -1,5 +1,7 @@
 package fi.hs.android.news.databinding;
 
+import fi.hs.android.news.R;
+
 import android.text.TextUtils;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -25,8 +27,6 @@ import fi.hs.android.news.ArticleInfoData;
 import fi.hs.android.news.BR;
 import fi.hs.android.news.NewsBindingUtils;
 import fi.hs.android.news.NewsSegment;
-import fi.hs.android.news.R$layout;
-import fi.hs.android.news.R$string;
 
 /**
  * Binds a K teaser: header texts, ingress, picture and embed. It also passes data on to the
@@ -46,12 +46,12 @@ public class NewsTeaserKBindingImpl extends NewsTeaserKBinding  {
         sIncludes.setIncludes(0, 
             new String[] {"news_teaser_vignette"},
             new int[] {7},
-            new int[] {R$layout.news_teaser_vignette});
+            new int[] {R.layout.news_teaser_vignette});
         sIncludes.setIncludes(1, 
             new String[] {"news_teaser_live_indicator_20", "news_teaser_info"},
             new int[] {8, 9},
-            new int[] {R$layout.news_teaser_live_indicator_20,
-                R$layout.news_teaser_info});
+            new int[] {R.layout.news_teaser_live_indicator_20,
+                R.layout.news_teaser_info});
         sViewsWithIds = null;
     }
     @NonNull
@@ -235,7 +235,7 @@ public class NewsTeaserKBindingImpl extends NewsTeaserKBinding  {
             }
 
                 // the separator is only shown after a story logo
-                textsTitleStringOr = ((boolif_dataLaneItemStoryLogoEmpty) ? ("") : (mboundView2.getResources().getString(R$string.news_title_separator)));
+                textsTitleStringOr = ((boolif_dataLaneItemStoryLogoEmpty) ? ("") : (mboundView2.getResources().getString(R.string.news_title_separator)));
         }
         if ((dirtyFlags & 0x3L) != 0) {
             this.mboundView0.setData(data);

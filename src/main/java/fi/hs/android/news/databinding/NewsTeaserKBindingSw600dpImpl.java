@@ -1,5 +1,7 @@
 package fi.hs.android.news.databinding;
 
+import fi.hs.android.news.R;
+
 import android.text.TextUtils;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -25,8 +27,6 @@ import fi.hs.android.news.ArticleInfoData;
 import fi.hs.android.news.BR;
 import fi.hs.android.news.NewsBindingUtils;
 import fi.hs.android.news.NewsSegment;
-import fi.hs.android.news.R$layout;
-import fi.hs.android.news.R$string;
 
 /**
  * Binding for the layout this class is named after. It binds one NewsSegment.Data to the root
@@ -48,15 +48,15 @@ public class NewsTeaserKBindingSw600dpImpl extends NewsTeaserKBinding  {
         sIncludes.setIncludes(0, 
             new String[] {"news_teaser_vignette"},
             new int[] {8},
-            new int[] {R$layout.news_teaser_vignette});
+            new int[] {R.layout.news_teaser_vignette});
         sIncludes.setIncludes(1, 
             new String[] {"news_teaser_info"},
             new int[] {10},
-            new int[] {R$layout.news_teaser_info});
+            new int[] {R.layout.news_teaser_info});
         sIncludes.setIncludes(2, 
             new String[] {"news_teaser_live_indicator_20"},
             new int[] {9},
-            new int[] {R$layout.news_teaser_live_indicator_20});
+            new int[] {R.layout.news_teaser_live_indicator_20});
         // No view is looked up by id; every bound view is found through its binding tag.
         sViewsWithIds = null;
     }
@@ -273,7 +273,7 @@ public class NewsTeaserKBindingSw600dpImpl extends NewsTeaserKBinding  {
                     }
                 }
                 // read TextUtils.isEmpty(data.laneItem.storyLogo) ? "" : @string/news_title_separator
-                titleSeparator = (dataLaneItemStoryLogoIsEmpty) ? "" : mboundView3.getResources().getString(R$string.news_title_separator);
+                titleSeparator = (dataLaneItemStoryLogoIsEmpty) ? "" : mboundView3.getResources().getString(R.string.news_title_separator);
         }
 
         if ((dirtyFlags & 0x3L) != 0) {

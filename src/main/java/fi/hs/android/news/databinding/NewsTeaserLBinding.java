@@ -1,5 +1,7 @@
 package fi.hs.android.news.databinding;
 
+import fi.hs.android.news.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +14,6 @@ import androidx.databinding.ViewDataBinding;
 
 import fi.hs.android.common.ui.CustomStateConstraintLayout;
 import fi.hs.android.news.NewsSegment;
-import fi.hs.android.news.R$layout;
 
 /**
  * Abstract binding for the news_teaser_l layout. It holds the vignette, image, live indicator and
@@ -62,6 +63,6 @@ public abstract class NewsTeaserLBinding extends ViewDataBinding {
     public static NewsTeaserLBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot,
             Object component) {
         return ViewDataBinding.<NewsTeaserLBinding>inflateInternal(
-                    inflater, R$layout.news_teaser_l, root, attachToRoot, component);
+                    inflater, R.layout.news_teaser_l, root, attachToRoot, component);
     }
 }

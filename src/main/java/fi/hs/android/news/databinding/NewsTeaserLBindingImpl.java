@@ -1,5 +1,7 @@
 package fi.hs.android.news.databinding;
 
+import fi.hs.android.news.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Space;
@@ -15,8 +17,6 @@ import fi.hs.android.common.ui.CustomStateConstraintLayout;
 import fi.hs.android.news.BR;
 import fi.hs.android.news.NewsBindingUtils;
 import fi.hs.android.news.NewsSegment;
-import fi.hs.android.news.R$dimen;
-import fi.hs.android.news.R$layout;
 
 /**
  * Binds one NewsSegment.Data to the L teaser. It sets the wrapper state and click handler, the
@@ -35,8 +35,8 @@ public class NewsTeaserLBindingImpl extends NewsTeaserLBinding  {
         sIncludes.setIncludes(0, 
             new String[] {"news_teaser_vignette", "news_teaser_l_image", "news_teaser_live_indicator_full_width", "news_teaser_s_m_l_xl_content"},
             new int[] {2, 3, 4, 5},
-            new int[] {R$layout.news_teaser_vignette, R$layout.news_teaser_l_image,
-                R$layout.news_teaser_live_indicator_full_width, R$layout.news_teaser_s_m_l_xl_content});
+            new int[] {R.layout.news_teaser_vignette, R.layout.news_teaser_l_image,
+                R.layout.news_teaser_live_indicator_full_width, R.layout.news_teaser_s_m_l_xl_content});
         sViewsWithIds = null;
     }
 
@@ -256,7 +256,7 @@ public class NewsTeaserLBindingImpl extends NewsTeaserLBinding  {
                 // Live gives the small padding, and so does not-live with showPicture true.
                 // Not-live with showPicture false gives the normal padding, and so does null data.
                 // getDimension returns pixels.
-                laneItemTypeTeaserPadding = getRoot().getResources().getDimension((dataPictureVisibility) ? R$dimen.news_teaser_padding_vertical_small : R$dimen.news_teaser_padding_vertical);
+                laneItemTypeTeaserPadding = getRoot().getResources().getDimension((dataPictureVisibility) ? R.dimen.news_teaser_padding_vertical_small : R.dimen.news_teaser_padding_vertical);
         }
 
         if ((dirtyFlags & 0x30L) != 0) {

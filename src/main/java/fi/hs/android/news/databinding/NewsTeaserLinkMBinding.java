@@ -1,5 +1,7 @@
 package fi.hs.android.news.databinding;
 
+import fi.hs.android.news.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +11,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import fi.hs.android.news.NewsSegment;
-import fi.hs.android.news.R$layout;
 
 /**
  * Binding for news_teaser_link_m. Its root holds two included bindings, image and content, and
@@ -44,6 +45,6 @@ public abstract class NewsTeaserLinkMBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Inflates news_teaser_link_m. The component may be null, and attachToRoot only takes effect
     // when root is non-null.
-    return ViewDataBinding.<NewsTeaserLinkMBinding>inflateInternal(inflater, R$layout.news_teaser_link_m, root, attachToRoot, component);
+    return ViewDataBinding.<NewsTeaserLinkMBinding>inflateInternal(inflater, R.layout.news_teaser_link_m, root, attachToRoot, component);
   }
 }

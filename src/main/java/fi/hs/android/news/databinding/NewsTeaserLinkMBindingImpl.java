@@ -1,5 +1,7 @@
 package fi.hs.android.news.databinding;
 
+import fi.hs.android.news.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -11,7 +13,6 @@ import androidx.lifecycle.LifecycleOwner;
 
 import fi.hs.android.common.ui.CustomStateConstraintLayout;
 import fi.hs.android.news.BR;
-import fi.hs.android.news.R$layout;
 
 public class NewsTeaserLinkMBindingImpl extends NewsTeaserLinkMBinding {
 
@@ -26,8 +27,8 @@ public class NewsTeaserLinkMBindingImpl extends NewsTeaserLinkMBinding {
     sIncludes.setIncludes(0,
         new String[] {"news_teaser_image", "news_teaser_s_m_l_xl_content"},
         new int[] {1, 2},
-        new int[] {R$layout.news_teaser_image,
-            R$layout.news_teaser_s_m_l_xl_content});
+        new int[] {R.layout.news_teaser_image,
+            R.layout.news_teaser_s_m_l_xl_content});
     sViewsWithIds = null;
   }
   @NonNull

@@ -1,5 +1,7 @@
 package fi.hs.android.news.databinding;
 
+import fi.hs.android.news.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +11,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import fi.hs.android.news.NewsSegment;
-import fi.hs.android.news.R$layout;
 
 /**
  * Binding for news_teaser_link_s. It exposes no included bindings, only the data variable.
@@ -34,6 +35,6 @@ public abstract class NewsTeaserLinkSBinding extends ViewDataBinding {
   public static NewsTeaserLinkSBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Inflates news_teaser_link_s. The component may be null.
-    return ViewDataBinding.<NewsTeaserLinkSBinding>inflateInternal(inflater, R$layout.news_teaser_link_s, root, attachToRoot, component);
+    return ViewDataBinding.<NewsTeaserLinkSBinding>inflateInternal(inflater, R.layout.news_teaser_link_s, root, attachToRoot, component);
   }
 }

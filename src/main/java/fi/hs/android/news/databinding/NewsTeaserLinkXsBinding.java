@@ -1,5 +1,7 @@
 package fi.hs.android.news.databinding;
 
+import fi.hs.android.news.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +11,6 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import fi.hs.android.news.NewsSegment;
-import fi.hs.android.news.R$layout;
 
 /**
  * Binding for news_teaser_link_xs. It exposes only the data variable and no included bindings.
@@ -34,6 +35,6 @@ public abstract class NewsTeaserLinkXsBinding extends ViewDataBinding {
   public static NewsTeaserLinkXsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Inflates news_teaser_link_xs. The component may be null.
-    return ViewDataBinding.<NewsTeaserLinkXsBinding>inflateInternal(inflater, R$layout.news_teaser_link_xs, root, attachToRoot, component);
+    return ViewDataBinding.<NewsTeaserLinkXsBinding>inflateInternal(inflater, R.layout.news_teaser_link_xs, root, attachToRoot, component);
   }
 }

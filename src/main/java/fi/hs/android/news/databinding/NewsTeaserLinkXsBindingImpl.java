@@ -1,5 +1,7 @@
 package fi.hs.android.news.databinding;
 
+import fi.hs.android.news.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -11,7 +13,6 @@ import androidx.lifecycle.LifecycleOwner;
 
 import fi.hs.android.common.ui.CustomStateLinearLayout;
 import fi.hs.android.news.BR;
-import fi.hs.android.news.R$layout;
 
 public class NewsTeaserLinkXsBindingImpl extends NewsTeaserLinkXsBinding {
 
@@ -25,7 +26,7 @@ public class NewsTeaserLinkXsBindingImpl extends NewsTeaserLinkXsBinding {
     sIncludes.setIncludes(0,
         new String[] {"news_teaser_xs_content"},
         new int[] {1},
-        new int[] {R$layout.news_teaser_xs_content});
+        new int[] {R.layout.news_teaser_xs_content});
     sViewsWithIds = null;
   }
   @NonNull

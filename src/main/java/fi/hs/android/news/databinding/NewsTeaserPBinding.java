@@ -1,5 +1,7 @@
 package fi.hs.android.news.databinding;
 
+import fi.hs.android.news.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +14,6 @@ import androidx.databinding.ViewDataBinding;
 
 import fi.hs.android.common.ui.CustomStateConstraintLayout;
 import fi.hs.android.news.NewsSegment;
-import fi.hs.android.news.R$layout;
 
 /**
  * Base for the news_teaser_p layout. It exposes the included bindings (additional header, content,
@@ -73,6 +74,6 @@ public abstract class NewsTeaserPBinding extends ViewDataBinding {
   public static NewsTeaserPBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The layout named here must produce a binding of this type, or the cast of the result fails.
-    return ViewDataBinding.<NewsTeaserPBinding>inflateInternal(inflater, R$layout.news_teaser_p, root, attachToRoot, component);
+    return ViewDataBinding.<NewsTeaserPBinding>inflateInternal(inflater, R.layout.news_teaser_p, root, attachToRoot, component);
   }
 }

@@ -1,5 +1,7 @@
 package fi.hs.android.news.databinding;
 
+import fi.hs.android.news.R;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -10,8 +12,6 @@ import androidx.databinding.ViewDataBinding;
 import fi.hs.android.news.BR;
 import fi.hs.android.news.NewsBindingUtils;
 import fi.hs.android.news.NewsSegment;
-import fi.hs.android.news.R$id;
-import fi.hs.android.news.R$layout;
 
 /**
  * Binds one NewsSegment.Data to the P teaser and passes it on to four included child bindings.
@@ -32,10 +32,10 @@ public class NewsTeaserPBindingImpl extends NewsTeaserPBinding {
         sIncludes.setIncludes(0,
                 new String[] {"news_teaser_p_additional_header", "news_teaser_vignette", "news_teaser_p_image", "news_teaser_p_content"},
                 new int[] {1, 2, 3, 4},
-                new int[] {R$layout.news_teaser_p_additional_header, R$layout.news_teaser_vignette, R$layout.news_teaser_p_image, R$layout.news_teaser_p_content});
+                new int[] {R.layout.news_teaser_p_additional_header, R.layout.news_teaser_vignette, R.layout.news_teaser_p_image, R.layout.news_teaser_p_content});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R$id.topSpacer, 5);
-        sViewsWithIds.put(R$id.imageToContentSpacer, 6);
+        sViewsWithIds.put(R.id.topSpacer, 5);
+        sViewsWithIds.put(R.id.imageToContentSpacer, 6);
     }
 
     public NewsTeaserPBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {

@@ -1,5 +1,7 @@
 package fi.hs.android.news.databinding;
 
+import fi.hs.android.news.R;
+
 import android.text.TextUtils;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -16,8 +18,6 @@ import fi.hs.android.news.ArticleInfoData;
 import fi.hs.android.news.BR;
 import fi.hs.android.news.NewsBindingUtils;
 import fi.hs.android.news.NewsSegment;
-import fi.hs.android.news.R$id;
-import fi.hs.android.news.R$string;
 
 /**
  * Fills the P teaser content from Data: title parts, ingress, the embedded HTML, the negative and
@@ -35,8 +35,8 @@ public class NewsTeaserPContentBindingImpl extends NewsTeaserPContentBinding {
         // Only the paywall icon and text are found by id, in slots 5 and 6. The other views are
         // found by their binding tags.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R$id.hardpaywallIcon, 5);
-        sViewsWithIds.put(R$id.hardpaywallText, 6);
+        sViewsWithIds.put(R.id.hardpaywallIcon, 5);
+        sViewsWithIds.put(R.id.hardpaywallText, 6);
     }
     @NonNull
     public final CustomStateConstraintLayout mboundView0;
@@ -187,7 +187,7 @@ public class NewsTeaserPContentBindingImpl extends NewsTeaserPContentBinding {
                     }
                 }
                 // the separator is only shown after a story logo
-                titleSeparator = dataLaneItemStoryLogoEmpty ? "" : this.title.getResources().getString(R$string.news_title_separator);
+                titleSeparator = dataLaneItemStoryLogoEmpty ? "" : this.title.getResources().getString(R.string.news_title_separator);
         }
 
         // showDiamond is only read when articleInfoData().data is non-null.

@@ -1,5 +1,7 @@
 package fi.hs.android.news.databinding;
 
+import fi.hs.android.news.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +12,6 @@ import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
 import fi.hs.android.news.NewsSegment;
-import fi.hs.android.news.R$layout;
 
 /**
  * Base for the S teaser: content, live indicator and vignette child bindings plus a Data variable.
@@ -49,12 +50,12 @@ public abstract class NewsTeaserSBinding extends ViewDataBinding {
     }
 
     /**
-     * Inflates R$layout.news_teaser_s and casts the result, so that layout must bind to this type.
+     * Inflates R.layout.news_teaser_s and casts the result, so that layout must bind to this type.
      * The component is untyped.
      */
     @Deprecated
     @NonNull
     public static NewsTeaserSBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-        return (NewsTeaserSBinding) ViewDataBinding.inflateInternal(inflater, R$layout.news_teaser_s, root, attachToRoot, component);
+        return (NewsTeaserSBinding) ViewDataBinding.inflateInternal(inflater, R.layout.news_teaser_s, root, attachToRoot, component);
     }
 }

@@ -48,7 +48,7 @@ class NumberedListNewsSegment(
     teaserList = teaserList,
     onTeaserClicked = onTeaserClicked,
     onFileChooserListener = onFileChooserListener,
-    isFullWidth = false,
+    showPicture = false,
 ) {
 
     /**
@@ -74,9 +74,9 @@ class NumberedListNewsSegment(
                 page = page,
                 articleIds = teasers.map { ArticleId(it.id) },
                 articleSource = articleSource,
-                position = index,
+                index = index,
                 teaser = teaser,
-                isFullWidth = false,
+                showPicture = false,
                 onTeaserClicked = onTeaserClicked,
                 onFileChooserListener = onFileChooserListener
             )

@@ -90,8 +90,8 @@ class TeaserListSegment(
                 safe = safe,
                 savedArticlesService = savedArticlesService,
                 page = page,
-                teaser = teaser,
-                teaserIds = teasers.map { ArticleId(it.id) },
+                laneItem = teaser,
+                articleIds = teasers.map { ArticleId(it.id) },
                 articleSource = articleSource,
                 highlight = teaser.highlight,
                 onTeaserClicked = onTeaserClicked,
@@ -109,13 +109,13 @@ class TeaserListSegment(
                     ListFooterDelegateData(
                         id = id,
                         analytics = analytics,
-                        componentName = "section_list",
-                        event = "click",
-                        text = "Näytä lisää",
-                        linkAction = "eventInfo",
-                        linkType = 10,
-                        getMaxSize = getMaxSizeObservable(),
-                        textColor = colorResToColorAttrOrRes(R.color.metal)
+                        analyticsCategory = "section_list",
+                        analyticsAction = "click",
+                        analyticsLabel = "Näytä lisää",
+                        analyticsPageId = "eventInfo",
+                        increment = 10,
+                        maxSizeObservable = maxSizeObservable,
+                        buttonStrokeColor = colorResToColorAttrOrRes(R.color.metal)
                     ),
                 )
             }

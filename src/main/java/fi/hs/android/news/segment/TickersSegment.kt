@@ -6,7 +6,7 @@ import fi.hs.android.common.api.model.Feed
 import fi.hs.android.common.api.model.Ticker
 import fi.hs.android.common.api.model.TickerTheme
 import fi.hs.android.common.api.model.Tickers
-import fi.hs.android.common.api.model.getTickerTheme
+import fi.hs.android.common.api.model.tickerTheme
 import fi.hs.android.common.api.providers.ComponentProvider
 import fi.hs.android.common.api.providers.FileChooserListener
 import fi.hs.android.common.themeRes
@@ -37,16 +37,15 @@ class TickersSegment(
             }
 
         availableTickers.forEachIndexed { i, ticker ->
-            getTickerTheme(ticker)?.let { tickerTheme ->
-                delegate(
-                    tickerTheme = tickerTheme,
-                    feedTheme = feed?.themeRes,
-                )?.let {
+            ticker.tickerTheme?.let { tickerTheme ->
+                tickerTheme.delegate(
+                    themeRes = feed?.themeRes,
+                ).let {
                     // A ticker is added only when both its theme and its delegate resolve to
                     // non-null.
                     add(
                         delegate = it,
-                        data = Data(
+                        value = Data(
                             componentProvider = componentProvider,
                             analytics = analytics,
                             ticker = ticker,

@@ -70,9 +70,10 @@ fun View.setOnClickListener(data: TickersSegment.Data) {
                 data.onTeaserClicked(this)
                 data.componentProvider.createArticleActivityIntent(context, this, data.source.build())
             }
+            null -> return@setOnClickListener
         }
-        // The when is an expression, so it must cover every target and there is always an intent
-        // to start.
+        // The when is an expression, so it must cover every target; a ticker without a target
+        // starts nothing.
         context.startActivity(intent)
     }
 }

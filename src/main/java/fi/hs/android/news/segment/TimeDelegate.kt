@@ -32,7 +32,7 @@ internal class TimeDelegate(
             onArticleClickAction(
                 context = it.context,
                 analytics = value.analytics,
-                newsElementData = value.newsElementData(),
+                data = value.newsElementData(),
             )
         }
     }

@@ -63,7 +63,7 @@ class TimestampListNewsSegment(
         // Each item gets the ids of the whole list along with its own index in that list.
         add(
             delegate = timeDelegate,
-            itemData = GenericListItemDelegate.Data(
+            value = GenericListItemDelegate.Data(
                 analytics,
                 componentProvider,
                 dialogProvider,

@@ -33,7 +33,7 @@ abstract class Teaser : LaneItem(), ArticleBase {
     override val date: Long get() = displayDate
 
     abstract val liveArticle: LiveArticle?
-    abstract val styleType: StyleType?
+    abstract val styleType: StyleType
     abstract val links: List<Teaser>
 
     abstract val ingress: String?

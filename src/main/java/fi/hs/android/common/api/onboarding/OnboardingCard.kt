@@ -47,7 +47,7 @@ interface OnboardingCard {
         transaction: Segment.SegmentTransaction,
         context: Context,
         componentProvider: ComponentProvider,
-        pageId: Observable<String>,
+        pageId: Observable<String?>,
         remoteConfigComponent: Observable<out RemoteConfig>
     )
 
@@ -86,7 +86,7 @@ interface OnboardingCard {
 
     abstract class Handler {
         abstract val card: OnboardingCard
-        abstract val pageId: Observable<String>
+        abstract val pageId: Observable<String?>
         abstract val data: Data
         // Invoked by the card's accept button with the clicked view.
         abstract fun onClickAcceptButton(view: View)

@@ -44,7 +44,7 @@ interface SegmentProvider {
     fun createCoverAdV2Segment(adPlacement: String,
                                sizes: List<Size>,
                                arrowDownDelay: Long,
-                               adMetadata: AdMetadata,
+                               adMetadata: AdMetadata?,
                                showCoverAd: Boolean,
                                adProvider: AdProvider,
                                height: Int,
@@ -66,7 +66,7 @@ interface SegmentProvider {
      * Takes only a FeedPage observable. There is no feed argument and no cover-ad flag, though a
      * cover-ad listener is still passed.
      */
-    fun createDefaultNewsSegment(page: Observable<out FeedPage>,
+    fun createDefaultNewsSegment(page: Observable<out FeedPage?>,
                                  articleSource: ArticleSource.Builder,
                                  layoutWidth: Int,
                                  layoutHeight: Int,
