@@ -1,5 +1,6 @@
 package fi.selbenix.booklibraryui.books;
 
+import fi.selbenix.common.Helpers;
 import fi.selbenix.common.Log;
 import fi.selbenix.common.MutableBoolean;
 import fi.selbenix.common.extraction.Extractor;
@@ -78,7 +79,7 @@ class TarExtractor {
 
     private boolean deleteDirectory(final File tempDir) {
         if (tempDir.exists()) {
-            if (!tempDir.delete()) {
+            if (!Helpers.deleteDirectory(tempDir)) {
                 Log.error("Cannot delete temp location " + tempDir);
                 return false;
             }

@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config
 
 /**
  * A free e-book from the library's server downloads, unpacks and opens in the reader on its first
- * page, and the reader turns to the next page.
+ * page, and the reader turns to the next page; opened again, it shows the page the reader left.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["fi.selbenix.booklibraryui.books"], shadows = [ShadowReadingContext::class])
@@ -40,7 +40,11 @@ class ReadingActivityTest {
     private val guid = "0b6d3c1e-2f4a-4c55-9a61-1d2e3f405161"
 
     @After
-    fun stop() = backend.stop()
+    fun stop() {
+        backend.stop()
+        // One library a process: each test starts the app's library afresh.
+        LibraryProvider::class.java.getDeclaredField("stInstance").apply { isAccessible = true }.set(null, null)
+    }
 
     /** Runs the main looper until [done], while the download, file and layout threads work. */
     private fun <T> await(what: String, done: () -> T?): T {
@@ -60,8 +64,8 @@ class ReadingActivityTest {
     private fun views(view: View): Sequence<View> = sequenceOf(view) +
         ((view as? ViewGroup)?.let { group -> (0 until group.childCount).asSequence().flatMap { views(group.getChildAt(it)) } } ?: emptySequence())
 
-    @Test
-    fun freeBookDownloadsAndOpensOnItsFirstPage() {
+    /** The free e-book, downloaded and unpacked into the library. */
+    private fun downloadedBook(): Book {
         val library = LibraryProvider.initializeLibrary(context, adManager())
         library.startLoadingBooksFromDisk()
         await("the library") { library.hasLoadedBooksFromDisk().takeIf { it } }
@@ -81,12 +85,20 @@ class ReadingActivityTest {
         assertTrue(book.startDownload(URL(info.getString("url")), info.getInt("version"), info.getString("key"), info.getString("iv")))
         assertTrue("the book downloads and unpacks", await("the download") { loaded })
         assertEquals(Book.PresentationState.PRESENTABLE, book.presentationState)
+        return book
+    }
 
+    /** The reader's page number label once it shows a page whose number matches [page]. */
+    private fun pageNumber(root: View, page: String): TextView = await("page $page") {
+        views(root).filterIsInstance<TextView>().firstOrNull { it.text.matches(Regex("$page / \\d+")) }
+    }
+
+    @Test
+    fun freeBookDownloadsAndOpensOnItsFirstPage() {
+        val book = downloadedBook()
         val activity = Robolectric.buildActivity(ReadingActivity::class.java, book.intentForReadingActivity(context)).setup().get()
         val root = activity.window.decorView
-        val pageNumber = await("the first page") {
-            views(root).filterIsInstance<TextView>().firstOrNull { it.text.matches(Regex("1 / \\d+")) }
-        }
+        val pageNumber = pageNumber(root, "1")
         assertEquals("Harbour Lights", activity.title)
         val pageCount = pageNumber.text.split(" / ")[1].toInt()
         assertTrue("the book takes more than one page", pageCount > 1)
@@ -102,5 +114,18 @@ class ReadingActivityTest {
 
         pager.currentItem = 1
         await("the second page") { pageNumber.text.toString().takeIf { it == "2 / $pageCount" } }
+    }
+
+    @Test
+    fun reopenedBookOpensOnThePageTheReaderLeft() {
+        val book = downloadedBook()
+        val first = Robolectric.buildActivity(ReadingActivity::class.java, book.intentForReadingActivity(context)).setup()
+        pageNumber(first.get().window.decorView, "1")
+        views(first.get().window.decorView).filterIsInstance<ViewPager>().first().currentItem = 2
+        pageNumber(first.get().window.decorView, "3")
+        first.pause().stop().destroy()
+
+        val again = Robolectric.buildActivity(ReadingActivity::class.java, book.intentForReadingActivity(context)).setup().get()
+        pageNumber(again.window.decorView, "3")
     }
 }
