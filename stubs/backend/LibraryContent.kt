@@ -36,11 +36,13 @@ internal class LibraryContent(private val books: List<Map<String, Any?>>, privat
         }
         val lists = categories.mapIndexed(::bookList)
         return mapOf(
-            "book_lists" to lists,
-            "compositions" to listOf(mapOf("id" to 1, "name" to name, "members" to members)),
-            "books" to books.associateBy { it["guid"] },
-            "podcast_series" to emptyMap<String, Any?>(),
-            "podcast_episodes" to emptyMap<String, Any?>(),
+            "data" to mapOf(
+                "book_lists" to lists,
+                "compositions" to listOf(mapOf("id" to 1, "name" to name, "members" to members)),
+                "books" to books.associateBy { it["guid"] },
+                "podcast_series" to emptyMap<String, Any?>(),
+                "podcast_episodes" to emptyMap<String, Any?>(),
+            ),
         )
     }
 

@@ -410,6 +410,8 @@ class BookLibraryController {
 
         createPicasso(context, networkStateProvider).subscribeBy(onSuccess = {
             Log.debug { "Picasso created" }
+            // The covers of every list and detail view load through it.
+            CoverImageLoadingSetter(it)
         })
 
         // Applies the cached appconfig straight away, so configuration and the host callback are

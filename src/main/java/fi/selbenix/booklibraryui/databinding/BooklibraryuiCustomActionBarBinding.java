@@ -28,17 +28,22 @@ public abstract class BooklibraryuiCustomActionBarBinding extends ViewDataBindin
   @NonNull
   public final android.widget.LinearLayout booklibraryuiCustomActionBar;
 
+  @NonNull
+  public final android.view.View booklibraryuiTopTabBarPadding;
+
   public BooklibraryuiCustomActionBarBinding(Object _bindingComponent, View _root,
       int _localFieldCount,
       android.widget.ImageButton backButton,
       android.widget.Button booklibraryuiActionBarDeleteModeButton,
       android.widget.ImageButton booklibraryuiActionBarRightButton,
-      android.widget.LinearLayout booklibraryuiCustomActionBar) {
+      android.widget.LinearLayout booklibraryuiCustomActionBar,
+      android.view.View booklibraryuiTopTabBarPadding) {
     super(_bindingComponent, _root, _localFieldCount);
     this.backButton = backButton;
     this.booklibraryuiActionBarDeleteModeButton = booklibraryuiActionBarDeleteModeButton;
     this.booklibraryuiActionBarRightButton = booklibraryuiActionBarRightButton;
     this.booklibraryuiCustomActionBar = booklibraryuiCustomActionBar;
+    this.booklibraryuiTopTabBarPadding = booklibraryuiTopTabBarPadding;
   }
 
   @NonNull

@@ -27,12 +27,13 @@ public class BooklibraryuiCustomActionBarBindingImpl extends BooklibraryuiCustom
         sViewsWithIds.put(R.id.booklibraryui_custom_action_bar, 2);
         sViewsWithIds.put(R.id.booklibraryui_action_bar_right_button, 3);
         sViewsWithIds.put(R.id.booklibraryui_action_bar_delete_mode_button, 4);
+        sViewsWithIds.put(R.id.booklibraryui_top_tab_bar_padding, 5);
     }
 
     private long mDirtyFlags = -1L;
 
     public BooklibraryuiCustomActionBarBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     private BooklibraryuiCustomActionBarBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -40,6 +41,7 @@ public class BooklibraryuiCustomActionBarBindingImpl extends BooklibraryuiCustom
             , (android.widget.Button) bindings[4]
             , (android.widget.ImageButton) bindings[3]
             , (android.widget.LinearLayout) bindings[2]
+            , (android.view.View) bindings[5]
             );
         ((android.widget.LinearLayout) bindings[0]).setTag(null);
         setRootTag(root);

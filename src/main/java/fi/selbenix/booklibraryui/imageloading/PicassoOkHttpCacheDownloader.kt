@@ -19,11 +19,14 @@ import kotlin.math.min
  * Picasso downloader backed by OkHttp.
  * Cached responses are forced when no internet connection is available.
  */
+// The relocated OkHttp's properties are read through their Java getters (cache(), code() …): the
+// Kotlin property accessors compile to getter names the relocated classes lack.
+@Suppress("DEPRECATION_ERROR")
 internal class PicassoOkHttpCacheDownloader(
     private val client: OkHttpClient,
     private val networkStateProvider: NetworkStateProvider
 ) : Downloader {
-    private val cache: Cache? = client.cache
+    private val cache: Cache? = client.cache()
 
     @Throws(IOException::class)
     override fun load(uri: Uri, networkPolicy: Int): Downloader.Response {
@@ -35,17 +38,17 @@ internal class PicassoOkHttpCacheDownloader(
         val request = requestBuilder.build()
 
         val response = client.newCall(request).execute()
-        val responseCode = response.code
+        val responseCode = response.code()
         // Any code of 300 or more is treated as failure. The body is closed first so the
         // connection is released before throwing.
         if (responseCode >= 300) {
-            response.body?.close()
-            throw Downloader.ResponseException(responseCode.toString() + " " + response.message, networkPolicy, responseCode)
+            response.body()?.close()
+            throw Downloader.ResponseException(responseCode.toString() + " " + response.message(), networkPolicy, responseCode)
         }
 
-        val cacheResponse = response.cacheResponse
+        val cacheResponse = response.cacheResponse()
         val fromCache = cacheResponse != null
-        val responseBody = response.body!!
+        val responseBody = response.body()!!
 
         // contentLength is -1 when the server does not send a length.
         return Downloader.Response(responseBody.byteStream(), fromCache, responseBody.contentLength())

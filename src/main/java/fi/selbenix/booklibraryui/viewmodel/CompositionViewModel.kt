@@ -97,10 +97,10 @@ data class CompositionViewModel(
                 if (member.style != previousStyle) runPosition = 0
                 previousStyle = member.style
                 if (member.style == CompositionMember.Style.INLINE) {
-                    val item = composition.itemFromMember(member, null, isPodcastItemEnabled)
-                    composition.bookListBooks(member.bookListName).orEmpty().forEach { book ->
-                        val base = item ?: return@forEach
-                        items.add(base.copy(metadata = book, inlineListPosition = runPosition++))
+                    val books = composition.bookListBooks(member.bookListName).orEmpty()
+                    val item = composition.itemFromMember(member, books, isPodcastItemEnabled) ?: continue
+                    books.forEach { book ->
+                        items.add(item.copy(metadata = book, recommendationMetadata = null, inlineListPosition = runPosition++))
                     }
                     continue
                 }
