@@ -63,6 +63,7 @@ import fi.selbenix.ads.AdManager
 import fi.selbenix.editions.EditionsHolder
 import fi.selbenix.ads.interfaces.AppdataNetworking
 import fi.selbenix.common.StorageOption
+import fi.selbenix.common.appconfig.UrlProvider
 import fi.selbenix.common.urldownload.URLDownloadQueue
 import info.ljungqvist.yaol.Observable
 import info.ljungqvist.yaol.immutableObservable
@@ -198,6 +199,8 @@ class EditionsTestApp(safe: Safe = TestSafe(null)) {
         DataBindingUtil.setDefaultComponent(object : DataBindingComponent {
             override fun getPictureLoader(): PictureLoader = double()
         })
+        // The editions SDK's app data host setting, pointed at the backend stand-in
+        resetEditionsSdk("http://127.0.0.1:${backend.port}")
         val settings = settings(appContext)
         val config = remoteConfig(settings)
         val loader = networkLoader()
@@ -243,11 +246,26 @@ class EditionsTestApp(safe: Safe = TestSafe(null)) {
     fun stop() {
         stopKoin()
         backend.stop()
-        // The facsimile manager made the process's one editions SDK; the next app makes its own
+        resetEditionsSdk(DEFAULT_APPDATA_BASE_URL)
+    }
+
+    /**
+     * The editions SDK is one per process, as in the app, and builds its app data address once: the
+     * facsimile manager of each test's app makes its own, for [appdataBaseUrl].
+     */
+    private fun resetEditionsSdk(appdataBaseUrl: String) {
         EditionsHolder.instance = null
+        UrlProvider.appdataBaseUrl = appdataBaseUrl
+        val url = UrlProvider::class.java.getDeclaredField("appconfigUrl\$delegate").apply { isAccessible = true }.get(null)
+        val build = UrlProvider::class.java.getDeclaredMethod("appconfigUrl_delegate\$lambda\$0").apply { isAccessible = true }
+        fun field(name: String) = url.javaClass.getDeclaredField(name).apply { isAccessible = true }
+        field("initializer").set(url, { build.invoke(null) })
+        field("_value").set(url, Class.forName("kotlin.UNINITIALIZED_VALUE").getField("INSTANCE").get(null))
     }
 
     companion object {
+        private val DEFAULT_APPDATA_BASE_URL = UrlProvider.appdataBaseUrl
+
         /** The edition reader (the edition part) that an opened edition starts. */
         const val EDITION_READER = "fi.hs.android.edition.EditionActivity"
     }
