@@ -1,6 +1,7 @@
 // Stand-in for the news backend the app calls through the `boa:` and `weather:` URL markers (feeds,
 // articles, comments, papers, archive, paper lanes and editions, local news, tags, search, weather), for
-// the article surveys and for the Firebase Remote Config fetch service; LoginBackend serves the login
+// the article surveys and for the Firebase Remote Config fetch service; EditionsBackend (/editions) serves the
+// editions SDK; LoginBackend serves the login
 // service (`safe:`) under /safe. Also the text-to-speech service the audio service posts article text to
 // (`/readspeaker`) and the podcast episodes (`/podcast/<id>.mp3`). A local HTTP server on 127.0.0.1 that
 // answers from the data files in stubs/backend/data, computing each answer from the request (ids, paging,
@@ -28,6 +29,9 @@ class NewsBackend(private val dataDir: File = File("stubs/backend/data")) {
     private val server: HttpServer = HttpServer.create()
     private val login = LoginBackend(dataDir)
 
+    /** The editions SDK's app data service, under /editions. */
+    val editions = EditionsBackend(dataDir) { baseUrl }
+
     val port: Int get() = server.address.port
     val baseUrl: String get() = "http://127.0.0.1:$port"
 
@@ -40,6 +44,7 @@ class NewsBackend(private val dataDir: File = File("stubs/backend/data")) {
         server.createContext("/safe", login::handle)
         server.createContext("/readspeaker", ::speech)
         server.createContext("/podcast/", ::podcastEpisode)
+        server.createContext("/editions", editions::handle)
         server.createContext("/") { exchange ->
             val answer = runCatching { route(exchange) }.getOrElse { 500 to mapOf("error" to it.toString()) }
             val bytes = json.toJson(whole(answer.second)).toByteArray()

@@ -71,6 +71,10 @@ import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import java.lang.reflect.Proxy
+import okhttp3.Protocol
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -114,6 +118,21 @@ class EditionsTestApp(safe: Safe = TestSafe(null)) {
                 }
             }
         } as T
+
+    /**
+     * The sign-in service's answer to the editions token request: a logged-in reader's token is
+     * [READER_TOKEN] (what the editions backend lets in is the test's to grant), anyone else gets 401.
+     */
+    private fun signIn(safe: Safe): Network = object : Network {
+        override fun async(request: Request, callback: (Network.Result) -> Unit): Network = apply { callback(sync(request)) }
+
+        override fun sync(request: Request): Network.Result {
+            val loggedIn = safe.isLoggedIn
+            val response = Response.Builder().request(request).protocol(Protocol.HTTP_1_1).code(if (loggedIn) 200 else 401).message("")
+                .body((if (loggedIn) "{\"richieToken\": \"$READER_TOKEN\", \"tokenDuration\": 300}" else "{}").toResponseBody()).build()
+            return if (loggedIn) Network.Result.Response.Success(response, request) else Network.Result.Response.Failure(response, request)
+        }
+    }
 
     /** As the app builds it (createMoshi). */
     private val moshi = Moshi.Builder()
@@ -200,7 +219,7 @@ class EditionsTestApp(safe: Safe = TestSafe(null)) {
             override fun getPictureLoader(): PictureLoader = double()
         })
         // The editions SDK's app data host setting, pointed at the backend stand-in
-        resetEditionsSdk("http://127.0.0.1:${backend.port}")
+        resetEditionsSdk("http://127.0.0.1:${backend.port}/editions")
         val settings = settings(appContext)
         val config = remoteConfig(settings)
         val loader = networkLoader()
@@ -230,7 +249,10 @@ class EditionsTestApp(safe: Safe = TestSafe(null)) {
                 }
                 // The editions SDK's collaborators, for the facsimile manager the downloads hold
                 single { adManager() }
-                single { RichieTokenProviderFactory(get(), moshi, double<Network>(), get(), get(), double<UrlUtils>(), appContext) }
+                single {
+                    val urls = double<UrlUtils> { _, _ -> FinalUrl("http://127.0.0.1:${backend.port}/safe/richie-token") }
+                    RichieTokenProviderFactory(get(), moshi, signIn(safe), get(), get(), urls, appContext)
+                }
                 single<PictureDownloader> {
                     object : PictureDownloader {
                         override fun sync(picture: BoaPicture, destinationFolder: PictureBaseDir, square: Boolean): Boolean {
@@ -268,5 +290,8 @@ class EditionsTestApp(safe: Safe = TestSafe(null)) {
 
         /** The edition reader (the edition part) that an opened edition starts. */
         const val EDITION_READER = "fi.hs.android.edition.EditionActivity"
+
+        /** The editions token the sign-in service gives a logged-in reader. */
+        const val READER_TOKEN = "reader-editions-token"
     }
 }
