@@ -52,8 +52,8 @@ abstract class FragmentStatePagerAdapter(
             mFragments.add(null)
         }
         mFragments[position] = fragment
-        setActive(fragment, false)
         pendingTransaction().add(container.id, fragment)
+        setActive(fragment, false)
         return fragment
     }
 

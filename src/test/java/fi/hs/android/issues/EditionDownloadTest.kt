@@ -3,6 +3,8 @@ package fi.hs.android.issues
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
+import fi.hs.android.edition.EditionActivityPortrait
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import fi.hs.android.common.TestProfile
@@ -74,9 +76,12 @@ class EditionDownloadTest {
         assertTrue(progress.toString(), progress.size >= 3 && progress == progress.sorted() && progress.last() == 1f)
         assertEquals(IssueStatus.Loaded.Completed, statuses.last())
         assertTrue(app.storedPictures.toString(), app.storedPictures.isNotEmpty())
-        // The reader opens the downloaded edition
-        assertEquals(EditionsTestApp.EDITION_READER, reader?.component?.className)
-        assertEquals("502", reader?.getStringExtra("editionId"))
+        // The reader opens the downloaded edition, a tab for each of its sections
+        assertEquals(EditionActivityPortrait::class.java.name, reader?.component?.className)
         assertEquals("502", reader?.getStringExtra("issue_id"))
+        val edition = Robolectric.buildActivity(EditionActivityPortrait::class.java, reader).setup().get()
+        val tabs = { (0 until edition.binding.tabs.tabCount).map { (edition.binding.tabs.getTabAt(it)!!.customView!!.descendants().first { v -> v is TextView } as TextView).text.toString() } }
+        awaitUntil { tabs().isNotEmpty() }
+        assertEquals(listOf("Science", "Economy", "Sport", "City"), tabs())
     }
 }

@@ -53,6 +53,12 @@ import fi.hs.android.database.boa.PagedLaneContent
 import fi.hs.android.database.boa.getLaneItemJsonFactories
 import fi.hs.android.database.boa.issueJsonAdapterFactory
 import fi.hs.android.database.storage.FileStorage
+import fi.hs.android.appnexus.AdVisibility
+import fi.hs.android.common.UnpersistedSettings
+import fi.hs.android.common.api.providers.DataBindingComponentsProvider
+import fi.hs.android.edition.EditionActivity
+import fi.hs.android.recyclerviewsegment.observableSegment
+import fi.hs.android.richiead.koin.richieModule
 import fi.hs.android.issues.koin.issuesModule
 import fi.hs.android.lanecontentservice.koin.laneContentServiceModule
 import fi.hs.android.remoteconfig.conditionProcessor
@@ -212,9 +218,11 @@ class EditionsTestApp(safe: Safe = TestSafe(null)) {
     ).apply { isAccessible = true }.invoke(null, appContext, "test", StorageOption.values().first(), AppdataNetworking(URLDownloadQueue("editions-test", appContext)), false) as AdManager
 
     init {
-        // The app's merged data binding mapper (app part) reaches the issues mapper the same way.
-        (DataBindingUtil::class.java.getDeclaredField("sMapper").apply { isAccessible = true }.get(null) as MergedDataBinderMapper)
-            .addMapper(DataBinderMapperImpl())
+        // The app's merged data binding mapper (app part) reaches the issues and edition mappers the same way.
+        (DataBindingUtil::class.java.getDeclaredField("sMapper").apply { isAccessible = true }.get(null) as MergedDataBinderMapper).apply {
+            addMapper(DataBinderMapperImpl())
+            addMapper(fi.hs.android.edition.DataBinderMapperImpl())
+        }
         DataBindingUtil.setDefaultComponent(object : DataBindingComponent {
             override fun getPictureLoader(): PictureLoader = double()
         })
@@ -224,7 +232,7 @@ class EditionsTestApp(safe: Safe = TestSafe(null)) {
         val config = remoteConfig(settings)
         val loader = networkLoader()
         startKoin {
-            modules(issuesModule.module, laneContentServiceModule.module, module {
+            modules(issuesModule.module, laneContentServiceModule.module, richieModule.module, module {
                 single<Context> { appContext }
                 single { moshi }
                 single<NetworkMonitor> { online }
@@ -239,12 +247,17 @@ class EditionsTestApp(safe: Safe = TestSafe(null)) {
                 single<fi.hs.android.common.api.auth.SafeDialogs> { double() }
                 single<fi.hs.android.common.api.providers.DialogProvider> { double() }
                 single<fi.hs.android.common.api.providers.TooltipProvider> { double { _, _ -> false } }
-                single<fi.hs.android.common.api.providers.SegmentProvider> { double() }
+                // The news part's list of a section's teasers, as an empty segment over the section's feed
+                single<fi.hs.android.common.api.providers.SegmentProvider> {
+                    double { name, args -> if (name == "createNewsSegment") observableSegment(args[0] as Observable<Any?>) {} else null }
+                }
+                // What the edition reader needs of the app and the ad parts
+                single<DataBindingComponentsProvider> { double { _, _ -> object : DataBindingComponent { override fun getPictureLoader(): PictureLoader = double() } } }
+                single { UnpersistedSettings() }
+                single { AdVisibility(emptySet(), emptySet(), null) }
                 single<fi.hs.android.common.api.providers.ComponentProvider> {
                     double { name, args ->
-                        if (name == "createEditionActivityIntent") {
-                            Intent().setClassName(appContext, EDITION_READER).putExtra("editionId", (args[1] as EditionId).value)
-                        } else null
+                        if (name == "createEditionActivityIntent") EditionActivity.createIntent(appContext, settings, args[1] as EditionId) else null
                     }
                 }
                 // The editions SDK's collaborators, for the facsimile manager the downloads hold
@@ -287,9 +300,6 @@ class EditionsTestApp(safe: Safe = TestSafe(null)) {
 
     companion object {
         private val DEFAULT_APPDATA_BASE_URL = UrlProvider.appdataBaseUrl
-
-        /** The edition reader (the edition part) that an opened edition starts. */
-        const val EDITION_READER = "fi.hs.android.edition.EditionActivity"
 
         /** The editions token the sign-in service gives a logged-in reader. */
         const val READER_TOKEN = "reader-editions-token"
