@@ -3,4 +3,6 @@
 package tv.freewheel.ad.interfaces;
 
 public interface IConstants {
+    /** Where in the content a slot plays. */
+    enum TimePositionClass { PREROLL, MIDROLL, POSTROLL, OVERLAY, DISPLAY, PAUSE_MIDROLL }
 }

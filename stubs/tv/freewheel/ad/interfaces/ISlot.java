@@ -12,4 +12,15 @@ public interface ISlot {
 
     /** The ads of this break, in play order. */
     List<IAdInstance> getAdInstances();
+
+    /** Seconds into the content where the slot plays. */
+    double getTimePosition();
+
+    IConstants.TimePositionClass getTimePositionClass();
+
+    void play();
+
+    void pause();
+
+    void resume();
 }

@@ -11,7 +11,7 @@ internal class PridarelEnvOptionsImpl(private val context: Context) : PridarelEn
      * The site name is the prefix plus "-android" and a device suffix with no separator, so a
      * prefix "p" gives "p-androidtablet" on a tablet and "p-androidphone" otherwise.
      */
-    override val nsSite = context.getString(R.string.ruutu_player_nssite_prefix) + "-android"+ if(context.isTablet()) "tablet" else "phone"
+    override val nsSite = context.getString(R.string.ruutu_player_nssite_prefix) + "-android"+ if(context.isTablet) "tablet" else "phone"
 
     override val fwSite: String= context.getString(R.string.ruutu_player_fwsite)
 
@@ -42,5 +42,5 @@ internal class PridarelEnvOptionsImpl(private val context: Context) : PridarelEn
     val cmpPopertyName: String = ""
     val opalApiKey: String = ""
 
-    override fun isTablet(context: Context): Boolean = context.isTablet()
+    override fun isTablet(context: Context): Boolean = context.isTablet
 }

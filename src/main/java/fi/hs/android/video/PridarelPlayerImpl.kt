@@ -32,7 +32,7 @@ class PridarelPlayerImpl(
      * DRM-protected content always returns false here.
      */
     override fun canLoad(contentPlayer: ContentPlayer, content: MediaConfiguration): Boolean {
-        return !content.isDrmProtected() && contentPlayer is NormalExoContentPlayer
+        return !content.isDrmProtected && contentPlayer is NormalExoContentPlayer
     }
 
     /**
@@ -52,7 +52,7 @@ class PridarelPlayerImpl(
      * player can pass canLoad.
      */
     override fun createContentPlayer(content: MediaConfiguration): ContentPlayer {
-        return if(content.isDrmProtected()) {
+        return if(content.isDrmProtected) {
             DRMExoContentPlayer(activity,
                     RuutuExoPlayerInitHelper(activity, ""),
                     getEnv()

@@ -25,7 +25,7 @@ object VideoUtils {
         analytics: Analytics
     ) = openVideo(activity, video, analytics)
 
-    fun isConnectedToNetwork(context: Context) = !context.isAirplaneModeOn() && context.isNetworkConnectionAvailable()
+    fun isConnectedToNetwork(context: Context) = !context.isAirplaneModeOn && context.isNetworkConnectionAvailable()
 
     fun openVideo(
         context: Activity,

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.mediarouter.app.MediaRouteButton;
 
-import fi.hs.android.video.R$layout;
+import fi.hs.android.video.R;
 import fi.pridarel.player2.fragments.playerfragment.PridarelPlayerView;
 
 /**
@@ -64,6 +64,6 @@ public abstract class VideoActivityBinding extends ViewDataBinding {
   @Deprecated
   public static VideoActivityBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<VideoActivityBinding>inflateInternal(inflater, R$layout.video_activity, root, attachToRoot, component);
+    return ViewDataBinding.<VideoActivityBinding>inflateInternal(inflater, R.layout.video_activity, root, attachToRoot, component);
   }
 }

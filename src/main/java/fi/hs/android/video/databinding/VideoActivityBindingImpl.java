@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.mediarouter.app.MediaRouteButton;
 
-import fi.hs.android.video.R$id;
+import fi.hs.android.video.R;
 import fi.pridarel.player2.fragments.playerfragment.PridarelPlayerView;
 
 /**
@@ -32,10 +32,10 @@ public class VideoActivityBindingImpl extends VideoActivityBinding {
     // Maps each view id to its slot in the bindings array. Slot 0 is the root, so these start at
     // 1.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R$id.playerView, 1);
-    sViewsWithIds.put(R$id.controlsFragment, 2);
-    sViewsWithIds.put(R$id.toolbar, 3);
-    sViewsWithIds.put(R$id.cast, 4);
+    sViewsWithIds.put(R.id.playerView, 1);
+    sViewsWithIds.put(R.id.controlsFragment, 2);
+    sViewsWithIds.put(R.id.toolbar, 3);
+    sViewsWithIds.put(R.id.cast, 4);
   }
 
   public VideoActivityBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {

@@ -94,7 +94,7 @@ fun getVideoModule(): SnapModule = snapModule({
                 options.consentPurpose1 = consents.purpose1
 
                 /** Enable or disable ODC targeting */
-                options.odcTargetingEnabled = safe.userProfile?.odcOptIn.isTrue
+                options.isOdcTargetingEnabled = safe.userProfile?.odcOptIn.isTrue()
 
                 /**
                  * The Android Advertising ID is provided only if SPAD consent has been given.
@@ -119,8 +119,8 @@ fun getVideoModule(): SnapModule = snapModule({
             },
             SimpleAuthenticationState(
 
-                accountId = get<Safe>().userProfileObservable.map { it?.hashedAccountId.orEmpty() }.value,
-                safeProfileState = get<Safe>().userProfileObservable.map {
+                shogunId = get<Safe>().userProfileObservable.map { it?.hashedAccountId.orEmpty() }.value,
+                userRole = get<Safe>().userProfileObservable.map {
                     // Subscribers are checked first because a subscribed user also has a profile
                     // and would otherwise be reported as "Logged_In_User"; a null profile gives
                     // "Non_Logged_In_User".
@@ -179,7 +179,7 @@ fun getVideoModule(): SnapModule = snapModule({
 fun opalApiRepository(pridarelEnv: PridarelEnv): OpalApiRepository {
     return OpalApiRepository(
         opalApi = createOpalApi(pridarelEnv.backendProfile.opalApiUrl),
-        deviceId = ""
+        apiKey = ""
     )
 }
 
@@ -201,7 +201,7 @@ fun mccRepository(pridarelEnv: PridarelEnv): MccRepository {
 fun gatlingRepository(pridarelEnv: PridarelEnv): GatlingRepository {
     return GatlingRepository(
         gatlingApi = createGatlingApi(pridarelEnv.backendProfile.gatlingApiUrl),
-        env = pridarelEnv
+        pridarelEnv = pridarelEnv
     )
 }
 

@@ -70,6 +70,13 @@ object BackendProfileFactory {
     }
 
     /**
+     * The profile the app's video module reads: production, unless a setting put another in its
+     * place (the start and the tests point it at the local video backend).
+     */
+    @get:JvmName("currentProductionProfile")
+    var productionProfile: BackendProfile = getProductionProfile()
+
+    /**
      * Returns a new instance on each call, with production keys on and login environment
      * "Production". Trailing slashes differ between URLs, so keep each one exactly as written.
      */
