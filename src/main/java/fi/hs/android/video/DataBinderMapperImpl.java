@@ -27,7 +27,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(1);
 
   static {
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.video_activity, LAYOUT_VIDEOACTIVITY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.video_activity, LAYOUT_VIDEOACTIVITY);
   }
 
   @Override
@@ -121,7 +121,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(1);
 
     static {
-      sKeys.put("layout/video_activity_0", R$layout.video_activity);
+      sKeys.put("layout/video_activity_0", R.layout.video_activity);
     }
   }
 }

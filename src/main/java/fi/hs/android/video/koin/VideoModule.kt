@@ -78,7 +78,7 @@ fun getVideoModule(): SnapModule = snapModule({
 }) {
     // A factory builds a new environment on every lookup, so consents, ad ids, profile state and
     // settings are read again each time instead of being frozen at first use.
-    factory {
+    factory<PridarelEnv> {
         val consents by inject<Consents>()
         val safe by inject<Safe>()
         val cdpSegments by inject<CdpSegments>()
@@ -163,7 +163,7 @@ fun getVideoModule(): SnapModule = snapModule({
 
 
     // Minimal implementation that only holds the observable state of the video controls.
-    single {
+    single<VideoControls> {
         // Both properties delegate to their observables, so each assignment updates the value that
         // observers see; the initial state is hidden with an empty name.
         object : VideoControls {
