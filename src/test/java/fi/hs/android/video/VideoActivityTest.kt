@@ -126,6 +126,27 @@ class VideoActivityTest {
     }
 
     @Test
+    fun aTapOnTheVideoShowsTheControlsAndTheToolbarAndAnotherHidesThem() {
+        val activity = open(1001) { it.playerImpl.playerStateSync != PlayerState.NotLoaded }
+        val controls = GlobalContext.get().get<VideoControls>()
+        val toggler = activity.findViewById<View>(fi.pridarel.player.R.id.controlToggler)
+        fun tap() {
+            val up = android.view.MotionEvent.obtain(0L, 0L, android.view.MotionEvent.ACTION_UP, 1f, 1f, 0)
+            toggler.dispatchTouchEvent(up)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
+        tap()
+        assertTrue(controls.visibility)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(fi.pridarel.player.R.id.normalControls).visibility)
+        assertTrue(activity.supportActionBar!!.isShowing)
+
+        tap()
+        assertFalse(controls.visibility)
+        assertEquals(View.GONE, activity.findViewById<View>(fi.pridarel.player.R.id.normalControls).visibility)
+    }
+
+    @Test
     fun aRefusedAccessCheckShowsItsMessageAndStartsNoPlayer() {
         // DRM-protected content is not played by this app's player: the network-load error.
         val drm = open(1006) { ShadowToast.getTextOfLatestToast() != null }
