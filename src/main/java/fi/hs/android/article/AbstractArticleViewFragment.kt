@@ -22,7 +22,6 @@ import fi.hs.android.common.api.db.DbResult
 import fi.hs.android.common.api.model.Article
 import fi.hs.android.common.api.toArticleId
 import fi.hs.android.common.newspage.AdapterVisibilityListener
-import fi.hs.android.recyclerviewsegment.SegmentAdapter
 import info.ljungqvist.yaol.Observable
 import info.ljungqvist.yaol.Subscription
 import info.ljungqvist.yaol.android.runAndOnChangeOnMain
@@ -86,7 +85,7 @@ abstract class AbstractArticleViewFragment(
         val list = ArticleContentNormalBinding.inflate(inflater, binding.baseView, true, dataBindingComponent).content
         val listener = AdapterVisibilityListener()
         list.layoutManager = LinearLayoutManager(inflater.context)
-        list.adapter = SegmentAdapter(segment, dataBindingComponent).also { it.addListener(listener) }
+        list.adapter = segment.adapter(dataBindingComponent).also { it.addListener(listener) }
         swipeRefresh = binding.swipeRefresh
         swipeRefresh.setOnRefreshListener(this)
         content = list

@@ -52,8 +52,9 @@ abstract class FragmentStatePagerAdapter(
             mFragments.add(null)
         }
         mFragments[position] = fragment
-        setActive(fragment, false)
+        // Added first: a fragment's lifecycle cap is set only once the transaction holds it.
         pendingTransaction().add(container.id, fragment)
+        setActive(fragment, false)
         return fragment
     }
 
