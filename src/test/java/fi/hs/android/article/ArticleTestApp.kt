@@ -4,13 +4,14 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.content.ContextWrapper
-import android.content.Intent
 import android.content.res.Resources
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.databinding.DataBindingComponent
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.MergedDataBinderMapper
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
 import backend.NewsBackend
@@ -56,12 +57,12 @@ import fi.hs.android.common.state.UserEntitlements
 import fi.hs.android.common.utils.ImageUtils
 import fi.hs.android.database.AbstractDatabase
 import fi.hs.android.database.Database
+import fi.hs.android.database.DummyStorage
 import fi.hs.android.database.MoshiObservableStorage
 import fi.hs.android.database.NetworkHandler
 import fi.hs.android.database.NetworkLoader
 import fi.hs.android.database.boa.getLaneItemJsonFactories
 import fi.hs.android.database.boa.issueJsonAdapterFactory
-import fi.hs.android.database.storage.FileStorage
 import fi.hs.android.mediagallery.NormalArticleMediaGallery
 import fi.hs.android.mediagallery.koin.mediaGalleryModule
 import fi.hs.android.remoteconfig.conditionProcessor
@@ -83,8 +84,10 @@ import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import java.lang.reflect.Proxy
 import java.net.HttpURLConnection
 import java.net.URL
+import java.time.Duration
 
 /**
  * The article part as the app joins it, for the tests: the article, stored-article and media
@@ -117,7 +120,7 @@ class ArticleTestApp(val safe: TestSafe = TestSafe()) {
     /** The ids of the pictures the stored-article download fetched. */
     val storedPictures = mutableListOf<String>()
 
-    /** Activities the screens started, by class name. */
+    /** The next activity that the screens started, or null. */
     val started get() = shadowOf(app).nextStartedActivity
 
     private val moshi = Moshi.Builder()
@@ -136,12 +139,9 @@ class ArticleTestApp(val safe: TestSafe = TestSafe()) {
 
     private val urlUtils = urlUtils(inert(), safe, settings, context)
 
-    /** The content store as the app's network loader makes it, over plain HTTP to the stand-in. */
+    /** The content store as the app's network loader makes it (responses kept in memory), over plain HTTP to the stand-in. */
     private fun database(): Database {
-        val disk = app.cacheDir.resolve("article-test").apply { deleteRecursively() }
-        val storage = MoshiObservableStorage(FileStorage { FileStorage.DirAndFilename(disk, it.hashCode().toString()) }, moshi, networkMonitor) {
-            DbResult.Failure.NotReady
-        }
+        val storage = MoshiObservableStorage(DummyStorage(), moshi, networkMonitor) { DbResult.Failure.NotReady }
         val handler = object : NetworkHandler {
             override fun request(url: FinalUrl, force: Boolean, cacheControl: CacheControlParams, onFail: (String) -> Unit, onSuccess: (String, Long) -> Unit) {
                 runCatching { (URL(url.value).openConnection() as HttpURLConnection).inputStream.bufferedReader().readText() }
@@ -151,9 +151,9 @@ class ArticleTestApp(val safe: TestSafe = TestSafe()) {
             override fun remove(url: FinalUrl) = Unit
             override fun evictAll() = Unit
         }
-        // The app's URL loader reads the article address from the backend strings, so does this one.
+        // The article address as the app's URL loader makes it, from the backend strings.
         val urls = inert<AbstractDatabase.UrlLoader>()
-        val articleUrls = java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AbstractDatabase.UrlLoader::class.java)) { _, method, args ->
+        val articleUrls = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AbstractDatabase.UrlLoader::class.java)) { _, method, args ->
             when (method.name) {
                 "articleUrl" -> urlUtils.getUrlObservable(pageParams("{id}" to args[0] as String)) { boa.article }
                 else -> method.invoke(urls, *args.orEmpty())
@@ -190,17 +190,17 @@ class ArticleTestApp(val safe: TestSafe = TestSafe()) {
     private val activityContexts = System.setProperty(ACTIVITY_CONTEXTS, "true")
 
     init {
-        // TEMP until main's merged mapper
-        (androidx.databinding.DataBindingUtil::class.java.getDeclaredField("sMapper").apply { isAccessible = true }.get(null) as androidx.databinding.MergedDataBinderMapper)
-            .addMapper(Class.forName("fi.hs.android.article.DataBinderMapperImpl").getDeclaredConstructor().newInstance() as androidx.databinding.DataBinderMapper)
+        // The app's merged data binding mapper (app part) reaches the article and gallery mappers the same way.
+        (DataBindingUtil::class.java.getDeclaredField("sMapper").apply { isAccessible = true }.get(null) as MergedDataBinderMapper).apply {
+            addMapper(DataBinderMapperImpl())
+            addMapper(fi.hs.android.mediagallery.DataBinderMapperImpl())
+        }
         val config = immutableObservable(remoteConfig())
         val database = database()
         val imageUtils = ImageUtils(context, config)
         // The gallery screen is the one the app's component provider opens.
-        val componentProvider = inert<ComponentProvider>(
-            "createMediaGalleryActivityIntentForNormalArticle" to null,
-        ).let { base ->
-            java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ComponentProvider::class.java)) { _, method, args ->
+        val componentProvider = inert<ComponentProvider>().let { base ->
+            Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ComponentProvider::class.java)) { _, method, args ->
                 when (method.name) {
                     "createMediaGalleryActivityIntentForNormalArticle" ->
                         NormalArticleMediaGallery.createIntent(args[0] as Context, args[1] as String, args[2] as String?)
@@ -217,6 +217,8 @@ class ArticleTestApp(val safe: TestSafe = TestSafe()) {
                     PictureLoaderImpl(config, ArticleMediaGalleryIntent(componentProvider), imageUtils, ArticlePictureDir(articleId))
             }
         }
+        // The app's start sets the default component (its getters are the other parts' helpers).
+        DataBindingUtil.setDefaultComponent(object : DataBindingComponent {})
         startKoin {
             modules(articleModule.module, articlePersistenceModule.module, mediaGalleryModule.module, richieModule.module, module {
                 single<Context> { context }
@@ -249,7 +251,6 @@ class ArticleTestApp(val safe: TestSafe = TestSafe()) {
                 // The news lanes under an article are part 13's segments: none here.
                 single<SegmentProvider> { inert() }
                 single<fi.hs.android.common.api.analytics.Analytics> { inert() }
-                single<fi.hs.android.analytics.FirebaseEvents> { fi.hs.android.analytics.FirebaseEvents(this) }
                 single<fi.hs.android.common.api.notifications.NotificationTracker> { inert() }
                 single<fi.hs.android.common.api.providers.AdProviderFactory> { inert() }
                 single<fi.hs.android.common.api.providers.DialogProvider> { inert() }
@@ -257,14 +258,14 @@ class ArticleTestApp(val safe: TestSafe = TestSafe()) {
                 single<fi.hs.android.common.api.providers.Consents> { inert() }
                 single<fi.hs.android.common.api.auth.SafeManager> { inert() }
                 single<fi.hs.android.common.api.auth.SafeLoginManager> { inert() }
-                single<fi.hs.android.common.api.auth.SafeUrlProvider> { inert() }
+                single { fi.hs.android.safe.safeUrlProvider(config, urlUtils) }
                 single<fi.hs.android.common.api.UserTagsService> { inert() }
                 single<fi.hs.android.dialogs.survey.SurveyManager> { inert() }
             })
         }
     }
 
-    /** Opens the article screen for [articleId] as a teaser click does, and waits for its page. */
+    /** Opens the article screen for [articleId] as a teaser click does. */
     fun open(articleId: String): ActivityController<out ArticleActivity> {
         val intent = ArticleActivity.createIntent(app, settings, articleId, ArticleSource.Builder.OTHER().build())
         @Suppress("UNCHECKED_CAST")
@@ -281,13 +282,11 @@ class ArticleTestApp(val safe: TestSafe = TestSafe()) {
 
     fun texts(activity: Activity) = texts(activity.window.decorView)
 
-    fun dump(v: View, d: Int = 0): String = "  ".repeat(d) + v.javaClass.simpleName + " " + (if (v.id > 0) runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull() else "") + " " + v.visibility + " " + v.width + "x" + v.height + " " + ((v as? TextView)?.text ?: "") + "\n" +
-        ((v as? ViewGroup)?.let { g -> (0 until g.childCount).joinToString("") { dump(g.getChildAt(it), d + 1) } } ?: "")
-
     fun waitFor(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            // The looper's clock moves on too, so that posted frames and delayed tasks run.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(20)
         }
         assertTrue(condition())

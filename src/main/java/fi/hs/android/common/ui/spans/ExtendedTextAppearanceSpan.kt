@@ -126,8 +126,8 @@ class ExtendedTextAppearanceSpan(
         appearanceTypeface?.let { paint.typeface = it }
         appearanceTextStyle?.let {
             // ORs the style into the current typeface's style, so it combines with the fontFamily
-            // typeface set just above.
-            paint.typeface = Typeface.create(paint.typeface, it or paint.typeface.style)
+            // typeface set just above; a paint without a typeface (the default one) has none.
+            paint.typeface = Typeface.create(paint.typeface, it or (paint.typeface?.style ?: Typeface.NORMAL))
         }
     }
 }
