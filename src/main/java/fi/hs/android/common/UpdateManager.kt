@@ -22,6 +22,7 @@ interface UpdateManager {
     fun completeUpdate()
 
     interface AppUpdateListener {
+        fun downloadStarted()
         fun updateDownloaded(updateManager: UpdateManager)
     }
 }

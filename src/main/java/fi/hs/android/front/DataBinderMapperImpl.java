@@ -36,12 +36,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(6);
 
   static {
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.front_activity, LAYOUT_FRONTACTIVITY);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.front_toolbar_text_link, LAYOUT_FRONTTOOLBARTEXTLINK);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.side_menu, LAYOUT_SIDEMENU);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.side_menu_header, LAYOUT_SIDEMENUHEADER);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.side_menu_item, LAYOUT_SIDEMENUITEM);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.side_menu_item_header, LAYOUT_SIDEMENUITEMHEADER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.front_activity, LAYOUT_FRONTACTIVITY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.front_toolbar_text_link, LAYOUT_FRONTTOOLBARTEXTLINK);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.side_menu, LAYOUT_SIDEMENU);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.side_menu_header, LAYOUT_SIDEMENUHEADER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.side_menu_item, LAYOUT_SIDEMENUITEM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.side_menu_item_header, LAYOUT_SIDEMENUITEMHEADER);
   }
 
   @Override
@@ -148,12 +148,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(6);
 
     static {
-      sKeys.put("layout/front_activity_0", R$layout.front_activity);
-      sKeys.put("layout/front_toolbar_text_link_0", R$layout.front_toolbar_text_link);
-      sKeys.put("layout/side_menu_0", R$layout.side_menu);
-      sKeys.put("layout/side_menu_header_0", R$layout.side_menu_header);
-      sKeys.put("layout/side_menu_item_0", R$layout.side_menu_item);
-      sKeys.put("layout/side_menu_item_header_0", R$layout.side_menu_item_header);
+      sKeys.put("layout/front_activity_0", R.layout.front_activity);
+      sKeys.put("layout/front_toolbar_text_link_0", R.layout.front_toolbar_text_link);
+      sKeys.put("layout/side_menu_0", R.layout.side_menu);
+      sKeys.put("layout/side_menu_header_0", R.layout.side_menu_header);
+      sKeys.put("layout/side_menu_item_0", R.layout.side_menu_item);
+      sKeys.put("layout/side_menu_item_header_0", R.layout.side_menu_item_header);
     }
   }
 

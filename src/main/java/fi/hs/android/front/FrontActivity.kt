@@ -102,6 +102,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
+import fi.hs.android.front.setEnabled as setAppBarEnabled
 
 open class FrontActivity : SnapBindActivity<FrontActivityBinding>(), UpdateManager.AppUpdateListener {
 
@@ -174,12 +175,12 @@ open class FrontActivity : SnapBindActivity<FrontActivityBinding>(), UpdateManag
     }
 
     override val inflater: (LayoutInflater, ViewGroup?, Boolean) -> FrontActivityBinding = FrontActivityBinding::inflate
-    private var adProviderRef: AdProvider? = null
+    internal var adProviderRef: AdProvider? = null
     var consentClient: ConsentClient? = null
         private set
     @Suppress("LateinitUsage")
     private lateinit var fragmentHandler: FragmentHandler<Page>
-    private var isConsentActivityLaunched = false
+    internal var isConsentActivityLaunched = false
     private var isReturningFromConsent = false
     val adProviderFactory: AdProviderFactory by inject()
     private val analytics: Analytics by inject()
@@ -192,7 +193,7 @@ open class FrontActivity : SnapBindActivity<FrontActivityBinding>(), UpdateManag
 
     val rating: Rating by inject()
 
-    private val remoteConfigComponent: Observable<RemoteConfig> by inject()
+    internal val remoteConfigComponent: Observable<RemoteConfig> by inject()
     private val safe: Safe by inject()
 
     private val unpersistedSettings: UnpersistedSettings by inject()
@@ -201,14 +202,14 @@ open class FrontActivity : SnapBindActivity<FrontActivityBinding>(), UpdateManag
     internal val updateManager: UpdateManager by inject()
     private val timerScope = CoroutineScope(Dispatchers.IO)
     private val timeoutSec = 60
-    val consentListener by lazy { ConsentListener(this) }
+    val consentListener by lazy { FrontActivityConsentListener(this) }
     private val remoteConfig: RemoteConfig by lazyWrapper { remoteConfigComponent }
 
     val sideMenuView: DrawerLayout by lazy { binding.drawerLayout }
     val toolbarItemContainer: ViewGroup by lazy { binding.toolbarItemContainer }
     val sideMenuSegment: SideMenuSegment by lazy {
         SideMenuSegment(
-            application as? FenravoApplication<*>,
+            application as? FenravoApplication,
             safe,
             remoteConfigComponent,
             this::onMenuClick,
@@ -232,7 +233,7 @@ open class FrontActivity : SnapBindActivity<FrontActivityBinding>(), UpdateManag
      * These codes must match the branches in onActivityResult.
      */
     private val APP_UPDATE_REQUEST_CODE = 1464
-    private val APP_CONSENT_REQUEST_CODE = 1468
+    internal val APP_CONSENT_REQUEST_CODE = 1468
     val bottomMenuObservable: Observable<BottomMenu> by lazy { remoteConfigComponent.map { it.bottomMenu } }
     val bottomMenu: BottomMenu by lazyWrapper { bottomMenuObservable }
     val pagesObservable: Observable<RemoteConfig.Pages> by lazy { remoteConfigComponent.map { it.pages } }
@@ -241,14 +242,7 @@ open class FrontActivity : SnapBindActivity<FrontActivityBinding>(), UpdateManag
     val iconsObservable: Observable<RemoteConfig.Icons> by lazy { remoteConfigComponent.map { it.icons } }
     val icons: RemoteConfig.Icons by lazyWrapper { iconsObservable }
     val showMoreItemGetterObservable: Observable<() -> BottomNavigationView.Item> by lazy {
-        remoteConfigComponent.map { config ->
-            {
-                createShowMoreNavigationItem(
-                    config.bottomMenu.showMoreIcon?.inactive,
-                    config.bottomMenu.showMoreIcon?.active
-                )
-            }
-        }
+        remoteConfigComponent.map(ShowMoreItemGetterFactory(this))
     }
     val showMoreItemGetter: () -> BottomNavigationView.Item by showMoreItemGetterObservable
     val currentThemeHolderObservable: MutableObservable<ThemeHolder?> = mutableObservable(null)
@@ -257,7 +251,7 @@ open class FrontActivity : SnapBindActivity<FrontActivityBinding>(), UpdateManag
     /**
      * Null while no ThemeHolder fragment is started.
      */
-    override val themeObservable: Observable<Int?> = currentThemeHolderObservable.flatMapNullable { it.themeObservable }
+    override val themeObservable: Observable<Int?> = currentThemeHolderObservable.flatMapNullable(FrontActivityThemeObservable)
 
     /**
      * Re-checks the selected page when it fires, because the user may have left the personal feed
@@ -303,7 +297,7 @@ open class FrontActivity : SnapBindActivity<FrontActivityBinding>(), UpdateManag
      * configured page, then the first front-page feed.
      */
     val selectedLandingPage: Page
-        get() = pages.pageById(settings.selectedLandingPage ?: remoteConfig.defaultLandingPageId)
+        get() = (settings.selectedLandingPage ?: remoteConfig.defaultLandingPageId)?.let(pages::pageById)
             ?: remoteConfig.pages.firstOrNull()
             ?: pages.feedPages(Page.FeedType.FRONT_PAGE).first()
             ?: throw RuntimeException("Remote config pages configuration does not contain any page suitable for landing page")
@@ -366,7 +360,7 @@ open class FrontActivity : SnapBindActivity<FrontActivityBinding>(), UpdateManag
         }
     }
 
-    fun createShowMoreNavigationItem(iconUrl: String?, activeIconUrl: String?): BottomNavigationView.Item =
+    fun createShowMoreNavigationItem(iconUrl: String, activeIconUrl: String?): BottomNavigationView.Item =
         BottomNavigationView.Item(getString(R.string.front_menu_show_more_button_label), iconUrl, activeIconUrl, false)
 
     private val currentFragment: Fragment?
@@ -380,8 +374,9 @@ open class FrontActivity : SnapBindActivity<FrontActivityBinding>(), UpdateManag
                 dialogProvider.defaultDialog(
                     this@FrontActivity,
                     appCenterConsentDialogConfiguration
-                ) { confirmed ->
-                    Crashes.notifyUserConfirmation(if (confirmed) Crashes.SEND else Crashes.DONT_SEND)
+                ) { dialog ->
+                    // The dialog's buttons report the user's choice.
+                    dialog.show()
                 }
                 return true
             }
@@ -392,10 +387,10 @@ open class FrontActivity : SnapBindActivity<FrontActivityBinding>(), UpdateManag
     }
 
     fun openEolArticle(articleUrl: String?) {
-        if (articleUrl.isNotNullOrEmpty()) {
+        if (!articleUrl.isNullOrEmpty()) {
             // url might be in format from article deep link or just some webview link from remoteConfig
-            (BoaLinkHandling.getArticleIdFromDeepLink(remoteConfig.eolArticleUrl)
-                ?: BoaLinkHandling.getArticleIdFromUrl(remoteConfig.eolArticleUrl))
+            (BoaLinkHandling.getArticleIdFromDeepLink(articleUrl)
+                ?: BoaLinkHandling.getArticleIdFromUrl(articleUrl))
                 ?.also {
                     startActivity(
                         componentProvider.createArticleActivityIntent(
@@ -450,7 +445,7 @@ open class FrontActivity : SnapBindActivity<FrontActivityBinding>(), UpdateManag
         // Re-tints every logo and the toolbar widgets whenever the theme changes. The widgets are
         // rebuilt because they read toolbarIconColor when they are created.
         themeObservable.runAndOnChangeOnMain { theme ->
-            binding.bottomNavigation.setTheme(theme)
+            binding.bottomNavigation.theme = theme
             binding.toolbarApplogo.setColorFilter(toolbarIconColor, PorterDuff.Mode.SRC_IN)
             binding.toolbarApplogoLong.setColorFilter(toolbarIconColor, PorterDuff.Mode.SRC_IN)
             binding.frontTopCenterWidget.toolbarNytLogo.setColorFilter(toolbarIconColor, PorterDuff.Mode.SRC_IN)
@@ -485,9 +480,7 @@ open class FrontActivity : SnapBindActivity<FrontActivityBinding>(), UpdateManag
             remoteConfigComponent,
             dialogProvider,
             safeLoginManager,
-            selectedPageObservable.join(FrontTopCenterWidgetData.shouldBeShown(remoteConfigComponent, safe)) { page, shouldBeShown ->
-                page != null && shouldBeShown
-            },
+            selectedPageObservable.join(FrontTopCenterWidgetData.shouldBeShown(remoteConfigComponent, safe), TopCenterWidgetTypeResolver),
             selectedPageObservable.map { it?.id }
         )
         binding.right.menuList.apply {
@@ -531,7 +524,7 @@ open class FrontActivity : SnapBindActivity<FrontActivityBinding>(), UpdateManag
                 with(binding.bottomNavigation) {
                     // The last item is the "show more" entry, so it stays highlighted while the
                     // drawer is open. An empty navigation has no last item and nothing changes.
-                    val lastItemIndex = if (size > 0) size - 1 else null
+                    val lastItemIndex = if (getSize() > 0) getSize() - 1 else null
                     lastItemIndex?.apply {
                         getItem(this).isActivated = isActivated
                     }
@@ -565,11 +558,11 @@ open class FrontActivity : SnapBindActivity<FrontActivityBinding>(), UpdateManag
                 .map { forecast -> forecast?.let { getString(R.string.weather_temperature, it.temperature) } }
                 .observableField()
             weatherViewBinding.location = weatherProvider.weatherForecast
-                .map { it?.city }
+                .map { it?.cityName }
                 .observableField()
             // 0 stands for no icon when no forecast is available.
             weatherViewBinding.imageResId = weatherProvider.weatherForecast
-                .map { forecast -> forecast?.let { weatherProvider.iconResId(it) } ?: 0 }
+                .map { forecast -> forecast?.let { weatherProvider.symbolDrawableResId(it.weatherSymbol) } ?: 0 }
                 .primitive()
             weatherViewBinding.visible = weatherProvider.weatherForecast
                 .map { it != null }
@@ -638,7 +631,7 @@ open class FrontActivity : SnapBindActivity<FrontActivityBinding>(), UpdateManag
             // indexOfFirst returns -1 for pages outside the bottom menu. The range check turns
             // that, or an index beyond the view's items, into null.
             val bottomNavIndex = bottomMenu.pages.indexOfFirst { page -> page.id == selectedPage?.id }
-            return bottomNavIndex.takeIf { it in 0 until binding.bottomNavigation.size }?.let { index ->
+            return bottomNavIndex.takeIf { it in 0 until binding.bottomNavigation.getSize() }?.let { index ->
                 binding.bottomNavigation.getItem(index)
             }
         }
@@ -841,7 +834,7 @@ open class FrontActivity : SnapBindActivity<FrontActivityBinding>(), UpdateManag
     }
 
     fun initBottomMenu(menu: BottomMenu, icons: RemoteConfig.Icons) {
-        binding.bottomNavigation.setMenu(
+        binding.bottomNavigation.menu = (
             menu.pages.map {
                 // A missing inactive icon throws here. The message relies on BottomMenu filtering
                 // such pages out.
@@ -912,7 +905,7 @@ open class FrontActivity : SnapBindActivity<FrontActivityBinding>(), UpdateManag
         val appBar = binding.appBarLayout
         appBar.setExpanded(!hideCollapsingToolbar, false)
         // The app bar is disabled on library and podcasts pages.
-        appBar.enabled = !selectedPage.isFeature(Page.FeatureType.LIBRARY) && !selectedPage.isFeature(Page.FeatureType.PODCASTS)
+        appBar.setAppBarEnabled(!selectedPage.isFeature(Page.FeatureType.LIBRARY) && !selectedPage.isFeature(Page.FeatureType.PODCASTS))
     }
 
     fun updateToolbarWidget(selectedPage: Page) {
@@ -1078,7 +1071,7 @@ open class FrontActivity : SnapBindActivity<FrontActivityBinding>(), UpdateManag
     fun getPageFromIntent(intent: Intent): Reader<RemoteConfig.Pages, Page?> {
         return Reader { pages ->
             intent.openFragmentById?.let(pages::pageById)
-                ?: intent.openFragmentByName?.let(pages::pageByName)
+                ?: intent.openFragmentByName?.let { name -> pages.find { it.name == name } }
                 ?: when (intent.openFragment) {
                     PAPERS_OPEN -> pages.firstOrNull { it.isFeature(Page.FeatureType.PAPERS) }
                     LIBRARY_OPEN -> pages.firstOrNull { it.isFeature(Page.FeatureType.LIBRARY) }
@@ -1101,27 +1094,27 @@ open class FrontActivity : SnapBindActivity<FrontActivityBinding>(), UpdateManag
             is Page.FeaturePage -> when (selectedPage.featureType) {
                 Page.FeatureType.PAPERS -> pass
                 else -> analytics.sendSectionView(
-                    context = this,
-                    sectionName = selectedPage.name,
+                    activity = this,
+                    customTitle = selectedPage.name,
                     eventType = EventType.Appear,
-                    sections = listOf(selectedPage.name),
+                    sectionHierarchy = listOf(selectedPage.name),
                     page = selectedPage
                 )
             }
             is Page.WebViewPage -> analytics.sendSectionView(
-                context = this,
-                sectionName = selectedPage.name,
+                activity = this,
+                customTitle = selectedPage.name,
                 eventType = EventType.Appear,
-                sections = listOf(selectedPage.name),
+                sectionHierarchy = listOf(selectedPage.name),
                 page = selectedPage
             )
             is Page.FeedPage -> when (selectedPage.feedType) {
                 Page.FeedType.FOLLOWED_TAGS,
                 Page.FeedType.SAVED_ARTICLES -> analytics.sendSectionView(
-                    context = this,
-                    sectionName = selectedPage.name,
+                    activity = this,
+                    customTitle = selectedPage.name,
                     eventType = EventType.Appear,
-                    sections = listOf(selectedPage.name),
+                    sectionHierarchy = listOf(selectedPage.name),
                     page = selectedPage
                 )
                 else -> pass

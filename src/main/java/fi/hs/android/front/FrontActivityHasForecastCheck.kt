@@ -8,5 +8,5 @@ object FrontActivityHasForecastCheck : (CityWeatherForecast?) -> Boolean {
     /**
      * True for any non-null forecast, whatever its fields hold.
      */
-    override fun invoke(it: CityWeatherForecast?) = isNotNull(it)
+    override fun invoke(it: CityWeatherForecast?) = it.isNotNull()
 }

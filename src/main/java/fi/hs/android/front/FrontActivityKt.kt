@@ -61,9 +61,9 @@ val logger = KotlinLogging.logger { }
  * The id wraps the name in underscores, e.g. SETTINGS gives "_SETTINGS_". isFeature answers true
  * for any type and isFeed is always false.
  */
-fun fakePage(type: FeatureType, pageName: String = type.name): Page = object : FeaturePage {
+fun fakePage(type: FeatureType, pageName: String = type.name): Page = object : FeaturePage() {
   override val id: String = "_${pageName}_"
-  override var description: String = pageName
+  override var description: String? = pageName
   override val name: String = pageName
   override val featureType: FeatureType = type
 

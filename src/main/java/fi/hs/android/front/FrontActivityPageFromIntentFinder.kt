@@ -14,7 +14,7 @@ class FrontActivityPageFromIntentFinder(
      */
     override fun invoke(pages: RemoteConfig.Pages): RemoteConfig.Page? = intent?.let { safeIntent ->
         val openFragmentPage: RemoteConfig.Page? =
-            FrontActivity.getOpenFragment(safeIntent)?.let { openFragment ->
+            with(FrontActivity) { safeIntent.openFragment }?.let { openFragment ->
                 when (openFragment) {
                     "PAPERS_OPEN" -> {
                         logger.debug(FrontActivityPapersRequestLog)
@@ -39,9 +39,9 @@ class FrontActivityPageFromIntentFinder(
         } else {
             // A name with no matching page still lets the id be tried. The id "podcasts" returns
             // FAKE_PAGE_PODCASTS without searching pages.
-            FrontActivity.getOpenFragmentByName(safeIntent)?.let { openFragmentByName ->
+            with(FrontActivity) { safeIntent.openFragmentByName }?.let { openFragmentByName ->
                 pages.find { it.name == openFragmentByName }
-            } ?: FrontActivity.getOpenFragmentById(safeIntent)?.let { openFragmentById ->
+            } ?: with(FrontActivity) { safeIntent.openFragmentById }?.let { openFragmentById ->
                 when (openFragmentById) {
                     "podcasts" -> frontActivity.FAKE_PAGE_PODCASTS
                     else -> pages.pageById(openFragmentById)

@@ -12,14 +12,14 @@ object TopCenterWidgetTypeResolver :
         isPremium: Boolean
     ): FrontTopCenterWidgetData.Type = when {
         // Order matters: with several widgets listed, VISIO wins over NYT, and NYT over PREMIUM.
-        page?.topBarWidgets?.contains(RemoteConfig.Page.TopBarWidget.VISIO).isTrue ->
+        page?.topBarWidgets?.contains(RemoteConfig.Page.TopBarWidget.VISIO).isTrue() ->
             FrontTopCenterWidgetData.Type.HS_VISIO_LOGO
-        page?.topBarWidgets?.contains(RemoteConfig.Page.TopBarWidget.NYT).isTrue ->
+        page?.topBarWidgets?.contains(RemoteConfig.Page.TopBarWidget.NYT).isTrue() ->
             FrontTopCenterWidgetData.Type.HS_NYT_LOGO
-        page?.topBarWidgets?.contains(RemoteConfig.Page.TopBarWidget.PREMIUM).isTrue ->
+        page?.topBarWidgets?.contains(RemoteConfig.Page.TopBarWidget.PREMIUM).isTrue() ->
             FrontTopCenterWidgetData.Type.HS_PREMIUM_LOGO
         // The subscribe button needs premium too; otherwise, or with no match, TEXT is used.
-        isPremium && page?.topBarWidgets?.contains(RemoteConfig.Page.TopBarWidget.SUBSCRIPTION_BUTTON).isTrue ->
+        isPremium && page?.topBarWidgets?.contains(RemoteConfig.Page.TopBarWidget.SUBSCRIPTION_BUTTON).isTrue() ->
             FrontTopCenterWidgetData.Type.SUBSCRIBE_BUTTON
         else ->
             FrontTopCenterWidgetData.Type.TEXT
