@@ -73,7 +73,7 @@ class SavedFragment : NewsFragment() {
 
     companion object {
         fun createFragment(pageId: String): SavedFragment {
-            return setArguments(SavedFragment(), pageId, null)
+            return SavedFragment().setArguments(pageId, null)
         }
     }
 }

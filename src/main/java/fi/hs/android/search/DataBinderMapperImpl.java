@@ -15,8 +15,7 @@ import fi.hs.android.search.databinding.SearchModeDefaultLayoutBindingImpl;
 import fi.hs.android.search.databinding.SearchModeHistoryTagsLayoutBindingImpl;
 import fi.hs.android.search.databinding.SearchModeInProgressLayoutBindingImpl;
 import fi.hs.android.search.databinding.SearchModeNoResultsLayoutBindingImpl;
-import fi.hs.android.search.databinding.SearchSuggestionHistoryItemLayoutBindingImpl;
-import fi.hs.android.search.databinding.SearchSuggestionTagsItemLayoutBindingImpl;
+import fi.hs.android.search.databinding.SearchHistoryTagsItemLayoutBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -103,13 +102,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  8: {
           if("layout/search_suggestion_history_item_layout_0".equals(tag)) {
-            return new SearchSuggestionHistoryItemLayoutBindingImpl(component, view);
+            return new SearchHistoryTagsItemLayoutBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for search_suggestion_history_item_layout is invalid. Received: " + tag);
         }
         case  9: {
           if("layout/search_suggestion_tags_item_layout_0".equals(tag)) {
-            return new SearchSuggestionTagsItemLayoutBindingImpl(component, view);
+            return new SearchHistoryTagsItemLayoutBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for search_suggestion_tags_item_layout is invalid. Received: " + tag);
         }

@@ -10,4 +10,4 @@ data class SearchDataDelegateData(
         val viewModel: SearchFragment.ViewModel,
         val listener: (String) -> Unit,
         val text: String
-) : HashCode by text.hashCodeOf()
+) : HashCode by hashCodeOf(text)

@@ -15,7 +15,7 @@ class TagFeedFragment : NewsFragment() {
 
     companion object {
         fun createFragment(tagId: String, tagName: String) =
-            setArguments(TagFeedFragment(), tagId, tagName)
+            TagFeedFragment().setArguments(tagId, tagName)
     }
 
     val tagPageProvider: TagPageProvider by inject()

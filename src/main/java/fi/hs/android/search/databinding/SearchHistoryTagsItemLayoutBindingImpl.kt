@@ -3,13 +3,15 @@ package fi.hs.android.search.databinding
 import android.view.View
 import android.widget.TextView
 
-import androidx.appcompat.app.AppCompatDelegateImpl
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ObservableField
 import androidx.databinding.ViewDataBinding
+import androidx.databinding.adapters.TextViewBindingAdapter
 
-import com.google.android.exoplayer2.util.TraceUtil
+import com.fenravo.android.colorFromAttr
+import com.fenravo.android.getColorCompat
 
+import fi.hs.android.search.BR
 import fi.hs.android.search.R
 import fi.hs.android.search.SearchFragment
 
@@ -84,21 +86,27 @@ class SearchHistoryTagsItemLayoutBindingImpl : SearchHistoryTagsItemLayoutBindin
             this.updateRegistration(0, viewModelState)
 
             val searchMode = viewModelState?.get()
-            val context = this.mRoot.context
+            val context = this.root.context
             // Only the search mode with ordinal 2 uses the tag item colour; every other mode uses the brand colour.
             textColor = if (searchMode == null || searchMode.ordinal != 2) {
-                TraceUtil.colorFromAttr(context, R.attr.snap_color_brand_2)
+                context.colorFromAttr(R.attr.snap_color_brand_2)
             } else {
-                TraceUtil.getColorCompat(context, R.color.search_tag_item_text)
+                context.getColorCompat(R.color.search_tag_item_text)
             }
         }
         // 0xc covers a new text or a full invalidate.
         if ((dirtyFlags and 0xcL) != 0L) {
-            AppCompatDelegateImpl.ConfigurationImplApi17.setText(searchText, text)
+            TextViewBindingAdapter.setText(searchText, text)
         }
         if ((dirtyFlags and 0xbL) != 0L) {
             searchText.setTextColor(textColor)
         }
+    }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean = when (variableId) {
+        BR.text -> true.also { setText(variable as String?) }
+        BR.viewModel -> true.also { setViewModel(variable as SearchFragment.ViewModel?) }
+        else -> false
     }
 
     override fun setText(text: String?) {
@@ -106,7 +114,7 @@ class SearchHistoryTagsItemLayoutBindingImpl : SearchHistoryTagsItemLayoutBindin
         synchronized(this) {
             this.mDirtyFlags = this.mDirtyFlags or 0x4L
         }
-        notifyPropertyChanged(73)
+        notifyPropertyChanged(BR.text)
         super.requestRebind()
     }
 
@@ -115,7 +123,7 @@ class SearchHistoryTagsItemLayoutBindingImpl : SearchHistoryTagsItemLayoutBindin
         synchronized(this) {
             this.mDirtyFlags = this.mDirtyFlags or 0x2L
         }
-        notifyPropertyChanged(78)
+        notifyPropertyChanged(BR.viewModel)
         super.requestRebind()
     }
 }
