@@ -295,11 +295,12 @@ def pin_public():
         blocks = [(kind.group(1), text)] if kind else re.findall(
             r'class (\w+) \{(.*?)\n  \}', text, re.S)
         for kind, body in blocks:
-            for name, value in re.findall(r'public static int (\w+) = (\d+);', body):
+            for name, decimal, hexadecimal in re.findall(r'public static int (\w+)(?: = (\d+)|=(0x[0-9a-f]+));', body):
+                value = int(decimal or hexadecimal, 0)
                 # aapt 1 gives attrs the first type id, so their old ids can't be kept, nor the old
                 # ids of another type that had it (anim)
-                if (kind, name) in final and kind not in ('styleable', 'attr') and (int(value) >> 16) & 0xff != 1:
-                    pins[(kind, name)] = int(value)
+                if (kind, name) in final and kind not in ('styleable', 'attr') and (value >> 16) & 0xff != 1:
+                    pins[(kind, name)] = value
     declared = set()
     for path in glob.glob(os.path.join(RES, 'values*', '*.xml')):
         if os.path.basename(path) != 'public.xml':

@@ -76,4 +76,14 @@ public abstract class AudioPlayerActivityBinding extends ViewDataBinding {
     // attached, whatever attachToRoot says.
     return ViewDataBinding.<AudioPlayerActivityBinding>inflateInternal(inflater, R.layout.audio_player_activity, root, attachToRoot, component);
   }
+
+  @Nullable
+  public AudioServiceStatus getStatus() {
+    return mStatus;
+  }
+
+  @Nullable
+  public FrontTopCenterWidgetData getSubscribeButtonData() {
+    return mSubscribeButtonData;
+  }
 }

@@ -79,4 +79,14 @@ public abstract class AudioPlayerArticleFragmentBinding extends ViewDataBinding 
     // one.
     return ViewDataBinding.<AudioPlayerArticleFragmentBinding>inflateInternal(inflater, R.layout.audio_player_article_fragment, root, attachToRoot, component);
   }
+
+  @Nullable
+  public ObservableField<Article> getCurrentArticle() {
+    return mCurrentArticle;
+  }
+
+  @Nullable
+  public String getErrorMessage() {
+    return mErrorMessage;
+  }
 }

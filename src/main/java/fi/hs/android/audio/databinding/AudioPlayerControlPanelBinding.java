@@ -44,4 +44,19 @@ public abstract class AudioPlayerControlPanelBinding extends ViewDataBinding {
   public abstract void setData(@Nullable AudioPlayerFragment.Data data);
 
   public abstract void setStatus(@Nullable AudioServiceStatus status);
+
+  @Nullable
+  public AudioServiceBindingHandler getHandlers() {
+    return mHandlers;
+  }
+
+  @Nullable
+  public AudioPlayerFragment.Data getData() {
+    return mData;
+  }
+
+  @Nullable
+  public AudioServiceStatus getStatus() {
+    return mStatus;
+  }
 }

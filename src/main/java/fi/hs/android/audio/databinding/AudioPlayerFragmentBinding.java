@@ -63,4 +63,19 @@ public abstract class AudioPlayerFragmentBinding extends ViewDataBinding {
     // LayoutInflater.
     return ViewDataBinding.<AudioPlayerFragmentBinding>inflateInternal(inflater, R.layout.audio_player_fragment, root, attachToRoot, component);
   }
+
+  @Nullable
+  public fi.hs.android.audio.player.AudioPlayerFragment.Data getData() {
+    return mData;
+  }
+
+  @Nullable
+  public fi.hs.android.common.api.audio.AudioServiceBindingHandler getHandlers() {
+    return mHandlers;
+  }
+
+  @Nullable
+  public fi.hs.android.common.api.audio.AudioServiceStatus getStatus() {
+    return mStatus;
+  }
 }

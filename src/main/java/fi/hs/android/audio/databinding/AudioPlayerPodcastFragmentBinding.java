@@ -60,4 +60,24 @@ public abstract class AudioPlayerPodcastFragmentBinding extends ViewDataBinding 
     // default.
     return ViewDataBinding.<AudioPlayerPodcastFragmentBinding>inflateInternal(inflater, R.layout.audio_player_podcast_fragment, root, attachToRoot, component);
   }
+
+  @Nullable
+  public String getErrorMessage() {
+    return mErrorMessage;
+  }
+
+  @Nullable
+  public String getPictureUrl() {
+    return mPictureUrl;
+  }
+
+  @Nullable
+  public String getText() {
+    return mText;
+  }
+
+  @Nullable
+  public String getTitle() {
+    return mTitle;
+  }
 }

@@ -57,4 +57,9 @@ public abstract class AudioPlaylistActivityBinding extends ViewDataBinding {
         // it.
         return ViewDataBinding.<AudioPlaylistActivityBinding>inflateInternal(inflater, fi.hs.android.audio.R.layout.audio_playlist_activity, root, attachToRoot, bindingComponent);
     }
+
+    @Nullable
+    public AudioServiceStatus getStatus() {
+        return mStatus;
+    }
 }

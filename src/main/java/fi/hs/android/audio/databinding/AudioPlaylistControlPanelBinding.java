@@ -42,4 +42,23 @@ public abstract class AudioPlaylistControlPanelBinding extends ViewDataBinding {
      * The implementation only stores this value; it never causes a rebind.
      */
     public abstract void setSkipAmountSeconds(int skipAmountSeconds);
+
+    @Nullable
+    public PlaylistItem getCurrentItem() {
+        return mCurrentItem;
+    }
+
+    @Nullable
+    public AudioServiceBindingHandler getHandlers() {
+        return mHandlers;
+    }
+
+    public int getSkipAmountSeconds() {
+        return mSkipAmountSeconds;
+    }
+
+    @Nullable
+    public AudioServiceStatus getStatus() {
+        return mStatus;
+    }
 }

@@ -49,4 +49,14 @@ public abstract class AudioPlaylistControlPlayPauseButtonBinding extends ViewDat
     public static AudioPlaylistControlPlayPauseButtonBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
         return ViewDataBinding.<AudioPlaylistControlPlayPauseButtonBinding>inflateInternal(inflater, fi.hs.android.audio.R.layout.audio_playlist_control_play_pause_button, root, attachToRoot, bindingComponent);
     }
+
+    @Nullable
+    public AudioServiceBindingHandler getHandlers() {
+        return mHandlers;
+    }
+
+    @Nullable
+    public AudioServiceStatus getStatus() {
+        return mStatus;
+    }
 }

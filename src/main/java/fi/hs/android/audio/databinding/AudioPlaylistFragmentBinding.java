@@ -77,4 +77,28 @@ public abstract class AudioPlaylistFragmentBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<AudioPlaylistFragmentBinding>inflateInternal(inflater, R.layout.audio_playlist_fragment, root, attachToRoot, component);
   }
+
+  @Nullable
+  public AudioServiceBindingHandler getHandlers() {
+    return mHandlers;
+  }
+
+  @Nullable
+  public AudioServiceStatus getStatus() {
+    return mStatus;
+  }
+
+  public int getSkipAmountSeconds() {
+    return mSkipAmountSeconds;
+  }
+
+  @Nullable
+  public ObservableField<PlaylistItem> getCurrentItem() {
+    return mCurrentItem;
+  }
+
+  @Nullable
+  public String getErrorText() {
+    return mErrorText;
+  }
 }

@@ -53,4 +53,19 @@ public abstract class AudioPlaylistItemBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<AudioPlaylistItemBinding>inflateInternal(inflater, R.layout.audio_playlist_item, root, attachToRoot, component);
   }
+
+  @Nullable
+  public AudioServiceStatus getStatus() {
+    return mStatus;
+  }
+
+  @Nullable
+  public AudioServiceBindingHandler getHandlers() {
+    return mHandlers;
+  }
+
+  @Nullable
+  public PlaylistItem getPlaylistItem() {
+    return mPlaylistItem;
+  }
 }

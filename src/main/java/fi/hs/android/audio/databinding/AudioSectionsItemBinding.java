@@ -72,4 +72,14 @@ public abstract class AudioSectionsItemBinding extends ViewDataBinding {
     // The layout must bind to this class for the cast to hold.
     return ViewDataBinding.<AudioSectionsItemBinding>inflateInternal(inflater, R.layout.audio_sections_item, root, attachToRoot, component);
   }
+
+  @Nullable
+  public SectionData getData() {
+    return mData;
+  }
+
+  @Nullable
+  public SectionBindingHandler getHandler() {
+    return mHandler;
+  }
 }

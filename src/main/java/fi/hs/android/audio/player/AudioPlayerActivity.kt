@@ -16,7 +16,7 @@ import fi.hs.android.article.databinding.ArticleToolbarItemsBinding
 import fi.hs.android.audio.R
 import fi.hs.android.audio.databinding.AudioPlayerActivityBinding
 import fi.hs.android.common.DeviceType
-import fi.hs.android.common.getDeviceType
+import fi.hs.android.common.deviceType
 import fi.hs.android.common.api.ArticleId
 import fi.hs.android.common.api.Id
 import fi.hs.android.common.api.audio.ArticlePlaylistItem
@@ -39,7 +39,7 @@ open class AudioPlayerActivity : AbstractArticleToolbarActivity<AudioPlayerActiv
     /**
      * This screen is the player itself, so the toolbar's audio button stays off.
      */
-    override val isAudioButtonEnabled: Boolean = false
+    override fun isAudioButtonEnabled(): Boolean = false
     override val pageId: String? = null
 
     private val articleDb: ArticleDatabase by inject()
@@ -50,14 +50,14 @@ open class AudioPlayerActivity : AbstractArticleToolbarActivity<AudioPlayerActiv
 
     override val statusBarColorAttrOrRes: ColorAttrOrRes = colorResToColorAttrOrRes(R.color.audio_unnamed1)
 
-    override fun AudioPlayerActivityBinding.getArticleToolbarItems(): ArticleToolbarItemsBinding = toolbarItemLayout
+    override val AudioPlayerActivityBinding.articleToolbarItems: ArticleToolbarItemsBinding get() = toolbarItemLayout
 
     companion object {
         /**
          * Phones get the portrait-only subclass unless the rotation setting is on. Tablets always
          * get the class that can rotate.
          */
-        fun createIntent(context: Context, settings: Settings): Intent = context.getDeviceType().let {
+        fun createIntent(context: Context, settings: Settings): Intent = context.deviceType.let {
             Intent(
                 context,
                 if (it != DeviceType.TABLET && !settings.rotatePhoneActivities) AudioPlayerActivityPortrait::class.java

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import com.fenravo.android.extensions.argumentString
-import com.fenravo.android.extensions.getConnectivityManager
+import com.fenravo.android.extensions.connectivityManager
 
 import fi.hs.android.audio.R
 import fi.hs.android.audio.databinding.AudioPlayerArticleFragmentBinding
@@ -44,7 +44,7 @@ class AudioPlayerArticleFragment : SnapFragment() {
                     }
                     is DbResult.Failure.NetworkError -> {
                         // Unknown connectivity is treated like a connected device
-                        binding.errorMessage = when (context?.getConnectivityManager()?.isConnected()) {
+                        binding.errorMessage = when (context?.connectivityManager?.isConnected) {
                             true, null -> context?.getString(R.string.generic_contentNetworkLoadError_description)
                             false -> context?.getString(R.string.generic_contentLoadError_network_check_description)
                         }

@@ -4,11 +4,13 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
 
 import fi.hs.android.audio.R
 import fi.hs.android.audio.databinding.AudioPlaylistActivityBinding
 import fi.hs.android.common.DeviceType
-import fi.hs.android.common.getDeviceType
+import fi.hs.android.common.deviceType
 import fi.hs.android.common.api.audio.AudioServiceStatus
 import fi.hs.android.common.api.providers.ComponentProvider
 import fi.hs.android.common.api.settings.Settings
@@ -19,7 +21,8 @@ import org.koin.android.ext.android.inject
 open class AudioPlaylistActivity : SnapBindActivity<AudioPlaylistActivityBinding>() {
   private val statusService by inject<AudioServiceStatus>()
   private val componentProvider by inject<ComponentProvider>()
-  override val inflater = AudioPlaylistActivityBinding::inflate
+  override val inflater: (LayoutInflater, ViewGroup?, Boolean) -> AudioPlaylistActivityBinding =
+      AudioPlaylistActivityBinding::inflate
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -61,7 +64,7 @@ open class AudioPlaylistActivity : SnapBindActivity<AudioPlaylistActivityBinding
   companion object {
     fun createIntent(context: Context, settings: Settings) = Intent(
         context,
-        if (context.getDeviceType() != DeviceType.TABLET && !settings.rotatePhoneActivities) {
+        if (context.deviceType != DeviceType.TABLET && !settings.rotatePhoneActivities) {
           AudioPlaylistActivityPortrait::class.java
         } else {
           AudioPlaylistActivity::class.java

@@ -49,7 +49,7 @@ class AudioPlaylistFragment : SnapFragment() {
                 // The skip length is passed in whole seconds, clamped to the Int range.
                 skipAmountSeconds = skipDuration.toSeconds.coerceIntRange()
 
-                panel.panel.setOnClickListener { createAudioPlayerActivity() }
+                panel.panel?.setOnClickListener { createAudioPlayerActivity() }
             }
             .let { binding = it; it.root }
             .apply {
@@ -67,7 +67,7 @@ class AudioPlaylistFragment : SnapFragment() {
                 // An index of -1 slides the panel down by its own height, and any other index
                 // brings it back to 0.
                 subscriptions += statusService.indexObservable.runAndOnChangeOnMain { index ->
-                    binding.panel.panel.let { panel ->
+                    binding.panel.panel?.let { panel ->
                         panel.animate().cancel()
                         panel.animate().translationY(
                             when (index) {

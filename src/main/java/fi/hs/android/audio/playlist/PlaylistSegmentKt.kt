@@ -11,11 +11,11 @@ import fi.hs.android.recyclerviewsegment.BindingDelegate
  * and error delegates.
  */
 val sectionsHeaderDelegate =
-    BindingDelegate.create<Any, AudioPlaylistSectionsHeaderBinding>(
+    BindingDelegate.create<AudioPlaylistSectionsHeaderBinding>(
         inflater = AudioPlaylistSectionsHeaderBinding::inflate
     )
 
 val errorDelegate =
-    BindingDelegate.create<Any, AudioPlaylistErrorBinding>(
+    BindingDelegate.create<AudioPlaylistErrorBinding>(
         inflater = AudioPlaylistErrorBinding::inflate
     )

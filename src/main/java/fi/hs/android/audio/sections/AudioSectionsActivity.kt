@@ -9,7 +9,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import fi.hs.android.audio.R
 import fi.hs.android.common.DeviceType
 import fi.hs.android.common.api.settings.Settings
-import fi.hs.android.common.getDeviceType
+import fi.hs.android.common.deviceType
 import fi.hs.android.common.ui.SnapActivity
 
 private const val INTENT_EXTRA_FINISH_ON_USER_SELECTION: String = "FINISH_ON_USER_SELECTION"
@@ -71,7 +71,7 @@ open class AudioSectionsActivity : SnapActivity(R.layout.audio_sections_activity
                 context, when {
                     // Phones get the portrait subclass unless the rotate setting is on; tablets
                     // always get the base class.
-                    context.getDeviceType() != DeviceType.TABLET && !settings.rotatePhoneActivities -> {
+                    context.deviceType != DeviceType.TABLET && !settings.rotatePhoneActivities -> {
                         AudioSectionsActivityPortrait::class.java
                     }
                     else -> {

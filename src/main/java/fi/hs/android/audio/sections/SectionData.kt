@@ -27,24 +27,22 @@ class SectionData(
         content == ttsContent
     }
 
-    val isActive: ObservableField<Boolean> = observableField(isActiveObservable)
+    val isActive: ObservableField<Boolean> = isActiveObservable.observableField()
 
     /**
      * The preparing subtitle shows only for the active section while status is PREPARING;
      * otherwise the normal subtitle. Either may be null.
      */
-    val subtitle = observableField(
-        statusService.statusObservable.join(isActiveObservable) { status, isActive ->
-            when {
-                isActive -> {
-                    when (status) {
-                        Status.PREPARING -> preparingSubtitle
-                        else -> _subtitle
-                    }
+    val subtitle = statusService.statusObservable.join(isActiveObservable) { status, isActive ->
+        when {
+            isActive -> {
+                when (status) {
+                    Status.PREPARING -> preparingSubtitle
+                    else -> _subtitle
                 }
-
-                else -> _subtitle
             }
+
+            else -> _subtitle
         }
-    )
+    }.observableField()
 }

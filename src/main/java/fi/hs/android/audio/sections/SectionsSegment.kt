@@ -27,7 +27,7 @@ import info.ljungqvist.yaol.Observable
 
 import mu.KotlinLogging
 
-private val dividerDelegate = BindingDelegate.create<Any, AudioPlaylistDividerBinding>(
+private val dividerDelegate = BindingDelegate.create<AudioPlaylistDividerBinding>(
     AudioPlaylistDividerBinding::inflate,
 )
 
@@ -253,7 +253,7 @@ class SectionsSegment(
                     loadingLabel = null
                     content = TtsFeedPage(
                         id = it.page.id,
-                        name = it.page.name
+                        pageName = it.page.name
                     )
                 }
                 is Section.FeedPage -> {
@@ -263,7 +263,7 @@ class SectionsSegment(
                     loadingLabel = null
                     content = TtsFeedPage(
                         id = it.page.id,
-                        name = it.page.name
+                        pageName = it.page.name
                     )
                 }
                 is Section.Edition -> {
@@ -276,12 +276,12 @@ class SectionsSegment(
                     isHidden = !enabled || !hasRights
                     // Only editions get a loading label; every other section passes null.
                     loadingLabel = applicationContext.getString(R.string.generic_loading_label)
-                    content = TtsEdition(name = it.pageName)
+                    content = TtsEdition(pageName = it.pageName)
                 }
                 is Section.DeepLink -> {
                     content = TtsDeeplink(
-                        link = it.link,
-                        name = it.pageName
+                        url = it.link,
+                        pageName = it.pageName
                     )
                     filterMessage = null
                     loadingLabel = null
@@ -293,11 +293,11 @@ class SectionsSegment(
             // The page title comes from content.name, which equals the section's page name or
             // pageName in every branch.
             val data = SectionData(
-                page = content.name,
-                filterMessage = filterMessage,
-                loadingLabel = loadingLabel,
-                isHidden = isHidden,
-                content = content,
+                title = content.name,
+                _subtitle = filterMessage,
+                preparingSubtitle = loadingLabel,
+                disabled = isHidden,
+                ttsContent = content,
                 statusService = statusService,
                 componentProvider = componentProvider,
                 analytics = analytics,

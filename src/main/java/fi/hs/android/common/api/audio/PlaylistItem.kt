@@ -6,7 +6,7 @@ import android.text.Spannable
  * Base for every playlist entry; all fields are read-only, and the texts and picture may be
  * absent.
  */
-abstract class PlaylistItem(
+sealed class PlaylistItem(
     val id: String,
     val title: Spannable,
     val playlistText: Spannable?,

@@ -3,4 +3,4 @@ package fi.hs.android.common.api.audio
 /**
  * Every subclass shown here passes its pageName as name.
  */
-abstract class TtsContent(val name: String)
+sealed class TtsContent(val name: String)
