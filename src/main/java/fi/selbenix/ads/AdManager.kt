@@ -72,6 +72,13 @@ class AdManager private constructor(
     }
 
     companion object {
+        /**
+         * The app's own ad manager, with internal storage and an app data queue of its own.
+         */
+        @JvmStatic
+        fun create(application: Application, applicationIdentifier: String): AdManager =
+            AdManager(application, applicationIdentifier, StorageOption.INTERNAL, AppdataNetworking(application))
+
         @JvmStatic
         private fun create(
             application: Application,

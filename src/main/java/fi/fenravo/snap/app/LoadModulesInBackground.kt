@@ -5,6 +5,9 @@ import com.fenravo.android.koin.SnapModule
 import com.fenravo.android.time.Timestamp
 
 import org.koin.android.ext.android.getKoin
+import mu.KotlinLogging
+
+private val logger = KotlinLogging.logger {}
 
 /**
  * Both branches run the same module loop; keep them in step.

@@ -37,7 +37,7 @@ import fi.hs.android.common.api.providers.BuildConfigProvider
 import fi.hs.android.common.api.providers.CDPProvider
 import fi.hs.android.common.api.providers.ComponentProvider
 import fi.hs.android.common.api.settings.Settings
-import fi.hs.android.common.koin.commonModule
+import fi.hs.android.common.koin.getCommonModule
 import fi.hs.android.common.laneContentService.LaneContentService
 import fi.hs.android.common.utils.ImageUtils
 import fi.hs.android.consent.koin.consentModule
@@ -60,7 +60,7 @@ import fi.hs.android.safe.SaIdCache
 import fi.hs.android.safe.koin.safeModule
 import fi.hs.android.settings.koin.settingsModule
 import fi.hs.android.tag.koin.tagModule
-import fi.hs.android.video.koin.videoModule
+import fi.hs.android.video.koin.getVideoModule
 import fi.hs.android.weather.koin.weatherModule
 import fi.hs.android.widget.koin.widgetModule
 import fi.fenravo.kit.sanomakit_analytics_base.Engine
@@ -137,7 +137,7 @@ class SnapApplication : FenravoApplication(), AnalyticsHolder {
             audioPlayerModule,
             audioServiceModule,
             cardsModule,
-            commonModule,
+            getCommonModule(),
             consentModule,
             dialogModule,
             issuesModule,
@@ -155,7 +155,7 @@ class SnapApplication : FenravoApplication(), AnalyticsHolder {
             settingsModule,
             snapAppModule,
             tagModule,
-            videoModule,
+            getVideoModule(),
             updateModule,
             weatherModule,
             widgetModule
@@ -184,7 +184,7 @@ class SnapApplication : FenravoApplication(), AnalyticsHolder {
             // Module init runs off the main thread and is not awaited. It has no ordering with the
             // other launches or with the runInUi block.
             GlobalScope.launch {
-                allModules.forEach { it.init(this@SnapApplication) }
+                loadModulesInBackground(allModules, this@SnapApplication)
             }
             GlobalScope.launch {
                 logger.time("notificationManager.createNotificationChannel") {
@@ -242,8 +242,8 @@ class SnapApplication : FenravoApplication(), AnalyticsHolder {
                 }
                 logger.time("CDP activity lifecycle registration") {
                     registerActivityLifecycleCallbacks(
-                        onActivityResumed = { activity -> cdpProvider.onActivityResumed(activity) },
-                        onActivityPaused = { activity -> cdpProvider.onActivityPaused(activity) }
+                        onResumed = ActivityResumedHandler(this@SnapApplication),
+                        onPaused = ActivityPausedHandler(this@SnapApplication)
                     )
                 }
                 logger.time("Braze SDK init") { brazeHelper.initializeBraze(this@SnapApplication) }
@@ -275,7 +275,7 @@ class SnapApplication : FenravoApplication(), AnalyticsHolder {
             Engine.activate()
             notificationsManager.appStart()
             // The location status is sent as the string "true" or "false", not as a boolean.
-            analytics.sendEvent("location-permissions", "status", if (settings.isLocationEnabled()) "true" else "false")
+            analytics.sendEvent("location-permissions", "status", if (settings.isLocationEnabled) "true" else "false")
             kilkaya.startNewKilkayaSession()
         }
     }
@@ -331,7 +331,7 @@ fun setDataBindingComponent(
   analytics: Analytics,
   componentProvider: ComponentProvider,
   imageUtils: ImageUtils,
-  remoteConfigComponent: Observable<RemoteConfig?>,
+  remoteConfigComponent: Observable<RemoteConfig>,
   urlUtils: UrlUtils
 ){
   logger.debug{ "setDataBindingComponent" }
@@ -341,7 +341,7 @@ fun setDataBindingComponent(
   DataBindingUtil.setDefaultComponent(object: DataBindingComponent {
     override fun getNewsBindingUtils() = NewsBindingUtils(
       urlUtils = urlUtils,
-      onArticleClick = { view, data ->
+      onArticleClickAction = { view, data ->
         onArticleClickAction(
           view.context,
           analytics,
@@ -372,7 +372,7 @@ fun setDataBindingComponent(
         articleId: String?,
         userIsEntitled: Boolean?
       ) {
-        val activity = view.getActivity()
+        val activity = view.context.getActivity()
 
         // A null entitlement counts as not entitled, and no click listener is set in any of these
         // cases.

@@ -23,7 +23,7 @@ abstract class AbstractDatabase(
      * Emits true while any in-flight network URL starts with this URL minus its query; a null URL
      * gives a constant false.
      */
-    fun isLoading(getUrl: (UrlLoader) -> Observable<FinalUrl>): Observable<Boolean> {
+    fun isLoading(getUrl: (UrlLoader) -> Observable<FinalUrl?>): Observable<Boolean> {
         // flatMap switches to the new URL whenever the source emits, so the result always tracks
         // the current URL.
         return getUrl(urlLoader).flatMap { url ->
@@ -76,7 +76,7 @@ abstract class AbstractDatabase(
          */
         fun boaTagUrlRaw(tagId: String): FinalUrl
 
-        fun boaTagsUrl(tagId: String, start: Int, count: Int): Observable<FinalUrl>
+        fun boaTagsUrl(tagId: String, start: Int, count: Int): Observable<FinalUrl?>
 
         fun papersUrl(): Observable<FinalUrl>
         fun archiveUrl(): Observable<FinalUrl>
@@ -96,19 +96,19 @@ abstract class AbstractDatabase(
 
         fun editionByPathUrl(editionType: String, editionPath: String): Observable<FinalUrl>
 
-        fun weatherCityUrl(): Observable<FinalUrl>
+        fun weatherCityUrl(): Observable<FinalUrl?>
 
-        fun weatherTodayUrl(location: NamedLocation): Observable<FinalUrl>
+        fun weatherTodayUrl(location: NamedLocation): Observable<FinalUrl?>
 
-        fun weatherForecastUrl(location: NamedLocation): Observable<FinalUrl>
+        fun weatherForecastUrl(location: NamedLocation): Observable<FinalUrl?>
 
-        fun userArticleIdsUrl(): Observable<FinalUrl>
+        fun userArticleIdsUrl(): Observable<FinalUrl?>
 
-        fun userTagIdsUrl(): Observable<FinalUrl>
+        fun userTagIdsUrl(): Observable<FinalUrl?>
 
-        fun userTagsUrl(): Observable<FinalUrl>
+        fun userTagsUrl(): Observable<FinalUrl?>
 
-        fun suggestedTagsUrl(): Observable<FinalUrl>
+        fun suggestedTagsUrl(): Observable<FinalUrl?>
     }
 
     interface CacheControlLoader {

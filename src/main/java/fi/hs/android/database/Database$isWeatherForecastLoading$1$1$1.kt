@@ -8,6 +8,6 @@ import info.ljungqvist.yaol.Observable
 /**
  * Picks the weather forecast URL for one location from a loader.
  */
-class WeatherForecastLoading(private val location: NamedLocation) : (UrlLoader) -> Observable<FinalUrl> {
+class WeatherForecastLoading(private val location: NamedLocation) : (UrlLoader) -> Observable<FinalUrl?> {
     override fun invoke(loader: UrlLoader) = loader.weatherForecastUrl(location)
 }

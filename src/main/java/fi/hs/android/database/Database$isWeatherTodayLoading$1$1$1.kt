@@ -8,6 +8,6 @@ import info.ljungqvist.yaol.Observable
 /**
  * Picks the weather-today URL for one location from a loader.
  */
-class WeatherTodayLoading(private val location: NamedLocation) : (UrlLoader) -> Observable<FinalUrl> {
+class WeatherTodayLoading(private val location: NamedLocation) : (UrlLoader) -> Observable<FinalUrl?> {
     override fun invoke(loader: UrlLoader) = loader.weatherTodayUrl(location)
 }

@@ -2,7 +2,6 @@ package fi.hs.android.koin
 
 import fi.hs.android.appnexus.AdVisibility
 import fi.hs.android.notificationsettings.R
-import kotlin.jvm.functions.Function2
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope

@@ -8,4 +8,4 @@ import fi.hs.android.common.api.launch.Launch
  * Needs no provider dependencies, only the launch handler and context.
  */
 public suspend fun deleteAllForRichieEditionsSdkJob(handler: Launch.Handler, context: Context): Unit =
-    deleteAllForRichieEditionsSdk(handler, context)
+    handler.deleteAllForRichieEditionsSdk(context)

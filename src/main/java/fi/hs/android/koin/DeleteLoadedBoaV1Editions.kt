@@ -12,4 +12,4 @@ public suspend fun deleteLoadedBoaV1EditionsJob(
     handler: Launch.Handler,
     context: Context
 ): Unit =
-    deleteLoadedBoaV1Editions(handler, context, launchProvider.issueStatusService)
+    handler.deleteLoadedBoaV1Editions(context, launchProvider.issueStatusService)

@@ -12,4 +12,4 @@ public suspend fun deleteLoadedMalEditionsJob(
     handler: Launch.Handler,
     context: Context
 ): Unit =
-    deleteLoadedMalEditions(handler, context, launchProvider.issueStatusService)
+    handler.deleteLoadedMalEditions(context, launchProvider.issueStatusService)

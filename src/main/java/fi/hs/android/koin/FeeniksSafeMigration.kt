@@ -15,5 +15,5 @@ public suspend fun feeniksSafeMigrationJob(
     val safeManager = launchProvider.safeManager
     val settings = launchProvider.settings
     val urlUtils = launchProvider.urlUtils
-    return feeniksSafeMigration(handler, context, network, safe, safeManager, settings, urlUtils)
+    return handler.feeniksSafeMigration(context, network, safe, safeManager, settings, urlUtils)
 }

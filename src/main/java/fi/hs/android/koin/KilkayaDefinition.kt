@@ -4,7 +4,6 @@ import fi.hs.android.common.api.analytics.Kilkaya
 import fi.hs.android.common.api.network.UrlUtils
 import fi.hs.android.common.network.NetworkClient
 import fi.hs.android.kilkaya.KilkayaImpl
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

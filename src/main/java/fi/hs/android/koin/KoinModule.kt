@@ -54,7 +54,6 @@ val koinModuleBlock: Module.() -> Unit = {
     single<UserTagsService>(definition = UserTagsServiceDefinition)
     single<ComponentProvider> { componentProvider(this) }
 }
-}
 
 val TIMEOUT_FUE_MIGRATION = 10.seconds
 
@@ -142,7 +141,7 @@ suspend fun Launch.Handler.feeniksSafeMigration(
         timeout = 10.seconds,
         id = "feeniks-safe-migration"
     ) {
-        migrateFeeniksTokenToSafe(context, network, safe, safeManager, settings, urlUtils)
+        context.migrateFeeniksTokenToSafe(network, safe, safeManager, settings, urlUtils)
     }
 }
 
@@ -156,7 +155,7 @@ val articleAdPaidTypeFilters = setOf(
     "archived-paid"
 )
 
-fun getKoinModule(): SnapModule = snapModule(koinModuleBlock)
+fun getKoinModule(): SnapModule = snapModule(module = koinModuleBlock)
 
 fun componentProvider(scope: Scope) = object : AppComponentProvider(scope) {
     override fun createTagFeedFragment(pageId: String, tag: Tag): Fragment {

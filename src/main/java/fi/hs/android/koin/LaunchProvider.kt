@@ -54,7 +54,7 @@ fun createLaunchProvider(
 
         // Runs on the caller's dispatcher while the IO jobs run, and before waiting on the
         // migration job.
-        context.migrateAnonymousProfileId(settings)
+        migrateAnonymousProfileId(context, settings)
 
         // The onboarding steps start only after the FUE migration has finished
         migrateJob.join()

@@ -8,4 +8,4 @@ import fi.hs.android.common.api.launch.Launch
  * Thin job wrapper; adds nothing beyond forwarding handler and context.
  */
 public suspend fun migrateFueJob(handler: Launch.Handler, context: Context): Unit =
-    migrateFue(handler, context)
+    handler.migrateFue(context)

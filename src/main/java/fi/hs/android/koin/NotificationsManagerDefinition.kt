@@ -6,7 +6,6 @@ import fi.hs.android.common.NotificationsManager
 import fi.hs.android.notifications.notificationsManager
 import fi.hs.android.notificationsettings.NotificationsHelper
 import fi.hs.android.notificationsettings.R
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -2,7 +2,6 @@ package fi.hs.android.koin
 
 import fi.hs.android.common.api.SavedArticlesService
 import fi.hs.android.saved.createSavedArticlesService
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

@@ -1,7 +1,6 @@
 package fi.hs.android.koin
 
 import fi.hs.android.settings.SettingsProvider
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

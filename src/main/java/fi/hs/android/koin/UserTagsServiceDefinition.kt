@@ -2,7 +2,6 @@ package fi.hs.android.koin
 
 import fi.hs.android.common.api.UserTagsService
 import fi.hs.android.tag.createUserTagsService
-import kotlin.jvm.functions.Function2
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 

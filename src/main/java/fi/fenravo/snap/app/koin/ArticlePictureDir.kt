@@ -2,7 +2,7 @@ package fi.fenravo.snap.app.koin
 
 import android.content.Context
 import fi.hs.android.common.api.ArticleId
-import fi.hs.android.common.api.db.getArticlesBaseDir
+import fi.hs.android.common.api.db.articlesBaseDir
 import fi.hs.android.common.api.network.PictureBaseDir
 
 /**
@@ -11,6 +11,6 @@ import fi.hs.android.common.api.network.PictureBaseDir
  */
 class ArticlePictureDir(private val articleId: ArticleId) : (Context) -> PictureBaseDir {
     override fun invoke(context: Context): PictureBaseDir {
-        return context.getArticlesBaseDir().articlePictureDir(articleId)
+        return context.articlesBaseDir.articlePictureDir(articleId)
     }
 }

@@ -43,7 +43,7 @@ internal class DataBindingComponentsProviderImpl(
      * Built once and handed to every article component, so all article bindings share one callback
      * tied to analytics. Edition components build a fresh NewsBindingUtils on each call instead.
      */
-    private val articleNewsBindingUtils = NewsBindingUtils(urlUtils, ArticleNewsBindingCallback(analytics))
+    private val articleNewsBindingUtils = NewsBindingUtils(urlUtils, ArticleNewsBindingUtils(analytics))
 
     /**
      * Used by both component kinds. They differ only in the gallery intent lambda and the picture
@@ -51,7 +51,7 @@ internal class DataBindingComponentsProviderImpl(
      */
     fun pictureLoader(
         galleryActivityIntent: (Activity, String, Media?) -> Intent,
-        pictureBaseDir: (Context) -> PictureBaseDir
+        pictureBaseDir: (Context) -> PictureBaseDir?
     ): PictureLoaderImpl {
         return PictureLoaderImpl(
             remoteConfigComponent = configComponent,
@@ -66,36 +66,36 @@ internal class DataBindingComponentsProviderImpl(
             // Each call makes a new loader and a new observable over the edition row. Callers
             // should keep the result rather than call this again.
             return pictureLoader(
-                galleryActivityIntent = EditionGalleryActivityIntent(
+                galleryActivityIntent = EditionMediaGalleryIntent(
                     componentProvider = componentProvider,
                     editionId = editionId
                 ),
-                pictureBaseDir = EditionPictureBaseDir(
-                    editionIdLiveData = db.getEdition(editionId).observable()
+                pictureBaseDir = EditionPictureDir(
+                    edition = db.getEdition(editionId).observable()
                 )
             )
         }
 
         override fun getNewsBindingUtils(): NewsBindingUtils = NewsBindingUtils(
             urlUtils = urlUtils,
-            callback = EditionNewsBindingCallback(
+            onArticleClickAction = EditionNewsBindingUtils(
                 settings = settings,
                 editionId = editionId
             )
         )
 
         override fun getTagPictureLoader(): TagPictureLoader = EditionTagPictureLoader(
-            remoteConfigComponent = configComponent
+            configComponent = configComponent
         )
     }
 
     override fun createForArticle(articleId: ArticleId): DataBindingComponent = object : DataBindingComponent {
         override fun getPictureLoader(): PictureLoader {
             return pictureLoader(
-                galleryActivityIntent = ArticleGalleryActivityIntent(
+                galleryActivityIntent = ArticleMediaGalleryIntent(
                     componentProvider = componentProvider
                 ),
-                pictureBaseDir = ArticlePictureBaseDir(
+                pictureBaseDir = ArticlePictureDir(
                     articleId = articleId
                 )
             )
@@ -105,7 +105,7 @@ internal class DataBindingComponentsProviderImpl(
         override fun getNewsBindingUtils(): NewsBindingUtils = articleNewsBindingUtils
 
         override fun getTagPictureLoader(): TagPictureLoader = ArticleTagPictureLoader(
-            remoteConfigComponent = configComponent
+            configComponent = configComponent
         )
     }
 }

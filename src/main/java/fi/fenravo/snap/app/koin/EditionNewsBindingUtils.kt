@@ -16,9 +16,9 @@ class EditionNewsBindingUtils(
      */
     override fun invoke(view: View, data: NewsSegment.Data) =
         EditionBindingUtils.onEditionClick(
-            view = view,
+            v = view,
             settings = settings,
-            currentEdition = editionId,
+            editionId = editionId,
             articleId = data.laneItem.id
         )
 }

@@ -24,7 +24,7 @@ internal class PictureLoaderImpl(
     override val remoteConfigComponent: Observable<RemoteConfig>,
     private val galleryActivityIntent: (Activity, String, Media?) -> Intent,
     private val imageUtils: ImageUtils,
-    private val pictureBaseDir: (Context) -> PictureBaseDir
+    private val pictureBaseDir: (Context) -> PictureBaseDir?
 ) : PictureLoader {
     /**
      * Only adds a click handler. The picture itself is not loaded here.

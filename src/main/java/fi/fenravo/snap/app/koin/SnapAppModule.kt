@@ -109,8 +109,6 @@ val HTTP_CACHE_SIZE_IN_BYTES = getMB(128)
  */
 val HTTP_EDITION_CACHE_SIZE_IN_BYTES = getMB(1024)
 
-private val logger = KotlinLogging.logger {}
-
 fun getSnapAppModule(): SnapModule = snapModule(
     { },
     { }
@@ -216,7 +214,7 @@ fun createNetworkLoader(
         override fun evictAll() = client.evictAllFromCache()
     })
 
-fun dataBindingComponentsProvider(
+internal fun dataBindingComponentsProvider(
     analytics: Analytics,
     componentProvider: ComponentProvider,
     db: EditionDatabase,
@@ -228,9 +226,9 @@ fun dataBindingComponentsProvider(
     DataBindingComponentsProviderImpl(
         urlUtils = urlUtils,
         analytics = analytics,
-        remoteConfigComponent = configComponent,
+        configComponent = configComponent,
         imageUtils = imageUtils,
-        database = db,
+        db = db,
         componentProvider = componentProvider,
         settings = settings
     )

@@ -16,8 +16,8 @@ interface PictureLoader {
    */
   val remoteConfigComponent: Observable<RemoteConfig>
 
-  fun loadPicture(view: ImageView, picture: Picture)
-  fun loadGalleryPicture(view: View, media: Media, articleId: String?, userIsEntitled: Boolean?)
+  fun loadPicture(view: ImageView, picture: Picture?)
+  fun loadGalleryPicture(view: View, media: Media?, articleId: String?, userIsEntitled: Boolean?)
 
   /**
    * Loads the picture, or hides the view when there is no picture.
@@ -45,10 +45,10 @@ interface PictureLoader {
   /**
    * Load a picture into to fill width of view while respecting the aspect ratio
    */
-  fun loadPictureFill(view: ImageView, picture: Picture)
+  fun loadPictureFill(view: ImageView, picture: Picture?)
 
   /**
    * Load a picture by the height of the view
    */
-  fun loadPictureByHeight(view: ImageView, picture: Picture)
+  fun loadPictureByHeight(view: ImageView, picture: Picture?)
 }

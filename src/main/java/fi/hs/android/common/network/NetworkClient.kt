@@ -92,7 +92,7 @@ internal val Response.isCacheHit: Boolean
  * ([cacheControlParams]), a cached answer when the network fails, the user agent, and the login
  * token for requests marked for it.
  */
-class NetworkClient(
+open class NetworkClient(
     safeManager: SafeManager,
     userAgentInterceptor: UserAgentInterceptor,
     cacheDirectory: File,
