@@ -96,10 +96,11 @@ abstract class AppComponentProvider(scope: Scope) : ComponentProvider {
         PersonalInterestsActivity.createIntent(context)
 
     /**
-     * The first 50 items of the page's feed, as the news fragment shows them.
+     * The first 50 items of the page's feed, as the news fragment shows them; an empty feed while
+     * it loads or when it fails.
      */
     override fun getComponent(page: RemoteConfig.Page.FeedPage): Observable<Feed> =
-        database.getFeed(page.url.orEmpty(), 0, 50).observable()
+        database.getFeed(page.url.orEmpty(), 0, 50).observable { Feed.ofItems(emptyList()) }
 
     override fun createNewsFragment(pageId: String): Fragment = NewsFragment.createFragment(pageId)
 

@@ -39,6 +39,7 @@ import fi.hs.android.common.api.providers.AdProviderFactory
 import fi.hs.android.common.api.providers.ComponentProvider
 import fi.hs.android.common.api.providers.CoverAdLoadingListener
 import fi.hs.android.common.api.providers.DialogProvider
+import fi.hs.android.common.api.providers.FileChooserListener
 import fi.hs.android.common.api.providers.SegmentProvider
 import fi.hs.android.common.api.settings.Settings
 import fi.hs.android.common.state.UserEntitlements
@@ -129,11 +130,11 @@ private fun segmentProvider(
 
   // Evaluated once when the provider is created. Later changes, such as a configuration change, do
   // not reach segments created afterwards.
-  private val isPhone = applicationContext.isPhone()
+  private val isPhone = applicationContext.isPhone
 
   // Computed once and shared by the news, teaser-list and local-news segments, so all three always
   // agree on extra-large teaser support.
-  private val xtraLargeSupported = isXtraLargeNewsTeaserSupported(applicationContext)
+  private val xtraLargeSupported = applicationContext.isXtraLargeNewsTeaserSupported
 
   // Wraps each Feed emission in NewsSegment.SegmentData before delegating. Callers of this
   // overload get a no-op `setHasFixedSize`, so the segment's fixed-size hint goes nowhere.
@@ -457,15 +458,14 @@ private fun segmentProvider(
       )
 
   // Builds the same PersonalTagsSegment type as createPersonalThemesSegment. The two differ only
-  // by `viewType = 3` and `compactMode = true`.
+  // by `suggestedTags = true`.
   override fun createSuggestedThemesSegment(title: String, personalTagsUrl: String) =
       PersonalTagsSegment(
           analytics = analytics,
           componentProvider = componentProvider,
           db = db,
-          viewType = 3,
           personalTagsUrl = personalTagsUrl,
-          compactMode = true,
+          suggestedTags = true,
           title = title,
           userTagsService = userTagsService,
       )
@@ -569,12 +569,12 @@ private fun segmentProvider(
   // observable.
   override fun createStockTickerSegment(
       stockDataUrl: String,
-      stockTickers: Observable<List<StockInstrument>>
+      stockTickers: Observable<out List<StockInstrument>>
   ) = StockTickerSegment(
     db = db,
-    remoteConfig = remoteConfigComponent,
+    remoteConfigComponent = remoteConfigComponent,
     urlUtils = urlUtils,
     stockDataUrl = stockDataUrl,
-    stockTickersObservable = stockTickers
+    symbolsObservable = stockTickers
   )
 }
