@@ -136,8 +136,8 @@ private fun segmentProvider(
   // agree on extra-large teaser support.
   private val xtraLargeSupported = applicationContext.isXtraLargeNewsTeaserSupported
 
-  // Wraps each Feed emission in NewsSegment.SegmentData before delegating. Callers of this
-  // overload get a no-op `setHasFixedSize`, so the segment's fixed-size hint goes nowhere.
+  // Wraps each Feed emission in NewsSegment.SegmentData before delegating. The segment's own load
+  // is a no-op: the paged segment around it loads the feeds.
   override fun createNewsSegment(
       observable: Observable<out Feed>,
       page: Observable<RemoteConfig.Page?>,
@@ -158,7 +158,7 @@ private fun segmentProvider(
       onTeaserClickedListener = onTeaserClicked,
       onFileChooserListener = onFileChooserListener,
       onCoverAdLoadingListener = onCoverAdLoadingListener,
-      setHasFixedSize = {},
+      load = {},
   )
 
   // Returns null, meaning no ad segment, when `adMetadata` is null or has `disableAds` set. The
@@ -185,11 +185,11 @@ private fun segmentProvider(
       adPlacement: String,
       sizes: List<Size>,
       arrowDownDelay: Long,
-      adMetadata: AdMetadata?,
+      adMetadata: AdMetadata,
       showCoverAd: Boolean,
       adProvider: AdProvider,
       height: Int,
-      onAdLoadingFinished: ((isEmpty: Boolean) -> Unit)?,
+      onAdLoadingFinished: (isEmpty: Boolean) -> Unit,
       themeRes: Int?,
   ) =
       if (showCoverAd || adMetadata?.takeUnless { it.disableAds } != null) {
@@ -215,7 +215,7 @@ private fun segmentProvider(
       arrowDownDelay: Long,
       adProvider: AdProvider,
       height: Int,
-      onAdLoadingfinished: ((isEmpty: Boolean) -> Unit)?,
+      onAdLoadingfinished: (isEmpty: Boolean) -> Unit,
       themeRes: Int?,
   ) = AdSegment.createCoverAdV2Segment(adPlacement,
       sizes, arrowDownDelay, adProvider, height, onAdLoadingfinished, themeRes)
@@ -251,35 +251,35 @@ private fun segmentProvider(
       layoutWidth: Int,
       layoutHeight: Int,
       showCoverAd: Boolean,
-      onTeaserClickedListener: ((String) -> Unit)?,
+      onTeaserClickedListener: (String) -> Unit,
       onFileChooserListener: FileChooserListener?,
       onCoverAdLoadingListener: CoverAdLoadingListener?,
-      setHasFixedSize: (Boolean) -> Unit,
+      load: (Boolean) -> Unit,
   ) = NewsSegment(
     adProviderFactory = adProviderFactory,
     adVisibility = adVisibility,
     analytics = analytics,
     componentProvider = componentProvider,
-    configuredAds = settings,
+    settings = settings,
     dialogProvider = dialogProvider,
     safeLoginManager = safeLoginManager,
-    issueLayoutDataFactory = issueLayoutDataFactory,
+    issueLayoutDatafactory = issueLayoutDataFactory,
     safe = safe,
     savedArticlesService = savedArticlesService,
     segmentProvider = this,
     context = context,
-    segmentDataObservable = segmentDataObservable,
-    initialPage = pageObservable,
+    observable = segmentDataObservable,
+    page = pageObservable,
     articleSource = articleSource,
     layoutWidth = layoutWidth,
     layoutHeight = layoutHeight,
     showCoverAd = showCoverAd,
     isPhone = isPhone,
-    onTeaserClickedListener = onTeaserClickedListener,
+    onTeaserClicked = onTeaserClickedListener,
     onFileChooserListener = onFileChooserListener,
-    onCoverAdLoadingListener = onCoverAdLoadingListener,
-    setHasFixedSize = setHasFixedSize,
-    isXtraLargeNewsTeaserSupported = xtraLargeSupported,
+    coverAdLoadingListener = onCoverAdLoadingListener,
+    load = load,
+    xtraLargeSupported = xtraLargeSupported,
     remoteConfigComponent = remoteConfigComponent,
     onboardingCardUtils = onboardingCardUtils,
   )
@@ -287,42 +287,42 @@ private fun segmentProvider(
   // Unlike createNewsSegment, this takes a FeedPage observable and passes neither `showCoverAd`
   // nor the ad services.
   override fun createDefaultNewsSegment(
-      page: Observable<RemoteConfig.Page.FeedPage?>,
+      page: Observable<out RemoteConfig.Page.FeedPage>,
       articleSource: ArticleSource.Builder,
       layoutWidth: Int,
       layoutHeight: Int,
       onTeaserClicked: (String) -> Unit,
-      onFileChooserListener: FileChooserListener?,
-      onCoverAdLoadingListener: CoverAdLoadingListener?,
+      onFileChooserListener: FileChooserListener,
+      onCoverAdLoadingListener: CoverAdLoadingListener,
   ) = DefaultNewsSegment(
     db = db,
     segmentProvider = this,
-    initialPage = page,
+    page = page,
     articleSource = articleSource,
     layoutWidth = layoutWidth,
     layoutHeight = layoutHeight,
-    onTeaserClickedListener = onTeaserClicked,
+    onTeaserClicked = onTeaserClicked,
     onFileChooserListener = onFileChooserListener,
     onCoverAdLoadingListener = onCoverAdLoadingListener,
   )
 
-  // The query stream is handed over as-is. Null emissions reach SearchSegment unchanged.
+  // The query stream is handed over as-is.
   override fun createSearchSegment(
-      page: Observable<RemoteConfig.Page?>,
+      page: Observable<out RemoteConfig.Page>,
       articleSource: ArticleSource.Builder,
       layoutWidth: Int,
-      searchQueryObservable: Observable<String?>,
+      searchQueryObservable: Observable<String>,
       onTeaserClicked: (String) -> Unit,
       onFileChooserListener: FileChooserListener?,
   ) = SearchSegment(
     analytics = analytics,
     db = db,
     segmentProvider = this,
-    initialPage = page,
+    page = page,
     articleSource = articleSource,
     layoutWidth = layoutWidth,
     searchQueryObservable = searchQueryObservable,
-    onTeaserClickedListener = onTeaserClicked,
+    onTeaserClicked = onTeaserClicked,
     onFileChooserListener = onFileChooserListener,
   )
 
@@ -345,11 +345,11 @@ private fun segmentProvider(
     layoutWidth = layoutWidth,
     page = page,
     teaserList = teaserList,
-    onTeaserClickedListener = onTeaserClicked,
+    onTeaserClicked = onTeaserClicked,
     onFileChooserListener = onFileChooserListener,
   )
 
-  // Same construction as the pictures variant below, except `onlyPicturesMode` is false.
+  // Same construction as the pictures variant below, except `showPicture` is false.
   override fun createGenericListNewsSegment(
       teaserList: TeaserList,
       page: RemoteConfig.Page?,
@@ -369,12 +369,12 @@ private fun segmentProvider(
     layoutWidth = layoutWidth,
     page = page,
     teaserList = teaserList,
-    onlyPicturesMode = false,
-    onTeaserClickedListener = onTeaserClicked,
+    showPicture = false,
+    onTeaserClicked = onTeaserClicked,
     onFileChooserListener = onFileChooserListener,
   )
 
-  // Identical to createGenericListNewsSegment except that `onlyPicturesMode` is true.
+  // Identical to createGenericListNewsSegment except that `showPicture` is true.
   override fun createGenericPictuesListNewsSegment(
       teaserList: TeaserList,
       page: RemoteConfig.Page?,
@@ -394,9 +394,9 @@ private fun segmentProvider(
     layoutWidth = layoutWidth,
     page = page,
     teaserList = teaserList,
-    onTeaserClickedListener = onTeaserClicked,
+    onTeaserClicked = onTeaserClicked,
     onFileChooserListener = onFileChooserListener,
-    onlyPicturesMode = true
+    showPicture = true
   )
 
   override fun createTimestampListNewsSegment(
@@ -418,11 +418,10 @@ private fun segmentProvider(
     layoutWidth = layoutWidth,
     page = page,
     teaserList = teaserList,
-    onTeaserClickedListener = onTeaserClicked,
+    onTeaserClicked = onTeaserClicked,
     onFileChooserListener = onFileChooserListener,
   )
 
-  // Unlike the other list segments, `page` is passed as `initialPage` here.
   override fun createTeaserListSegment(
       teaserList: TeaserList,
       page: RemoteConfig.Page?,
@@ -438,13 +437,13 @@ private fun segmentProvider(
     safe = safe,
     safeLoginManager = safeLoginManager,
     savedArticlesService = savedArticlesService,
-    initialPage = page,
+    page = page,
     articleSource = articleSource,
     layoutWidth = layoutWidth,
     teaserList = teaserList,
-    onTeaserClickedListener = onTeaserClicked,
+    onTeaserClicked = onTeaserClicked,
     onFileChooserListener = onFileChooserListener,
-    isXtraLargeNewsTeaserSupported = xtraLargeSupported,
+    xtraLargeSupported = xtraLargeSupported,
   )
 
   override fun createPersonalThemesSegment(title: String, personalTagsUrl: String) =
@@ -483,7 +482,7 @@ private fun segmentProvider(
     articleSource = articleSource,
     feed = feed,
     tickers = tickers,
-    onTeaserClickedListener = onTeaserClicked,
+    onTeaserClicked = onTeaserClicked,
     onFileChooserListener = onFileChooserListener,
   )
 
@@ -508,10 +507,10 @@ private fun segmentProvider(
     articleSource = articleSource,
     layoutWidth = layoutWidth,
     localNewsBox = localNewsBox,
-    initialPage = page,
-    onTeaserClickedListener = onTeaserClicked,
+    page = page,
+    onTeaserClicked = { id -> id?.let(onTeaserClicked) },
     onFileChooserListener = onFileChooserListener,
-    isXtraLargeNewsTeaserSupported = xtraLargeSupported
+    xtraLargeSupported = xtraLargeSupported
   )
 
   override fun createInArticleAdSegment(
@@ -539,7 +538,7 @@ private fun segmentProvider(
   override fun createPersonalInterestsSelectionSegment() =
       PersonalInterestsSelectionSegment(settings.personalInterestsTags)
 
-  override fun createAudioQueueSegment(itemListObservable: Observable<List<PlaylistItem>> ): Segment<*> =
+  override fun createAudioQueueSegment(itemListObservable: Observable<out List<PlaylistItem>> ): Segment<*> =
       QueueSegment(
         ttsPlaylistStatusService,
         componentProvider,
@@ -549,18 +548,17 @@ private fun segmentProvider(
   // instance.
   override fun createAudioPlaylistSegment(): Segment<*> = PlaylistSegment(this, ttsPlaylistStatusService)
 
-  // `finishOnUserSelection` is passed as `multiSelectionMode`. The segment gets the application
-  // context, not the context given to the provider.
+  // The segment gets the application context, not the context given to the provider.
   override fun createAudioSectionsSegment( finishOnUserSelection: Boolean ): Segment<*> = SectionsSegment(
     analytics = analytics,
-    ttsPlaylistStatusService = ttsPlaylistStatusService,
+    statusService = ttsPlaylistStatusService,
     componentProvider = componentProvider,
     remoteConfigComponent = remoteConfigComponent,
     savedArticlesService = savedArticlesService,
     urlUtils = urlUtils,
     userEntitlements = userEntitlements,
     context = applicationContext,
-    multiSelectionMode = finishOnUserSelection,
+    finishOnUserSelection = finishOnUserSelection,
   )
 
   override fun createStickyCardsSegment() = StickyCardsSegment(remoteConfigComponent)

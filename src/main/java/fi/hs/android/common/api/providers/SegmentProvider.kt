@@ -49,7 +49,7 @@ interface SegmentProvider {
                                adProvider: AdProvider,
                                height: Int,
                                onAdLoadingFinished: (showAd: Boolean) -> Unit,
-                               themeRes: Int?): Segment<*>
+                               themeRes: Int?): Segment<*>?
 
     /**
      * Same as createCoverAdV2Segment, but with no adMetadata or showCoverAd argument.
@@ -138,7 +138,7 @@ interface SegmentProvider {
     /**
      * adMetadata is optional here, unlike in createCoverAdV2Segment.
      */
-    fun createNewsFeedAdSegment(ad: Ad, adMetadata: AdMetadata?, adProvider: AdProvider, height: Int, themeRes: Int?): Segment<*>
+    fun createNewsFeedAdSegment(ad: Ad, adMetadata: AdMetadata?, adProvider: AdProvider, height: Int, themeRes: Int?): Segment<*>?
 
     fun createNumberedListNewsSegment(teaserList: TeaserList,
                                       page: Page?,
