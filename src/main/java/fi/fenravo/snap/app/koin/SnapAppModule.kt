@@ -109,11 +109,6 @@ val HTTP_CACHE_SIZE_IN_BYTES = getMB(128)
  */
 val HTTP_EDITION_CACHE_SIZE_IN_BYTES = getMB(1024)
 
-fun getSnapAppModule(): SnapModule = snapModule(
-    { },
-    { }
-)
-
 /**
  * Moshi looks up adapters in the order they were added and the first match wins, so the issue
  * factory takes precedence over all later ones.
