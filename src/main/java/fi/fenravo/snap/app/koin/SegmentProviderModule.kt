@@ -185,7 +185,7 @@ private fun segmentProvider(
       adPlacement: String,
       sizes: List<Size>,
       arrowDownDelay: Long,
-      adMetadata: AdMetadata,
+      adMetadata: AdMetadata?,
       showCoverAd: Boolean,
       adProvider: AdProvider,
       height: Int,
@@ -287,7 +287,7 @@ private fun segmentProvider(
   // Unlike createNewsSegment, this takes a FeedPage observable and passes neither `showCoverAd`
   // nor the ad services.
   override fun createDefaultNewsSegment(
-      page: Observable<out RemoteConfig.Page.FeedPage>,
+      page: Observable<out RemoteConfig.Page.FeedPage?>,
       articleSource: ArticleSource.Builder,
       layoutWidth: Int,
       layoutHeight: Int,
