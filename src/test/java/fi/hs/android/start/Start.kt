@@ -81,9 +81,16 @@ class Start {
         settle()
     }
 
-    /** Idles the main looper, then follows activities that were started or finished meanwhile. */
+    /**
+     * Idles the main looper for a while (background work, such as the launcher's migrations and the
+     * loads from the backend, reports back on it), then follows activities that were started or
+     * finished meanwhile.
+     */
     private fun settle() {
-        shadowOf(Looper.getMainLooper()).idle()
+        repeat(15) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(100)
+        }
         val app = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
         while (true) {
             val next = app.nextStartedActivity ?: top?.let { shadowOf(it).nextStartedActivity } ?: break
