@@ -23,8 +23,8 @@ val updateModule = snapModule {
 }
 
 /**
- * Downloads a newer version in the background (a flexible update) and tells the listener when it
- * can be installed; the install itself waits for [completeUpdate].
+ * Downloads a newer version in the background (a flexible update) and tells the listener when the
+ * download starts and when it can be installed; the install itself waits for [completeUpdate].
  */
 internal class PlayUpdateManager(private val appUpdateManager: AppUpdateManager) : UpdateManager {
 
@@ -32,9 +32,11 @@ internal class PlayUpdateManager(private val appUpdateManager: AppUpdateManager)
 
     override fun checkForUpdate(activity: Activity, listener: UpdateManager.AppUpdateListener, requestCode: Int) {
         installStateListener?.let(appUpdateManager::unregisterListener)
+        var started = false
         installStateListener = InstallStateUpdatedListener { state ->
-            if (state.installStatus() == InstallStatus.DOWNLOADED) {
-                listener.updateDownloaded(this)
+            when (state.installStatus()) {
+                InstallStatus.DOWNLOADING -> if (!started) listener.downloadStarted().also { started = true }
+                InstallStatus.DOWNLOADED -> listener.updateDownloaded(this)
             }
         }.also(appUpdateManager::registerListener)
 

@@ -24,7 +24,12 @@ class PlayUpdateManagerTest {
     private val play = FakeAppUpdateManager(activity)
     private val updateManager = PlayUpdateManager(play)
     private val downloaded = mutableListOf<UpdateManager>()
+    private var started = 0
     private val listener = object : UpdateManager.AppUpdateListener {
+        override fun downloadStarted() {
+            started++
+        }
+
         override fun updateDownloaded(updateManager: UpdateManager) {
             downloaded += updateManager
         }
@@ -41,8 +46,11 @@ class PlayUpdateManagerTest {
 
         play.userAcceptsUpdate()
         play.downloadStarts()
+        play.setTotalBytesToDownload(100)
+        play.setBytesDownloaded(50)
         play.downloadCompletes()
         idle()
+        assertEquals(1, started)
         assertEquals(listOf<UpdateManager>(updateManager), downloaded)
 
         updateManager.completeUpdate()
@@ -57,5 +65,6 @@ class PlayUpdateManagerTest {
         idle()
         assertFalse(play.isConfirmationDialogVisible)
         assertTrue(downloaded.isEmpty())
+        assertEquals(0, started)
     }
 }
