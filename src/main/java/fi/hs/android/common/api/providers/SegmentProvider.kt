@@ -44,12 +44,12 @@ interface SegmentProvider {
     fun createCoverAdV2Segment(adPlacement: String,
                                sizes: List<Size>,
                                arrowDownDelay: Long,
-                               adMetadata: AdMetadata,
+                               adMetadata: AdMetadata?,
                                showCoverAd: Boolean,
                                adProvider: AdProvider,
                                height: Int,
                                onAdLoadingFinished: (showAd: Boolean) -> Unit,
-                               themeRes: Int?): Segment<*>
+                               themeRes: Int?): Segment<*>?
 
     /**
      * Same as createCoverAdV2Segment, but with no adMetadata or showCoverAd argument.
@@ -66,7 +66,7 @@ interface SegmentProvider {
      * Takes only a FeedPage observable. There is no feed argument and no cover-ad flag, though a
      * cover-ad listener is still passed.
      */
-    fun createDefaultNewsSegment(page: Observable<out FeedPage>,
+    fun createDefaultNewsSegment(page: Observable<out FeedPage?>,
                                  articleSource: ArticleSource.Builder,
                                  layoutWidth: Int,
                                  layoutHeight: Int,
@@ -138,7 +138,7 @@ interface SegmentProvider {
     /**
      * adMetadata is optional here, unlike in createCoverAdV2Segment.
      */
-    fun createNewsFeedAdSegment(ad: Ad, adMetadata: AdMetadata?, adProvider: AdProvider, height: Int, themeRes: Int?): Segment<*>
+    fun createNewsFeedAdSegment(ad: Ad, adMetadata: AdMetadata?, adProvider: AdProvider, height: Int, themeRes: Int?): Segment<*>?
 
     fun createNumberedListNewsSegment(teaserList: TeaserList,
                                       page: Page?,
