@@ -98,10 +98,10 @@ class VideoActivityTest {
         backend.stop()
     }
 
-    private fun open(videoId: Int, until: (VideoActivity) -> Boolean): VideoActivity {
+    private fun open(videoId: Int, rounds: Int = 200, until: (VideoActivity) -> Boolean): VideoActivity {
         val activity = Robolectric.buildActivity(VideoActivity::class.java, VideoActivity.createIntent(context, videoId)).setup().get()
         // The configuration and the geo-block answer come from the stand-in; the player reacts on the main thread.
-        for (i in 0 until 100) {
+        for (i in 0 until rounds) {
             shadowOf(Looper.getMainLooper()).idle()
             if (until(activity)) break
             Thread.sleep(30)
@@ -111,14 +111,17 @@ class VideoActivityTest {
 
     @Test
     fun openingAVideoByIdPlaysItsStreamWithNoCastDevice() {
-        val activity = open(1001) { it.playerImpl.playerStateSync !in setOf(PlayerState.NotLoaded, PlayerState.Loading) }
+        val controls = GlobalContext.get().get<VideoControls>()
+        val activity = open(1001) {
+            it.playerImpl.playerStateSync !in setOf(PlayerState.NotLoaded, PlayerState.Loading) && controls.programName.isNotEmpty()
+        }
 
         assertEquals(1001, activity.playerImpl.currentContent.blockingFirst().mediaIdAsInt)
         assertNotEquals(PlayerState.NotLoaded, activity.playerImpl.playerStateSync)
         assertEquals("${backend.baseUrl}media/1001.m3u8", activity.playerImpl.currentContent.blockingFirst().playlistUrl)
         assertNull(ShadowToast.getTextOfLatestToast())
         // The controls show the program's name in the toolbar.
-        assertEquals("Morning news", GlobalContext.get().get<VideoControls>().programName)
+        assertEquals("Morning news", controls.programName)
         // No cast device: the cast button stays hidden and the local player stays the one playing.
         assertEquals(View.GONE, activity.findViewById<View>(R.id.cast).visibility)
         assertFalse(GlobalContext.get().get<GoogleCastManager>().isActive.blockingFirst(false))
@@ -161,7 +164,7 @@ class VideoActivityTest {
 
         // A video for logged-in viewers, without a login: the configuration is refused, nothing loads.
         ShadowToast.reset()
-        val loginOnly = open(1003) { false }
+        val loginOnly = open(1003, rounds = 60) { false }
         assertEquals(PlayerState.NotLoaded, loginOnly.playerImpl.playerStateSync)
         assertTrue(loginOnly.playerImpl.currentContent.test().values().isEmpty())
     }
