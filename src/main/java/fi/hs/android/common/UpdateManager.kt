@@ -22,7 +22,8 @@ interface UpdateManager {
     fun completeUpdate()
 
     interface AppUpdateListener {
-        fun downloadStarted()
+        /** The update's download has begun; a listener that shows nothing for it needs no override. */
+        fun downloadStarted() {}
         fun updateDownloaded(updateManager: UpdateManager)
     }
 }
