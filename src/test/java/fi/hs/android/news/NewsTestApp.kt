@@ -211,6 +211,7 @@ class NewsTestApp(vararg extraModules: Module) {
     val koinComponentProvider: fi.hs.android.common.api.providers.ComponentProvider = double { name, args ->
         when (name) {
             "createArticleActivityIntent" -> Intent("article").putExtra("articleId", args[1].toString())
+            "createNewsFragment" -> NewsFragment.createFragment(args[0] as String)
             else -> null
         }
     }
