@@ -63,6 +63,7 @@ import fi.selbenix.ads.AdManager
 import fi.selbenix.editions.EditionsHolder
 import fi.selbenix.ads.interfaces.AppdataNetworking
 import fi.selbenix.common.StorageOption
+import fi.selbenix.common.appconfig.UrlProvider
 import fi.selbenix.common.urldownload.URLDownloadQueue
 import info.ljungqvist.yaol.Observable
 import info.ljungqvist.yaol.immutableObservable
@@ -70,6 +71,10 @@ import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import java.lang.reflect.Proxy
+import okhttp3.Protocol
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -113,6 +118,21 @@ class EditionsTestApp(safe: Safe = TestSafe(null)) {
                 }
             }
         } as T
+
+    /**
+     * The sign-in service's answer to the editions token request: a logged-in reader's token is
+     * [READER_TOKEN] (what the editions backend lets in is the test's to grant), anyone else gets 401.
+     */
+    private fun signIn(safe: Safe): Network = object : Network {
+        override fun async(request: Request, callback: (Network.Result) -> Unit): Network = apply { callback(sync(request)) }
+
+        override fun sync(request: Request): Network.Result {
+            val loggedIn = safe.isLoggedIn
+            val response = Response.Builder().request(request).protocol(Protocol.HTTP_1_1).code(if (loggedIn) 200 else 401).message("")
+                .body((if (loggedIn) "{\"richieToken\": \"$READER_TOKEN\", \"tokenDuration\": 300}" else "{}").toResponseBody()).build()
+            return if (loggedIn) Network.Result.Response.Success(response, request) else Network.Result.Response.Failure(response, request)
+        }
+    }
 
     /** As the app builds it (createMoshi). */
     private val moshi = Moshi.Builder()
@@ -198,6 +218,8 @@ class EditionsTestApp(safe: Safe = TestSafe(null)) {
         DataBindingUtil.setDefaultComponent(object : DataBindingComponent {
             override fun getPictureLoader(): PictureLoader = double()
         })
+        // The editions SDK's app data host setting, pointed at the backend stand-in
+        resetEditionsSdk("http://127.0.0.1:${backend.port}/editions")
         val settings = settings(appContext)
         val config = remoteConfig(settings)
         val loader = networkLoader()
@@ -227,7 +249,10 @@ class EditionsTestApp(safe: Safe = TestSafe(null)) {
                 }
                 // The editions SDK's collaborators, for the facsimile manager the downloads hold
                 single { adManager() }
-                single { RichieTokenProviderFactory(get(), moshi, double<Network>(), get(), get(), double<UrlUtils>(), appContext) }
+                single {
+                    val urls = double<UrlUtils> { _, _ -> FinalUrl("http://127.0.0.1:${backend.port}/safe/richie-token") }
+                    RichieTokenProviderFactory(get(), moshi, signIn(safe), get(), get(), urls, appContext)
+                }
                 single<PictureDownloader> {
                     object : PictureDownloader {
                         override fun sync(picture: BoaPicture, destinationFolder: PictureBaseDir, square: Boolean): Boolean {
@@ -243,12 +268,30 @@ class EditionsTestApp(safe: Safe = TestSafe(null)) {
     fun stop() {
         stopKoin()
         backend.stop()
-        // The facsimile manager made the process's one editions SDK; the next app makes its own
+        resetEditionsSdk(DEFAULT_APPDATA_BASE_URL)
+    }
+
+    /**
+     * The editions SDK is one per process, as in the app, and builds its app data address once: the
+     * facsimile manager of each test's app makes its own, for [appdataBaseUrl].
+     */
+    private fun resetEditionsSdk(appdataBaseUrl: String) {
         EditionsHolder.instance = null
+        UrlProvider.appdataBaseUrl = appdataBaseUrl
+        val url = UrlProvider::class.java.getDeclaredField("appconfigUrl\$delegate").apply { isAccessible = true }.get(null)
+        val build = UrlProvider::class.java.getDeclaredMethod("appconfigUrl_delegate\$lambda\$0").apply { isAccessible = true }
+        fun field(name: String) = url.javaClass.getDeclaredField(name).apply { isAccessible = true }
+        field("initializer").set(url, { build.invoke(null) })
+        field("_value").set(url, Class.forName("kotlin.UNINITIALIZED_VALUE").getField("INSTANCE").get(null))
     }
 
     companion object {
+        private val DEFAULT_APPDATA_BASE_URL = UrlProvider.appdataBaseUrl
+
         /** The edition reader (the edition part) that an opened edition starts. */
         const val EDITION_READER = "fi.hs.android.edition.EditionActivity"
+
+        /** The editions token the sign-in service gives a logged-in reader. */
+        const val READER_TOKEN = "reader-editions-token"
     }
 }
