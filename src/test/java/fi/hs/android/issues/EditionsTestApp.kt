@@ -46,13 +46,13 @@ import fi.hs.android.common.state.UserEntitlements
 import fi.hs.android.database.AbstractDatabase
 import fi.hs.android.database.Database
 import fi.hs.android.database.EditionDatabase
+import fi.hs.android.database.DummyStorage
 import fi.hs.android.database.MoshiObservableStorage
 import fi.hs.android.database.NetworkHandler
 import fi.hs.android.database.NetworkLoader
 import fi.hs.android.database.boa.PagedLaneContent
 import fi.hs.android.database.boa.getLaneItemJsonFactories
 import fi.hs.android.database.boa.issueJsonAdapterFactory
-import fi.hs.android.database.storage.FileStorage
 import fi.hs.android.issues.koin.issuesModule
 import fi.hs.android.lanecontentservice.koin.laneContentServiceModule
 import fi.hs.android.remoteconfig.conditionProcessor
@@ -172,10 +172,7 @@ class EditionsTestApp(safe: Safe = TestSafe(null)) {
     } as AbstractDatabase.CacheControlLoader
 
     private fun networkLoader(): NetworkLoader {
-        val disk = appContext.cacheDir.resolve("editions-test").apply { deleteRecursively() }
-        val storage = MoshiObservableStorage(FileStorage { FileStorage.DirAndFilename(disk, it.hashCode().toString()) }, moshi, online) {
-            DbResult.Failure.NotReady
-        }
+        val storage = MoshiObservableStorage(DummyStorage(), moshi, online) { DbResult.Failure.NotReady }
         val handler = object : NetworkHandler {
             override fun request(url: FinalUrl, force: Boolean, cacheControl: CacheControlParams, onFail: (String) -> Unit, onSuccess: (String, Long) -> Unit) {
                 val connection = URL(url.value).openConnection() as HttpURLConnection
