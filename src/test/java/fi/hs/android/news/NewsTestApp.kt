@@ -33,6 +33,7 @@ import fi.hs.android.common.api.network.CacheControlParams
 import fi.hs.android.common.api.network.FinalUrl
 import fi.hs.android.common.api.network.NetworkMonitor
 import fi.hs.android.common.api.network.pageParams
+import fi.hs.android.common.api.location.NamedLocation
 import fi.hs.android.common.api.network.UrlUtils
 import fi.hs.android.common.api.providers.CoverAdLoadingListener
 import fi.hs.android.common.api.providers.FileChooserListener
@@ -66,7 +67,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 
 /**
- * The news feeds as the app joins them, for the tests: the content store over the local news
+ * The news feeds (and the weather) as the app joins them, for the tests: the content store over the local news
  * backend, the shipped remote config defaults, the segment provider building the feed's segments
  * as the app's does, the news binding adapters as the app sets them, and the collaborators of other
  * parts as plain doubles that record what they are asked (the article intent, analytics).
@@ -124,10 +125,17 @@ class NewsTestApp(vararg extraModules: Module) {
 
     private val endpoints = Endpoints(context)
 
+    private fun weatherParams(location: NamedLocation) =
+        pageParams("{latitude}" to location.latitude.toString(), "{longitude}" to location.longitude.toString())
+
     @Suppress("UNCHECKED_CAST")
     private val urls = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AbstractDatabase.UrlLoader::class.java)) { _, method, args ->
         when (method.name) {
             "fromTemplateUrl" -> url(args[0] as String, args.getOrNull(1) as Set<Pair<String, String>>? ?: pageParams())
+            // As the app's URL loader forms them: the location's coordinates fill the weather templates
+            "weatherCityUrl" -> url(endpoints.weather.cities)
+            "weatherTodayUrl" -> url(endpoints.weather.today, weatherParams(args[0] as NamedLocation))
+            "weatherForecastUrl" -> url(endpoints.weather.forecast, weatherParams(args[0] as NamedLocation))
             else -> error("${method.name} is not used here")
         }
     } as AbstractDatabase.UrlLoader

@@ -1,0 +1,90 @@
+package fi.hs.android.weather
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import fi.hs.android.common.PermissionProvider
+import fi.hs.android.common.UnpersistedSettings
+import fi.hs.android.common.api.providers.TooltipProvider
+import fi.hs.android.common.inert
+import fi.hs.android.location.locationProvider
+import fi.hs.android.news.NewsTestApp
+import fi.hs.android.weather.koin.weatherModule
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+
+/** The weather screen: the forecast of the nearest city, and of a city the reader picks. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class WeatherTest {
+
+    private val app = NewsTestApp(weatherModule.module, module {
+        single { UnpersistedSettings() }
+        single { PermissionProvider(get()) }
+        single<TooltipProvider> { inert() }
+        single { locationProvider(get(), get(), get(), get(), get()) }
+    })
+
+    init {
+        // The app's merged data binding mapper reaches the weather mapper the same way.
+        (androidx.databinding.DataBindingUtil::class.java.getDeclaredField("sMapper").apply { isAccessible = true }
+            .get(null) as androidx.databinding.MergedDataBinderMapper).addMapper(DataBinderMapperImpl())
+    }
+
+    @After
+    fun tearDown() = app.stop()
+
+    private fun awaitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun View.descendants(): List<View> =
+        listOf(this) + ((this as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { group.getChildAt(it).descendants() } } ?: emptyList())
+
+    private fun View.text(id: Int) = (findViewById<TextView>(id)).text.toString()
+
+    /** The temperatures of the day rows, in order. */
+    private fun days(root: View) = (root.findViewById<ViewGroup>(R.id.weatherDays)?.descendants() ?: emptyList())
+        .filter { it.id == R.id.temperature }.map { (it as TextView).text.toString() }
+
+    @Test
+    fun `the forecast of the nearest city shows, and a picked city's forecast replaces it`() {
+        val activity = Robolectric.buildActivity(WeatherActivityPortrait::class.java).setup().get()
+        val root = activity.window.decorView
+
+        // Location is off: the default location, whose nearest weather city is Harbour City
+        awaitUntil { days(root).size == 3 }
+        assertEquals("Helsinki", root.text(R.id.city))
+        assertEquals("+18°", root.text(R.id.temperature))
+        assertEquals(listOf("+18°", "+16°", "+20°"), days(root))
+        assertTrue(app.requested.any { it.contains("/weather/forecast?lat=60.1699&lon=24.9384") })
+
+        // The city list from the backend; picking Lake Town loads its forecast
+        root.findViewById<View>(R.id.cityLayout).performClick()
+        awaitUntil { ShadowDialog.getLatestDialog() != null }
+        val dialog = ShadowDialog.getLatestDialog()
+        val list = (dialog as? AlertDialog)?.listView ?: (dialog as android.app.AlertDialog).listView
+        val names = (0 until list.adapter.count).map { list.adapter.getItem(it).toString() }
+        assertEquals(listOf("Harbour City", "Helsinki", "Lake Town"), names.drop(1))
+        list.performItemClick(list, names.indexOf("Lake Town"), 0)
+
+        awaitUntil { days(root).contains("+14°") }
+        assertEquals("Lake Town", root.text(R.id.city))
+        assertEquals("Lake Town", app.settings.weatherCityName)
+        assertTrue(app.requested.any { it.contains("/weather/forecast?lat=61.5&lon=23.76") })
+    }
+}
