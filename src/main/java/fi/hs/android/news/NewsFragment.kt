@@ -62,6 +62,7 @@ import info.ljungqvist.yaol.Subscription
 import info.ljungqvist.yaol.android.closeOnDestroy
 import info.ljungqvist.yaol.android.onChangeOnMain
 import info.ljungqvist.yaol.android.runAndOnChangeOnMain
+import info.ljungqvist.yaol.immutableObservable
 import info.ljungqvist.yaol.lazyWrapper
 import info.ljungqvist.yaol.mutableObservable
 import kotlin.reflect.KFunction
@@ -231,8 +232,9 @@ open class NewsFragment : SnapFragment(),
     }
 
     open val isPageLoadingObservable: Observable<Boolean> by lazy {
-        pageObservable.map { page -> page.id }
-            .flatMap(db::isPageLoading)
+        // Loading is tracked by the page's feed url; a page without one never loads.
+        pageObservable.map(PageUrlSelector)
+            .flatMap { url -> url?.let(IsPageLoadingReference(db)) ?: immutableObservable(false) }
     }
 
     private var loadFunction: (Boolean) -> Unit = {}
