@@ -46,13 +46,19 @@ import fi.hs.android.common.state.UserEntitlements
 import fi.hs.android.database.AbstractDatabase
 import fi.hs.android.database.Database
 import fi.hs.android.database.EditionDatabase
+import fi.hs.android.database.DummyStorage
 import fi.hs.android.database.MoshiObservableStorage
 import fi.hs.android.database.NetworkHandler
 import fi.hs.android.database.NetworkLoader
 import fi.hs.android.database.boa.PagedLaneContent
 import fi.hs.android.database.boa.getLaneItemJsonFactories
 import fi.hs.android.database.boa.issueJsonAdapterFactory
-import fi.hs.android.database.storage.FileStorage
+import fi.hs.android.appnexus.AdVisibility
+import fi.hs.android.common.UnpersistedSettings
+import fi.hs.android.common.api.providers.DataBindingComponentsProvider
+import fi.hs.android.edition.EditionActivity
+import fi.hs.android.recyclerviewsegment.observableSegment
+import fi.hs.android.richiead.koin.richieModule
 import fi.hs.android.issues.koin.issuesModule
 import fi.hs.android.lanecontentservice.koin.laneContentServiceModule
 import fi.hs.android.remoteconfig.conditionProcessor
@@ -63,6 +69,7 @@ import fi.selbenix.ads.AdManager
 import fi.selbenix.editions.EditionsHolder
 import fi.selbenix.ads.interfaces.AppdataNetworking
 import fi.selbenix.common.StorageOption
+import fi.selbenix.common.appconfig.UrlProvider
 import fi.selbenix.common.urldownload.URLDownloadQueue
 import info.ljungqvist.yaol.Observable
 import info.ljungqvist.yaol.immutableObservable
@@ -70,6 +77,10 @@ import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import java.lang.reflect.Proxy
+import okhttp3.Protocol
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -114,6 +125,21 @@ class EditionsTestApp(safe: Safe = TestSafe(null)) {
             }
         } as T
 
+    /**
+     * The sign-in service's answer to the editions token request: a logged-in reader's token is
+     * [READER_TOKEN] (what the editions backend lets in is the test's to grant), anyone else gets 401.
+     */
+    private fun signIn(safe: Safe): Network = object : Network {
+        override fun async(request: Request, callback: (Network.Result) -> Unit): Network = apply { callback(sync(request)) }
+
+        override fun sync(request: Request): Network.Result {
+            val loggedIn = safe.isLoggedIn
+            val response = Response.Builder().request(request).protocol(Protocol.HTTP_1_1).code(if (loggedIn) 200 else 401).message("")
+                .body((if (loggedIn) "{\"richieToken\": \"$READER_TOKEN\", \"tokenDuration\": 300}" else "{}").toResponseBody()).build()
+            return if (loggedIn) Network.Result.Response.Success(response, request) else Network.Result.Response.Failure(response, request)
+        }
+    }
+
     /** As the app builds it (createMoshi). */
     private val moshi = Moshi.Builder()
         .add(issueJsonAdapterFactory())
@@ -152,10 +178,7 @@ class EditionsTestApp(safe: Safe = TestSafe(null)) {
     } as AbstractDatabase.CacheControlLoader
 
     private fun networkLoader(): NetworkLoader {
-        val disk = appContext.cacheDir.resolve("editions-test").apply { deleteRecursively() }
-        val storage = MoshiObservableStorage(FileStorage { FileStorage.DirAndFilename(disk, it.hashCode().toString()) }, moshi, online) {
-            DbResult.Failure.NotReady
-        }
+        val storage = MoshiObservableStorage(DummyStorage(), moshi, online) { DbResult.Failure.NotReady }
         val handler = object : NetworkHandler {
             override fun request(url: FinalUrl, force: Boolean, cacheControl: CacheControlParams, onFail: (String) -> Unit, onSuccess: (String, Long) -> Unit) {
                 val connection = URL(url.value).openConnection() as HttpURLConnection
@@ -192,17 +215,21 @@ class EditionsTestApp(safe: Safe = TestSafe(null)) {
     ).apply { isAccessible = true }.invoke(null, appContext, "test", StorageOption.values().first(), AppdataNetworking(URLDownloadQueue("editions-test", appContext)), false) as AdManager
 
     init {
-        // The app's merged data binding mapper (app part) reaches the issues mapper the same way.
-        (DataBindingUtil::class.java.getDeclaredField("sMapper").apply { isAccessible = true }.get(null) as MergedDataBinderMapper)
-            .addMapper(DataBinderMapperImpl())
+        // The app's merged data binding mapper (app part) reaches the issues and edition mappers the same way.
+        (DataBindingUtil::class.java.getDeclaredField("sMapper").apply { isAccessible = true }.get(null) as MergedDataBinderMapper).apply {
+            addMapper(DataBinderMapperImpl())
+            addMapper(fi.hs.android.edition.DataBinderMapperImpl())
+        }
         DataBindingUtil.setDefaultComponent(object : DataBindingComponent {
             override fun getPictureLoader(): PictureLoader = double()
         })
+        // The editions SDK's app data host setting, pointed at the backend stand-in
+        resetEditionsSdk("http://127.0.0.1:${backend.port}/editions")
         val settings = settings(appContext)
         val config = remoteConfig(settings)
         val loader = networkLoader()
         startKoin {
-            modules(issuesModule.module, laneContentServiceModule.module, module {
+            modules(issuesModule.module, laneContentServiceModule.module, richieModule.module, module {
                 single<Context> { appContext }
                 single { moshi }
                 single<NetworkMonitor> { online }
@@ -217,17 +244,25 @@ class EditionsTestApp(safe: Safe = TestSafe(null)) {
                 single<fi.hs.android.common.api.auth.SafeDialogs> { double() }
                 single<fi.hs.android.common.api.providers.DialogProvider> { double() }
                 single<fi.hs.android.common.api.providers.TooltipProvider> { double { _, _ -> false } }
-                single<fi.hs.android.common.api.providers.SegmentProvider> { double() }
+                // The news part's list of a section's teasers, as an empty segment over the section's feed
+                single<fi.hs.android.common.api.providers.SegmentProvider> {
+                    double { name, args -> if (name == "createNewsSegment") observableSegment(args[0] as Observable<Any?>) {} else null }
+                }
+                // What the edition reader needs of the app and the ad parts
+                single<DataBindingComponentsProvider> { double { _, _ -> object : DataBindingComponent { override fun getPictureLoader(): PictureLoader = double() } } }
+                single { UnpersistedSettings() }
+                single { AdVisibility(emptySet(), emptySet(), null) }
                 single<fi.hs.android.common.api.providers.ComponentProvider> {
                     double { name, args ->
-                        if (name == "createEditionActivityIntent") {
-                            Intent().setClassName(appContext, EDITION_READER).putExtra("editionId", (args[1] as EditionId).value)
-                        } else null
+                        if (name == "createEditionActivityIntent") EditionActivity.createIntent(appContext, settings, args[1] as EditionId) else null
                     }
                 }
                 // The editions SDK's collaborators, for the facsimile manager the downloads hold
                 single { adManager() }
-                single { RichieTokenProviderFactory(get(), moshi, double<Network>(), get(), get(), double<UrlUtils>(), appContext) }
+                single {
+                    val urls = double<UrlUtils> { _, _ -> FinalUrl("http://127.0.0.1:${backend.port}/safe/richie-token") }
+                    RichieTokenProviderFactory(get(), moshi, signIn(safe), get(), get(), urls, appContext)
+                }
                 single<PictureDownloader> {
                     object : PictureDownloader {
                         override fun sync(picture: BoaPicture, destinationFolder: PictureBaseDir, square: Boolean): Boolean {
@@ -243,12 +278,27 @@ class EditionsTestApp(safe: Safe = TestSafe(null)) {
     fun stop() {
         stopKoin()
         backend.stop()
-        // The facsimile manager made the process's one editions SDK; the next app makes its own
+        resetEditionsSdk(DEFAULT_APPDATA_BASE_URL)
+    }
+
+    /**
+     * The editions SDK is one per process, as in the app, and builds its app data address once: the
+     * facsimile manager of each test's app makes its own, for [appdataBaseUrl].
+     */
+    private fun resetEditionsSdk(appdataBaseUrl: String) {
         EditionsHolder.instance = null
+        UrlProvider.appdataBaseUrl = appdataBaseUrl
+        val url = UrlProvider::class.java.getDeclaredField("appconfigUrl\$delegate").apply { isAccessible = true }.get(null)
+        val build = UrlProvider::class.java.getDeclaredMethod("appconfigUrl_delegate\$lambda\$0").apply { isAccessible = true }
+        fun field(name: String) = url.javaClass.getDeclaredField(name).apply { isAccessible = true }
+        field("initializer").set(url, { build.invoke(null) })
+        field("_value").set(url, Class.forName("kotlin.UNINITIALIZED_VALUE").getField("INSTANCE").get(null))
     }
 
     companion object {
-        /** The edition reader (the edition part) that an opened edition starts. */
-        const val EDITION_READER = "fi.hs.android.edition.EditionActivity"
+        private val DEFAULT_APPDATA_BASE_URL = UrlProvider.appdataBaseUrl
+
+        /** The editions token the sign-in service gives a logged-in reader. */
+        const val READER_TOKEN = "reader-editions-token"
     }
 }
