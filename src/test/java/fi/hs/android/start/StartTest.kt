@@ -1,0 +1,41 @@
+package fi.hs.android.start
+
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
+
+/** The start as the README runs it: the app boots from the manifest and the first-run steps lead to the front screen. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartTest {
+
+    @Test
+    fun `the app boots and the first-run steps lead to the front screen with the landing feed`() {
+        val backend = backend.NewsBackend().start(8765)
+        val out = ByteArrayOutputStream()
+        val (stdin, stdout) = System.`in` to System.out
+        System.setIn(STEPS.byteInputStream())
+        System.setOut(PrintStream(out, true))
+        try {
+            Start().run()
+        } finally {
+            System.setIn(stdin)
+            System.setOut(stdout)
+            backend.stop()
+            stopKoin()
+        }
+        val screen = out.toString().substringAfterLast("== ")
+        println(out)
+        assertTrue(screen.startsWith("fi.hs.android.front.FrontActivityPortrait"))
+        assertTrue("Market square gets a new fountain" in screen)
+    }
+
+    private companion object {
+        const val STEPS = "tree\nquit\n"
+    }
+}
