@@ -27,7 +27,7 @@ internal class LibraryAnalyticsListener(scope: Scope) : BookLibraryAnalytics {
             )
             analytics.sendSectionView(
                 activity = activity,
-                path = sectionPath,
+                customTitle = sectionPath,
                 eventType = EventType.Appear
             )
         }
@@ -37,7 +37,7 @@ internal class LibraryAnalyticsListener(scope: Scope) : BookLibraryAnalytics {
         pageName(tab)?.let { pageName ->
             analytics.sendSectionView(
                 activity = activity,
-                path = pageName,
+                customTitle = pageName,
                 eventType = EventType.Appear
             )
         }
@@ -61,7 +61,7 @@ internal class LibraryAnalyticsListener(scope: Scope) : BookLibraryAnalytics {
         // ArithmeticException.
         val percentage = String.format("page %1\$d%%", (pageNumber * 100) / pageCount)
         analytics.sendEvent(
-            section = "hskirjasto",
+            category = "hskirjasto",
             action = percentage,
             label = book.title
         )

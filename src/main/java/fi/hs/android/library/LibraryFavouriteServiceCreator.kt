@@ -19,7 +19,7 @@ import info.ljungqvist.yaol.ImmutableObservable
 import info.ljungqvist.yaol.Observable
 import mu.KotlinLogging
 
-val logger = KotlinLogging.logger {}
+private val logger = KotlinLogging.logger {}
 
 fun createLibraryFavouriteService(
     bookLibraryController: BookLibraryController,

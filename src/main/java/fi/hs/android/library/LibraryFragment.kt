@@ -39,7 +39,7 @@ class LibraryFragment : SnapFragment(), BackPressedHandler {
 
     private var title: String by argumentString()
     var initialTab: ComponentProvider.LibraryInitialTab
-            by argument(::getEnum, ::putEnum)
+            by argument(Bundle::getEnum, Bundle::putEnum)
 
     companion object {
         fun createFragment(title: String, initialTab: ComponentProvider.LibraryInitialTab): Fragment = LibraryFragment().apply {
@@ -51,14 +51,14 @@ class LibraryFragment : SnapFragment(), BackPressedHandler {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val container2 = LibraryViewBinding.inflate(inflater, container, false).layout_2
 
-        (inflater.context.findParent { it is AppCompatActivity } as? AppCompatActivity)?.also { activity ->
+        (inflater.context.findParent { this is AppCompatActivity } as? AppCompatActivity)?.also { activity ->
             controller.showLibraryInView(
                 activity = activity,
-                container = container2,
+                containerView = container2,
                 fragmentManager = childFragmentManager,
                 tabs = listOf(Tab.PODCASTS),
                 initialTab = initialTab.mapToRichieTab(),
-                configuration = BookLibraryUiConfiguration(title)
+                uiConfiguration = BookLibraryUiConfiguration(title)
             )
         }
         // If no AppCompatActivity is found among the context's parents, this view is returned with

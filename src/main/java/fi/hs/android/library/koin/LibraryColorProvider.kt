@@ -29,18 +29,18 @@ class LibraryColorProvider(context: Context) : DataBindingValueProvider.Colors {
      * new instance picks it up.
      */
     override val defaultActionBarBackgroundColor: Int =
-        colorFromAttr(context, R.attr.snap_color_header_bg)
+        context.colorFromAttr(R.attr.snap_color_header_bg)
     /**
      * This reads the same attribute as defaultActionBarTitleColor below, so the button tint and
      * the title color are always equal. Pointing the theme attribute at a new color changes both.
      * To set them apart, one of them must read a different attribute.
      */
-    override val actionBarButtonTintColor: Int = colorFromAttr(context, R.attr.snap_color_header_tint)
+    override val actionBarButtonTintColor: Int = context.colorFromAttr(R.attr.snap_color_header_tint)
     /**
      * Like the two values above, this is a val fixed at construction. Unlike the nullable members,
      * it cannot be reassigned on this instance.
      */
-    override val defaultActionBarTitleColor: Int = colorFromAttr(context, R.attr.snap_color_header_tint)
+    override val defaultActionBarTitleColor: Int = context.colorFromAttr(R.attr.snap_color_header_tint)
     override var backgroundBorderColor: Int? = null
     override var bookActionsMenuItemTintColor: Int? = null
     override var bookCoverLoadingBackgroundColor: Int? = null

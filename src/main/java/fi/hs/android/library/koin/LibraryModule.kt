@@ -30,17 +30,17 @@ val libraryModule: SnapModule get() = snapModule {
                 context = androidContext(),
                 adManager = get(),
                 tokenProvider = get<RichieTokenProviderFactory>().tokenProvider { safe, safeDialogs, organTag ->
-                    if (!safe.isLoggedIn()) {
+                    if (!safe.isLoggedIn) {
                         // Logged-out users are asked to log in; logged-in users get the generic
                         // error dialog instead.
-                        safeDialogs.showLoginRequiredForLibraryDialog()
+                        safeDialogs.showLoginRequiredForLibraryDialog {}
                     } else {
                         safeDialogs.showErrorDialog()
                     }
                 },
                 bookOpening = get<LibraryBookOpening>(),
-                articleOpenerContext = articleOpener(this),
-                bookLibraryColorProvider = LibraryColorProvider(androidContext())
+                articleOpener = articleOpener(this@single),
+                colorProvider = LibraryColorProvider(androidContext())
             )
             addAnalyticsListener(get<BookLibraryAnalytics>())
         }
