@@ -39,6 +39,8 @@ class Start {
 
     @Test
     fun run() {
+        // Activities get a display of their own, which the front page's feed measures against
+        System.setProperty("robolectric.createActivityContexts", "true")
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: error("no launcher activity in the manifest")

@@ -30,12 +30,12 @@ class StartTest {
             stopKoin()
         }
         val screen = out.toString().substringAfterLast("== ")
-        println(out)
         assertTrue(screen.startsWith("fi.hs.android.front.FrontActivityPortrait"))
         assertTrue("Market square gets a new fountain" in screen)
     }
 
     private companion object {
-        const val STEPS = "tree\nquit\n"
+        /** Declines the notifications, location and login steps. */
+        const val STEPS = "click Not now\nclick Not now\nclick Not now\nquit\n"
     }
 }
