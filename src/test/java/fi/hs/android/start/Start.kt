@@ -58,7 +58,12 @@ class Start {
                 when (command) {
                     "" -> continue
                     "tree" -> screen()
-                    "click" -> find(rest)?.let { it.performClick(); settle(); screen() } ?: println("no view: $rest")
+                    "click" -> find(rest)?.let { view ->
+                        // A text inside a row clicks the row, as a finger would
+                        (generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable } ?: view).performClick()
+                        settle()
+                        screen()
+                    } ?: println("no view: $rest")
                     "type" -> rest.split(" ", limit = 2).let { (id, text) ->
                         (find(id) as? EditText)?.let { it.setText(text); settle() } ?: println("no text field: $id")
                     }

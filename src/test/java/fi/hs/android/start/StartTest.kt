@@ -1,5 +1,6 @@
 package fi.hs.android.start
 
+import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,6 +15,10 @@ import java.io.PrintStream
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartTest {
 
+    /** The application started Koin; the next tests start their own. */
+    @After
+    fun tearDown() = stopKoin()
+
     @Test
     fun `the app boots and the first-run steps lead to the front screen with the landing feed`() {
         val backend = backend.NewsBackend().start(8765)
@@ -27,7 +32,6 @@ class StartTest {
             System.setIn(stdin)
             System.setOut(stdout)
             backend.stop()
-            stopKoin()
         }
         val screen = out.toString().substringAfterLast("== ")
         assertTrue(screen.startsWith("fi.hs.android.front.FrontActivityPortrait"))
