@@ -50,7 +50,7 @@ class NewsBackend(private val dataDir: File = File("stubs/backend/data")) {
             val bytes = json.toJson(whole(answer.second)).toByteArray()
             exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
             // A user's saves and follows change with every PUT and DELETE: they are never cached.
-            val perUser = Regex("/boa/(saved-articles|user-tags|user-tag-ids|personal-intro)").containsMatchIn(exchange.requestURI.path)
+            val perUser = Regex("/boa/(saved-articles|feed/saved|user-tags|user-tag-ids|personal-intro)").containsMatchIn(exchange.requestURI.path)
             exchange.responseHeaders.add("Cache-Control", if (perUser) "no-store" else "max-age=60")
             exchange.sendResponseHeaders(answer.first, bytes.size.toLong())
             exchange.responseBody.use { it.write(bytes) }
@@ -127,7 +127,11 @@ class NewsBackend(private val dataDir: File = File("stubs/backend/data")) {
         val notFound = 404 to mapOf("error" to "not found: ${exchange.requestURI}")
         return when (path.getOrNull(0)) {
             "boa" -> when (path.getOrNull(1)) {
-                "feed" -> {
+                "feed" -> if (path.getOrNull(2) == "saved") {
+                    // The saved page's feed: the logged-in user's saved articles.
+                    val user = login.userOf(exchange) ?: return 401 to mapOf("error" to "not logged in")
+                    200 to feed(savedArticles[user].orEmpty().toList().mapNotNull(::article), start, count, "saved")
+                } else {
                     @Suppress("UNCHECKED_CAST")
                     val ids = (read("feeds.json") as Map<String, List<String>>)[path.getOrNull(2)] ?: return notFound
                     200 to feed(ids.mapNotNull(::article), start, count, path[2])

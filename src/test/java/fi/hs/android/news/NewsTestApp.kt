@@ -90,6 +90,10 @@ class NewsTestApp(vararg extraModules: Module) {
         override fun getApplicationContext(): Context = this
     }
 
+    /** The login state the app's URLs and views see; [sessionToken] is the login stand-in's token while logged in. */
+    val safe = TestSafe()
+    var sessionToken: String? = null
+
     /** Calls made to the doubles, by method name, with their arguments. */
     val calls = mutableListOf<Pair<String, List<Any?>>>()
 
@@ -121,7 +125,7 @@ class NewsTestApp(vararg extraModules: Module) {
     }
 
     private fun url(template: String, params: Set<Pair<String, String>> = pageParams()): Observable<FinalUrl> =
-        immutableObservable(TemplateUrlHandler(context).formatUrl(template, params, BackendFlavor.DEV, TestSafe()) { "p" })
+        immutableObservable(TemplateUrlHandler(context).formatUrl(template, params, BackendFlavor.DEV, safe) { "p" })
 
     private val endpoints = Endpoints(context)
 
@@ -152,7 +156,10 @@ class NewsTestApp(vararg extraModules: Module) {
         val handler = object : NetworkHandler {
             override fun request(url: FinalUrl, force: Boolean, cacheControl: CacheControlParams, onFail: (String) -> Unit, onSuccess: (String, Long) -> Unit) {
                 synchronized(requested) { requested += url.value }
-                val connection = URL(url.value).openConnection() as HttpURLConnection
+                // As the app's authentication interceptor: a marked URL goes without its mark, with the session token.
+                val marked = "SNAP_AUTH=" in url.value
+                val connection = URL(url.value.replace(Regex("[?&]SNAP_AUTH=[^&]*"), "")).openConnection() as HttpURLConnection
+                if (marked) sessionToken?.let { connection.setRequestProperty("SNDP-Authorization", it) }
                 runCatching { connection.inputStream.bufferedReader().readText() }
                     .onSuccess { onSuccess(it, System.currentTimeMillis() + 60_000) }
                     .onFailure { onFail("Could not complete request for ${url.value}") }
@@ -239,7 +246,7 @@ class NewsTestApp(vararg extraModules: Module) {
                 single<Context> { appContext }
                 single { settings }
                 single<Observable<RemoteConfig>> { immutableObservable(config) }
-                single<fi.hs.android.common.api.auth.Safe> { TestSafe() }
+                single<fi.hs.android.common.api.auth.Safe> { safe }
                 single { UserEntitlements.create(get(), get(), appContext) }
                 single { db }
                 single { BrazeHelper(this) }
