@@ -1,6 +1,7 @@
 package fi.selbenix.booklibraryui
 
 import android.view.View
+import androidx.databinding.DataBindingUtil
 import fi.selbenix.booklibraryui.databinding.BooklibraryuiBookCoverOverlayBinding
 import fi.selbenix.booklibraryui.library.Item
 
@@ -11,7 +12,8 @@ import fi.selbenix.booklibraryui.library.Item
 internal object BookCoverOverlayHandler {
     fun updateCoverOverlay(item: Item, overlayView: View, type: BookCoverOverlayProvider.Type) {
         val description = Provider.coverOverlayProvider?.overlayForBookCover(item.guid, type)
-        val binding = BooklibraryuiBookCoverOverlayBinding.bind(overlayView)
+        val binding = DataBindingUtil.getBinding<BooklibraryuiBookCoverOverlayBinding>(overlayView)
+            ?: BooklibraryuiBookCoverOverlayBinding.bind(overlayView)
         overlayView.visibility = if (description != null) View.VISIBLE else View.GONE
         binding.booklibraryuiBookListItemCoverOverlayTitle.text = description?.title
         binding.booklibraryuiBookListItemCoverOverlayDescription.text = description?.description
