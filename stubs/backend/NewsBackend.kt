@@ -6,7 +6,8 @@
 // (`/readspeaker`) and the podcast episodes (`/podcast/<id>.mp3`). A local HTTP server on 127.0.0.1 that
 // answers from the data files in stubs/backend/data, computing each answer from the request (ids, paging,
 // search terms, locations). Saved articles, followed tags and the chosen interests are kept per logged-in
-// user (the session token of LoginBackend).
+// user (the session token of LoginBackend), as are the library favourites; the library's weekly book is
+// computed from the library's books (data/library/books.json) and the week of the request.
 package backend
 
 import com.squareup.moshi.Moshi
@@ -50,7 +51,7 @@ class NewsBackend(private val dataDir: File = File("stubs/backend/data")) {
             val bytes = json.toJson(whole(answer.second)).toByteArray()
             exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
             // A user's saves and follows change with every PUT and DELETE: they are never cached.
-            val perUser = Regex("/boa/(saved-articles|feed/saved|user-tags|user-tag-ids|personal-intro)").containsMatchIn(exchange.requestURI.path)
+            val perUser = Regex("/boa/(saved-articles|feed/saved|user-tags|user-tag-ids|personal-intro|library-favourites)").containsMatchIn(exchange.requestURI.path)
             exchange.responseHeaders.add("Cache-Control", if (perUser) "no-store" else "max-age=60")
             exchange.sendResponseHeaders(answer.first, bytes.size.toLong())
             exchange.responseBody.use { it.write(bytes) }
@@ -161,7 +162,8 @@ class NewsBackend(private val dataDir: File = File("stubs/backend/data")) {
                     200 to feed(hits, start, count, tag["title"] as String) + ("tag" to tag)
                 } ?: notFound
                 "suggested-tags" -> 200 to mapOf("tags" to tags().take(count))
-                "saved-articles", "user-tags", "user-tag-ids" -> userState(exchange, path)
+                "saved-articles", "user-tags", "user-tag-ids", "library-favourites" -> userState(exchange, path)
+                "library-weekly-book" -> 200 to weeklyBook()
                 "personal-intro" -> personalIntro(exchange)
                 "localnews" -> localNews(path.getOrNull(2), count, query.filter { it.first == "segments" }.map { it.second })
                     ?.let { 200 to it } ?: notFound
@@ -193,25 +195,43 @@ class NewsBackend(private val dataDir: File = File("stubs/backend/data")) {
     /** Saved article ids and followed tag ids, per user name. */
     private val savedArticles = ConcurrentHashMap<String, MutableSet<String>>()
     private val followedTags = ConcurrentHashMap<String, MutableSet<String>>()
+    private val libraryFavourites = ConcurrentHashMap<String, MutableSet<String>>()
+
+    /**
+     * The library's weekly book: the books of data/library/books.json take turns by the week of the
+     * epoch (weeks start on Monday, UTC); it expires when its week ends.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private fun weeklyBook(): Map<String, Any?> {
+        val books = read("library/books.json") as List<Map<String, Any?>>
+        val week = Math.floorDiv(LocalDate.now(ZoneOffset.UTC).toEpochDay() + 3, 7L)
+        val expires = LocalDate.ofEpochDay((week + 1) * 7 - 3).atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli()
+        return mapOf("bookId" to books[Math.floorMod(week, books.size.toLong()).toInt()]["guid"], "expires" to expires)
+    }
 
     /** Users (or, without a session, the anonymous user "") who have chosen their interests. */
     private val introDone: MutableSet<String> = ConcurrentHashMap.newKeySet()
 
     /**
-     * The logged-in user's saves and follows: GET lists them, PUT adds and DELETE removes the id that
+     * The logged-in user's saves and follows: GET lists them, PUT (or POST) adds and DELETE removes the id that
      * ends the path. Without a valid session token the answer is 401.
      */
     private fun userState(exchange: HttpExchange, path: List<String>): Pair<Int, Any?> {
         val user = login.userOf(exchange) ?: return 401 to mapOf("error" to "not logged in")
-        val store = if (path[1] == "saved-articles") savedArticles else followedTags
+        val store = when (path[1]) {
+            "saved-articles" -> savedArticles
+            "library-favourites" -> libraryFavourites
+            else -> followedTags
+        }
         val ids = store.getOrPut(user) { Collections.synchronizedSet(LinkedHashSet()) }
         val id = path.getOrNull(2)
         return when {
-            id != null && exchange.requestMethod == "PUT" -> { ids.add(id); 200 to mapOf("id" to id, "set" to true) }
+            id != null && exchange.requestMethod in setOf("PUT", "POST") -> { ids.add(id); 200 to mapOf("id" to id, "set" to true) }
             id != null && exchange.requestMethod == "DELETE" -> { ids.remove(id); 200 to mapOf("id" to id, "set" to false) }
             id != null -> 405 to mapOf("error" to "method not allowed")
             path[1] == "saved-articles" -> 200 to mapOf("articleIds" to ids.toList())
             path[1] == "user-tag-ids" -> 200 to mapOf("tagIds" to ids.toList())
+            path[1] == "library-favourites" -> 200 to mapOf("books" to ids.toList())
             else -> 200 to mapOf("usertags" to tags().filter { it["id"] in ids })
         }
     }

@@ -108,6 +108,10 @@ abstract class AbstractDatabase(
 
         fun userTagsUrl(): Observable<FinalUrl?>
 
+        fun libraryFavouritesUrl(): Observable<FinalUrl?>
+
+        fun libraryWeeklyBookUrl(): Observable<FinalUrl?>
+
         fun suggestedTagsUrl(): Observable<FinalUrl?>
     }
 

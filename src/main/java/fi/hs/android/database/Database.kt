@@ -13,6 +13,8 @@ import fi.hs.android.database.boa.ArchiveAvailability
 import fi.hs.android.database.boa.ArchiveAvailabilityRaw
 import fi.hs.android.database.boa.ArticleModel
 import fi.hs.android.database.boa.CommentsModel
+import fi.hs.android.database.boa.FavouriteBooks
+import fi.hs.android.database.boa.WeeklyBook
 import fi.hs.android.database.boa.LocalNews
 import fi.hs.android.database.boa.PagedLaneContent
 import fi.hs.android.database.boa.PagedLaneContentRaw
@@ -188,6 +190,17 @@ class Database(
     fun getUserTags(): Observable<DbResult<UserTags>> =
         urlLoader.userTagsUrl()
             .flatMap(get<UserTags>(CacheControlLoader::userTagsCacheControl))
+
+    /**
+     * The user's own list, revalidated like the user's tags.
+     */
+    fun getLibraryFavourites(): Observable<DbResult<FavouriteBooks>> =
+        urlLoader.libraryFavouritesUrl()
+            .flatMap(get<FavouriteBooks>(CacheControlLoader::userTagsCacheControl))
+
+    fun getLibraryWeeklyBook(avoidNetwork: Boolean = false): Observable<DbResult<WeeklyBook>> =
+        urlLoader.libraryWeeklyBookUrl()
+            .flatMap(get<WeeklyBook>(CacheControlLoader::feedCacheControl, avoidNetwork))
 
     val weatherCities: Observable<DbResult<List<NamedLocation>>>
         get() = urlLoader.weatherCityUrl()

@@ -1,8 +1,8 @@
 package fi.hs.android.library
 
 import android.content.Context
-import com.google.android.exoplayer2.util.TraceUtil
 import com.fenravo.android.time.Timestamp
+import com.fenravo.android.time.milliseconds
 import fi.hs.android.common.UnpersistedSettings
 import fi.hs.android.common.api.db.DbResult
 import fi.hs.android.common.state.UserEntitlements
@@ -57,7 +57,7 @@ fun coverOverlayProvider(
             // fails fast instead.
             require(now.timeSource == time.timeSource) { "not same time source in $now and $time" }
             // Time remaining until the book expires
-            val diff = TraceUtil.getMilliseconds(time.timestampMs - now.timestampMs)
+            val diff = (time.timestampMs - now.timestampMs).milliseconds
             // A book that has already expired gets no overlay.
             return@let if (diff.value >= 0) diff else null
         }?.let {

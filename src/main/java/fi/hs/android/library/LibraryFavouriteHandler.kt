@@ -1,12 +1,12 @@
 package fi.hs.android.library
 
 import com.fenravo.android.runInUi
-import fi.hs.android.article.delegate.async
-import fi.hs.android.article.delegate.pageParams
 import fi.hs.android.common.api.UserStateService
 import fi.hs.android.common.api.db.DbResult
 import fi.hs.android.common.api.network.Network
 import fi.hs.android.common.api.network.UrlUtils
+import fi.hs.android.common.api.network.async
+import fi.hs.android.common.api.network.pageParams
 import fi.hs.android.common.api.network.finalUrl
 import fi.hs.android.common.network.post
 import fi.hs.android.database.boa.FavouriteBooks
@@ -52,20 +52,18 @@ internal class LibraryFavouriteHandler(
         // If no URL can be built from the template, this reports failure without sending a
         // request.
         urlUtils.getUrlOpt(pageParams("{id}" to id)) {
-            boa.library.saveFavourite
+            boa.library?.saveFavourite
         }?.also {
-            async(
-                Request.Builder()
-                    .apply {
-                        finalUrl(it)
-                        // Marking sends POST to the URL and unmarking sends DELETE to the same
-                        // URL.
-                        if (mark) post() else delete()
-                    }
-                    .cacheControl(CacheControl.FORCE_NETWORK)
-                    .build(),
-                network
-            ) { result -> setCallback(result is Network.Result.Response.Success) }
+            Request.Builder()
+                .apply {
+                    finalUrl(it)
+                    // Marking sends POST to the URL and unmarking sends DELETE to the same
+                    // URL.
+                    if (mark) post() else delete()
+                }
+                .cacheControl(CacheControl.FORCE_NETWORK)
+                .build()
+                .async(network) { result -> setCallback(result is Network.Result.Response.Success) }
         } ?: run {
             setCallback(false)
         }

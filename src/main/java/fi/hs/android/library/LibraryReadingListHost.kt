@@ -1,7 +1,6 @@
 package fi.hs.android.library
 
 import android.content.Context
-import fi.hs.android.article.delegate.sendEvent
 import fi.hs.android.common.UnpersistedSettings
 import fi.hs.android.common.api.LibraryFavoriteService
 import fi.hs.android.common.api.analytics.Analytics
@@ -16,6 +15,7 @@ import fi.selbenix.booklibraryui.BookLibraryController
 import fi.selbenix.booklibraryui.model.ReadingList
 import fi.selbenix.booklibraryui.model.ReadingListHost
 import fi.selbenix.common.Guid
+import org.koin.core.scope.Scope
 
 fun readingListHost(
     safe: Safe,
@@ -28,14 +28,15 @@ fun readingListHost(
     network: Network,
     unpersistedSettings: UnpersistedSettings,
     urlUtils: UrlUtils,
+    scope: Scope,
 ): ReadingListHost = object : ReadingListHost {
 
-    private val favoriteService: LibraryFavoriteService = createLibraryFavouriteService(controller, db, network, safe, unpersistedSettings, urlUtils, context)
+    private val favoriteService: LibraryFavoriteService = createLibraryFavouriteService(controller, db, network, scope, unpersistedSettings, urlUtils, context)
 
     override fun emptyListPlaceholder(): ReadingListHost.EmptyListPlaceholderStrings {
         // Only the logged-out placeholder has a button. Tapping it opens login through
         // onEmptyListPlaceholderButtonClicked.
-        return if (safe.isLoggedIn()) {
+        return if (safe.isLoggedIn) {
             ReadingListHost.EmptyListPlaceholderStrings(
                 context.getString(R.string.libraryEmptyReadingListDescriptionLoggedIn),
                 null,
@@ -49,17 +50,17 @@ fun readingListHost(
     }
 
     override fun readingList(): ReadingList {
-        return if (safe.isLoggedIn()) {
+        return if (safe.isLoggedIn) {
             // Stored strings that Guid.newGuid cannot turn into a Guid are dropped. A logged-out
             // user always gets an empty list.
-            ReadingList(favoriteService.state.asSequence().mapNotNull(Guid.Companion::newGuid).toList())
+            ReadingList(null, favoriteService.state.asSequence().mapNotNull(Guid.Companion::newGuid).toList())
         } else {
-            ReadingList(emptyList())
+            ReadingList(null, emptyList())
         }
     }
 
-    override fun onDidUpdateReadingList(list: ReadingList, oldReadingList: ReadingList?) {
-        if (safe.isLoggedIn()) {
+    override fun onDidUpdateReadingList(list: ReadingList, oldReadingList: ReadingList) {
+        if (safe.isLoggedIn) {
             // The whole new list replaces the stored set, so duplicate guids collapse into one
             // entry.
             favoriteService.set(list.bookGuids.map(Guid::toString).toSet(), null)
@@ -77,7 +78,7 @@ fun readingListHost(
             }
         } else {
             // When logged out, the change is not stored, and only the login dialog is shown.
-            safeDialogs.showLoginRequiredDialog()
+            safeDialogs.showLoginRequiredForLibraryDialog {}
         }
     }
 

@@ -18,6 +18,8 @@ class UrlLoader(val urlUtils: UrlUtils) : AbstractDatabase.UrlLoader {
     override fun userTagsUrl() = urlUtils.getUrlOptObservable { boa.userTags }
     override fun userTagIdsUrl() = urlUtils.getUrlOptObservable { boa.userTagIds }
     override fun userArticleIdsUrl() = urlUtils.getUrlOptObservable { boa.savedArticleIds }
+    override fun libraryFavouritesUrl() = urlUtils.getUrlOptObservable { boa.library?.favourites }
+    override fun libraryWeeklyBookUrl() = urlUtils.getUrlOptObservable { boa.library?.weeklyBook }
     override fun suggestedTagsUrl() = urlUtils.getUrlOptObservable { boa.suggestedTags }
     /**
      * The caller supplies the template itself, so no configured endpoint key is looked up.

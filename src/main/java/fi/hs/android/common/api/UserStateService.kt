@@ -27,6 +27,15 @@ interface UserStateService {
     fun add(id: String, callback: ((id: String, set: Boolean, result: Result) -> Unit)?) =
         set(id, true, callback)
 
+    /**
+     * Sets every id of [state] that is not set and unsets every set id that [state] lacks.
+     */
+    fun set(state: Set<String>, callback: ((id: String, set: Boolean, result: Result) -> Unit)?) {
+        val current = this.state
+        (state - current).forEach { set(it, true, callback) }
+        (current - state).forEach { set(it, false, callback) }
+    }
+
     interface Handler {
         val activeObservable: Observable<Boolean>
 

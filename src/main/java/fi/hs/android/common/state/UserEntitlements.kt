@@ -30,6 +30,12 @@ class UserEntitlements private constructor(
     private val canAccessPremiumArticleObservable by weakDelegate {
         canAccessObservable(SubscribedFeature.PREMIUM_ARTICLE)
     }
+    /**
+     * Whether the user's subscription shows the library's weekly book.
+     */
+    val canAccessWeeklyBookObservable by weakDelegate {
+        canAccessObservable(SubscribedFeature.WEEKLY_BOOK)
+    }
 
     val subscribedFeatures: Set<SubscribedFeature>
         get() = safe.userProfile?.subscribedFeatures.orEmpty()

@@ -7,6 +7,8 @@ import fi.hs.android.library.Library
 import fi.hs.android.library.LibraryAnalyticsListener
 import fi.hs.android.library.LibraryBookOpening
 import fi.hs.android.library.articleOpener
+import fi.hs.android.library.coverOverlayProvider
+import fi.hs.android.library.readingListHost
 import fi.selbenix.booklibraryui.BookLibraryController
 import fi.selbenix.booklibraryui.analytics.BookLibraryAnalytics
 import org.koin.android.ext.koin.androidContext
@@ -39,7 +41,10 @@ val libraryModule: SnapModule get() = snapModule {
                     }
                 },
                 bookOpening = get<LibraryBookOpening>(),
+                // The reading list is the user's library favourites of the app's backend.
+                readingListHost = readingListHost(get(), get(), get(), androidContext(), get(), this, get(), get(), get(), get(), this@single),
                 articleOpener = articleOpener(this@single),
+                coverOverlayProvider = coverOverlayProvider(androidContext(), get(), get(), get()),
                 colorProvider = LibraryColorProvider(androidContext())
             )
             addAnalyticsListener(get<BookLibraryAnalytics>())

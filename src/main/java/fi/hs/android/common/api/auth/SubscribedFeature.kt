@@ -6,5 +6,6 @@ package fi.hs.android.common.api.auth
 enum class SubscribedFeature(val key: String) {
     LIBRARY("library"),
     EDITION("edition"),
-    PREMIUM_ARTICLE("premium-article")
+    PREMIUM_ARTICLE("premium-article"),
+    WEEKLY_BOOK("weekly-book")
 }

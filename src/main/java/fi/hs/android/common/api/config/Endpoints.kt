@@ -117,6 +117,18 @@ class Endpoints(val context: Context) {
         val archiveAvailability by string(R.string.endpoint_boa_archive_availability)
         val edition by string(R.string.endpoint_boa_edition)
         val editionByPath by string(R.string.endpoint_boa_edition_by_url_path)
+
+        /**
+         * The library's endpoints, or null where the build names no library favourites endpoint.
+         */
+        val library: Library?
+            get() = Library().takeIf { it.favourites != null }
+
+        inner class Library(override val context: Context = this@Boa.context) : ContextHolder {
+            val favourites by stringOpt(R.string.endpoint_boa_library_favourites)
+            val saveFavourite by stringOpt(R.string.endpoint_boa_library_save_favourite)
+            val weeklyBook by stringOpt(R.string.endpoint_boa_library_weekly_book)
+        }
     }
 
     /**
