@@ -299,9 +299,14 @@ class AudioServiceTest {
         val controller = startService(AudioService.podcastPlayIntent(context, "${backend.baseUrl}/podcast/city-weekly-12.mp3", "City weekly", "The new tram line"))
         val service = controller.get()
 
-        runUntil("playing") { status.status == Status.PLAYING }
-        assertEquals("City weekly", status.currentPlaylistItem?.title.toString())
-        assertEquals(true, service.notificationShowsPlaying())
+        // The short episode may already have ended when looked at: what showed while it played is taken
+        // at the latest as it completes, before the completion takes the notification away
+        var playing: Pair<String, Boolean?>? = null
+        fun seen() { if (playing == null && status.status >= Status.PLAYING) playing = status.currentPlaylistItem?.title.toString() to service.notificationShowsPlaying() }
+        status.statusObservable.onChange { if (it == Status.COMPLETED) seen() }
+        runUntil("playing") { seen(); playing != null }
+        assertEquals("City weekly", playing?.first)
+        assertEquals(true, playing?.second)
         assertTrue(events.contains(listOf("audio", "podcast", "${backend.baseUrl}/podcast/city-weekly-12.mp3")))
 
         runUntil("completed") { status.status == Status.COMPLETED && shadowOf(service).isForegroundStopped }

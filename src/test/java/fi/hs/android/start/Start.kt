@@ -1,12 +1,15 @@
 package fi.hs.android.start
 
 import android.app.Activity
+import android.app.Service
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
@@ -17,15 +20,19 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.io.FileOutputStream
+import java.time.Duration
 
 /**
  * The start: runs the app in Robolectric, its Android host here. Starts the news backend stand-in,
  * boots the manifest's application, launches the launcher activity, prints the screen and writes it to
  * `screen.png`, then takes typed commands on standard input, as a user's hands: `tree`,
- * `click <id-name|text>`, `type <id-name> <text>`, `back`, `shot <file>`, `quit`.
+ * `click <id-name|text>`, `type <id-name> <text>`, `enter <id-name>`, `scroll <id-name|text>`, `back`, `allow`/`deny` (the last permission asked),
+ * `shot <file>`, `quit`.
  *
  * Robolectric has no way in but a test runner, so [main] runs the one method [run] through JUnitCore.
  */
@@ -67,13 +74,30 @@ class Start {
                     "type" -> rest.split(" ", limit = 2).let { (id, text) ->
                         (find(id) as? EditText)?.let { it.setText(text); settle() } ?: println("no text field: $id")
                     }
-                    "back" -> { top?.onBackPressed(); settle(); screen() }
+                    // Part 17: the keyboard's action key (search, done) on a text field
+                    "enter" -> (find(rest) as? EditText)?.let { it.onEditorAction(it.imeOptions and EditorInfo.IME_MASK_ACTION); settle(); screen() }
+                        ?: println("no text field: $rest")
+                    // Part 17: a finger's swipe up on a list (the side menu, a feed), by a screen's height
+                    "scroll" -> find(rest)?.let { view ->
+                        generateSequence(view) { it.parent as? View }.firstOrNull { it.canScrollVertically(1) }?.let { it.scrollBy(0, it.height) }
+                        settle()
+                        screen()
+                    } ?: println("no view: $rest")
+                    "back" -> { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.onBackPressed() ?: top?.onBackPressed(); settle(); screen() }
+                    // Part 17: the system's permission dialog, answering the last permission request
+                    "allow", "deny" -> top?.let { shadowOf(it).lastRequestedPermission }?.let { request ->
+                        if (command == "allow") shadowOf(top!!.application).grantPermissions(*request.requestedPermissions)
+                        val result = if (command == "allow") PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+                        top!!.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size) { result })
+                        settle()
+                        screen()
+                    } ?: println("no permission asked")
                     "shot" -> shot(rest.ifEmpty { "screen.png" })
                     "quit" -> break
-                    else -> println("commands: tree, click <id-name|text>, type <id-name> <text>, back, shot <file>, quit")
+                    else -> println("commands: tree, click <id-name|text>, type <id-name> <text>, enter <id-name>, scroll <id-name|text>, back, allow, deny, shot <file>, quit")
                 }
             } catch (e: Exception) {
-                println("error: $e")
+                println("error: $e"); e.printStackTrace(System.out)
             }
         }
         stack.asReversed().forEach { it.pause().stop().destroy() }
@@ -95,7 +119,10 @@ class Start {
      */
     private fun settle() {
         repeat(15) {
-            shadowOf(Looper.getMainLooper()).idle()
+            // Part 17: the clock moves on with the time waited, so animations (the side menu's drawer) end
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            root()?.draw(frame)
+            runServices()
             Thread.sleep(100)
         }
         val app = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
@@ -112,10 +139,35 @@ class Start {
 
     private fun root(): View? = top?.window?.decorView
 
+    /** Part 17: the services started run as the system runs them, one instance a class until it stops. */
+    private val services = mutableMapOf<String, ServiceController<out Service>>()
+
+    private fun runServices() {
+        val app = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
+        while (true) {
+            val intent = app.nextStartedService ?: break
+            val name = intent.component?.className ?: continue
+            @Suppress("UNCHECKED_CAST")
+            val service = services.getOrPut(name) { Robolectric.buildService(Class.forName(name) as Class<out Service>, intent).create() }
+            service.withIntent(intent).startCommand(0, services.size)
+        }
+        val stopped = generateSequence { app.nextStoppedService?.component?.className }.toSet()
+        services.entries.removeAll { (name, service) ->
+            (name in stopped || shadowOf(service.get()).isStoppedBySelf).also { if (it) service.destroy() }
+        }
+    }
+
+    /** Part 17: a dialog showing over the top activity, printed below it and looked in first. */
+    private fun dialog(): View? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
+
+    /** Part 17: a frame drawn each step, as a screen does: a scroller (the side menu's drawer) moves on when drawn. */
+    private val frame = Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))
+
     private fun screen() {
         val activity = top ?: return println("(no activity)")
         println("== ${activity::class.java.name}")
         root()?.let { print(it, 0) }
+        dialog()?.let { println("-- dialog"); print(it, 0) }
     }
 
     private fun print(view: View, depth: Int) {
@@ -130,7 +182,7 @@ class Start {
         if (view.id == View.NO_ID) null
         else runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull()
 
-    /** A visible view by its id's name, else by its text. */
+    /** A visible view by its id's name, else by its text, else by its class's name. */
     private fun find(key: String): View? {
         val views = mutableListOf<View>()
         fun collect(view: View) {
@@ -138,9 +190,12 @@ class Start {
             views += view
             if (view is ViewGroup) (0 until view.childCount).forEach { collect(view.getChildAt(it)) }
         }
+        dialog()?.let(::collect)
         root()?.let(::collect)
         return views.firstOrNull { idName(it) == key }
             ?: views.firstOrNull { (it as? TextView)?.text?.toString() == key }
+            // Part 17: a view with neither (a picture) by its class's name
+            ?: views.firstOrNull { it::class.java.simpleName == key }
     }
 
     private fun shot(file: String) {
