@@ -25,7 +25,7 @@ import java.io.FileOutputStream
  * The start: runs the app in Robolectric, its Android host here. Starts the news backend stand-in,
  * boots the manifest's application, launches the launcher activity, prints the screen and writes it to
  * `screen.png`, then takes typed commands on standard input, as a user's hands: `tree`,
- * `click <id-name|text>`, `type <id-name> <text>`, `back`, `shot <file>`, `quit`.
+ * `click <id-name|text>`, `type <id-name> <text>`, `scroll <id-name>`, `back`, `shot <file>`, `quit`.
  *
  * Robolectric has no way in but a test runner, so [main] runs the one method [run] through JUnitCore.
  */
@@ -67,10 +67,12 @@ class Start {
                     "type" -> rest.split(" ", limit = 2).let { (id, text) ->
                         (find(id) as? EditText)?.let { it.setText(text); settle() } ?: println("no text field: $id")
                     }
+                    // Part 17b: a list's rows below the screen come up as a finger scrolls it
+                    "scroll" -> find(rest)?.let { it.scrollBy(0, it.height / 2); settle(); screen() } ?: println("no view: $rest")
                     "back" -> { top?.onBackPressed(); settle(); screen() }
                     "shot" -> shot(rest.ifEmpty { "screen.png" })
                     "quit" -> break
-                    else -> println("commands: tree, click <id-name|text>, type <id-name> <text>, back, shot <file>, quit")
+                    else -> println("commands: tree, click <id-name|text>, type <id-name> <text>, scroll <id-name>, back, shot <file>, quit")
                 }
             } catch (e: Exception) {
                 println("error: $e")
@@ -95,7 +97,9 @@ class Start {
      */
     private fun settle() {
         repeat(15) {
-            shadowOf(Looper.getMainLooper()).idle()
+            // The clock moves on and a frame is drawn, as on a device, so animations (a drawer opening) run
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+            top?.window?.decorView?.takeIf { it.width > 0 && it.height > 0 }?.let { it.draw(Canvas(Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888))) }
             Thread.sleep(100)
         }
         val app = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
@@ -110,12 +114,16 @@ class Start {
         }
     }
 
-    private fun root(): View? = top?.window?.decorView
+    /** A dialog showing over the activity, which takes the touches, if any. */
+    private fun dialog(): View? = org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
+
+    private fun root(): View? = dialog() ?: top?.window?.decorView
 
     private fun screen() {
         val activity = top ?: return println("(no activity)")
         println("== ${activity::class.java.name}")
-        root()?.let { print(it, 0) }
+        activity.window?.decorView?.let { print(it, 0) }
+        dialog()?.let { println("-- dialog"); print(it, 0) }
     }
 
     private fun print(view: View, depth: Int) {
