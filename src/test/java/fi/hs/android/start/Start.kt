@@ -7,6 +7,7 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
@@ -25,7 +26,8 @@ import java.io.FileOutputStream
  * The start: runs the app in Robolectric, its Android host here. Starts the news backend stand-in,
  * boots the manifest's application, launches the launcher activity, prints the screen and writes it to
  * `screen.png`, then takes typed commands on standard input, as a user's hands: `tree`,
- * `click <id-name|text>`, `type <id-name> <text>`, `scroll <id-name>`, `back`, `shot <file>`, `quit`.
+ * `click <id-name|text>`, `type <id-name> <text>`, `scroll <id-name>`, `back`, `shot <file>`, `quit`;
+ * in a web view `page`, `submit name=value …`, `follow <link text>`.
  *
  * Robolectric has no way in but a test runner, so [main] runs the one method [run] through JUnitCore.
  */
@@ -71,8 +73,9 @@ class Start {
                     "scroll" -> find(rest)?.let { it.scrollBy(0, it.height / 2); settle(); screen() } ?: println("no view: $rest")
                     "back" -> { top?.onBackPressed(); settle(); screen() }
                     "shot" -> shot(rest.ifEmpty { "screen.png" })
+                    "page", "submit", "follow" -> web(command, rest)
                     "quit" -> break
-                    else -> println("commands: tree, click <id-name|text>, type <id-name> <text>, scroll <id-name>, back, shot <file>, quit")
+                    else -> println("commands: tree, click <id-name|text>, type <id-name> <text>, scroll <id-name>, back, shot <file>, page, submit name=value …, follow <link text>, quit")
                 }
             } catch (e: Exception) {
                 println("error: $e")
@@ -148,7 +151,71 @@ class Start {
         }
         root()?.let(::collect)
         return views.firstOrNull { idName(it) == key }
-            ?: views.firstOrNull { (it as? TextView)?.text?.toString() == key }
+            // Part 17b: of a title and a button with the same text, the button
+            ?: views.filter { (it as? TextView)?.text?.toString() == key }.let { same -> same.firstOrNull { it.isClickable } ?: same.firstOrNull() }
+    }
+
+    // Part 17b: Robolectric's web view shows no page. `page` prints the page of the visible web view
+    // (its text, form fields as [name], links as <text>); `submit name=value …` sends its form and
+    // `follow <link text>` opens a link, as the view would: the app's web view client is asked about
+    // each address (it may take it over) and told of the page the view arrives at.
+    private var webUrl: Pair<String?, String>? = null
+    private var webHtml = ""
+
+    private fun web(command: String, rest: String) {
+        fun walk(v: View): WebView? = if (v.visibility != View.VISIBLE) null else v as? WebView
+            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { walk(g.getChildAt(it)) } }
+        val view = root()?.let(::walk) ?: return println("no web view")
+        val loaded = shadowOf(view).lastLoadedUrl
+        // The address the app loaded last, unless the user has moved on from it here
+        val url = webUrl?.takeIf { it.first == loaded }?.second ?: loaded ?: return println("(blank page)")
+        if (command == "page") return open(view, loaded, url, null)
+        if (url != webUrl?.second) webHtml = fetch(url, null).third
+        val target = when (command) {
+            "submit" -> Regex("<form[^>]*action=\"([^\"]*)\"").find(webHtml)
+            else -> Regex("<a [^>]*href=\"([^\"]*)\"[^>]*>\\s*${Regex.escape(rest)}\\s*</a>").find(webHtml)
+        }?.groupValues?.get(1) ?: return println("no ${if (command == "submit") "form" else "link"}: $rest")
+        val form = rest.split(' ').filter { '=' in it }.takeIf { command == "submit" }
+            ?.joinToString("&") { it.substringBefore('=') + "=" + java.net.URLEncoder.encode(it.substringAfter('='), "UTF-8") }
+        open(view, loaded, java.net.URL(java.net.URL(url), target).toString(), form)
+    }
+
+    private fun open(view: WebView, loaded: String?, url: String, form: String?) {
+        val client = shadowOf(view).webViewClient ?: android.webkit.WebViewClient()
+        val request = object : android.webkit.WebResourceRequest {
+            override fun getUrl() = android.net.Uri.parse(url)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = if (form == null) "GET" else "POST"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        if (form == null && url != loaded && client.shouldOverrideUrlLoading(view, request)) return settle().also { screen() }
+        val (status, location, html) = fetch(url, form)
+        if (location != null) return open(view, loaded, java.net.URL(java.net.URL(url), location).toString(), null)
+        webUrl = loaded to url
+        webHtml = html
+        client.onPageStarted(view, url, null)
+        client.onPageFinished(view, url)
+        println("$url ($status)")
+        println(html.replace(Regex("<input[^>]*name=\"([^\"]+)\"[^>]*>"), "[$1]").replace(Regex("<a [^>]*>"), "\u0001")
+            .replace("</a>", "\u0002").replace(Regex("</?[a-zA-Z!][^>]*>"), " ").replace(Regex("\\s+"), " ").trim()
+            .replace('\u0001', '<').replace('\u0002', '>'))
+        settle()
+        screen()
+    }
+
+    private fun fetch(url: String, form: String?): Triple<Int, String?, String> {
+        val connection = java.net.URL(url).openConnection() as java.net.HttpURLConnection
+        connection.instanceFollowRedirects = false
+        if (form != null) {
+            connection.requestMethod = "POST"
+            connection.doOutput = true
+            connection.outputStream.use { it.write(form.toByteArray()) }
+        }
+        val status = connection.responseCode
+        val body = (if (status < 400) connection.inputStream else connection.errorStream)?.bufferedReader()?.readText().orEmpty()
+        return Triple(status, connection.getHeaderField("Location").takeIf { status in 300..399 }, body)
     }
 
     private fun shot(file: String) {
