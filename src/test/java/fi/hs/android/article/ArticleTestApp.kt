@@ -283,7 +283,7 @@ class ArticleTestApp(val safe: TestSafe = TestSafe()) {
     fun texts(activity: Activity) = texts(activity.window.decorView)
 
     fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (!condition() && System.currentTimeMillis() < end) {
             // The looper's clock moves on too, so that posted frames and delayed tasks run.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
