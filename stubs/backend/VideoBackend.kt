@@ -1,8 +1,9 @@
 // Stand-in for the video backends the player SDK calls through the hosts of
 // fi.pridarel.core.base.utils.BackendProfileFactory (media configuration, geo-block check, catalogue,
-// player analytics, whose beacons it records). A local HTTP server on 127.0.0.1 that answers from
-// stubs/backend/data/videos.json: each media configuration is computed from the requested id, and the stream it names is served too,
-// as an HLS playlist of silent MP3 audio (one second) or the MP3 itself.
+// player analytics: its logger and target specifications, and the beacons they name, which it
+// records). A local HTTP server on 127.0.0.1 that answers from stubs/backend/data/videos.json: each
+// media configuration is computed from the requested id, and the stream it names is served too,
+// as an HLS playlist of the video's length that repeats one second of silent MP3 audio, or the MP3 itself.
 package backend
 
 import com.squareup.moshi.Moshi
@@ -79,6 +80,16 @@ class VideoBackend(private val dataDir: File = File("stubs/backend/data")) {
                 Triple(200, "application/vnd.apple.mpegurl", playlist(path[1].removeSuffix(".m3u8")).toByteArray())
             path.size == 2 && path[0] == "media" && path[1].endsWith(".mp3") ->
                 Triple(200, "audio/mpeg", silentMp3(1))
+            // Player analytics specifications: the own log and a partner's, both to this server's beacons.
+            path == listOf("logger", "logger-ini.json") -> answer(200, mapOf(
+                "targets" to mapOf("pridarel" to "${baseUrl}analytics/log"),
+                "events" to EVENTS.associateWith { mapOf("pridarel" to "e=${it.replace(' ', '_')}&id={nid}&pos={video_absolute_position}") },
+                "heartbeat" to mapOf("interval" to HEARTBEAT_SECONDS)
+            ))
+            path == listOf("target", "target-ini.json") -> answer(200, mapOf(
+                "targets" to mapOf("partner" to "${baseUrl}analytics/partner"),
+                "events" to mapOf("content start" to mapOf("partner" to "v={nid}"))
+            ))
             // Player analytics beacons: recorded for the test that checks them.
             path.firstOrNull() == "analytics" -> {
                 beacons += exchange.requestURI.toString()
@@ -133,16 +144,11 @@ class VideoBackend(private val dataDir: File = File("stubs/backend/data")) {
         )
     }
 
-    /** One segment: the whole second of silent audio. */
-    private fun playlist(id: String) = """
-        #EXTM3U
-        #EXT-X-VERSION:3
-        #EXT-X-TARGETDURATION:1
-        #EXT-X-MEDIA-SEQUENCE:0
-        #EXTINF:1.0,
-        $id.mp3
-        #EXT-X-ENDLIST
-    """.trimIndent() + "\n"
+    /** The video's length (at least a second) in one-second segments, each the same second of silent audio. */
+    private fun playlist(id: String) = (1..((video(id)?.get("seconds") as? Double)?.toInt() ?: 0).coerceAtLeast(1))
+        .joinToString("", "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:1\n#EXT-X-MEDIA-SEQUENCE:0\n", "#EXT-X-ENDLIST\n") {
+            "#EXTINF:1.0,\n$id.mp3\n"
+        }
 
     /**
      * MPEG-1 Layer III frames at 128 kbit/s and 44.1 kHz whose side information is all zero: each
@@ -158,6 +164,11 @@ class VideoBackend(private val dataDir: File = File("stubs/backend/data")) {
 
     companion object {
         private const val JSON = "application/json; charset=utf-8"
+
+        /** The events the own log takes, and how often a playing video sends its heartbeat. */
+        private val EVENTS = listOf("video start", "video autostart", "content start", "content end", "pause", "play",
+            "play button", "pause button", "heartbeat", "stop")
+        const val HEARTBEAT_SECONDS = 2
 
         /** Runs the video backend on the port given as the first argument (default 8766) until killed. */
         @JvmStatic

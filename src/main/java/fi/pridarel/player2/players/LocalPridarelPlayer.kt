@@ -10,6 +10,7 @@ import fi.pridarel.core.gatling.v2.GatlingRepository
 import fi.pridarel.core.history.HistoryItemType
 import fi.pridarel.core.mcc.MccRepository
 import fi.pridarel.core.player.PridarelEnv
+import fi.pridarel.player2.analytics.implementation.json.HeartBeatSpec
 import fi.pridarel.player2.analytics.implementation.json.JSONSpecification
 import fi.pridarel.player2.analytics.types.DefaultPlayerAnalyticsEventListener
 import fi.pridarel.player2.analytics.types.PlayerAnalyticsEventListener
@@ -32,6 +33,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.Observables
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
+import java.util.concurrent.TimeUnit
+import timber.log.Timber
 
 /**
  * The player that plays on this device. Each load runs the geo-block check, then hands the content
@@ -112,6 +115,7 @@ abstract class LocalPridarelPlayer(
         adOverlay?.let { adPlayer.initViews(it) }
         contentContainer?.let { contentPlayer.initViews(it) }
         bindContentPlayer(contentPlayer)
+        bindAnalytics(loadContext, contentPlayer)
         unsubscribeOnReleaseVideo(adPlayer.errorEvents.subscribe(playerErrorEvents::onNext))
         this.adPlayer.onNext(adPlayer)
         this.contentPlayer.onNext(contentPlayer)
@@ -119,6 +123,8 @@ abstract class LocalPridarelPlayer(
         adPlayer.initialize()
         adPlayer.load(loadContext)
         contentPlayer.load(loadContext)
+        // Loading only prepares the content; an autostarting load also plays it.
+        if (loadContext.autostart) contentPlayer.resume()
     }
 
     private fun bindContentPlayer(player: ContentPlayer) {
@@ -134,6 +140,38 @@ abstract class LocalPridarelPlayer(
                 changeState(PlayerState.PlayingContent)
             }
         })
+    }
+
+    /**
+     * The player analytics of one load: the logger and target specifications from the analytics
+     * configuration host (the profile's `videoAnalyticsConfigUrl`, which the API resolves these paths
+     * against), the subclass's listener for them, and the content's start, pauses, resumes and end;
+     * while the content plays, a heartbeat at the logger specification's interval.
+     */
+    private fun bindAnalytics(loadContext: LoadContext, player: ContentPlayer) {
+        val api = env.analyticsApi
+        unsubscribeOnReleaseVideo(
+            Observables.zip(api.getLoggerIni(LOGGER_INI).toObservable(), api.getTargetIni(TARGET_INI).toObservable())
+                .take(1)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ (logger, target) ->
+                    val loggerSpec = LoggerIniSpecificationParser(logger.string())
+                    analyticsListener = createPlayerAnalyticsEventListener(loadContext, loggerSpec,
+                        requireNotNull(TargetIniSpecificationParser(target.string())),
+                        loadContext.mediaConfiguration.passthroughVariables)
+                    val interval = (loggerSpec.heartBeatSpec ?: HeartBeatSpec.default).intervalSeconds.toLong()
+                    unsubscribeOnReleaseVideo(Observable.interval(interval, TimeUnit.SECONDS)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .filter { state.value == PlayerState.PlayingContent }
+                        .subscribe { analyticsListener?.heartbeat(status()) })
+                }, { Timber.w(it, "No player analytics specifications") })
+        )
+        unsubscribeOnReleaseVideo(player.contentStarted.subscribe {
+            analyticsListener?.run { videoStart(status()); contentStart(status()) }
+        })
+        unsubscribeOnReleaseVideo(player.contentPaused.subscribe { analyticsListener?.pause(status()) })
+        unsubscribeOnReleaseVideo(player.contentResumed.subscribe { analyticsListener?.resume(status()) })
+        unsubscribeOnReleaseVideo(player.contentEnded.subscribe { analyticsListener?.contentEnd(status()) })
     }
 
     private fun fail(error: PlayerErrorEvent) {
@@ -191,7 +229,11 @@ abstract class LocalPridarelPlayer(
 
     /** Stops the current video and drops its players; this player can load another. */
     open fun releaseVideo() {
-        if (state.value in PlayerStates.videoLoaded) saveProgress()
+        if (state.value in PlayerStates.videoLoaded) {
+            saveProgress()
+            analyticsListener?.stop(status())
+        }
+        analyticsListener = null
         onReleaseVideo()
         contentPlayer.value?.releaseVideo()
         adPlayer.value?.release()
@@ -247,4 +289,10 @@ abstract class LocalPridarelPlayer(
         get() = Observables.combineLatest(currentContent, currentContentProgress) { content, progress ->
             content.endCredits > 0 && progress.current >= content.endCredits * 1000
         }
+
+    private companion object {
+        /** The analytics configurations, under the analytics configuration host. */
+        const val LOGGER_INI = "logger/logger-ini.json"
+        const val TARGET_INI = "target/target-ini.json"
+    }
 }

@@ -24,6 +24,7 @@ import fi.hs.android.video.koin.VideoControls
 import fi.hs.android.video.koin.getVideoModule
 import fi.pridarel.core.base.utils.BackendProfileFactory
 import fi.pridarel.googlecast.casting.GoogleCastManager
+import fi.pridarel.player2.players.content.MpegAudioDecoder
 import fi.pridarel.player2.players.domain.PlayerState
 import info.ljungqvist.yaol.Observable
 import info.ljungqvist.yaol.immutableObservable
@@ -45,11 +46,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 /**
  * Watching a video: the video screen opened for a video id asks the video backend stand-in for the
- * media configuration, runs the access checks and hands the stream to the player; no cast device is
- * found here.
+ * media configuration, runs the access checks and plays the stream, with the player analytics; no
+ * cast device is found here.
  */
 @RunWith(RobolectricTestRunner::class)
 class VideoActivityTest {
@@ -63,6 +65,7 @@ class VideoActivityTest {
         (DataBindingUtil::class.java.getDeclaredField("sMapper").apply { isAccessible = true }.get(null) as MergedDataBinderMapper)
             .addMapper(DataBinderMapperImpl())
         DataBindingUtil.setDefaultComponent(object : DataBindingComponent {})
+        MpegAudioDecoder.register()
         // The setting that points the player SDK's hosts at the local video backend.
         BackendProfileFactory.productionProfile = BackendProfileFactory.getProductionProfile().copy(
             mccApiUrl = backend.baseUrl,
@@ -98,14 +101,22 @@ class VideoActivityTest {
         backend.stop()
     }
 
-    private fun open(videoId: Int, rounds: Int = 200, until: (VideoActivity) -> Boolean): VideoActivity {
-        val activity = Robolectric.buildActivity(VideoActivity::class.java, VideoActivity.createIntent(context, videoId)).setup().get()
-        // The configuration and the geo-block answer come from the stand-in; the player reacts on the main thread.
-        for (i in 0 until rounds) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (until(activity)) break
+    /**
+     * Runs the main looper, its clock along with the wall clock (the player's own clock is the
+     * looper's), until [done] or [waitMs] have passed: the configuration, the geo-block answer and
+     * the stream come from the stand-in, and the player reacts on the main thread.
+     */
+    private fun runUntil(waitMs: Long = 20_000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + waitMs
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30))
             Thread.sleep(30)
         }
+    }
+
+    private fun open(videoId: Int, waitMs: Long = 20_000, until: (VideoActivity) -> Boolean): VideoActivity {
+        val activity = Robolectric.buildActivity(VideoActivity::class.java, VideoActivity.createIntent(context, videoId)).setup().get()
+        runUntil(waitMs) { until(activity) }
         return activity
     }
 
@@ -126,6 +137,12 @@ class VideoActivityTest {
         assertEquals(View.GONE, activity.findViewById<View>(R.id.cast).visibility)
         assertFalse(GlobalContext.get().get<GoogleCastManager>().isActive.blockingFirst(false))
         assertTrue(activity.currentPlayer.value === activity.playerImpl)
+        // While the content plays, the player analytics send their heartbeat to the stand-in's log.
+        val heartbeat = "/analytics/log?e=heartbeat&id=1001"
+        runUntil { backend.beacons.any { it.startsWith(heartbeat) } }
+        assertEquals(PlayerState.PlayingContent, activity.playerImpl.playerStateSync)
+        assertNull(ShadowToast.getTextOfLatestToast())
+        assertTrue(backend.beacons.toString(), backend.beacons.any { it.startsWith(heartbeat) })
     }
 
     @Test
@@ -164,7 +181,7 @@ class VideoActivityTest {
 
         // A video for logged-in viewers, without a login: the configuration is refused, nothing loads.
         ShadowToast.reset()
-        val loginOnly = open(1003, rounds = 60) { false }
+        val loginOnly = open(1003, waitMs = 2_000) { false }
         assertEquals(PlayerState.NotLoaded, loginOnly.playerImpl.playerStateSync)
         assertTrue(loginOnly.playerImpl.currentContent.test().values().isEmpty())
     }
