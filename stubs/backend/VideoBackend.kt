@@ -3,7 +3,8 @@
 // player analytics: its logger and target specifications, and the beacons they name, which it
 // records). A local HTTP server on 127.0.0.1 that answers from stubs/backend/data/videos.json: each
 // media configuration is computed from the requested id, and the stream it names is served too,
-// as an HLS playlist of the video's length that repeats one second of silent MP3 audio, or the MP3 itself.
+// as an HLS playlist of the video's length that repeats one second of silent MP3 audio, or the MP3
+// itself.
 package backend
 
 import com.squareup.moshi.Moshi

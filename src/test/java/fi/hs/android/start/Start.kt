@@ -45,6 +45,9 @@ class Start {
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: error("no launcher activity in the manifest")
         println("Application: ${app::class.java.name}")
+        // Part 10: the player SDK's hosts setting points at the video backend stand-in that main starts, and
+        // this host's media codecs get the decoder its stream needs (Robolectric has none)
+        fi.hs.android.video.VideoStandIn.use("http://127.0.0.1:${fi.hs.android.video.VideoStandIn.PORT}/")
         launch(launcher)
         screen()
         shot("screen.png")
@@ -95,7 +98,9 @@ class Start {
      */
     private fun settle() {
         repeat(15) {
-            shadowOf(Looper.getMainLooper()).idle()
+            // Part 10: the looper's clock moves with the wall clock, as a device's does (the video player's
+            // playback thread waits on it)
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
             Thread.sleep(100)
         }
         val app = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
@@ -154,11 +159,14 @@ class Start {
     companion object {
         @JvmStatic
         fun main(args: Array<String>) {
+            // Part 10: the video backend stand-in, on its default port, where run() points the player SDK
+            val videoBackend = backend.VideoBackend().start(fi.hs.android.video.VideoStandIn.PORT)
             // The news backend stand-in, on the port the app's default (prod) backend strings name
             val backend = backend.NewsBackend().start(8765)
             val result = JUnitCore.runClasses(Start::class.java)
             result.failures.forEach { println(it.trace) }
             backend.stop()
+            videoBackend.stop()
             System.exit(if (result.wasSuccessful()) 0 else 1)
         }
     }

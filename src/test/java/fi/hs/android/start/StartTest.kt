@@ -1,5 +1,7 @@
 package fi.hs.android.start
 
+import com.google.firebase.FirebaseApp
+import fi.fenravo.kit.sanomakit_base.FenravoKit
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -15,9 +17,8 @@ import java.io.PrintStream
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartTest {
 
-    /** The application started Koin; the next tests start their own. */
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() = endApplication()
 
     @Test
     fun `the app boots and the first-run steps lead to the front screen with the landing feed`() {
@@ -42,4 +43,15 @@ class StartTest {
         /** Declines the notifications, location and login steps. */
         const val STEPS = "click Not now\nclick Not now\nclick Not now\nquit\n"
     }
+}
+
+/**
+ * The booted application's process ends: its Koin, Firebase apps and kit receiver go, so that the next
+ * test that boots the app (or starts its own Koin) finds none of them.
+ */
+internal fun endApplication() {
+    stopKoin()
+    FirebaseApp.clearInstancesForTest()
+    FenravoKit.networkConnectionChangeReceiver = null
+    FenravoKit.activityLifecycleCallbacks = null
 }

@@ -1,0 +1,48 @@
+package fi.hs.android.start
+
+import fi.hs.android.video.VideoStandIn
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import java.io.OutputStream
+import java.io.PrintStream
+
+/** Watching a video from the start: a reader opens an article's video, and it plays from the video backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartVideoTest {
+
+    @After
+    fun tearDown() = endApplication()
+
+    @Test
+    fun `the video in an article opens the video screen and plays from the video backend`() {
+        val video = backend.VideoBackend().start(VideoStandIn.PORT)
+        val news = backend.NewsBackend().start(8765)
+        val (stdin, stdout) = System.`in` to System.out
+        System.setIn(STEPS.byteInputStream())
+        System.setOut(PrintStream(OutputStream.nullOutputStream()))
+        try {
+            Start().run()
+            // The player's analytics tell that the content started: its configuration and stream came from
+            // the stand-in, through the setting the start points at it.
+            val end = System.currentTimeMillis() + 5_000
+            while (video.beacons.none { it.startsWith(CONTENT_START) } && System.currentTimeMillis() < end) Thread.sleep(50)
+        } finally {
+            System.setIn(stdin)
+            System.setOut(stdout)
+            news.stop()
+            video.stop()
+        }
+        assertTrue(video.beacons.toString(), video.beacons.any { it.startsWith(CONTENT_START) })
+    }
+
+    private companion object {
+        /** The first-run steps declined, the article with a video, its play button. */
+        const val STEPS = "click Not now\nclick Not now\nclick Not now\nclick Lake ice melts earlier each spring\nclick playIcon\nquit\n"
+        const val CONTENT_START = "/analytics/log?e=content_start&id=1007"
+    }
+}
