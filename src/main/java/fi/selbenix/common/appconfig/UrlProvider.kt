@@ -28,12 +28,14 @@ object UrlProvider {
         versionCode = info.versionCode.toString()
         clientVersion = info.versionName
         deviceType = context.getString(R.string.richiecommon_device_type)
+        if (appdataBaseUrl == null) appdataBaseUrl = context.getString(R.string.richiecommon_appdata_base_url)
     }
 
     /**
-     * Where the app data backend is; set before [appconfigUrl] is first read.
+     * Where the app data backend is: the host setting, unless set before [configure]; read when
+     * [appconfigUrl] is first read.
      */
-    var appdataBaseUrl: String = "https://appdata.example"
+    var appdataBaseUrl: String? = null
 
     /**
      * Built once on first access; calling configure again later does not change the URL.

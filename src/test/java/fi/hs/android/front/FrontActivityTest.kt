@@ -3,65 +3,31 @@ package fi.hs.android.front
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import fi.hs.android.common.UnpersistedSettings
-import fi.hs.android.common.UpdateManager
-import fi.hs.android.common.api.Rating
-import fi.hs.android.common.api.auth.SafeLoginManager
-import fi.hs.android.common.api.auth.SafeManager
-import fi.hs.android.common.api.network.UrlUtils
-import fi.hs.android.common.api.providers.AdProviderFactory
-import fi.hs.android.common.api.providers.BuildConfigProvider
-import fi.hs.android.common.api.providers.ConsentProvider
-import fi.hs.android.common.api.providers.DialogProvider
-import fi.hs.android.common.PermissionProvider
-import fi.hs.android.common.api.providers.TooltipProvider
-import fi.hs.android.common.api.providers.WeatherProvider
-import fi.hs.android.common.inert
+import fi.fenravo.snap.app.SnapApplication
 import fi.hs.android.news.NewsFragment
-import fi.hs.android.news.NewsTestApp
-import org.junit.After
+import fi.hs.android.start.AppRule
+import org.junit.Rule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * The front screen as the launcher opens it on a phone: the configured pages in the bottom
- * navigation and the side menu, and the landing page's feed from the news backend.
+ * The front screen as the launcher opens it on a phone, in the app as it starts: the configured pages
+ * in the bottom navigation and the side menu, and the landing page's feed from the news backend.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = SnapApplication::class)
 class FrontActivityTest {
 
-    private val app = NewsTestApp(module {
-        single<AdProviderFactory> { inert() }
-        single<BuildConfigProvider> { inert() }
-        single<ConsentProvider> { inert() }
-        single<DialogProvider> { inert() }
-        single<SafeLoginManager> { inert() }
-        single<SafeManager> { inert() }
-        single<Rating> { inert() }
-        single { UnpersistedSettings() }
-        single<UrlUtils> { inert() }
-        single<WeatherProvider> { inert() }
-        single<UpdateManager> { inert() }
-        single { PermissionProvider(get()) }
-        single<TooltipProvider> { inert() }
-    })
-
-    init {
-        // The app's merged data binding mapper reaches the front mapper the same way.
-        (androidx.databinding.DataBindingUtil::class.java.getDeclaredField("sMapper").apply { isAccessible = true }
-            .get(null) as androidx.databinding.MergedDataBinderMapper).addMapper(DataBinderMapperImpl())
-    }
-
-    @After
-    fun tearDown() = app.stop()
+    @get:Rule
+    val app = AppRule()
 
     private fun awaitUntil(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 30_000

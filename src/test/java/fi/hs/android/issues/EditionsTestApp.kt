@@ -285,7 +285,7 @@ class EditionsTestApp(safe: Safe = TestSafe(null)) {
      * The editions SDK is one per process, as in the app, and builds its app data address once: the
      * facsimile manager of each test's app makes its own, for [appdataBaseUrl].
      */
-    private fun resetEditionsSdk(appdataBaseUrl: String) {
+    private fun resetEditionsSdk(appdataBaseUrl: String?) {
         EditionsHolder.instance = null
         UrlProvider.appdataBaseUrl = appdataBaseUrl
         val url = UrlProvider::class.java.getDeclaredField("appconfigUrl\$delegate").apply { isAccessible = true }.get(null)

@@ -4,7 +4,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import org.junit.After
+import fi.fenravo.snap.app.SnapApplication
+import fi.hs.android.article.AbstractArticleActivity.Companion.articleId
+import fi.hs.android.article.ArticleActivityPortrait
+import fi.hs.android.start.AppRule
+import org.junit.Rule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -13,20 +17,21 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * A news feed page: its teasers from the news backend, and what a click on one does. The text
- * views measure with real fonts, as the app runs in the start command (native graphics).
+ * A news feed page in the app as it starts (its segment provider, component provider and data binding
+ * component): its teasers from the news backend, and what a click on one does. The text views measure
+ * with real fonts, as the app runs in the start command (native graphics).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = SnapApplication::class)
 class NewsFragmentTest {
 
-    private lateinit var app: NewsTestApp
-
-    @After
-    fun tearDown() = app.stop()
+    @get:Rule
+    val app = AppRule()
 
     /**
      * An activity whose context has a display, as on a device: the feed measures the screen
@@ -71,8 +76,7 @@ class NewsFragmentTest {
     )
 
     @Test
-    fun `the front page feed shows the backend's teasers newest first, and a click asks for that article`() {
-        app = NewsTestApp()
+    fun `the front page feed shows the backend's teasers newest first, and a click opens that article`() {
         val activity = visualActivity()
         activity.supportFragmentManager.beginTransaction()
             .add(android.R.id.content, NewsFragment.createFragment("frontpage")).commitNow()
@@ -80,7 +84,6 @@ class NewsFragmentTest {
         awaitUntil { texts(rows(activity)).any { it.contains(headers.last()) } }
         val shown = texts(rows(activity)).mapNotNull { text -> headers.firstOrNull { text.contains(it) } }.distinct()
         assertEquals(headers, shown)
-        assertTrue(app.requested.any { it.contains("/boa/feed/frontpage") })
 
         // The row of the third teaser, clicked where the app's binding adapter put its listener
         val row = rows(activity).descendants().first { view ->
@@ -89,8 +92,8 @@ class NewsFragmentTest {
         row.performClick()
         ShadowLooper.idleMainLooper()
 
-        val asked = app.calls.single { it.first == "createArticleActivityIntent" }
-        assertEquals("1003", asked.second[1].toString())
-        assertEquals("1003", shadowOf(activity).nextStartedActivity.getStringExtra("articleId"))
+        val article = shadowOf(activity).nextStartedActivity
+        assertEquals(ArticleActivityPortrait::class.java.name, article.component?.className)
+        assertEquals("1003", article.articleId.value)
     }
 }

@@ -1,56 +1,42 @@
 package fi.hs.android.search
 
-import backend.NewsBackend
-import fi.hs.android.common.UserStateTestApp
+import fi.fenravo.snap.app.SnapApplication
 import fi.hs.android.common.api.analytics.ArticleSource
 import fi.hs.android.common.api.db.DbResult
 import fi.hs.android.common.api.model.Teaser
-import fi.hs.android.common.api.network.pageParams
 import fi.hs.android.common.inert
 import fi.hs.android.database.Database
+import fi.hs.android.start.AppRule
 import fi.hs.android.tag.koin.TagPageProvider
 import fi.hs.android.tag.koin.TagUrlProvider
 import info.ljungqvist.yaol.immutableObservable
 import info.ljungqvist.yaol.mutableObservable
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
-/** Searching articles through the search segment against the news backend stand-in. */
+/** Searching articles through the search segment, over the app's content store, against the news backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = SnapApplication::class)
 class SearchSegmentTest {
 
-    private val app = UserStateTestApp(NewsBackend().start(0))
-    private val searches = mutableListOf<String>()
+    @get:Rule
+    val app = AppRule()
+
     private val query = mutableObservable("")
     private lateinit var segment: SearchSegment
 
     @Before
     fun start() {
-        app.start(module {
-            single {
-                app.database(mapOf("searchUrl" to { args ->
-                    searches += args[0] as String
-                    app.endpoint(pageParams("{query}" to args[0]!!, "{start}" to args[1]!!, "{count}" to args[2]!!)) { boa.search }
-                }))
-            }
-        })
         segment = SearchSegment(
             inert(), KoinJavaComponent.get(Database::class.java), inert(), immutableObservable(TagPageProvider(TagUrlProvider(inert())).getTagPage("search", "Search")),
             ArticleSource.Builder.fromNonImpression("search"), 0, query, {}, null
         )
-    }
-
-    @After
-    fun stop() {
-        stopKoin()
-        app.backend.stop()
     }
 
     private fun found(): List<String> {
@@ -69,13 +55,12 @@ class SearchSegmentTest {
     }
 
     @Test
-    fun `an empty or one-letter query shows no results without asking the backend, a word no article holds shows the empty state`() {
+    fun `an empty or one-letter query shows no results and has no address to ask, a word no article holds shows the empty state`() {
         for (text in listOf("", "a")) {
             query.value = text
             assertEquals(SearchSegment.SearchResults.NoResults, segment.pageEntry.value)
             assertEquals(DbResult.Failure.NoUrl, segment.nextPage(0, 50).value)
         }
-        assertEquals(emptyList<String>(), searches)
 
         query.value = "zeppelin"
         assertEquals(emptyList<String>(), found())

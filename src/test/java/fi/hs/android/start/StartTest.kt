@@ -1,5 +1,7 @@
 package fi.hs.android.start
 
+import com.google.firebase.FirebaseApp
+import fi.fenravo.kit.sanomakit_base.FenravoKit
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -15,9 +17,14 @@ import java.io.PrintStream
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartTest {
 
-    /** The application started Koin; the next tests start their own. */
+    /** The application started Koin, its Firebase apps and the analytics kit; the next tests start their own. */
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() {
+        stopKoin()
+        FirebaseApp.clearInstancesForTest()
+        FenravoKit.activityLifecycleCallbacks = null
+        FenravoKit.networkConnectionChangeReceiver = null
+    }
 
     @Test
     fun `the app boots and the first-run steps lead to the front screen with the landing feed`() {

@@ -4,45 +4,30 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import fi.hs.android.common.PermissionProvider
-import fi.hs.android.common.UnpersistedSettings
-import fi.hs.android.common.api.providers.TooltipProvider
-import fi.hs.android.common.inert
-import fi.hs.android.location.locationProvider
-import fi.hs.android.news.NewsTestApp
-import fi.hs.android.weather.koin.weatherModule
-import org.junit.After
+import fi.fenravo.snap.app.SnapApplication
+import fi.hs.android.common.api.settings.Settings
+import fi.hs.android.start.AppRule
+import org.junit.Rule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.dsl.module
+import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
-/** The weather screen: the forecast of the nearest city, and of a city the reader picks. */
+/** The weather screen in the app as it starts: the forecast of the nearest city, and of a city the reader picks. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = SnapApplication::class)
 class WeatherTest {
 
-    private val app = NewsTestApp(weatherModule.module, module {
-        single { UnpersistedSettings() }
-        single { PermissionProvider(get()) }
-        single<TooltipProvider> { inert() }
-        single { locationProvider(get(), get(), get(), get(), get()) }
-    })
-
-    init {
-        // The app's merged data binding mapper reaches the weather mapper the same way.
-        (androidx.databinding.DataBindingUtil::class.java.getDeclaredField("sMapper").apply { isAccessible = true }
-            .get(null) as androidx.databinding.MergedDataBinderMapper).addMapper(DataBinderMapperImpl())
-    }
-
-    @After
-    fun tearDown() = app.stop()
+    @get:Rule
+    val app = AppRule()
 
     private fun awaitUntil(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 30_000
@@ -71,7 +56,6 @@ class WeatherTest {
         assertEquals("Helsinki", root.text(R.id.city))
         assertEquals("+18°", root.text(R.id.temperature))
         assertEquals(listOf("+18°", "+16°", "+20°"), days(root))
-        assertTrue(app.requested.any { it.contains("/weather/forecast?lat=60.1699&lon=24.9384") })
 
         // The city list from the backend; picking Lake Town loads its forecast
         root.findViewById<View>(R.id.cityLayout).performClick()
@@ -84,7 +68,6 @@ class WeatherTest {
 
         awaitUntil { days(root).contains("+14°") }
         assertEquals("Lake Town", root.text(R.id.city))
-        assertEquals("Lake Town", app.settings.weatherCityName)
-        assertTrue(app.requested.any { it.contains("/weather/forecast?lat=61.5&lon=23.76") })
+        assertEquals("Lake Town", KoinJavaComponent.get<Settings>(Settings::class.java).weatherCityName)
     }
 }

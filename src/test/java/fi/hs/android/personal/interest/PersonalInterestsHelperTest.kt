@@ -1,43 +1,36 @@
 package fi.hs.android.personal.interest
 
-import backend.NewsBackend
-import fi.hs.android.common.UserStateTestApp
-import fi.hs.android.common.api.UserTagsService
+import fi.fenravo.snap.app.SnapApplication
+import fi.hs.android.common.api.db.DbResult
 import fi.hs.android.common.api.settings.Settings
-import fi.hs.android.common.settings
 import fi.hs.android.database.Database
-import fi.hs.android.tag.createUserTagsService
-import org.junit.After
+import fi.hs.android.start.AppRule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
-/** The interests a user chooses become the user's followed topics once logged in. */
+/** In the app as it starts: the interests a user chooses become the user's followed topics once logged in. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = SnapApplication::class)
 class PersonalInterestsHelperTest {
 
-    private val app = UserStateTestApp(NewsBackend().start(0))
-    private val settings: Settings = settings(app.context)
+    @get:Rule
+    val app = AppRule()
+
+    private val settings get() = KoinJavaComponent.get<Settings>(Settings::class.java)
     private val db get() = KoinJavaComponent.get<Database>(Database::class.java)
 
-    @Before
-    fun start() = app.start(module {
-        single { app.database(mapOf("userTagIdsUrl" to { _ -> app.endpoint { boa.userTagIds } })) }
-        single<UserTagsService> { createUserTagsService(this) }
-        single { settings }
-        single { PersonalInterestsHelper(get(), get(), get(), get(), get()) }
-    })
-
-    @After
-    fun stop() {
-        stopKoin()
-        app.backend.stop()
+    /** The user's followed topic ids as the backend holds them, read again through the content store. */
+    private fun followed(): Set<String>? {
+        val ids = db.getUserTagIds()
+        ids.value.reload(true)
+        app.waitFor { ids.value is DbResult.Success }
+        return (ids.value as? DbResult.Success)?.value?.toSet()
     }
 
     @Test
@@ -50,6 +43,6 @@ class PersonalInterestsHelperTest {
         app.logIn()
         app.waitFor { settings.personalInterestsTags.isEmpty() }
         assertTrue(settings.isPersonalInterestsDone)
-        app.waitFor { app.reloaded(db.getUserTagIds()).orEmpty().toSet() == setOf("t-sport", "t-science") }
+        app.waitFor { followed() == setOf("t-sport", "t-science") }
     }
 }

@@ -1,0 +1,68 @@
+package fi.hs.android.start
+
+import android.os.Looper
+import backend.NewsBackend
+import com.google.firebase.FirebaseApp
+import fi.fenravo.kit.sanomakit_base.FenravoKit
+import fi.hs.android.common.api.auth.LoginChannel
+import fi.hs.android.common.api.auth.Safe
+import fi.hs.android.common.api.auth.SafeManager
+import org.junit.Assert.assertTrue
+import org.junit.rules.ExternalResource
+import org.koin.core.context.stopKoin
+import org.koin.java.KoinJavaComponent
+import org.robolectric.Shadows.shadowOf
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLEncoder
+
+/**
+ * For a test run in the app as the start boots it (`@Config(application = SnapApplication::class)`: its
+ * Koin modules, component and segment providers, data binding component): the news backend stand-in on the
+ * port the app's host settings name; afterwards what the app holds once per process (Koin, its Firebase
+ * apps, the analytics kit's callbacks) goes, as the next test's app starts its own.
+ */
+class AppRule : ExternalResource() {
+
+    lateinit var backend: NewsBackend
+
+    override fun before() {
+        backend = NewsBackend().start(8765)
+    }
+
+    override fun after() {
+        stopKoin()
+        // The app's Firebase apps too are one per process (as its remote config's)
+        FirebaseApp.clearInstancesForTest()
+        // and the analytics kit's hold on the application (its activity callbacks and network receiver)
+        FenravoKit.activityLifecycleCallbacks = null
+        FenravoKit.networkConnectionChangeReceiver = null
+        backend.stop()
+    }
+
+    /**
+     * Logs [user] in as the login web view does: its form posted to the login stand-in, the refresh token of
+     * the redirect handed to the app's login manager; returns once the login completed.
+     */
+    fun logIn(user: String = "lukija@example.com", password: String = "salasana") {
+        val login = URL("${backend.baseUrl}/safe/login").openConnection() as HttpURLConnection
+        login.instanceFollowRedirects = false
+        login.requestMethod = "POST"
+        login.doOutput = true
+        login.outputStream.use { it.write("username=${URLEncoder.encode(user, "UTF-8")}&password=${URLEncoder.encode(password, "UTF-8")}".toByteArray()) }
+        val refreshToken = login.getHeaderField("Location").substringAfter("token=")
+        var done = false
+        KoinJavaComponent.get<SafeManager>(SafeManager::class.java).login(refreshToken, LoginChannel.UNKNOWN, null) { done = true }
+        waitFor { done && KoinJavaComponent.get<Safe>(Safe::class.java).isLoggedIn }
+    }
+
+    /** Idles the main looper until [condition] holds (background loads report back on it), at most 30 s. */
+    fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue(condition())
+    }
+}
