@@ -1,6 +1,9 @@
 package fi.hs.android.start
 
+import android.app.Application
+import android.app.Service
 import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
 import backend.NewsBackend
 import com.google.firebase.FirebaseApp
 import fi.fenravo.kit.sanomakit_base.FenravoKit
@@ -11,10 +14,13 @@ import org.junit.Assert.assertTrue
 import org.junit.rules.ExternalResource
 import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
+import java.time.Duration
 
 /**
  * For a test run in the app as the start boots it (`@Config(application = SnapApplication::class)`: its
@@ -30,7 +36,33 @@ class AppRule : ExternalResource() {
         backend = NewsBackend().start(8765)
     }
 
+    /** The services the app started, run as the system runs them: one instance a class, given each start. */
+    private val services = mutableMapOf<String, ServiceController<out Service>>()
+
+    private fun runServices() {
+        val app = shadowOf(ApplicationProvider.getApplicationContext<Application>())
+        while (true) {
+            val intent = app.nextStartedService ?: break
+            val name = intent.component?.className ?: continue
+            @Suppress("UNCHECKED_CAST")
+            val service = services.getOrPut(name) { Robolectric.buildService(Class.forName(name) as Class<out Service>, intent).create() }
+            service.withIntent(intent).startCommand(0, services.size)
+        }
+    }
+
+    /** Runs the services started and the main looper, the clock going on, until [done] (at most 20 s). */
+    fun runUntil(message: String, done: () -> Boolean) {
+        val until = System.currentTimeMillis() + 20_000
+        while (!done()) {
+            check(System.currentTimeMillis() < until) { "Timed out waiting: $message" }
+            runServices()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(5)
+        }
+    }
+
     override fun after() {
+        services.values.forEach { it.destroy() }
         stopKoin()
         // The app's Firebase apps too are one per process (as its remote config's)
         FirebaseApp.clearInstancesForTest()

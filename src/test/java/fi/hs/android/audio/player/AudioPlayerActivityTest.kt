@@ -3,28 +3,39 @@ package fi.hs.android.audio.player
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager.widget.ViewPager
-import fi.hs.android.audio.AudioTestApp
+import fi.fenravo.snap.app.SnapApplication
 import fi.hs.android.audio.R
 import fi.hs.android.audioservice.AudioService
+import fi.hs.android.common.api.audio.AudioServiceStatus
 import fi.hs.android.common.api.audio.Status
-import org.junit.After
+import fi.hs.android.start.AppRule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
+/** The player in the app as it starts, over the app's audio service. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = SnapApplication::class)
 class AudioPlayerActivityTest {
 
-    private val app = AudioTestApp()
-    private val status get() = app.status
+    @get:Rule
+    val app = AppRule()
+    private val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+    private val status get() = KoinJavaComponent.get<AudioServiceStatus>(AudioServiceStatus::class.java)
 
-    @After
-    fun tearDown() = app.stop()
+    /** Starts the audio service with [intent], as a caller outside the screens does. */
+    private fun startService(intent: android.content.Intent) {
+        context.startService(intent)
+    }
 
     private fun View.all(): List<View> =
         listOf(this) + ((this as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { group.getChildAt(it).all() } } ?: emptyList())
@@ -42,7 +53,7 @@ class AudioPlayerActivityTest {
 
     @Test
     fun `the player shows the playing article and its controls drive the playlist through the service`() {
-        app.startService(AudioService.pageTtsPlayIntent(app.app, "frontpage", "Front page"))
+        startService(AudioService.pageTtsPlayIntent(context, "frontpage", "Front page"))
         app.runUntil("playing") { status.status == Status.PLAYING }
 
         val activity = Robolectric.buildActivity(AudioPlayerActivity::class.java).setup().get()
@@ -63,8 +74,9 @@ class AudioPlayerActivityTest {
 
     @Test
     fun `the player closes when an article's speech completes but stays open when a podcast ends`() {
-        app.startService(AudioService.podcastPlayIntent(app.app, "${app.backend.baseUrl}/podcast/city-weekly-12.mp3", "City weekly", "The new tram line"))
-        app.runUntil("playing the podcast") { status.status == Status.PLAYING }
+        startService(AudioService.podcastPlayIntent(context, "${app.backend.baseUrl}/podcast/city-weekly-12.mp3", "City weekly", "The new tram line"))
+        // The short episode may have ended already when looked at
+        app.runUntil("playing the podcast") { status.status >= Status.PLAYING }
         val podcastPlayer = Robolectric.buildActivity(AudioPlayerActivity::class.java).setup().get()
         app.runUntil("the episode on its page") { "City weekly" in podcastPlayer.window.decorView.shownTexts() }
         // Podcasts can be sought: the seek bar shows
@@ -72,7 +84,7 @@ class AudioPlayerActivityTest {
         app.runUntil("the podcast completed") { status.status == Status.COMPLETED }
         assertFalse(podcastPlayer.isFinishing)
 
-        app.startService(AudioService.articleTtsPlayIntent(app.app, "1005"))
+        startService(AudioService.articleTtsPlayIntent(context, "1005"))
         app.runUntil("speaking") { status.status == Status.PLAYING }
         val articlePlayer = Robolectric.buildActivity(AudioPlayerActivity::class.java).setup().get()
         assertFalse(articlePlayer.window.decorView.all().single { it.id == R.id.seekBarContainer }.isShown)

@@ -3,29 +3,37 @@ package fi.hs.android.audio.playlist
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import fi.hs.android.audio.AudioTestApp
+import androidx.test.core.app.ApplicationProvider
+import fi.fenravo.snap.app.SnapApplication
 import fi.hs.android.audio.R
 import fi.hs.android.audioservice.AudioService
+import fi.hs.android.common.api.audio.AudioServiceStatus
 import fi.hs.android.common.api.audio.Status
-import org.junit.After
+import fi.hs.android.start.AppRule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w411dp-h1400dp")
+@Config(qualifiers = "w411dp-h1400dp", application = SnapApplication::class)
 class AudioPlaylistActivityTest {
 
-    private val app = AudioTestApp()
-    private val status get() = app.status
+    @get:Rule
+    val app = AppRule()
+    private val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+    private val status get() = KoinJavaComponent.get<AudioServiceStatus>(AudioServiceStatus::class.java)
 
-    @After
-    fun tearDown() = app.stop()
+    /** Starts the audio service with [intent], as a caller outside the screens does. */
+    private fun startService(intent: android.content.Intent) {
+        context.startService(intent)
+    }
 
     private fun View.all(): List<View> =
         listOf(this) + ((this as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { group.getChildAt(it).all() } } ?: emptyList())
@@ -35,9 +43,9 @@ class AudioPlaylistActivityTest {
 
     @Test
     fun `the playlist screen lists the playing page's articles above the sections and plays a tapped one`() {
-        app.startService(AudioService.pageTtsPlayIntent(app.app, "frontpage", "Front page"))
+        startService(AudioService.pageTtsPlayIntent(context, "frontpage", "Front page"))
         app.runUntil("playing") { status.status == Status.PLAYING }
-        app.startService(AudioService.pauseIntent(app.app))
+        startService(AudioService.pauseIntent(context))
         app.runUntil("paused") { status.status == Status.PAUSED }
         val rows = status.playlist.map { it.playlistText.toString() }
         assertEquals(5, rows.size)
@@ -55,7 +63,7 @@ class AudioPlaylistActivityTest {
 
     @Test
     fun `when playback fails the playlist shows only the error`() {
-        app.startService(AudioService.articleTtsPlayIntent(app.app, "no-such-article"))
+        startService(AudioService.articleTtsPlayIntent(context, "no-such-article"))
         app.runUntil("failed") { status.status == Status.ERROR }
 
         val activity = Robolectric.buildActivity(AudioPlaylistActivity::class.java).setup().get()

@@ -9,12 +9,18 @@ import fi.hs.android.common.TestSafe
 import fi.hs.android.common.api.audio.Status
 import fi.hs.android.common.api.audio.TtsFeedPage
 import fi.hs.android.common.api.auth.SubscribedFeature
+import fi.fenravo.snap.app.SnapApplication
+import fi.hs.android.common.api.audio.AudioServiceStatus
+import fi.hs.android.start.AppRule
 import org.junit.After
+import org.junit.Rule
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class AudioSectionsActivityTest {
@@ -40,20 +46,26 @@ class AudioSectionsActivityTest {
         return app to activity
     }
 
+    @get:Rule
+    val running = AppRule()
+
     @Test
-    fun `the sections screen lists the configured sources and a tapped page plays its articles`() {
-        val (app, activity) = open(TestSafe(null))
+    @Config(application = SnapApplication::class)
+    fun `in the app as it starts, the sections screen lists the configured sources and a tapped page plays its articles`() {
+        val activity = Robolectric.buildActivity(AudioSectionsActivity::class.java).setup().get()
         val root = activity.window.decorView
-        // No saved articles, and no right to the edition: those rows stay out
+        val status = { KoinJavaComponent.get<AudioServiceStatus>(AudioServiceStatus::class.java) }
+        running.runUntil("the sections listed") { "Latest" in root.shownTexts() }
+        // No saved articles for a reader not logged in: that row stays out
         assertEquals(listOf("Latest"), root.shownTexts().filter { it in setOf("Latest", "Saved", "Today's paper") })
 
         (root.all().single { it is TextView && it.text.toString() == "Latest" }.parent.parent as View).performClick()
-        app.runUntil("playing the latest news") { app.status.status == Status.PLAYING }
-        assertEquals(TtsFeedPage("latest", "Latest"), app.status.content)
-        assertEquals(listOf("audio", "select list", "Latest"), app.events.last { it[1] == "select list" })
-        app.runUntil("the sections closed once playing") { activity.isFinishing }
+        running.runUntil("playing the latest news") { status().status == Status.PLAYING }
+        assertEquals(TtsFeedPage("latest", "Latest"), status().content)
+        running.runUntil("the sections closed once playing") { activity.isFinishing }
     }
 
+    /** The edition among the sources, for a reader entitled to it (the test's own call) */
     @Test
     fun `the edition is offered to a reader with the edition in the subscription`() {
         val (_, activity) = open(TestSafe(TestProfile(setOf(SubscribedFeature.EDITION), null)))

@@ -1,42 +1,39 @@
 package fi.hs.android.news.segment
 
-import fi.hs.android.common.TestSafe
-import fi.hs.android.common.api.SavedArticlesService
+import fi.fenravo.snap.app.SnapApplication
 import fi.hs.android.common.api.analytics.ArticleSource
-import fi.hs.android.common.inert
 import fi.hs.android.database.boa.TeaserListModel
-import fi.hs.android.news.NewsTestApp
 import fi.hs.android.news.R
-import org.junit.After
+import fi.hs.android.start.AppRule
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
+import org.robolectric.annotation.Config
 
-/** A teaser list in a feed pages on: it shows the list's count, and the footer raises it while more exist. */
+/**
+ * A teaser list in a feed, over the app's content store and services, pages on: it shows the list's
+ * count, and the footer raises it while more exist.
+ */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = SnapApplication::class)
 class TeaserListSegmentTest {
 
-    private val app = NewsTestApp()
+    @get:Rule
+    val app = AppRule()
 
-    @After
-    fun tearDown() = app.stop()
-
-    private fun awaitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-    }
+    private fun awaitUntil(condition: () -> Boolean) = app.waitFor(condition)
 
     @Test
     fun `a list shows its first teasers with a show-more footer, and showing more reaches the end`() {
         val list = TeaserListModel("Latest", "boa:/feed/latest?start={start}&count={count}", 2, null, "teaser")
         val segment = TeaserListSegment(
-            app.analytics, app.koinComponentProvider, app.db, app.double(), TestSafe(), app.double(),
-            inert<SavedArticlesService>(), null, ArticleSource.Builder.OTHER(), R.dimen.match_parent, list, {}, null, false,
+            get(fi.hs.android.common.api.analytics.Analytics::class.java), get(fi.hs.android.common.api.providers.ComponentProvider::class.java),
+            get(fi.hs.android.database.Database::class.java), get(fi.hs.android.common.api.providers.DialogProvider::class.java),
+            get(fi.hs.android.common.api.auth.Safe::class.java), get(fi.hs.android.common.api.auth.SafeLoginManager::class.java),
+            get(fi.hs.android.common.api.SavedArticlesService::class.java), null, ArticleSource.Builder.OTHER(), R.dimen.match_parent, list, {}, null, false,
         )
         val state = segment.observable
 
