@@ -1,38 +1,55 @@
 package fi.hs.android.article
 
+import android.app.Application
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import fi.fenravo.snap.app.SnapApplication
 import fi.hs.android.common.TestProfile
+import fi.hs.android.common.api.analytics.ArticleSource
 import fi.hs.android.common.api.auth.SubscribedFeature
 import fi.hs.android.common.api.db.DbResult
 import fi.hs.android.common.api.db.articlesBaseDir
+import fi.hs.android.common.api.settings.Settings
 import fi.hs.android.common.siteBrand
 import fi.hs.android.common.ui.RatioImageView
 import fi.hs.android.mediagallery.NormalArticleMediaGallery
 import fi.hs.android.safe.web.SafeWebView
+import fi.hs.android.start.AppRule
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The article screen over the news backend stand-in; tall enough that the whole article lays out. */
+/**
+ * The article screen over the news backend stand-in; tall enough that the whole article lays out. Opening
+ * an article runs in the app as it starts; the paywall, gallery and offline rules on the article part's
+ * own joins, where the test itself entitles the reader or takes the network away.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h6000dp")
 class ArticleActivityTest {
 
-    private var app = ArticleTestApp()
+    @get:Rule
+    val running = AppRule()
+
+    private var testApp: ArticleTestApp? = null
+    private val app: ArticleTestApp get() = testApp ?: ArticleTestApp().also { testApp = it }
 
     @After
     fun tearDown() {
-        app.stop()
+        testApp?.stop()
     }
 
     /** A reader who may read the paid articles of this brand (the test's own call, not billing). */
@@ -48,11 +65,27 @@ class ArticleActivityTest {
 
     private inline fun <reified T : View> View.all(): List<T> = views().filterIsInstance<T>()
 
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOfNotNull(view.text?.toString()?.takeIf { view.isShown && it.isNotBlank() })
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
     @Test
-    fun `an article id opens the article with its title, lead and paragraphs from the backend`() {
-        val activity = app.open("1001").get()
-        app.waitFor { "Trams run every seven minutes." in app.texts(activity) }
-        assertTrue(app.texts(activity).containsAll(listOf(
+    @Config(application = SnapApplication::class)
+    fun `in the app as it starts, an article id opens the article with its title, lead and paragraphs from the backend`() {
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        val intent = ArticleActivity.createIntent(context, KoinJavaComponent.get(Settings::class.java), "1001", ArticleSource.Builder.OTHER().build())
+        // An activity with a display, as on a device (the article measures the screen)
+        System.setProperty("robolectric.createActivityContexts", "true")
+        @Suppress("UNCHECKED_CAST")
+        val activity = try {
+            Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<out ArticleActivity>, intent).setup().get()
+        } finally {
+            System.clearProperty("robolectric.createActivityContexts")
+        }
+        running.runUntil("the article's last paragraph") { "Trams run every seven minutes." in texts(activity.window.decorView) }
+        assertTrue(texts(activity.window.decorView).containsAll(listOf(
             "Tram line opens to the harbour",
             "The new line cuts travel time by half.",
             "The tram line to the harbour opened on Saturday.",
@@ -118,7 +151,7 @@ class ArticleActivityTest {
         app.stop()
 
         // Another start of the app, with no network: the backend is gone and no response is cached.
-        app = ArticleTestApp()
+        testApp = ArticleTestApp()
         app.saved.value = setOf("1001")
         app.online.value = false
         app.backend.stop()

@@ -9,23 +9,25 @@ import fi.hs.android.common.api.providers.IssuesArchiveTab
 import fi.hs.android.database.boa.PagedLaneContent
 import fi.hs.android.issues.archive.IssuesArchiveActivity
 import fi.hs.android.issues.databinding.IssuesArchiveFilterBinding
-import org.junit.After
+import fi.fenravo.snap.app.SnapApplication
+import fi.hs.android.start.AppRule
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
-/** The archive's search tab: a paper and a year narrow its lane to that year's editions. */
+/** The archive's search tab in the app as it starts: a paper and a year narrow its lane to that year's editions. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = SnapApplication::class)
 class IssuesArchiveActivityTest {
 
     private val context = ApplicationProvider.getApplicationContext<android.content.Context>()
-    private val app = EditionsTestApp()
-
-    @After
-    fun tearDown() = app.stop()
+    @get:Rule
+    val app = AppRule()
 
     private fun awaitUntil(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000

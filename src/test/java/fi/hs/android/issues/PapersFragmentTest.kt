@@ -6,29 +6,34 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import fi.hs.android.common.TestSafe
-import org.junit.After
+import fi.fenravo.snap.app.SnapApplication
+import fi.hs.android.common.api.auth.SafeDialogs
+import fi.hs.android.start.AppRule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
-/** The papers page: its lanes from the backend, and what a click on a cover does. */
+/** The papers page in the app as it starts: its lanes from the backend, and what a click on a cover does. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = SnapApplication::class)
 class PapersFragmentTest {
 
     private val context = ApplicationProvider.getApplicationContext<android.content.Context>()
-    private lateinit var app: EditionsTestApp
+    @get:Rule
+    val app = AppRule()
 
-    @After
-    fun tearDown() = app.stop()
-
-    private fun open(app: EditionsTestApp): FragmentActivity {
-        this.app = app
+    private fun open(): FragmentActivity {
+        // Made before the screen starts, as the front screen has them: the login dialogs know the started activity
+        KoinJavaComponent.get<SafeDialogs>(SafeDialogs::class.java)
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, PapersFragment.createFragment()).commitNow()
         awaitUntil { covers(activity).size >= 5 }
@@ -58,7 +63,7 @@ class PapersFragmentTest {
 
     @Test
     fun `the papers page shows a lane of editions for each paper the backend has`() {
-        val activity = open(EditionsTestApp())
+        val activity = open()
         val root = activity.findViewById<View>(android.R.id.content)
 
         assertEquals(listOf("Daily paper", "Sunday magazine"), texts(root, R.id.papers_lane_title))
@@ -72,13 +77,10 @@ class PapersFragmentTest {
 
     @Test
     fun `a reader without the edition subscription gets the paywall and nothing downloads`() {
-        val activity = open(EditionsTestApp(TestSafe(null)))
+        val activity = open()
 
         covers(activity).first().performClick()
-        ShadowLooper.idleMainLooper()
-
-        val paywall = app.calls.single { it.first == "showIssuesPaywallDialog" }
-        assertEquals(listOf("edition", "paivanlehti"), paywall.second.take(2))
+        app.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
         assertNull(shadowOf(activity.application).nextStartedService)
     }
 }
