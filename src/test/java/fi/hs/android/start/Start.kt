@@ -10,6 +10,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
+import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
@@ -67,7 +68,9 @@ class Start {
                     "tree" -> screen()
                     "click" -> find(rest)?.let { view ->
                         // A text inside a row clicks the row, as a finger would
-                        (generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable } ?: view).performClick()
+                        // Part 17: a row of a list (a dialog's choices) is clicked through its list
+                        (view.parent as? AdapterView<*>)?.let { it.performItemClick(view, it.getPositionForView(view), 0) }
+                            ?: (generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable } ?: view).performClick()
                         settle()
                         screen()
                     } ?: println("no view: $rest")
