@@ -36,26 +36,15 @@ class AppRule : ExternalResource() {
         backend = NewsBackend().start(8765)
     }
 
-    /** The services the app started, run as the system runs them: one instance a class, given each start. */
+    /** The services the app started, run as the system runs them. */
     private val services = mutableMapOf<String, ServiceController<out Service>>()
-
-    private fun runServices() {
-        val app = shadowOf(ApplicationProvider.getApplicationContext<Application>())
-        while (true) {
-            val intent = app.nextStartedService ?: break
-            val name = intent.component?.className ?: continue
-            @Suppress("UNCHECKED_CAST")
-            val service = services.getOrPut(name) { Robolectric.buildService(Class.forName(name) as Class<out Service>, intent).create() }
-            service.withIntent(intent).startCommand(0, services.size)
-        }
-    }
 
     /** Runs the services started and the main looper, the clock going on, until [done] (at most 20 s). */
     fun runUntil(message: String, done: () -> Boolean) {
         val until = System.currentTimeMillis() + 20_000
         while (!done()) {
             check(System.currentTimeMillis() < until) { "Timed out waiting: $message" }
-            runServices()
+            runStartedServices(services)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(5)
         }
@@ -96,5 +85,24 @@ class AppRule : ExternalResource() {
             Thread.sleep(20)
         }
         assertTrue(condition())
+    }
+}
+
+/**
+ * Runs the services started since the last call as the system runs them: one instance a class in
+ * [services], given each start; a service stopped (by itself or by a caller) is destroyed and goes.
+ */
+internal fun runStartedServices(services: MutableMap<String, ServiceController<out Service>>) {
+    val app = shadowOf(ApplicationProvider.getApplicationContext<Application>())
+    while (true) {
+        val intent = app.nextStartedService ?: break
+        val name = intent.component?.className ?: continue
+        @Suppress("UNCHECKED_CAST")
+        val service = services.getOrPut(name) { Robolectric.buildService(Class.forName(name) as Class<out Service>, intent).create() }
+        service.withIntent(intent).startCommand(0, services.size)
+    }
+    val stopped = generateSequence { app.nextStoppedService?.component?.className }.toSet()
+    services.entries.removeAll { (name, service) ->
+        (name in stopped || shadowOf(service.get()).isStoppedBySelf).also { if (it) service.destroy() }
     }
 }

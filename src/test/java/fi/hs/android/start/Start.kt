@@ -145,20 +145,7 @@ class Start {
     /** Part 17: the services started run as the system runs them, one instance a class until it stops. */
     private val services = mutableMapOf<String, ServiceController<out Service>>()
 
-    private fun runServices() {
-        val app = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
-        while (true) {
-            val intent = app.nextStartedService ?: break
-            val name = intent.component?.className ?: continue
-            @Suppress("UNCHECKED_CAST")
-            val service = services.getOrPut(name) { Robolectric.buildService(Class.forName(name) as Class<out Service>, intent).create() }
-            service.withIntent(intent).startCommand(0, services.size)
-        }
-        val stopped = generateSequence { app.nextStoppedService?.component?.className }.toSet()
-        services.entries.removeAll { (name, service) ->
-            (name in stopped || shadowOf(service.get()).isStoppedBySelf).also { if (it) service.destroy() }
-        }
-    }
+    private fun runServices() = runStartedServices(services)
 
     /** Part 17: a dialog showing over the top activity, printed below it and looked in first. */
     private fun dialog(): View? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView

@@ -32,11 +32,6 @@ class AudioPlayerActivityTest {
     private val context = ApplicationProvider.getApplicationContext<android.app.Application>()
     private val status get() = KoinJavaComponent.get<AudioServiceStatus>(AudioServiceStatus::class.java)
 
-    /** Starts the audio service with [intent], as a caller outside the screens does. */
-    private fun startService(intent: android.content.Intent) {
-        context.startService(intent)
-    }
-
     private fun View.all(): List<View> =
         listOf(this) + ((this as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { group.getChildAt(it).all() } } ?: emptyList())
 
@@ -53,7 +48,7 @@ class AudioPlayerActivityTest {
 
     @Test
     fun `the player shows the playing article and its controls drive the playlist through the service`() {
-        startService(AudioService.pageTtsPlayIntent(context, "frontpage", "Front page"))
+        context.startService(AudioService.pageTtsPlayIntent(context, "frontpage", "Front page"))
         app.runUntil("playing") { status.status == Status.PLAYING }
 
         val activity = Robolectric.buildActivity(AudioPlayerActivity::class.java).setup().get()
@@ -74,7 +69,7 @@ class AudioPlayerActivityTest {
 
     @Test
     fun `the player closes when an article's speech completes but stays open when a podcast ends`() {
-        startService(AudioService.podcastPlayIntent(context, "${app.backend.baseUrl}/podcast/city-weekly-12.mp3", "City weekly", "The new tram line"))
+        context.startService(AudioService.podcastPlayIntent(context, "${app.backend.baseUrl}/podcast/city-weekly-12.mp3", "City weekly", "The new tram line"))
         // The short episode may have ended already when looked at
         app.runUntil("playing the podcast") { status.status >= Status.PLAYING }
         val podcastPlayer = Robolectric.buildActivity(AudioPlayerActivity::class.java).setup().get()
@@ -84,7 +79,7 @@ class AudioPlayerActivityTest {
         app.runUntil("the podcast completed") { status.status == Status.COMPLETED }
         assertFalse(podcastPlayer.isFinishing)
 
-        startService(AudioService.articleTtsPlayIntent(context, "1005"))
+        context.startService(AudioService.articleTtsPlayIntent(context, "1005"))
         app.runUntil("speaking") { status.status == Status.PLAYING }
         val articlePlayer = Robolectric.buildActivity(AudioPlayerActivity::class.java).setup().get()
         assertFalse(articlePlayer.window.decorView.all().single { it.id == R.id.seekBarContainer }.isShown)

@@ -30,11 +30,6 @@ class AudioPlaylistActivityTest {
     private val context = ApplicationProvider.getApplicationContext<android.app.Application>()
     private val status get() = KoinJavaComponent.get<AudioServiceStatus>(AudioServiceStatus::class.java)
 
-    /** Starts the audio service with [intent], as a caller outside the screens does. */
-    private fun startService(intent: android.content.Intent) {
-        context.startService(intent)
-    }
-
     private fun View.all(): List<View> =
         listOf(this) + ((this as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { group.getChildAt(it).all() } } ?: emptyList())
 
@@ -43,9 +38,9 @@ class AudioPlaylistActivityTest {
 
     @Test
     fun `the playlist screen lists the playing page's articles above the sections and plays a tapped one`() {
-        startService(AudioService.pageTtsPlayIntent(context, "frontpage", "Front page"))
+        context.startService(AudioService.pageTtsPlayIntent(context, "frontpage", "Front page"))
         app.runUntil("playing") { status.status == Status.PLAYING }
-        startService(AudioService.pauseIntent(context))
+        context.startService(AudioService.pauseIntent(context))
         app.runUntil("paused") { status.status == Status.PAUSED }
         val rows = status.playlist.map { it.playlistText.toString() }
         assertEquals(5, rows.size)
@@ -63,7 +58,7 @@ class AudioPlaylistActivityTest {
 
     @Test
     fun `when playback fails the playlist shows only the error`() {
-        startService(AudioService.articleTtsPlayIntent(context, "no-such-article"))
+        context.startService(AudioService.articleTtsPlayIntent(context, "no-such-article"))
         app.runUntil("failed") { status.status == Status.ERROR }
 
         val activity = Robolectric.buildActivity(AudioPlaylistActivity::class.java).setup().get()
