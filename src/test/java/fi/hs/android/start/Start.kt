@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.webkit.WebView
+import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
@@ -71,7 +72,9 @@ class Start {
                     "tree" -> screen()
                     "click" -> find(rest)?.let { view ->
                         // A text inside a row clicks the row, as a finger would
-                        (generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable } ?: view).performClick()
+                        // Part 17: a row of a list (a dialog's choices) is clicked through its list
+                        (view.parent as? AdapterView<*>)?.let { it.performItemClick(view, it.getPositionForView(view), 0) }
+                            ?: (generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable } ?: view).performClick()
                         settle()
                         screen()
                     } ?: println("no view: $rest")
@@ -147,20 +150,7 @@ class Start {
     /** Part 17: the services started run as the system runs them, one instance a class until it stops. */
     private val services = mutableMapOf<String, ServiceController<out Service>>()
 
-    private fun runServices() {
-        val app = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
-        while (true) {
-            val intent = app.nextStartedService ?: break
-            val name = intent.component?.className ?: continue
-            @Suppress("UNCHECKED_CAST")
-            val service = services.getOrPut(name) { Robolectric.buildService(Class.forName(name) as Class<out Service>, intent).create() }
-            service.withIntent(intent).startCommand(0, services.size)
-        }
-        val stopped = generateSequence { app.nextStoppedService?.component?.className }.toSet()
-        services.entries.removeAll { (name, service) ->
-            (name in stopped || shadowOf(service.get()).isStoppedBySelf).also { if (it) service.destroy() }
-        }
-    }
+    private fun runServices() = runStartedServices(services)
 
     /** Part 17: a dialog showing over the top activity, printed below it and looked in first. */
     private fun dialog(): View? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
