@@ -1,6 +1,6 @@
 // Stand-in for the news backend the app calls through the `boa:` and `weather:` URL markers (feeds,
 // articles, comments, papers, archive, paper lanes and editions, local news, tags, search, weather), for
-// the article surveys and for the Firebase Remote Config fetch service; EditionsBackend (/editions) serves the
+// the article surveys, for the Firebase Remote Config fetch service and the web pages it configures (/page); EditionsBackend (/editions) serves the
 // editions SDK; LoginBackend serves the login
 // service (`safe:`) under /safe. Also the text-to-speech service the audio service posts article text to
 // (`/readspeaker`) and the podcast episodes (`/podcast/<id>.mp3`). A local HTTP server on 127.0.0.1 that
@@ -45,6 +45,7 @@ class NewsBackend(private val dataDir: File = File("stubs/backend/data")) {
         server.createContext("/readspeaker", ::speech)
         server.createContext("/podcast/", ::podcastEpisode)
         server.createContext("/editions", editions::handle)
+        server.createContext("/page/", ::webPage)
         server.createContext("/") { exchange ->
             val answer = runCatching { route(exchange) }.getOrElse { 500 to mapOf("error" to it.toString()) }
             val bytes = json.toJson(whole(answer.second)).toByteArray()
@@ -88,6 +89,17 @@ class NewsBackend(private val dataDir: File = File("stubs/backend/data")) {
         } else {
             sendAudio(exchange, ((episode["seconds"] as Number).toDouble() * 1000).toLong())
         }
+    }
+
+    /** The web pages the configuration names (`/page/<id>` of pages.json), as HTML. */
+    @Suppress("UNCHECKED_CAST")
+    private fun webPage(exchange: HttpExchange) {
+        val page = (read("pages.json") as Map<String, Map<String, String>>)[exchange.requestURI.path.substringAfterLast('/')]
+        val bytes = (page?.let { "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>${it["title"]}</title></head>" +
+            "<body><h1>${it["title"]}</h1><p>${it["text"]}</p></body></html>" } ?: "not found").toByteArray()
+        exchange.responseHeaders.add("Content-Type", if (page != null) "text/html; charset=utf-8" else "text/plain")
+        exchange.sendResponseHeaders(if (page != null) 200 else 404, bytes.size.toLong())
+        exchange.responseBody.use { it.write(bytes) }
     }
 
     /** Answers with [ms] of silent MPEG-1 Layer III frames (32 kbit/s, 32 kHz, mono). */
@@ -182,7 +194,9 @@ class NewsBackend(private val dataDir: File = File("stubs/backend/data")) {
             }
             "weather" -> weather(path.getOrNull(1), param("lat")?.toDoubleOrNull(), param("lon")?.toDoubleOrNull())
                 ?.let { 200 to it } ?: notFound
-            "remote-config" -> 200 to mapOf("entries" to read("remote_config.json"), "state" to "UPDATE")
+            // The configured pages and links are on this server: {base} is its address
+            "remote-config" -> 200 to mapOf("entries" to (read("remote_config.json") as Map<*, *>)
+                .mapValues { (it.value as? String)?.replace("{base}", baseUrl) ?: it.value }, "state" to "UPDATE")
             "survey" -> survey(path.getOrNull(1))?.let { 200 to it } ?: notFound
             "survey-page" -> survey(path.getOrNull(1))?.let { 200 to mapOf("survey" to path[1], "questions" to it["questions"]) }
                 ?: notFound

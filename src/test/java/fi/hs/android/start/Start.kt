@@ -85,7 +85,11 @@ class Start {
     }
 
     private fun launch(intent: Intent) {
-        val name = intent.component?.className ?: return
+        // Part 17b: an address the app's manifest takes opens the app's screen; another leaves the app
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val name = intent.component?.className
+            ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo?.takeIf { it.packageName == app.packageName }?.name
+            ?: return println("opens outside the app: ${intent.action} ${intent.data ?: ""}")
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(name) as Class<out Activity>
         stack.lastOrNull()?.pause()?.stop()

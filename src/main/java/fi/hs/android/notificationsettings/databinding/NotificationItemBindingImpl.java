@@ -32,14 +32,18 @@ public class NotificationItemBindingImpl extends NotificationItemBinding {
         invalidateAll();
     }
 
+    /** Set by each change, cleared by the rebind that shows it. */
+    private boolean mDirty;
+
     @Override
     public void invalidateAll() {
+        mDirty = true;
         requestRebind();
     }
 
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        return mDirty;
     }
 
     @Override
@@ -50,6 +54,7 @@ public class NotificationItemBindingImpl extends NotificationItemBinding {
     @Override
     public void setItem(NotificationItem item) {
         mItem = item;
+        mDirty = true;
         requestRebind();
     }
 
@@ -60,6 +65,7 @@ public class NotificationItemBindingImpl extends NotificationItemBinding {
 
     @Override
     protected void executeBindings() {
+        mDirty = false;
         if (mItem != null) {
             title.setText(mItem.getTitle());
             description.setText(mItem.getDescription());

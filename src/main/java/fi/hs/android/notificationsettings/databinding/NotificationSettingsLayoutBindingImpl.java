@@ -30,14 +30,18 @@ public class NotificationSettingsLayoutBindingImpl extends NotificationSettingsL
         invalidateAll();
     }
 
+    /** Set by each change, cleared by the rebind that shows it. */
+    private boolean mDirty;
+
     @Override
     public void invalidateAll() {
+        mDirty = true;
         requestRebind();
     }
 
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        return mDirty;
     }
 
     @Override
@@ -49,16 +53,19 @@ public class NotificationSettingsLayoutBindingImpl extends NotificationSettingsL
     public void setNotificationsEnabled(ObservableBoolean notificationsEnabled) {
         updateRegistration(0, notificationsEnabled);
         mNotificationsEnabled = notificationsEnabled;
+        mDirty = true;
         requestRebind();
     }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        mDirty |= localFieldId == 0;
         return localFieldId == 0;
     }
 
     @Override
     protected void executeBindings() {
+        mDirty = false;
         boolean enabled = mNotificationsEnabled != null && mNotificationsEnabled.get();
         container.setVisibility(enabled ? View.VISIBLE : View.GONE);
         disabledLayout.setVisibility(enabled ? View.GONE : View.VISIBLE);

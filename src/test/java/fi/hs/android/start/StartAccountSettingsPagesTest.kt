@@ -1,0 +1,85 @@
+package fi.hs.android.start
+
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
+
+/**
+ * Jobs 13-18 from the start, as a new user reaches them: logging in from the first-run login step,
+ * the settings screen with its consent editor and notification settings, and the pages the
+ * configuration adds to the side menu.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartAccountSettingsPagesTest {
+
+    /** The application started Koin; the next tests start their own. */
+    @After
+    fun tearDown() = stopKoin()
+
+    /** Runs the start with the typed [commands] and answers what it printed, one screen a command. */
+    private fun start(vararg commands: String): List<String> {
+        val backend = backend.NewsBackend().start(8765)
+        val out = ByteArrayOutputStream()
+        val (stdin, stdout) = System.`in` to System.out
+        System.setIn((commands.toList() + "quit").joinToString("\n").byteInputStream())
+        System.setOut(PrintStream(out, true))
+        try {
+            Start().run()
+        } finally {
+            System.setIn(stdin)
+            System.setOut(stdout)
+            backend.stop()
+        }
+        return out.toString().split("\n> ")
+    }
+
+    @Test
+    fun `the first-run login step logs in after a wrong password and the side menu shows the user`() {
+        val screens = start(
+            "click Not now", "click Not now", "click Log in",
+            "submit username=lukija@example.com password=wrong",
+            "submit username=lukija@example.com password=salasana",
+            "click tooltipTitle", "click Show more",
+        )
+        assertTrue(screens[4].contains("Väärä sähköpostiosoite tai salasana.") && screens[4].contains("== fi.hs.android.safe.web.SafeActivity"))
+        assertTrue(screens[5].contains("== fi.hs.android.front.FrontActivityPortrait"))
+        assertTrue(screens[7].contains("#email \"lukija@example.com\""))
+    }
+
+    @Test
+    fun `settings remove the downloaded papers after asking, edit consents and list the notification topics`() {
+        val screens = start(
+            "click Not now", "click Not now", "click Not now", "click tooltipTitle", "click Show more", "click settingsIcon",
+            "click Ilmoitukset", "back",
+            "scroll settingsList", "click Poista ladatut lehdet", "click Kyllä",
+            "scroll settingsList", "scroll settingsList", "click Evästeasetukset",
+        )
+        assertTrue(screens[7].contains("== fi.hs.android.notificationsettings.NotificationSettingsActivityPortrait"))
+        assertTrue(screens[7].contains("#title \"Kaupunki\"") && screens[7].contains("#description \"Paikalliset uutiset\""))
+        assertTrue(screens[10].contains("-- dialog") && screens[10].contains("#alertTitle \"Poista ladatut lehdet\""))
+        assertFalse(screens[11].contains("-- dialog"))
+        // The consent service stand-in has no privacy manager to show: the editor closes again
+        assertTrue(screens[14].substringAfterLast("== ").startsWith("fi.hs.android.settings.SettingsActivityPortrait"))
+    }
+
+    @Test
+    fun `the configured web pages open in the app and a configured link opens outside it`() {
+        val screens = start(
+            "click Not now", "click Not now", "click Not now", "click tooltipTitle", "click Show more",
+            "scroll menuList", "scroll menuList", "scroll menuList", "click Terms of use", "page", "back",
+            "click Show more", "click Feedback",
+        )
+        assertTrue(screens[9].contains("== fi.hs.android.common.webview.GenericWebViewActivity"))
+        assertTrue(screens[9].contains("#toolbarTitle \"Terms of use\""))
+        assertTrue(screens[10].contains("Palvelun käyttö on sallittua henkilökohtaiseen tarkoitukseen."))
+        assertTrue(screens[13].contains("opens outside the app: android.intent.action.VIEW http://127.0.0.1:8765/page/feedback"))
+    }
+}
