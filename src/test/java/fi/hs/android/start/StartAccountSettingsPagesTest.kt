@@ -8,8 +8,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
-import java.io.ByteArrayOutputStream
-import java.io.PrintStream
 
 /**
  * Jobs 13-18 from the start, as a new user reaches them: logging in from the first-run login step,
@@ -24,22 +22,9 @@ class StartAccountSettingsPagesTest {
     @After
     fun tearDown() = stopKoin()
 
-    /** Runs the start with the typed [commands] and answers what it printed, one screen a command. */
-    private fun start(vararg commands: String): List<String> {
-        val backend = backend.NewsBackend().start(8765)
-        val out = ByteArrayOutputStream()
-        val (stdin, stdout) = System.`in` to System.out
-        System.setIn((commands.toList() + "quit").joinToString("\n").byteInputStream())
-        System.setOut(PrintStream(out, true))
-        try {
-            Start().run()
-        } finally {
-            System.setIn(stdin)
-            System.setOut(stdout)
-            backend.stop()
-        }
-        return out.toString().split("\n> ")
-    }
+    /** Runs the start on the typed [commands]; answers what it printed, one screen a command. */
+    private fun start(vararg commands: String): List<String> =
+        runStart((commands.toList() + "quit").joinToString("\n")).split("\n> ")
 
     @Test
     fun `the first-run login step logs in after a wrong password and the side menu shows the user`() {

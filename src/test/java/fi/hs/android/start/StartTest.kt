@@ -21,19 +21,7 @@ class StartTest {
 
     @Test
     fun `the app boots and the first-run steps lead to the front screen with the landing feed`() {
-        val backend = backend.NewsBackend().start(8765)
-        val out = ByteArrayOutputStream()
-        val (stdin, stdout) = System.`in` to System.out
-        System.setIn(STEPS.byteInputStream())
-        System.setOut(PrintStream(out, true))
-        try {
-            Start().run()
-        } finally {
-            System.setIn(stdin)
-            System.setOut(stdout)
-            backend.stop()
-        }
-        val screen = out.toString().substringAfterLast("== ")
+        val screen = runStart(STEPS).substringAfterLast("== ")
         assertTrue(screen.startsWith("fi.hs.android.front.FrontActivityPortrait"))
         assertTrue("Market square gets a new fountain" in screen)
     }
@@ -42,4 +30,25 @@ class StartTest {
         /** Declines the notifications, location and login steps. */
         const val STEPS = "click Not now\nclick Not now\nclick Not now\nquit\n"
     }
+}
+
+/** Runs the start, with the news backend stand-in, on the typed [commands]; answers what it printed. */
+internal fun runStart(commands: String): String {
+    val backend = backend.NewsBackend().start(8765)
+    val out = ByteArrayOutputStream()
+    val (stdin, stdout) = System.`in` to System.out
+    System.setIn(commands.byteInputStream())
+    System.setOut(PrintStream(out, true))
+    try {
+        Start().run()
+    } finally {
+        System.setIn(stdin)
+        System.setOut(stdout)
+        backend.stop()
+        // The app's process ends here: the next start in this JVM makes its Firebase apps and analytics kit hooks again
+        com.google.firebase.FirebaseApp.clearInstancesForTest()
+        fi.fenravo.kit.sanomakit_base.FenravoKit.networkConnectionChangeReceiver = null
+        fi.fenravo.kit.sanomakit_base.FenravoKit.activityLifecycleCallbacks = null
+    }
+    return out.toString()
 }
