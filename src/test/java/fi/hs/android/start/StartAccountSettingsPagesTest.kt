@@ -45,26 +45,26 @@ class StartAccountSettingsPagesTest {
             "click Not now", "click Not now", "click Not now", "click tooltipTitle", "click Show more", "click settingsIcon",
             "click Ilmoitukset", "back",
             "scroll settingsList", "click Poista ladatut lehdet", "click Kyllä",
-            "scroll settingsList", "scroll settingsList", "click Evästeasetukset",
+            "scroll settingsList", "click Evästeasetukset",
         )
         assertTrue(screens[7].contains("== fi.hs.android.notificationsettings.NotificationSettingsActivityPortrait"))
         assertTrue(screens[7].contains("#title \"Kaupunki\"") && screens[7].contains("#description \"Paikalliset uutiset\""))
         assertTrue(screens[10].contains("-- dialog") && screens[10].contains("#alertTitle \"Poista ladatut lehdet\""))
         assertFalse(screens[11].contains("-- dialog"))
         // The consent service stand-in has no privacy manager to show: the editor closes again
-        assertTrue(screens[14].substringAfterLast("== ").startsWith("fi.hs.android.settings.SettingsActivityPortrait"))
+        assertTrue(screens[13].substringAfterLast("== ").startsWith("fi.hs.android.settings.SettingsActivityPortrait"))
     }
 
     @Test
     fun `the configured web pages open in the app and a configured link opens outside it`() {
         val screens = start(
             "click Not now", "click Not now", "click Not now", "click tooltipTitle", "click Show more",
-            "scroll menuList", "scroll menuList", "scroll menuList", "click Terms of use", "page", "back",
-            "click Show more", "click Feedback",
+            "scroll menuList", "click Terms of use", "page", "back",
+            "click Show more", "scroll menuList", "click Feedback",
         )
-        assertTrue(screens[9].contains("== fi.hs.android.common.webview.GenericWebViewActivity"))
-        assertTrue(screens[9].contains("#toolbarTitle \"Terms of use\""))
-        assertTrue(screens[10].contains("Palvelun käyttö on sallittua henkilökohtaiseen tarkoitukseen."))
-        assertTrue(screens[13].contains("opens outside the app: android.intent.action.VIEW http://127.0.0.1:8765/page/feedback"))
+        assertTrue(screens[7].contains("== fi.hs.android.common.webview.GenericWebViewActivity"))
+        assertTrue(screens[7].contains("#toolbarTitle \"Terms of use\""))
+        assertTrue(screens[8].contains("Palvelun käyttö on sallittua henkilökohtaiseen tarkoitukseen."))
+        assertTrue(screens[12].contains("opens outside the app: android.intent.action.VIEW http://127.0.0.1:8765/page/feedback"))
     }
 }
