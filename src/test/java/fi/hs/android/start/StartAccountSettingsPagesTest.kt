@@ -5,7 +5,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
@@ -20,7 +19,7 @@ class StartAccountSettingsPagesTest {
 
     /** The application started Koin; the next tests start their own. */
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() = endApplication()
 
     /** Runs the start on the typed [commands]; answers what it printed, one screen a command. */
     private fun start(vararg commands: String): List<String> =

@@ -2,8 +2,6 @@ package fi.hs.android.start
 
 import com.google.firebase.FirebaseApp
 import fi.fenravo.kit.sanomakit_base.FenravoKit
-import com.google.firebase.FirebaseApp
-import fi.fenravo.kit.sanomakit_base.FenravoKit
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -22,12 +20,6 @@ class StartTest {
     /** The application started Koin, its Firebase apps and the analytics kit; the next tests start their own. */
     @After
     fun tearDown() = endApplication()
-    fun tearDown() {
-        stopKoin()
-        FirebaseApp.clearInstancesForTest()
-        FenravoKit.activityLifecycleCallbacks = null
-        FenravoKit.networkConnectionChangeReceiver = null
-    }
 
     @Test
     fun `the app boots and the first-run steps lead to the front screen with the landing feed`() {
@@ -66,10 +58,6 @@ internal fun runStart(commands: String): String {
         System.setIn(stdin)
         System.setOut(stdout)
         backend.stop()
-        // The app's process ends here: the next start in this JVM makes its Firebase apps and analytics kit hooks again
-        com.google.firebase.FirebaseApp.clearInstancesForTest()
-        fi.fenravo.kit.sanomakit_base.FenravoKit.networkConnectionChangeReceiver = null
-        fi.fenravo.kit.sanomakit_base.FenravoKit.activityLifecycleCallbacks = null
     }
     return out.toString()
 }
