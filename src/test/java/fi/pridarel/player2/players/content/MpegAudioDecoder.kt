@@ -1,6 +1,7 @@
 package fi.pridarel.player2.players.content
 
 import android.media.MediaFormat
+import com.google.android.exoplayer2.mediacodec.MediaCodecUtil
 import com.google.android.exoplayer2.util.MimeTypes
 import org.robolectric.shadows.MediaCodecInfoBuilder
 import org.robolectric.shadows.ShadowMediaCodec
@@ -30,5 +31,7 @@ object MpegAudioDecoder {
                 output.put(ByteArray(minOf(FRAME_BYTES, output.remaining())))
             }
         })
+        // ExoPlayer keeps the decoders it found per process: an earlier player's search found none
+        MediaCodecUtil.clearDecoderInfoCache()
     }
 }
