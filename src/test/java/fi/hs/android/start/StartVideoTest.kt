@@ -20,8 +20,8 @@ class StartVideoTest {
 
     @Test
     fun `the video in an article opens the video screen and plays from the video backend`() {
-        val video = backend.VideoBackend().start(VideoStandIn.PORT)
         val news = backend.NewsBackend().start(8765)
+        val video = backend.VideoBackend().start(VideoStandIn.PORT)
         val (stdin, stdout) = System.`in` to System.out
         System.setIn(STEPS.byteInputStream())
         System.setOut(PrintStream(OutputStream.nullOutputStream()))

@@ -1,6 +1,7 @@
 package fi.pridarel.player2.players.content
 
 import android.media.MediaFormat
+import com.google.android.exoplayer2.mediacodec.MediaCodecUtil
 import com.google.android.exoplayer2.util.MimeTypes
 import org.robolectric.shadows.MediaCodecInfoBuilder
 import org.robolectric.shadows.ShadowMediaCodec
@@ -11,7 +12,8 @@ import org.robolectric.shadows.ShadowMediaCodecList
  * a decoder for `audio/mpeg` (the video backend stand-in's stream) that turns each frame into the
  * silence it holds, 1152 stereo 16-bit samples. With it the content player's ExoPlayer plays the
  * stream instead of reporting its track unsupported. Robolectric clears the codecs after each test:
- * a test (or the start) that plays a video calls [register] first.
+ * a test (or the start) that plays a video calls [register] first, which also drops the decoders
+ * ExoPlayer found for earlier tests (it keeps them for the process).
  */
 object MpegAudioDecoder {
     private const val NAME = "standin.mpeg.audio.decoder"
@@ -30,5 +32,6 @@ object MpegAudioDecoder {
                 output.put(ByteArray(minOf(FRAME_BYTES, output.remaining())))
             }
         })
+        MediaCodecUtil.clearDecoderInfoCache()
     }
 }
