@@ -39,7 +39,8 @@ import timber.log.Timber
 /**
  * The player that plays on this device. Each load runs the geo-block check, then hands the content
  * to a content player and the ad breaks to an ad player, both made by the subclass; the state,
- * progress and errors of the two become this player's.
+ * progress and errors of the two become this player's, and the subclass's analytics listener
+ * reports them.
  */
 abstract class LocalPridarelPlayer(
     private val env: PridarelEnv,
