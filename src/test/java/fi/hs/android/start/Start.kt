@@ -25,6 +25,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
@@ -149,6 +150,8 @@ class Start {
 
     private fun runServices() = runStartedServices(services)
 
+    private var toasts = 0
+
     /** Part 17: a dialog showing over the top activity, printed below it and looked in first. */
     private fun dialog(): View? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
 
@@ -160,6 +163,8 @@ class Start {
         println("== ${activity::class.java.name}")
         root()?.let { print(it, 0) }
         dialog()?.let { println("-- dialog"); print(it, 0) }
+        // Part 17: a toast shown since the last screen
+        if (ShadowToast.shownToastCount() > toasts) println("-- toast \"${ShadowToast.getTextOfLatestToast()}\"").also { toasts = ShadowToast.shownToastCount() }
     }
 
     private fun print(view: View, depth: Int) {
@@ -184,6 +189,10 @@ class Start {
         }
         dialog()?.let(::collect)
         root()?.let(::collect)
+        // Part 17: `text@2`, the second of the views that the text names (a topic below an article's own section label)
+        Regex("(.+)@(\\d+)").matchEntire(key)?.destructured?.let { (text, n) ->
+            return views.filter { idName(it) == text || (it as? TextView)?.text?.toString() == text }.getOrNull(n.toInt() - 1)
+        }
         return views.firstOrNull { idName(it) == key }
             // Part 17b: of a title and a button with the same text, the button
             ?: views.filter { (it as? TextView)?.text?.toString() == key }.let { same -> same.firstOrNull { it.isClickable } ?: same.firstOrNull() }
