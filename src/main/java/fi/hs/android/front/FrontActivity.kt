@@ -481,7 +481,7 @@ open class FrontActivity : SnapBindActivity<FrontActivityBinding>(), UpdateManag
             dialogProvider,
             safeLoginManager,
             selectedPageObservable.join(FrontTopCenterWidgetData.shouldBeShown(remoteConfigComponent, safe), TopCenterWidgetTypeResolver),
-            selectedPageObservable.map { it?.id }
+            selectedPageObservable.map(PageNameProvider)
         )
         binding.right.menuList.apply {
             supportActionBar?.run {
