@@ -2,7 +2,6 @@ package fi.pridarel.player2.players.content
 
 import android.media.MediaFormat
 import com.google.android.exoplayer2.mediacodec.MediaCodecUtil
-import com.google.android.exoplayer2.mediacodec.MediaCodecUtil
 import com.google.android.exoplayer2.util.MimeTypes
 import org.robolectric.shadows.MediaCodecInfoBuilder
 import org.robolectric.shadows.ShadowMediaCodec
@@ -34,7 +33,6 @@ object MpegAudioDecoder {
             }
         })
         // ExoPlayer keeps the decoders it found per process: an earlier player's search found none
-        MediaCodecUtil.clearDecoderInfoCache()
         MediaCodecUtil.clearDecoderInfoCache()
     }
 }
