@@ -42,17 +42,23 @@ class EditionsBackend(private val dataDir: File, private val baseUrl: () -> Stri
     @Suppress("UNCHECKED_CAST")
     private fun pages(facsimile: Map<String, Any?>) = facsimile["pages"] as List<String>
 
+    /** The SDK's app config (the app data host's config carries it; the library's stand-in joins it to its own). */
+    fun config(): Map<String, Any?> {
+        val base = "${baseUrl()}/editions"
+        return mapOf(
+            "richie_app_id" to "news-editions",
+            "epaper_ad_placement_mode" to "preplaced",
+            "editions_issue_metadata_url" to "$base/metadata",
+            "editions_issue_list_url_template" to "$base/catalog/{{org}}/issues.json",
+            "editions_orgs" to facsimiles().map { it["org"] }.distinct(),
+        )
+    }
+
     fun handle(exchange: HttpExchange) {
         val base = "${baseUrl()}/editions"
         val path = exchange.requestURI.path.removePrefix("/editions").split('/').filter { it.isNotEmpty() }
         val answer: Pair<Int, Any>? = when (path.getOrNull(0)) {
-            "config" -> 200 to mapOf(
-                "richie_app_id" to "news-editions",
-                "epaper_ad_placement_mode" to "preplaced",
-                "editions_issue_metadata_url" to "$base/metadata",
-                "editions_issue_list_url_template" to "$base/catalog/{{org}}/issues.json",
-                "editions_orgs" to facsimiles().map { it["org"] }.distinct(),
-            )
+            "config" -> 200 to config()
             "catalog" -> path.getOrNull(1)?.let { org -> 200 to catalog(org) }
             "metadata" -> facsimile(path.getOrNull(1).orEmpty().removeSuffix(".json"))?.let { facsimile ->
                 val token = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")

@@ -16,7 +16,11 @@ import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.util.UUID
 
-class LibraryBackend(private val dataDir: File = File("stubs/backend/data/library")) {
+class LibraryBackend(
+    private val dataDir: File = File("stubs/backend/data/library"),
+    /** The other keys of the app data host's config, which the app's other SDKs read from the same answer. */
+    private val sharedConfig: () -> Map<String, Any?> = { emptyMap() },
+) {
 
     private val json = Moshi.Builder().build().adapter<Any>(Any::class.java).serializeNulls()
     private val server: HttpServer = HttpServer.create()
@@ -48,14 +52,15 @@ class LibraryBackend(private val dataDir: File = File("stubs/backend/data/librar
     @Suppress("UNCHECKED_CAST")
     private fun books() = json.fromJson(File(dataDir, "books.json").readText()) as List<Map<String, Any?>>
 
-    private fun appconfig() = mapOf(
+    private fun appconfig() = sharedConfig() + mapOf(
         "book_prefix_url" to "$baseUrl/book",
         "book_access_prefix_url" to "$baseUrl/access",
         "album_access_prefix_url" to "$baseUrl/access",
         "reading_list_sync_url" to "$baseUrl/readinglist",
         "reading_position_sync_url" to "$baseUrl/positions",
         "composition_prefix_url" to "$baseUrl/composition",
-        "app_content_compositions" to listOf("featured"),
+        // The featured tab's composition, then the podcasts tab's, the one tab the app's library page shows
+        "app_content_compositions" to listOf("featured", "library"),
         "playlists_sync_url" to "$baseUrl/playlists",
         "track_metadata_url" to "$baseUrl/tracks",
     )

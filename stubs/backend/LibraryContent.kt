@@ -1,6 +1,6 @@
 // Part of the book library backend stand-in (LibraryBackend.kt): the library's content computed from
 // the books of stubs/backend/data/library/books.json. Compositions: "_categories" lists one book list
-// per category the books name, "featured" one row per category, "_<category>" the books of that
+// per category the books name, "featured" and "library" (the app's library front) one row per category, "_<category>" the books of that
 // category; the multi-metadata answer looks the asked guids up and names the ones it lacks; the
 // track metadata answer gives the asked tracks of data/library/tracks.json.
 package backend
@@ -30,7 +30,7 @@ internal class LibraryContent(private val books: List<Map<String, Any?>>, privat
     fun composition(name: String): Map<String, Any?>? {
         val members = when {
             name == "_categories" -> categories.map { mapOf("book_list_name" to it) }
-            name == "featured" -> categories.map { mapOf("title" to displayName(it), "book_list_name" to it, "style" to "horizontal") }
+            name == "featured" || name == "library" -> categories.map { mapOf("title" to displayName(it), "book_list_name" to it, "style" to "horizontal") }
             name.startsWith("_") && name.removePrefix("_") in categories -> listOf(mapOf("book_list_name" to name.removePrefix("_"), "style" to "inline"))
             else -> return null
         }

@@ -17,7 +17,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import fi.selbenix.booklibraryui.TestKeyStore
+import fi.selbenix.booklibraryui.books.ShadowReadingContext
+import fi.selbenix.common.appconfig.UrlProvider
+import backend.LibraryBackend
 import java.io.File
 import java.io.FileOutputStream
 
@@ -25,12 +30,14 @@ import java.io.FileOutputStream
  * The start: runs the app in Robolectric, its Android host here. Starts the news backend stand-in,
  * boots the manifest's application, launches the launcher activity, prints the screen and writes it to
  * `screen.png`, then takes typed commands on standard input, as a user's hands: `tree`,
- * `click <id-name|text>`, `type <id-name> <text>`, `back`, `shot <file>`, `quit`.
+ * `click <id-name|text>`, `type <id-name> <text>`, `scroll <id-name>`, `back`, `shot <file>`, `quit`.
  *
  * Robolectric has no way in but a test runner, so [main] runs the one method [run] through JUnitCore.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+// Part 16: the e-book reader's renderer is the ShadowReadingContext stand-in (the books package instrumented for it)
+@Config(instrumentedPackages = ["fi.selbenix.booklibraryui.books"], shadows = [ShadowReadingContext::class])
 class Start {
 
     private val stack = mutableListOf<ActivityController<out Activity>>()
@@ -45,6 +52,10 @@ class Start {
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: error("no launcher activity in the manifest")
         println("Application: ${app::class.java.name}")
+        // Part 16: the app data host of the library and editions SDKs is the library stand-in that main starts;
+        // the device's key store (the library's encrypted licence store) is the tests' in-memory one
+        UrlProvider.appdataBaseUrl = "http://127.0.0.1:$LIBRARY_PORT"
+        TestKeyStore.install()
         launch(launcher)
         screen()
         shot("screen.png")
@@ -68,9 +79,11 @@ class Start {
                         (find(id) as? EditText)?.let { it.setText(text); settle() } ?: println("no text field: $id")
                     }
                     "back" -> { top?.onBackPressed(); settle(); screen() }
+                    // Part 16: a swipe up over a list (the side menu's rows past the screen's end)
+                    "scroll" -> find(rest)?.let { it.scrollBy(0, it.height * 2 / 3); settle(); screen() } ?: println("no view: $rest")
                     "shot" -> shot(rest.ifEmpty { "screen.png" })
                     "quit" -> break
-                    else -> println("commands: tree, click <id-name|text>, type <id-name> <text>, back, shot <file>, quit")
+                    else -> println("commands: tree, click <id-name|text>, type <id-name> <text>, scroll <id-name>, back, shot <file>, quit")
                 }
             } catch (e: Exception) {
                 println("error: $e")
@@ -96,6 +109,8 @@ class Start {
     private fun settle() {
         repeat(15) {
             shadowOf(Looper.getMainLooper()).idle()
+            // Part 16: a frame is drawn, as a screen would, so that scrolling views (the side menu drawer) move on
+            root()?.takeIf { it.width > 0 && it.height > 0 }?.let { it.draw(Canvas(Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888))) }
             Thread.sleep(100)
         }
         val app = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
@@ -152,12 +167,18 @@ class Start {
     }
 
     companion object {
+        /** Part 16: the port of the book library's servers (LibraryBackend). */
+        const val LIBRARY_PORT = 8767
+
         @JvmStatic
         fun main(args: Array<String>) {
             // The news backend stand-in, on the port the app's default (prod) backend strings name
             val backend = backend.NewsBackend().start(8765)
+            // Part 16: the book library's servers; their appconfig also carries the editions SDK's keys (one app data host)
+            val library = LibraryBackend { backend.editions.config() }.start(LIBRARY_PORT)
             val result = JUnitCore.runClasses(Start::class.java)
             result.failures.forEach { println(it.trace) }
+            library.stop()
             backend.stop()
             System.exit(if (result.wasSuccessful()) 0 else 1)
         }
