@@ -1,6 +1,7 @@
 // Part of the book library backend stand-in (LibraryBackend.kt): the library's content computed from
 // the books of stubs/backend/data/library/books.json. Compositions: "_categories" lists one book list
-// per category the books name, "featured" and "library" (the app's library front) one row per category, "_<category>" the books of that
+// per category the books name, "featured" one row per category, "library" (the app's library front) its
+// newest book featured and then the rows of "featured", "_<category>" the books of that
 // category; the multi-metadata answer looks the asked guids up and names the ones it lacks; the
 // track metadata answer gives the asked tracks of data/library/tracks.json.
 package backend
@@ -26,11 +27,17 @@ internal class LibraryContent(private val books: List<Map<String, Any?>>, privat
         "books" to booksIn(category).map { it["guid"] },
     )
 
+    private fun rows() = categories.map { mapOf("title" to displayName(it), "book_list_name" to it, "style" to "horizontal") }
+
+    private fun newest() = books.maxByOrNull { (it["publication_date_millis"] as? Number)?.toLong() ?: 0L }
+
     /** The composition [name], or null for a name this library has no composition of. */
     fun composition(name: String): Map<String, Any?>? {
         val members = when {
             name == "_categories" -> categories.map { mapOf("book_list_name" to it) }
-            name == "featured" || name == "library" -> categories.map { mapOf("title" to displayName(it), "book_list_name" to it, "style" to "horizontal") }
+            name == "featured" -> rows()
+            // The app's library front leads with its newest book, featured on its own
+            name == "library" -> listOf(mapOf("title" to "New in the library", "book_id" to newest()?.get("guid"))) + rows()
             name.startsWith("_") && name.removePrefix("_") in categories -> listOf(mapOf("book_list_name" to name.removePrefix("_"), "style" to "inline"))
             else -> return null
         }
