@@ -25,7 +25,9 @@ object TestKeyStore {
     private val keys = Collections.synchronizedMap(mutableMapOf<String, Key>())
 
     fun install() {
-        if (Security.getProvider("AndroidKeyStore") == null) {
+        // One per sandbox: a provider that another Robolectric sandbox installed has that sandbox's classes
+        if (Security.getProvider("AndroidKeyStore")?.javaClass?.classLoader != javaClass.classLoader) {
+            Security.removeProvider("AndroidKeyStore")
             Security.addProvider(object : Provider("AndroidKeyStore", 1.0, "Test key store") {
                 init {
                     put("KeyStore.AndroidKeyStore", Store::class.java.name)
