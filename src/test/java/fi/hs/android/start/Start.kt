@@ -23,9 +23,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import fi.selbenix.booklibraryui.TestKeyStore
+import fi.selbenix.booklibraryui.books.ShadowReadingContext
+import fi.selbenix.common.appconfig.UrlProvider
+import backend.LibraryBackend
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
@@ -36,11 +41,14 @@ import java.time.Duration
  * `screen.png`, then takes typed commands on standard input, as a user's hands: `tree`,
  * `click <id-name|text>`, `type <id-name> <text>`, `enter <id-name>`, `scroll <id-name|text>`, `back`, `allow`/`deny` (the last permission asked),
  * `shot <file>`, `quit`; in a web view `page`, `submit name=value …`, `follow <link text>`.
+ * `click <id-name|text>`, `type <id-name> <text>`, `scroll <id-name>`, `back`, `shot <file>`, `quit`.
  *
  * Robolectric has no way in but a test runner, so [main] runs the one method [run] through JUnitCore.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+// Part 16: the e-book reader's renderer is the ShadowReadingContext stand-in (the books package instrumented for it)
+@Config(instrumentedPackages = ["fi.selbenix.booklibraryui.books"], shadows = [ShadowReadingContext::class])
 class Start {
 
     private val stack = mutableListOf<ActivityController<out Activity>>()
@@ -58,6 +66,10 @@ class Start {
         // Part 10: the player SDK's hosts setting points at the video backend stand-in that main starts, and
         // this host's media codecs get the decoder its stream needs (Robolectric has none)
         fi.hs.android.video.VideoStandIn.use("http://127.0.0.1:${fi.hs.android.video.VideoStandIn.PORT}/")
+        // Part 16: the app data host of the library and editions SDKs is the library stand-in that main starts;
+        // the device's key store (the library's encrypted licence store) is the tests' in-memory one
+        UrlProvider.appdataBaseUrl = "http://127.0.0.1:$LIBRARY_PORT"
+        TestKeyStore.install()
         launch(launcher)
         screen()
         shot("screen.png")
@@ -100,10 +112,13 @@ class Start {
                         settle()
                         screen()
                     } ?: println("no permission asked")
+                    // Part 16: a swipe up over a list (the side menu's rows past the screen's end)
+                    "scroll" -> find(rest)?.let { it.scrollBy(0, it.height * 2 / 3); settle(); screen() } ?: println("no view: $rest")
                     "shot" -> shot(rest.ifEmpty { "screen.png" })
                     "page", "submit", "follow" -> web(command, rest)
                     "quit" -> break
                     else -> println("commands: tree, click <id-name|text>, type <id-name> <text>, enter <id-name>, scroll <id-name|text>, back, allow, deny, shot <file>, page, submit name=value …, follow <link text>, quit")
+                    else -> println("commands: tree, click <id-name|text>, type <id-name> <text>, scroll <id-name>, back, shot <file>, quit")
                 }
             } catch (e: Exception) {
                 println("error: $e"); e.printStackTrace(System.out)
@@ -136,6 +151,8 @@ class Start {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             root()?.draw(frame)
             runServices()
+            // Part 16: a frame is drawn, as a screen would, so that scrolling views (the side menu drawer) move on
+            root()?.takeIf { it.width > 0 && it.height > 0 }?.let { it.draw(Canvas(Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888))) }
             Thread.sleep(100)
         }
         val app = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
@@ -279,14 +296,20 @@ class Start {
     }
 
     companion object {
+        /** Part 16: the port of the book library's servers (LibraryBackend). */
+        const val LIBRARY_PORT = 8767
+
         @JvmStatic
         fun main(args: Array<String>) {
             // Part 10: the video backend stand-in, on its default port, where run() points the player SDK
             val videoBackend = backend.VideoBackend().start(fi.hs.android.video.VideoStandIn.PORT)
             // The news backend stand-in, on the port the app's default (prod) backend strings name
             val backend = backend.NewsBackend().start(8765)
+            // Part 16: the book library's servers; their appconfig also carries the editions SDK's keys (one app data host)
+            val library = LibraryBackend { backend.editions.config() }.start(LIBRARY_PORT)
             val result = JUnitCore.runClasses(Start::class.java)
             result.failures.forEach { println(it.trace) }
+            library.stop()
             backend.stop()
             videoBackend.stop()
             System.exit(if (result.wasSuccessful()) 0 else 1)
