@@ -41,7 +41,6 @@ import java.time.Duration
  * `screen.png`, then takes typed commands on standard input, as a user's hands: `tree`,
  * `click <id-name|text>`, `type <id-name> <text>`, `enter <id-name>`, `scroll <id-name|text>`, `back`, `allow`/`deny` (the last permission asked),
  * `shot <file>`, `quit`; in a web view `page`, `submit name=value …`, `follow <link text>`.
- * `click <id-name|text>`, `type <id-name> <text>`, `scroll <id-name>`, `back`, `shot <file>`, `quit`.
  *
  * Robolectric has no way in but a test runner, so [main] runs the one method [run] through JUnitCore.
  */
@@ -112,13 +111,10 @@ class Start {
                         settle()
                         screen()
                     } ?: println("no permission asked")
-                    // Part 16: a swipe up over a list (the side menu's rows past the screen's end)
-                    "scroll" -> find(rest)?.let { it.scrollBy(0, it.height * 2 / 3); settle(); screen() } ?: println("no view: $rest")
                     "shot" -> shot(rest.ifEmpty { "screen.png" })
                     "page", "submit", "follow" -> web(command, rest)
                     "quit" -> break
                     else -> println("commands: tree, click <id-name|text>, type <id-name> <text>, enter <id-name>, scroll <id-name|text>, back, allow, deny, shot <file>, page, submit name=value …, follow <link text>, quit")
-                    else -> println("commands: tree, click <id-name|text>, type <id-name> <text>, scroll <id-name>, back, shot <file>, quit")
                 }
             } catch (e: Exception) {
                 println("error: $e"); e.printStackTrace(System.out)
@@ -151,8 +147,6 @@ class Start {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             root()?.draw(frame)
             runServices()
-            // Part 16: a frame is drawn, as a screen would, so that scrolling views (the side menu drawer) move on
-            root()?.takeIf { it.width > 0 && it.height > 0 }?.let { it.draw(Canvas(Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888))) }
             Thread.sleep(100)
         }
         val app = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
