@@ -5,14 +5,11 @@ import android.app.Service
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import backend.NewsBackend
-import com.google.firebase.FirebaseApp
-import fi.fenravo.kit.sanomakit_base.FenravoKit
 import fi.hs.android.common.api.auth.LoginChannel
 import fi.hs.android.common.api.auth.Safe
 import fi.hs.android.common.api.auth.SafeManager
 import org.junit.Assert.assertTrue
 import org.junit.rules.ExternalResource
-import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -52,12 +49,7 @@ class AppRule : ExternalResource() {
 
     override fun after() {
         services.values.forEach { it.destroy() }
-        stopKoin()
-        // The app's Firebase apps too are one per process (as its remote config's)
-        FirebaseApp.clearInstancesForTest()
-        // and the analytics kit's hold on the application (its activity callbacks and network receiver)
-        FenravoKit.activityLifecycleCallbacks = null
-        FenravoKit.networkConnectionChangeReceiver = null
+        endApplication()
         backend.stop()
     }
 

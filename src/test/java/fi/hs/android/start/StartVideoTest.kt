@@ -7,8 +7,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
-import java.io.OutputStream
-import java.io.PrintStream
 
 /** Watching a video from the start: a reader opens an article's video, and it plays from the video backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -20,21 +18,14 @@ class StartVideoTest {
 
     @Test
     fun `the video in an article opens the video screen and plays from the video backend`() {
-        val news = backend.NewsBackend().start(8765)
         val video = backend.VideoBackend().start(VideoStandIn.PORT)
-        val (stdin, stdout) = System.`in` to System.out
-        System.setIn(STEPS.byteInputStream())
-        System.setOut(PrintStream(OutputStream.nullOutputStream()))
         try {
-            Start().run()
+            runStart(STEPS)
             // The player's analytics tell that the content started: its configuration and stream came from
             // the stand-in, through the setting the start points at it.
             val end = System.currentTimeMillis() + 5_000
             while (video.beacons.none { it.startsWith(CONTENT_START) } && System.currentTimeMillis() < end) Thread.sleep(50)
         } finally {
-            System.setIn(stdin)
-            System.setOut(stdout)
-            news.stop()
             video.stop()
         }
         assertTrue(video.beacons.toString(), video.beacons.any { it.startsWith(CONTENT_START) })

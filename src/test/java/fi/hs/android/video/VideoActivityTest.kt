@@ -24,7 +24,6 @@ import fi.hs.android.video.koin.VideoControls
 import fi.hs.android.video.koin.getVideoModule
 import fi.pridarel.core.base.utils.BackendProfileFactory
 import fi.pridarel.googlecast.casting.GoogleCastManager
-import fi.pridarel.player2.players.content.MpegAudioDecoder
 import fi.pridarel.player2.players.domain.PlayerState
 import info.ljungqvist.yaol.Observable
 import info.ljungqvist.yaol.immutableObservable
@@ -65,14 +64,8 @@ class VideoActivityTest {
         (DataBindingUtil::class.java.getDeclaredField("sMapper").apply { isAccessible = true }.get(null) as MergedDataBinderMapper)
             .addMapper(DataBinderMapperImpl())
         DataBindingUtil.setDefaultComponent(object : DataBindingComponent {})
-        MpegAudioDecoder.register()
-        // The setting that points the player SDK's hosts at the local video backend.
-        BackendProfileFactory.productionProfile = BackendProfileFactory.getProductionProfile().copy(
-            mccApiUrl = backend.baseUrl,
-            gatlingApiUrl = backend.baseUrl,
-            opalApiUrl = backend.baseUrl,
-            videoAnalyticsConfigUrl = backend.baseUrl
-        )
+        // The setting that points the player SDK's hosts at the local video backend, and the decoder its stream needs
+        VideoStandIn.use(backend.baseUrl)
         val videoModule = getVideoModule()
         startKoin {
             androidContext(context)
