@@ -211,6 +211,9 @@ class NewsBackend(private val dataDir: File = File("stubs/backend/data")) {
     private val followedTags = ConcurrentHashMap<String, MutableSet<String>>()
     private val libraryFavourites = ConcurrentHashMap<String, MutableSet<String>>()
 
+    /** The library favourites (book guids) that the user [user] keeps. */
+    fun libraryFavourites(user: String): Set<String> = libraryFavourites[user]?.let { synchronized(it) { it.toSet() } }.orEmpty()
+
     /**
      * The library's weekly book: the books of data/library/books.json take turns by the week of the
      * epoch (weeks start on Monday, UTC); it expires when its week ends.

@@ -102,6 +102,20 @@ class Start {
                         settle()
                         screen()
                     } ?: println("no view: $rest")
+                    // Part 16: `swipe <id-name|text>`, a finger's quick drag to the left on the pager around the view
+                    // (the e-book reader's pages): the next page
+                    "swipe" -> find(rest)?.let { view ->
+                        generateSequence(view) { it.parent as? View }.firstOrNull { it.canScrollHorizontally(1) }?.let { pager ->
+                            val start = android.os.SystemClock.uptimeMillis()
+                            fun touch(action: Int, step: Int) = android.view.MotionEvent.obtain(start, start + step * 10L, action,
+                                pager.width * (0.9f - 0.08f * step), pager.height / 2f, 0).also { pager.dispatchTouchEvent(it) }.recycle()
+                            touch(android.view.MotionEvent.ACTION_DOWN, 0)
+                            (1..10).forEach { touch(android.view.MotionEvent.ACTION_MOVE, it) }
+                            touch(android.view.MotionEvent.ACTION_UP, 10)
+                        }
+                        settle()
+                        screen()
+                    } ?: println("no view: $rest")
                     "back" -> { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.onBackPressed() ?: top?.onBackPressed(); settle(); screen() }
                     // Part 17: the system's permission dialog, answering the last permission request
                     "allow", "deny" -> top?.let { shadowOf(it).lastRequestedPermission }?.let { request ->

@@ -28,7 +28,7 @@ class RichieTokenProviderFactory(
     /**
      * Each call builds a new provider. The callback receives the content id when access is denied.
      */
-    fun tokenProvider(noEntitlementsCallback: (Safe, SafeDialogs, UUID?) -> Unit): TokenProvider {
+    fun tokenProvider(noEntitlementsCallback: (Safe, SafeDialogs, UUID) -> Unit): TokenProvider {
         return createTokenProvider(
             analytics,
             safeDialogs,

@@ -14,7 +14,7 @@ fun createTokenProvider(
     safeDialogs: SafeDialogs,
     safe: Safe,
     tokenRefresher: TokenRefresher,
-    noEntitlementsCallback: (Safe, SafeDialogs, UUID?) -> Unit
+    noEntitlementsCallback: (Safe, SafeDialogs, UUID) -> Unit
 ): TokenProvider {
     return object : TokenProvider {
 
@@ -36,13 +36,13 @@ fun createTokenProvider(
             when (reason) {
                 is TokenProvider.RequestReason.NoToken -> {
                     // A missing token counts as an entitlement problem only when no user is logged
-                    // in or anonymous.
+                    // in or anonymous, and only for a content item: a sync without one asks no user.
                     if (!hasToken) {
-                        noEntitlementsCallback(safe, safeDialogs, reason.contentId)
+                        reason.contentId?.let { noEntitlementsCallback(safe, safeDialogs, it) }
                     }
                 }
                 is TokenProvider.RequestReason.NoEntitlements ->
-                    noEntitlementsCallback(safe, safeDialogs, reason.contentId)
+                    reason.contentId?.let { noEntitlementsCallback(safe, safeDialogs, it) }
                 TokenProvider.RequestReason.NoAccess -> {
                     // The error dialog and analytics event appear only when a token should exist.
                     if (hasToken) {
