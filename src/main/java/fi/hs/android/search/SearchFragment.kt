@@ -16,7 +16,6 @@ import fi.hs.android.news.NewsFragment
 import fi.hs.android.recyclerviewsegment.BindingDelegateImpl
 import fi.hs.android.recyclerviewsegment.ListSegment
 import fi.hs.android.recyclerviewsegment.Segment
-import fi.hs.android.recyclerviewsegment.SegmentAdapter
 import fi.hs.android.search.databinding.SearchEdittextLayoutBinding
 import fi.hs.android.search.databinding.SearchHistoryTagsItemLayoutBinding
 import fi.hs.android.search.databinding.SearchLayoutBinding
@@ -98,7 +97,7 @@ class SearchFragment : NewsFragment() {
         searchBinding.searchModeHistoryTagsLayout.searchClearHistoryButton.setOnClickListener { searchHistory.clear() }
         searchBinding.searchModeHistoryTagsLayout.historyTagsRecyclerView.apply {
             layoutManager = LinearLayoutManager(context)
-            adapter = SegmentAdapter(ListSegment(items, itemDelegate))
+            adapter = ListSegment(items, itemDelegate).adapter()
         }
         binding.swipeRefreshContent.addView(searchBinding.root)
 

@@ -22,15 +22,20 @@ class StartTest {
     fun tearDown() = endApplication()
 
     @Test
-    fun `the app boots and the first-run steps lead to the front screen with the landing feed`() {
-        val screen = runStart(STEPS).substringAfterLast("== ")
-        assertTrue(screen.startsWith("fi.hs.android.front.FrontActivityPortrait"))
-        assertTrue("Market square gets a new fountain" in screen)
+    fun `the app boots, the first-run steps lead to the front screen with the landing feed, and the search screen lists the topics typed`() {
+        // What each command printed, after its prompt
+        val screens = runStart(STEPS).split("> ")
+        val front = screens[3].substringAfterLast("== ")
+        assertTrue(front.startsWith("fi.hs.android.front.FrontActivityPortrait"))
+        assertTrue("Market square gets a new fountain" in front)
+        // Typing in the search screen lists the topics holding what is typed
+        val search = screens.last { "searchView" in it }
+        assertTrue("\"City\"" in search && "\"Science\"" in search && "\"Sport\"" !in search)
     }
 
     private companion object {
-        /** Declines the notifications, location and login steps. */
-        const val STEPS = "click Not now\nclick Not now\nclick Not now\nquit\n"
+        /** Declines the notifications, location and login steps, then types in the search screen of the side menu. */
+        const val STEPS = "click Not now\nclick Not now\nclick Not now\nclick Show more\nclick Search\ntype searchView ci\ntree\nquit\n"
     }
 }
 
