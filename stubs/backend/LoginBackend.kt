@@ -1,7 +1,8 @@
 // Stand-in for the login and account service behind the `safe:` URL markers (login, registration,
 // social login, first use, paywall and subscribe pages, session token, logout, the richie token).
 // NewsBackend serves it under /safe. Its users are those of stubs/backend/data/users.json and those
-// who register through it; a profile never has a subscription, and no page here sells one.
+// who register through it; a profile has no subscription unless a test's own call to [subscribe] gave
+// one, and no page here sells one.
 package backend
 
 import com.nimbusds.jose.JWSAlgorithm
@@ -20,7 +21,11 @@ import java.util.Base64
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 
-class LoginBackend(dataDir: File) {
+class LoginBackend(
+    dataDir: File,
+    /** Told each editions token given to a user whose subscription holds the editions ("edition"). */
+    private val editionsToken: (String) -> Unit = {},
+) {
 
     private class User(val userName: String, val passwordSha256: String, val fields: Map<String, Any?>)
 
@@ -37,6 +42,14 @@ class LoginBackend(dataDir: File) {
 
     /** Refresh token → user name, for the sessions that have not logged out. */
     private val sessions = ConcurrentHashMap<String, String>()
+
+    /** User name → the subscribed features' keys and, per brand, the paid article types the user may read. */
+    private val subscriptions = ConcurrentHashMap<String, Pair<Set<String>, Map<String, Set<String>>>>()
+
+    /** Gives [userName] a subscription to [features] (keys such as "edition") and [articlePermissions]; only a test calls this. */
+    fun subscribe(userName: String, features: Set<String>, articlePermissions: Map<String, Set<String>> = emptyMap()) {
+        subscriptions[userName] = features to articlePermissions
+    }
 
     fun handle(exchange: HttpExchange) {
         val path = exchange.requestURI.path.removePrefix("/safe").trim('/').split('/')
@@ -109,7 +122,7 @@ class LoginBackend(dataDir: File) {
         answer(exchange, 200, mapOf("refreshToken" to refreshToken(exchange), "sessionToken" to jwt.serialize()))
     }
 
-    /** A profile as the app reads it: no entitlements, no subscribed features, no article permissions. */
+    /** A profile as the app reads it: no entitlements; the subscribed features and article permissions a test gave. */
     private fun profile(user: User) = mapOf(
         "userName" to user.userName,
         "odcValue" to user.fields["odcValue"],
@@ -117,14 +130,14 @@ class LoginBackend(dataDir: File) {
         "accountIdEncoded" to user.fields["accountIdEncoded"],
         "adId" to user.fields["adId"],
         "entitlements" to emptyList<Any>(),
-        "subscribedFeatures" to emptyMap<String, Any>(),
+        "subscribedFeatures" to subscriptions[user.userName]?.first.orEmpty().associateWith { mapOf("active" to true) },
         "subscriptionDetails" to mapOf(
             "legacyAdSubscriptionInfo" to 0,
             "isSubscriber" to false,
             "isPremiumSubscriber" to false,
             "isMiniSubscriber" to false,
         ),
-        "articlePermissions" to emptyMap<String, Any>(),
+        "articlePermissions" to subscriptions[user.userName]?.second.orEmpty(),
     )
 
     /** The user name of the request's valid, unexpired session token (header SNDP-Authorization); null without one. */
@@ -134,11 +147,11 @@ class LoginBackend(dataDir: File) {
         if (valid) jwt.jwtClaimsSet.getJSONObjectClaim("userProfile")["userName"] as String? else null
     }.getOrNull()
 
-    /** Answers a token for the user of a valid, unexpired session token. */
+    /** Answers a token for the user of a valid, unexpired session token; the editions let a subscriber's in. */
     private fun richieToken(exchange: HttpExchange) {
-        val valid = userOf(exchange) != null
-        if (valid) answer(exchange, 200, mapOf("richieToken" to token(), "tokenDuration" to SESSION_SECONDS))
-        else answer(exchange, 401, mapOf("error" to "not logged in"))
+        val user = userOf(exchange) ?: return answer(exchange, 401, mapOf("error" to "not logged in"))
+        val token = token().also { if ("edition" in subscriptions[user]?.first.orEmpty()) editionsToken(it) }
+        answer(exchange, 200, mapOf("richieToken" to token, "tokenDuration" to SESSION_SECONDS))
     }
 
     private fun refreshToken(exchange: HttpExchange) = exchange.requestHeaders.getFirst("x-sndp-refresh").orEmpty()

@@ -28,7 +28,8 @@ class NewsBackend(private val dataDir: File = File("stubs/backend/data")) {
     private val moshi = Moshi.Builder().build()
     private val json = moshi.adapter<Any>(Any::class.java).serializeNulls()
     private val server: HttpServer = HttpServer.create()
-    private val login = LoginBackend(dataDir)
+    /** The login service, under /safe; a token it gives a reader subscribed to the editions is let in at [editions]. */
+    val login = LoginBackend(dataDir) { editions.grant(it) }
 
     /** The editions SDK's app data service, under /editions. */
     val editions = EditionsBackend(dataDir) { baseUrl }

@@ -1,5 +1,6 @@
 package fi.hs.android.article
 
+import android.app.Activity
 import android.app.Application
 import android.os.Looper
 import android.view.View
@@ -7,8 +8,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import fi.fenravo.snap.app.SnapApplication
-import fi.hs.android.common.TestProfile
 import fi.hs.android.common.api.analytics.ArticleSource
+import fi.hs.android.common.api.config.RemoteConfig
 import fi.hs.android.common.api.auth.SubscribedFeature
 import fi.hs.android.common.api.db.DbResult
 import fi.hs.android.common.api.db.articlesBaseDir
@@ -18,6 +19,7 @@ import fi.hs.android.common.ui.RatioImageView
 import fi.hs.android.mediagallery.NormalArticleMediaGallery
 import fi.hs.android.safe.web.SafeWebView
 import fi.hs.android.start.AppRule
+import info.ljungqvist.yaol.Observable
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -30,12 +32,14 @@ import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
 /**
  * The article screen over the news backend stand-in; tall enough that the whole article lays out. Opening
- * an article runs in the app as it starts; the paywall, gallery and offline rules on the article part's
- * own joins, where the test itself entitles the reader or takes the network away.
+ * an article and the paywall and gallery rules run in the app as it starts, where the test itself gives
+ * the reader a subscription at the login stand-in; reading offline on the article part's own joins, where
+ * the test takes the network away between two starts.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h6000dp")
@@ -52,12 +56,25 @@ class ArticleActivityTest {
         testApp?.stop()
     }
 
-    /** A reader who may read the paid articles of this brand (the test's own call, not billing). */
+    /** The reader logs in with a subscription to this brand's paid articles (the test's own call, not billing). */
     private fun entitle() {
-        app.safe.userProfileObservable.value = TestProfile(
-            setOf(SubscribedFeature.PREMIUM_ARTICLE),
-            mapOf(app.context.siteBrand to setOf("premium")),
-        )
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        running.backend.login.subscribe("lukija@example.com", setOf(SubscribedFeature.PREMIUM_ARTICLE.key), mapOf(context.siteBrand to setOf("premium")))
+        running.logIn()
+    }
+
+    /** Opens the article screen in the app for [id], as a teaser click does. */
+    private fun open(id: String): ActivityController<out ArticleActivity> {
+        val context = ApplicationProvider.getApplicationContext<Application>()
+        val intent = ArticleActivity.createIntent(context, KoinJavaComponent.get(Settings::class.java), id, ArticleSource.Builder.OTHER().build())
+        // An activity with a display, as on a device (the article measures the screen)
+        System.setProperty("robolectric.createActivityContexts", "true")
+        @Suppress("UNCHECKED_CAST")
+        return try {
+            Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<out ArticleActivity>, intent).setup()
+        } finally {
+            System.clearProperty("robolectric.createActivityContexts")
+        }
     }
 
     private fun View.views(): List<View> =
@@ -71,19 +88,12 @@ class ArticleActivityTest {
         else -> emptyList()
     }
 
+    private fun texts(activity: Activity) = texts(activity.window.decorView)
+
     @Test
     @Config(application = SnapApplication::class)
     fun `in the app as it starts, an article id opens the article with its title, lead and paragraphs from the backend`() {
-        val context = ApplicationProvider.getApplicationContext<Application>()
-        val intent = ArticleActivity.createIntent(context, KoinJavaComponent.get(Settings::class.java), "1001", ArticleSource.Builder.OTHER().build())
-        // An activity with a display, as on a device (the article measures the screen)
-        System.setProperty("robolectric.createActivityContexts", "true")
-        @Suppress("UNCHECKED_CAST")
-        val activity = try {
-            Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<out ArticleActivity>, intent).setup().get()
-        } finally {
-            System.clearProperty("robolectric.createActivityContexts")
-        }
+        val activity = open("1001").get()
         running.runUntil("the article's last paragraph") { "Trams run every seven minutes." in texts(activity.window.decorView) }
         assertTrue(texts(activity.window.decorView).containsAll(listOf(
             "Tram line opens to the harbour",
@@ -95,49 +105,57 @@ class ArticleActivityTest {
     }
 
     @Test
+    @Config(application = SnapApplication::class)
     fun `the hard paywall cuts a paid article for a non-subscriber and lifts once the reader is entitled`() {
-        val activity = app.open("1003").get()
+        val activity = open("1003").get()
         val root = activity.window.decorView
-        app.waitFor { "Interest rates held steady" in app.texts(activity) }
+        running.waitFor { "Interest rates held steady" in texts(activity) }
         // The preview and the paywall's order page in place of the body and its buttons.
         assertEquals(1, root.all<SafeWebView>().size)
         assertFalse(root.views().any { it.id == R.id.buttonShare })
 
         entitle()
-        app.waitFor { root.views().any { it.id == R.id.buttonShare && it.isShown } }
+        running.waitFor { root.views().any { it.id == R.id.buttonShare && it.isShown } }
         assertTrue(root.all<SafeWebView>().isEmpty())
         assertTrue("Analysts said the next meeting in the autumn could still bring a change, depending on how prices " +
-            "develop over the summer months." in app.texts(activity))
+            "develop over the summer months." in texts(activity))
     }
 
     @Test
+    @Config(application = SnapApplication::class)
     fun `the soft paywall shows once a non-subscriber has read more articles than the configured interval`() {
-        // The remote config's defaults: shown after five articles within the tracked week.
-        val shown = listOf("1001", "1002", "1004", "1005", "1001", "1002").map { id ->
-            val controller = app.open(id)
+        val config = KoinJavaComponent.get<Observable<RemoteConfig>>(Observable::class.java)
+        val shown = listOf("1001", "1002", "1004", "1005", "1001").mapIndexed { i, id ->
+            val controller = open(id)
             val activity = controller.get()
-            app.waitFor { (activity.articleObservable.value as? DbResult.Success)?.value?.id == id }
+            running.waitFor { (activity.articleObservable.value as? DbResult.Success)?.value?.id == id }
+            // In the foreground the app fetches its remote config: the stand-in's interval, 3
+            if (i == 0) running.waitFor { config.value.softPaywall.displayInterval == 3 }
             shadowOf(Looper.getMainLooper()).idle()
             activity.binding.softPaywall.root.isShown.also { controller.pause().stop().destroy() }
         }
-        assertEquals(listOf(false, false, false, false, false, true), shown)
+        // Shown on the fourth, and kept on the next until the reader closes it
+        assertEquals(listOf(false, false, false, true, true), shown)
     }
 
     @Test
+    @Config(application = SnapApplication::class)
     fun `the main picture opens the gallery only for a reader entitled to the article`() {
-        val activity = app.open("1003").get()
-        app.waitFor { "Interest rates held steady" in app.texts(activity) }
+        val activity = open("1003").get()
+        val started = { shadowOf(activity.application).nextStartedActivity }
+        running.waitFor { "Interest rates held steady" in texts(activity) }
+        generateSequence(started).count()
         (activity.window.decorView.all<RatioImageView>().single().parent as View).performClick()
-        assertNull(app.started)
+        assertNull(started())
 
         entitle()
-        app.waitFor { activity.window.decorView.all<SafeWebView>().isEmpty() }
+        running.waitFor { activity.window.decorView.all<SafeWebView>().isEmpty() }
         (activity.window.decorView.all<RatioImageView>().single().parent as View).performClick()
-        val intent = app.started!!
+        val intent = started()!!
         assertEquals(NormalArticleMediaGallery::class.java.name, intent.component?.className)
 
         val gallery = Robolectric.buildActivity(NormalArticleMediaGallery::class.java, intent).setup().get()
-        app.waitFor { gallery.caption.text == "Interest rates held steady" }
+        running.waitFor { gallery.caption.text == "Interest rates held steady" }
     }
 
     @Test
