@@ -1,5 +1,6 @@
 package fi.hs.android.issues
 
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -8,9 +9,15 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import fi.fenravo.snap.app.SnapApplication
 import fi.hs.android.common.api.auth.SafeDialogs
+import fi.hs.android.common.api.auth.SubscribedFeature
+import fi.hs.android.common.api.issue.IssueStatus
+import fi.hs.android.common.api.issue.IssueStatusService
+import fi.hs.android.edition.EditionActivityPortrait
+import fi.hs.android.lanecontentservice.DownloadService
 import fi.hs.android.start.AppRule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,7 +29,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
-/** The papers page in the app as it starts: its lanes from the backend, and what a click on a cover does. */
+/** The papers page in the app as it starts: its lanes from the backend, and what a click on a cover does for a subscriber and for another reader. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = SnapApplication::class)
 class PapersFragmentTest {
@@ -73,6 +80,37 @@ class PapersFragmentTest {
         assertEquals(listOf("Daily paper", "Sunday magazine"), covers.flatMap { texts(it, R.id.issues_footer_title) }.distinct())
         assertEquals(listOf("Lataa"), covers.flatMap { texts(it, R.id.issues_footer_action) }.distinct())
         assertEquals(listOf("Kaikki lehdet", "Ladatut lehdet", "Hae lehteä"), texts(root, R.id.papers_page_link_title))
+    }
+
+    @Test
+    fun `a subscriber's edition downloads with progress and opens in the edition reader`() {
+        // The test's own call gives the reader the editions subscription
+        app.backend.login.subscribe("lukija@example.com", setOf(SubscribedFeature.EDITION.key))
+        app.logIn()
+        val activity = open()
+        val statuses = mutableListOf<IssueStatus>()
+        KoinJavaComponent.get<IssueStatusService>(IssueStatusService::class.java).statusObservable("502").onChange { synchronized(statuses) { statuses += it } }
+        val started = { shadowOf(activity.application).nextStartedActivity }
+        generateSequence(started).count()
+
+        // The newest daily paper (4.6.2024, id 502) is the first cover
+        covers(activity).first().performClick()
+        assertEquals(DownloadService::class.java.name, shadowOf(activity.application).peekNextStartedService()?.component?.className)
+        var reader: Intent? = null
+        app.runUntil("the edition loaded and its reader started") {
+            reader = reader ?: started()
+            reader != null && synchronized(statuses) { statuses.lastOrNull() } == IssueStatus.Loaded.Completed
+        }
+        // Progress rose from the start through the pictures of the first sections before it ended loaded
+        val progress = synchronized(statuses) { statuses.filterIsInstance<IssueStatus.Loading>().map { it.progress } }
+        assertTrue(progress.toString(), progress.size >= 3 && progress == progress.sorted() && progress.last() == 1f)
+        // The reader opens the downloaded edition, a tab for each of its sections
+        assertEquals(EditionActivityPortrait::class.java.name, reader?.component?.className)
+        assertEquals("502", reader?.getStringExtra("issue_id"))
+        val edition = Robolectric.buildActivity(EditionActivityPortrait::class.java, reader).setup().get()
+        val tabs = { (0 until edition.binding.tabs.tabCount).map { (edition.binding.tabs.getTabAt(it)!!.customView!!.descendants().first { v -> v is TextView } as TextView).text.toString() } }
+        awaitUntil { tabs().isNotEmpty() }
+        assertEquals(listOf("Science", "Economy", "Sport", "City"), tabs())
     }
 
     @Test

@@ -10,47 +10,46 @@ import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.zallavex.spns.client.android.SPNSMessage
-import fi.hs.android.common.TestProfile
-import fi.hs.android.common.TestSafe
 import fi.hs.android.common.api.auth.SubscribedFeature
 import fi.hs.android.common.api.issue.IssueStatus
 import fi.hs.android.common.api.issue.IssueStatusService
 import fi.hs.android.common.api.settings.Settings
-import fi.hs.android.issues.EditionsTestApp
 import fi.hs.android.lanecontentservice.autodownload.DownloadWorker
 import fi.hs.android.notifications.spns.DownloadMaggioNotificationBuilder
+import fi.fenravo.snap.app.SnapApplication
+import fi.hs.android.start.AppRule
+import fi.selbenix.common.appconfig.UrlProvider
 import fi.selbenix.editions.EditionsHolder
 import java.lang.reflect.Proxy
 import java.util.UUID
 import java.util.concurrent.Executor
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 
-/** The auto-download push: the paper's replica downloads in the background through DownloadWorker. */
+/** The auto-download push in the app as it starts: the paper's replica downloads in the background through DownloadWorker. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = SnapApplication::class)
 class AutoDownloadTest {
 
+    @get:Rule
+    val app = AppRule()
+
     private val context = ApplicationProvider.getApplicationContext<Context>()
-    private lateinit var app: EditionsTestApp
     private val koin get() = GlobalContext.get()
 
     /** The daily paper's replica of 4.6.2024 in the editions backend. */
     private val replica = "3b2f7c1e-8d4a-4c55-9e0b-6a1d2f3c4b5a"
-
-    private fun start(app: EditionsTestApp) {
-        this.app = app
-        koin.get<Settings>().facsimileAutoDownload = Settings.FacsimileAutoDownloadMode.WIFIANDMOBILE
-    }
 
     @Before
     fun setUp() {
@@ -65,10 +64,22 @@ class AutoDownloadTest {
         WorkManagerImpl.setDelegate(
             WorkManagerImpl(context, Configuration.Builder().setExecutor(direct).build(), WorkManagerTaskExecutor(direct), true)
         )
+        resetEditionsSdk()
     }
 
-    @After
-    fun tearDown() = app.stop()
+    /**
+     * The editions SDK is one per process and builds its app data address once: an earlier test's (another
+     * app's, or a test's own host) goes, so that this app's SDK is made anew from the app data host setting.
+     */
+    private fun resetEditionsSdk() {
+        EditionsHolder.instance = null
+        UrlProvider.appdataBaseUrl = null
+        val url = UrlProvider::class.java.getDeclaredField("appconfigUrl\$delegate").apply { isAccessible = true }.get(null)
+        val build = UrlProvider::class.java.getDeclaredMethod("appconfigUrl_delegate\$lambda\$0").apply { isAccessible = true }
+        fun field(name: String) = url.javaClass.getDeclaredField(name).apply { isAccessible = true }
+        field("initializer").set(url, { build.invoke(null) })
+        field("_value").set(url, Class.forName("kotlin.UNINITIALIZED_VALUE").getField("INSTANCE").get(null))
+    }
 
     private fun awaitUntil(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
@@ -93,8 +104,10 @@ class AutoDownloadTest {
 
     @Test
     fun `an auto-download push downloads the paper's replica in the background`() {
-        start(EditionsTestApp(TestSafe(TestProfile(setOf(SubscribedFeature.EDITION), null))))
-        app.backend.editions.grant(EditionsTestApp.READER_TOKEN)
+        // The test's own call gives the reader the editions subscription
+        app.backend.login.subscribe("lukija@example.com", setOf(SubscribedFeature.EDITION.key))
+        app.logIn()
+        koin.get<Settings>().facsimileAutoDownload = Settings.FacsimileAutoDownloadMode.WIFIANDMOBILE
         val statuses = mutableListOf<IssueStatus>()
         koin.get<IssueStatusService>().statusObservable(replica).onChange { synchronized(statuses) { statuses += it } }
 
@@ -110,7 +123,7 @@ class AutoDownloadTest {
 
     @Test
     fun `a reader the editions backend does not let in is told so and nothing downloads`() {
-        start(EditionsTestApp(TestSafe(null)))
+        koin.get<Settings>().facsimileAutoDownload = Settings.FacsimileAutoDownloadMode.WIFIANDMOBILE
 
         push(replica)
         awaitUntil { workStates() == listOf(WorkInfo.State.SUCCEEDED) && ShadowToast.getTextOfLatestToast() != null }
@@ -122,7 +135,6 @@ class AutoDownloadTest {
 
     @Test
     fun `with auto-download off a push downloads nothing`() {
-        this.app = EditionsTestApp()
         push(replica)
         ShadowLooper.idleMainLooper()
 

@@ -4,6 +4,7 @@ import android.app.Application
 import android.app.Service
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import backend.LibraryBackend
 import backend.NewsBackend
 import fi.hs.android.common.api.auth.LoginChannel
 import fi.hs.android.common.api.auth.Safe
@@ -21,16 +22,20 @@ import java.time.Duration
 
 /**
  * For a test run in the app as the start boots it (`@Config(application = SnapApplication::class)`: its
- * Koin modules, component and segment providers, data binding component): the news backend stand-in on the
- * port the app's host settings name; afterwards what the app holds once per process (Koin, its Firebase
+ * Koin modules, component and segment providers, data binding component): the news and library backend
+ * stand-ins on the ports the app's host settings name; afterwards what the app holds once per process (Koin, its Firebase
  * apps, the analytics kit's callbacks) goes, as the next test's app starts its own.
  */
 class AppRule : ExternalResource() {
 
     lateinit var backend: NewsBackend
 
+    /** The library stand-in on the app data host's port, its config carrying the editions SDK's keys, as the start runs it. */
+    private lateinit var library: LibraryBackend
+
     override fun before() {
         backend = NewsBackend().start(8765)
+        library = LibraryBackend { backend.editions.config() }.start(Start.LIBRARY_PORT)
     }
 
     /** The services the app started, run as the system runs them. */
@@ -50,6 +55,7 @@ class AppRule : ExternalResource() {
     override fun after() {
         services.values.forEach { it.destroy() }
         endApplication()
+        library.stop()
         backend.stop()
     }
 

@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import fi.selbenix.booklibraryui.TestKeyStore
 import fi.selbenix.booklibraryui.books.ShadowReadingContext
-import fi.selbenix.common.appconfig.UrlProvider
 import backend.LibraryBackend
 import java.io.File
 import java.io.FileOutputStream
@@ -65,9 +64,7 @@ class Start {
         // Part 10: the player SDK's hosts setting points at the video backend stand-in that main starts, and
         // this host's media codecs get the decoder its stream needs (Robolectric has none)
         fi.hs.android.video.VideoStandIn.use("http://127.0.0.1:${fi.hs.android.video.VideoStandIn.PORT}/")
-        // Part 16: the app data host of the library and editions SDKs is the library stand-in that main starts;
-        // the device's key store (the library's encrypted licence store) is the tests' in-memory one
-        UrlProvider.appdataBaseUrl = "http://127.0.0.1:$LIBRARY_PORT"
+        // Part 16: the device's key store (the library's encrypted licence store) is the tests' in-memory one
         TestKeyStore.install()
         launch(launcher)
         screen()
@@ -290,7 +287,7 @@ class Start {
     }
 
     companion object {
-        /** Part 16: the port of the book library's servers (LibraryBackend). */
+        /** Part 16: the port of the book library's servers (LibraryBackend), the app data host setting's. */
         const val LIBRARY_PORT = 8767
 
         @JvmStatic
