@@ -6,9 +6,12 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import backend.LibraryBackend
 import backend.NewsBackend
+import fi.hs.android.common.api.UserStateService
 import fi.hs.android.common.api.auth.LoginChannel
 import fi.hs.android.common.api.auth.Safe
 import fi.hs.android.common.api.auth.SafeManager
+import fi.hs.android.common.api.db.DbResult
+import info.ljungqvist.yaol.Observable
 import org.junit.Assert.assertTrue
 import org.junit.rules.ExternalResource
 import org.koin.java.KoinJavaComponent
@@ -73,6 +76,23 @@ class AppRule : ExternalResource() {
         var done = false
         KoinJavaComponent.get<SafeManager>(SafeManager::class.java).login(refreshToken, LoginChannel.UNKNOWN, null) { done = true }
         waitFor { done && KoinJavaComponent.get<Safe>(Safe::class.java).isLoggedIn }
+    }
+
+    /** Sets the id's state (a saved article, a followed topic) through the app's [service]; answers the result it reports. */
+    fun set(service: UserStateService, id: String, value: Boolean): UserStateService.Result {
+        var result: UserStateService.Result? = null
+        service.set(id, value) { _, _, it -> result = it }
+        waitFor { result != null }
+        return result!!
+    }
+
+    /** Reads [observable] of the app's content store again, each half second, until the backend's answer passes [check]. */
+    fun <T> reloadUntil(observable: Observable<DbResult<T>>, check: (T) -> Boolean) {
+        var reloaded = 0L
+        waitFor {
+            if (System.currentTimeMillis() - reloaded > 500) observable.value.reload(true).also { reloaded = System.currentTimeMillis() }
+            (observable.value as? DbResult.Success)?.value?.let(check) == true
+        }
     }
 
     /** Idles the main looper until [condition] holds (background loads report back on it), at most 30 s. */

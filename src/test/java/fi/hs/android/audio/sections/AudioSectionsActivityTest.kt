@@ -3,16 +3,12 @@ package fi.hs.android.audio.sections
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import fi.hs.android.audio.AudioTestApp
-import fi.hs.android.common.TestProfile
-import fi.hs.android.common.TestSafe
 import fi.hs.android.common.api.audio.Status
 import fi.hs.android.common.api.audio.TtsFeedPage
 import fi.hs.android.common.api.auth.SubscribedFeature
 import fi.fenravo.snap.app.SnapApplication
 import fi.hs.android.common.api.audio.AudioServiceStatus
 import fi.hs.android.start.AppRule
-import org.junit.After
 import org.junit.Rule
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -22,16 +18,10 @@ import org.koin.java.KoinJavaComponent
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
+/** The sections screen in the app as it starts: the remote config's sources, and what a tap plays. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = SnapApplication::class)
 class AudioSectionsActivityTest {
-
-    private val sources = """[{"type": "feedPage", "id": "latest"}, {"type": "savedArticles", "id": "saved"}, {"type": "edition", "name": "Today's paper"}]"""
-    private var app: AudioTestApp? = null
-
-    @After
-    fun tearDown() {
-        app?.stop()
-    }
 
     private fun View.all(): List<View> =
         listOf(this) + ((this as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { group.getChildAt(it).all() } } ?: emptyList())
@@ -39,18 +29,10 @@ class AudioSectionsActivityTest {
     private fun View.shownTexts(): List<String> =
         all().filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() }
 
-    private fun open(safe: TestSafe): Pair<AudioTestApp, AudioSectionsActivity> {
-        val app = AudioTestApp(safe, sources).also { app = it }
-        val activity = Robolectric.buildActivity(AudioSectionsActivity::class.java).setup().get()
-        app.runUntil("the sections listed") { "Latest" in activity.window.decorView.shownTexts() }
-        return app to activity
-    }
-
     @get:Rule
     val running = AppRule()
 
     @Test
-    @Config(application = SnapApplication::class)
     fun `in the app as it starts, the sections screen lists the configured sources and a tapped page plays its articles`() {
         val activity = Robolectric.buildActivity(AudioSectionsActivity::class.java).setup().get()
         val root = activity.window.decorView
@@ -65,10 +47,14 @@ class AudioSectionsActivityTest {
         running.runUntil("the sections closed once playing") { activity.isFinishing }
     }
 
-    /** The edition among the sources, for a reader entitled to it (the test's own call) */
+    /** The edition among the sources (the remote config stand-in's), for a reader entitled to it (the test's own call) */
     @Test
     fun `the edition is offered to a reader with the edition in the subscription`() {
-        val (_, activity) = open(TestSafe(TestProfile(setOf(SubscribedFeature.EDITION), null)))
+        running.backend.login.subscribe("lukija@example.com", setOf(SubscribedFeature.EDITION.key))
+        running.logIn()
+        val activity = Robolectric.buildActivity(AudioSectionsActivity::class.java).setup().get()
+        // Listed once the app, in the foreground, has fetched its remote config
+        running.runUntil("the edition listed") { "Today's paper" in activity.window.decorView.shownTexts() }
 
         assertEquals(listOf("Latest", "Today's paper"), activity.window.decorView.shownTexts().filter { it in setOf("Latest", "Saved", "Today's paper") })
     }
