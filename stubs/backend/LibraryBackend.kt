@@ -2,7 +2,8 @@
 // sync (user and device registration, the user's positions, position upload) and the reading list
 // sync (the user's list, with the edits a request carries applied first), the library appconfig,
 // the books of stubs/backend/data/library with their compositions, metadata and tracks
-// (LibraryContent.kt), playlists kept per user, and the access check. A local HTTP server on 127.0.0.1
+// (LibraryContent.kt), the e-books' archives and the audiobooks' chapters (EbookArchives.kt,
+// AudiobookTracks.kt), playlists kept per user, and the access check. A local HTTP server on 127.0.0.1
 // that keeps what each user uploads in memory and answers from it; the user is the bearer token of
 // the request. The access check is an entitlement server: a free book opens, any other book only
 // for a reader whom a test's own call to [grantAccess] let in.
@@ -25,6 +26,7 @@ class LibraryBackend(
     private val json = Moshi.Builder().build().adapter<Any>(Any::class.java).serializeNulls()
     private val server: HttpServer = HttpServer.create()
     private val ebooks = EbookArchives(File(dataDir, "ebooks"))
+    private val audiobooks = AudiobookTracks(File(dataDir, "audiobooks"))
 
     /** User key of each bearer token. */
     private val users = mutableMapOf<String, String>()
@@ -77,6 +79,13 @@ class LibraryBackend(
             exchange.sendResponseHeaders(if (bytes != null) 200 else 404, bytes?.size?.toLong() ?: -1)
             exchange.responseBody.use { out -> bytes?.let { out.write(it) } }
         }
+        server.createContext("/audio/") { exchange ->
+            val (guid, chapter) = exchange.requestURI.path.removePrefix("/audio/").removeSuffix(".mp3").split('/') + listOf("", "")
+            val bytes = synchronized(this) { chapter.toIntOrNull()?.let { audiobooks.mp3(guid, it) } }
+            exchange.responseHeaders.add("Content-Type", "audio/mpeg")
+            exchange.sendResponseHeaders(if (bytes != null) 200 else 404, bytes?.size?.toLong() ?: -1)
+            exchange.responseBody.use { out -> bytes?.let { out.write(it) } }
+        }
         server.createContext("/") { exchange ->
             val (status, body) = synchronized(this) {
                 runCatching { route(exchange) }.getOrElse { 500 to mapOf("error" to it.toString()) }
@@ -125,10 +134,11 @@ class LibraryBackend(
                 val guid = path.getOrNull(1)?.removeSuffix(".json")
                 val book = books().firstOrNull { it["guid"] == guid } ?: return notFound
                 // "<guid>.json" is the book's download information: only for a reader who may open it.
-                if (path[1].endsWith(".json") && ebooks.has(guid!!)) {
+                if (path[1].endsWith(".json") && (ebooks.has(guid!!) || audiobooks.has(guid))) {
                     val token = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")
                     if (book["is_freely_available"] != true && guid !in token?.let { access[it] }.orEmpty()) return 403 to mapOf("error" to "no entitlement")
-                    return 200 to mapOf("data" to ebooks.downloadInfo(guid, book, baseUrl))
+                    val audio = if (audiobooks.has(guid)) mapOf("audio" to audiobooks.audio(guid, baseUrl)) else emptyMap()
+                    return 200 to mapOf("data" to ebooks.downloadInfo(guid, book, baseUrl) + audio)
                 }
                 return 200 to book
             }

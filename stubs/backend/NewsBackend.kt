@@ -103,13 +103,9 @@ class NewsBackend(private val dataDir: File = File("stubs/backend/data")) {
         exchange.responseBody.use { it.write(bytes) }
     }
 
-    /** Answers with [ms] of silent MPEG-1 Layer III frames (32 kbit/s, 32 kHz, mono). */
+    /** Answers with [ms] of silent MP3. */
     private fun sendAudio(exchange: HttpExchange, ms: Long) {
-        val frames = ((ms + MP3_FRAME_MS - 1) / MP3_FRAME_MS).toInt()
-        val frame = byteArrayOf(0xFF.toByte(), 0xFB.toByte(), 0x18, 0xC0.toByte()) + ByteArray(MP3_FRAME_BYTES - 4)
-        val audio = ByteArray(frames * MP3_FRAME_BYTES).also { audio ->
-            repeat(frames) { frame.copyInto(audio, it * MP3_FRAME_BYTES) }
-        }
+        val audio = silentMp3(ms)
         exchange.responseHeaders.add("Content-Type", "audio/mpeg")
         exchange.sendResponseHeaders(200, audio.size.toLong())
         exchange.responseBody.use { it.write(audio) }
@@ -414,6 +410,15 @@ class NewsBackend(private val dataDir: File = File("stubs/backend/data")) {
         const val SPEECH_MS_PER_CHARACTER = 65L
         private const val MP3_FRAME_MS = 36L
         private const val MP3_FRAME_BYTES = 144
+
+        /** [ms] of silent MPEG-1 Layer III frames (32 kbit/s, 32 kHz, mono); the library's audiobooks use it too. */
+        internal fun silentMp3(ms: Long): ByteArray {
+            val frames = ((ms + MP3_FRAME_MS - 1) / MP3_FRAME_MS).toInt()
+            val frame = byteArrayOf(0xFF.toByte(), 0xFB.toByte(), 0x18, 0xC0.toByte()) + ByteArray(MP3_FRAME_BYTES - 4)
+            return ByteArray(frames * MP3_FRAME_BYTES).also { audio ->
+                repeat(frames) { frame.copyInto(audio, it * MP3_FRAME_BYTES) }
+            }
+        }
 
         /** Runs the backend on the port given as the first argument (default 8765) until killed. */
         @JvmStatic

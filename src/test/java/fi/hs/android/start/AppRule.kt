@@ -2,6 +2,8 @@ package fi.hs.android.start
 
 import android.app.Application
 import android.app.Service
+import android.content.ComponentName
+import android.content.Intent
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import backend.NewsBackend
@@ -46,6 +48,9 @@ class AppRule : ExternalResource() {
             Thread.sleep(5)
         }
     }
+
+    /** Part 16: the app may bind the service [type] (through [action]), as the system lets it; see [bindableService]. */
+    fun <T : Service> bindable(type: Class<T>, action: String): T = bindableService(services, type, action)
 
     override fun after() {
         services.values.forEach { it.destroy() }
@@ -97,4 +102,17 @@ internal fun runStartedServices(services: MutableMap<String, ServiceController<o
     services.entries.removeAll { (name, service) ->
         (name in stopped || shadowOf(service.get()).isStoppedBySelf).also { if (it) service.destroy() }
     }
+}
+
+/**
+ * Part 16: lets the app bind the service [type] as the system does: its one instance in [services] (created
+ * now, run with the started ones) answers a binding with what its `onBind` gives for [action]; returns it.
+ */
+internal fun <T : Service> bindableService(services: MutableMap<String, ServiceController<out Service>>, type: Class<T>, action: String): T {
+    val app = ApplicationProvider.getApplicationContext<Application>()
+    val service = type.cast(services.getOrPut(type.name) { Robolectric.buildService(type).create() }.get())!!
+    val name = ComponentName(app, type)
+    val intent = Intent(action).setComponent(name)
+    shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, name, service.onBind(intent))
+    return service
 }

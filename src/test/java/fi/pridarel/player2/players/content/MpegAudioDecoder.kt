@@ -10,8 +10,8 @@ import org.robolectric.shadows.ShadowMediaCodecList
 /**
  * A stand-in for the device's MPEG audio decoder, which Robolectric's media codecs lack: registers
  * a decoder for `audio/mpeg` (the video backend stand-in's stream) that turns each frame into the
- * silence it holds, 1152 stereo 16-bit samples. With it the content player's ExoPlayer plays the
- * stream instead of reporting its track unsupported. Robolectric clears the codecs after each test:
+ * silence it holds, 1152 stereo 16-bit samples. With it the content player's ExoPlayer (and the
+ * library's audiobook player) plays the stream instead of reporting its track unsupported. Robolectric clears the codecs after each test:
  * a test (or the start) that plays a video calls [register] first, which also drops the decoders
  * ExoPlayer found for earlier tests (it keeps them for the process).
  */
@@ -34,5 +34,7 @@ object MpegAudioDecoder {
         })
         // ExoPlayer keeps the decoders it found per process: an earlier player's search found none
         MediaCodecUtil.clearDecoderInfoCache()
+        // Part 16: so does media3's ExoPlayer (the library's audiobook player)
+        androidx.media3.exoplayer.mediacodec.MediaCodecUtil.clearDecoderInfoCache()
     }
 }
