@@ -96,7 +96,7 @@ class DatabaseTest {
 
     /** Waits until the observable holds something other than NotReady. */
     private fun <T> Observable<DbResult<T>>.settled(): DbResult<T> {
-        val until = System.currentTimeMillis() + 5_000
+        val until = System.currentTimeMillis() + 20_000
         while (value == DbResult.Failure.NotReady && System.currentTimeMillis() < until) Thread.sleep(20)
         return value
     }

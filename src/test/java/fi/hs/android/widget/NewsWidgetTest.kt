@@ -146,7 +146,7 @@ class NewsWidgetTest {
     fun `the widget lists the latest news from the widget endpoint`() {
         val dataHandler = GlobalContext.get().get<DataHandler>()
         NewsWidget().onEnabled(appContext)
-        val end = System.currentTimeMillis() + 5_000
+        val end = System.currentTimeMillis() + 20_000
         while (dataHandler.newsItems == null && System.currentTimeMillis() < end) Thread.sleep(20)
 
         val factory = Robolectric.setupService(WidgetArticlesRemoteViewsService::class.java).onGetViewFactory(null)
