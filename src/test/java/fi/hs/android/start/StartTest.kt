@@ -25,6 +25,8 @@ class StartTest {
     fun `the app boots, the first-run steps lead to the front screen with the landing feed, and the search screen lists the topics typed`() {
         // What each command printed, after its prompt
         val screens = runStart(STEPS).split("> ")
+        // The first-run notifications step lists the notification topics by their titles
+        assertTrue("#title \"Kaupunki\"" in screens[0])
         val front = screens[3].substringAfterLast("== ")
         assertTrue(front.startsWith("fi.hs.android.front.FrontActivityPortrait"))
         assertTrue("Market square gets a new fountain" in front)
@@ -40,11 +42,12 @@ class StartTest {
 }
 
 /**
- * The booted application's process ends: its Koin, Firebase apps and kit receiver go, so that the next
- * test that boots the app (or starts its own Koin) finds none of them.
+ * The booted application's process ends: its Koin, Firebase apps, kit receiver and exception tracker go, so
+ * that the next test that boots the app (or starts its own Koin) finds none of them.
  */
 internal fun endApplication() {
     stopKoin()
+    com.fenravo.android.fenravoExceptionTracker = null
     FirebaseApp.clearInstancesForTest()
     FenravoKit.networkConnectionChangeReceiver = null
     FenravoKit.activityLifecycleCallbacks = null
