@@ -4,7 +4,8 @@
 // database made from the `facsimiles` of papers.json), and per edition its download information, page
 // list and page archive (a zip of one plain page picture per page, AES-encrypted with the key the download
 // information gives). The download information is an entitlement check: it answers only a bearer token
-// that a test's own call to [grant] let in; any other request gets 403.
+// that [grant] let in (a test's own call, or the login stand-in's token for a reader a test subscribed);
+// any other request gets 403.
 package backend
 
 import android.database.sqlite.SQLiteDatabase
@@ -28,7 +29,7 @@ class EditionsBackend(private val dataDir: File, private val baseUrl: () -> Stri
     /** The bearer tokens whose readers may download editions. */
     private val entitled: MutableSet<String> = java.util.concurrent.ConcurrentHashMap.newKeySet()
 
-    /** Lets the reader of [token] download the editions; only a test calls this. */
+    /** Lets the reader of [token] download the editions: a test's call, or the login stand-in's for a subscriber a test made. */
     fun grant(token: String) {
         entitled += token
     }

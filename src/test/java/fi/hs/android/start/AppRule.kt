@@ -26,8 +26,8 @@ import java.time.Duration
 /**
  * For a test run in the app as the start boots it (`@Config(application = SnapApplication::class)`: its
  * Koin modules, component and segment providers, data binding component): the news and library backend
- * stand-ins on the ports the app's host settings name; afterwards what the app holds once per process (Koin, its Firebase
- * apps, the analytics kit's callbacks) goes, as the next test's app starts its own.
+ * stand-ins on the ports the app's host settings name; afterwards what the app holds once per process (Koin,
+ * its Firebase apps, the analytics kit's callbacks) goes, as the next test's app starts its own.
  */
 class AppRule : ExternalResource() {
 
