@@ -1,6 +1,5 @@
 package fi.hs.android.start
 
-import com.fenravo.android.fenravoExceptionTracker
 import com.google.firebase.FirebaseApp
 import fi.fenravo.kit.sanomakit_base.FenravoKit
 import org.junit.After
@@ -52,7 +51,6 @@ internal fun endApplication() {
     FirebaseApp.clearInstancesForTest()
     FenravoKit.networkConnectionChangeReceiver = null
     FenravoKit.activityLifecycleCallbacks = null
-    fenravoExceptionTracker = null
 }
 
 /** Runs the start, with the news backend stand-in, on the typed [commands]; answers what it printed. */
