@@ -63,9 +63,6 @@ class SearchFragment : NewsFragment() {
 
     private var searchSegment: SearchSegment? = null
 
-    /** The search field, which shows what is searched for. */
-    private var searchField: SearchEditText? = null
-
     @Suppress("UNCHECKED_CAST")
     override fun createNewsSegment(context: Context): Segment<*> =
         segmentProvider.createSearchSegment(
@@ -86,7 +83,6 @@ class SearchFragment : NewsFragment() {
 
         val editBinding = SearchEdittextLayoutBinding.inflate(layoutInflater, binding.frameInternalLayout, false)
         editBinding.searchView.setText(query.value)
-        searchField = editBinding.searchView
         editBinding.searchView.doAfterTextChanged { typed.value = it?.toString().orEmpty() }
         editBinding.searchView.setOnEditorActionListener { field, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH || event?.keyCode == KeyEvent.KEYCODE_ENTER) {
@@ -112,8 +108,6 @@ class SearchFragment : NewsFragment() {
     fun search(text: String) {
         val trimmed = text.trim()
         if (trimmed.isNotEmpty()) searchHistory.add(trimmed)
-        // A topic or earlier query picked from the list goes into the field
-        if (searchField?.text?.toString() != trimmed) searchField?.setText(trimmed)
         typed.value = trimmed
         query.value = trimmed
     }
