@@ -184,7 +184,8 @@ class LibraryBackend(
                         "content_id" to contentId,
                         "device_key" to deviceKey,
                         "position" to merged,
-                        "updated_at" to request["updated_at"],
+                        // The server's own time of the upload, in the form its answers give dates
+                        "updated_at" to java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(java.time.ZoneOffset.UTC).format(java.time.Instant.now()),
                     )
                     200 to emptyMap<String, Any?>()
                 }

@@ -68,9 +68,11 @@ class BookOpeningAccessCheck(private val downloadFactory: UrlDownloadFactory, pr
 
             download.setListener(object : URLDownload.Listener() {
                 override fun onCompletion(download: URLDownload, success: Boolean, e: Exception?) {
-                    // The status is read first: the download reports a 4xx answer as unsuccessful
-                    // too, and only a request with no answer is a network error.
-                    if (download.getHttpStatusCode() == 401) {
+                    if (!success) {
+                        Log.debug { "Network error, denying access to book." }
+
+                        emitter.onSuccess(BookOpeningPolicy.deny(DenialReason.NETWORK_ERROR))
+                    } else if (download.getHttpStatusCode() == 401) {
                         Log.debug { "No access to book, HTTP status ${download.httpStatusCode}" }
 
                         emitter.onSuccess(BookOpeningPolicy.deny(DenialReason.NO_ACCESS))
@@ -82,10 +84,6 @@ class BookOpeningAccessCheck(private val downloadFactory: UrlDownloadFactory, pr
                         Log.debug { "No access to book, HTTP status ${download.httpStatusCode}" }
 
                         emitter.onSuccess(BookOpeningPolicy.deny(DenialReason.NO_ACCESS))
-                    } else if (!success) {
-                        Log.debug { "Network error, denying access to book." }
-
-                        emitter.onSuccess(BookOpeningPolicy.deny(DenialReason.NETWORK_ERROR))
                     } else {
                         Log.debug { "Allowing access to book, HTTP status ${download.httpStatusCode}" }
 

@@ -109,7 +109,8 @@ class CronetRequestFactory(
             }
             download.notifyListenerOnReceivedResponse()
             if (!download.responseInterceptor.shouldDownloadBody(info.httpStatusCode, download.requestMethod, headers)) {
-                finish(request, false, null)
+                // Answered without a body to keep (304, 4xx): the request succeeded, its callers read the status
+                finish(request, true, null)
                 return
             }
             val destinationFile = download.destinationFile
