@@ -46,8 +46,12 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-// Part 16: the e-book reader's renderer is the ShadowReadingContext stand-in (the books package instrumented for it)
-@Config(instrumentedPackages = ["fi.selbenix.booklibraryui.books"], shadows = [ShadowReadingContext::class])
+// Part 16: the e-book reader's renderer is the ShadowReadingContext stand-in (the books package instrumented for it);
+// the device's media session service (MediaSessionService), which the audiobook player reaches its service through
+@Config(
+    instrumentedPackages = ["fi.selbenix.booklibraryui.books"],
+    shadows = [ShadowReadingContext::class, MediaSessionService::class, RealMediaController::class],
+)
 class Start {
 
     private val stack = mutableListOf<ActivityController<out Activity>>()
@@ -69,6 +73,8 @@ class Start {
         // the device's key store (the library's encrypted licence store) is the tests' in-memory one
         UrlProvider.appdataBaseUrl = "http://127.0.0.1:$LIBRARY_PORT"
         TestKeyStore.install()
+        // Part 16: the audiobook player binds its player service, as the system lets it
+        bindableService(services, fi.selbenix.booklibraryui.audiobooks.AudiobookPlayerService::class.java, androidx.media.MediaBrowserServiceCompat.SERVICE_INTERFACE)
         launch(launcher)
         screen()
         shot("screen.png")
