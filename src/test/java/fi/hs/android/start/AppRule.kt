@@ -6,10 +6,14 @@ import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import backend.LibraryBackend
 import backend.NewsBackend
+import fi.hs.android.common.api.UserStateService
 import fi.hs.android.common.api.auth.LoginChannel
 import fi.hs.android.common.api.auth.Safe
 import fi.hs.android.common.api.auth.SafeManager
+import fi.hs.android.common.api.db.DbResult
+import info.ljungqvist.yaol.Observable
 import org.junit.Assert.assertTrue
 import org.junit.rules.ExternalResource
 import org.koin.java.KoinJavaComponent
@@ -23,16 +27,20 @@ import java.time.Duration
 
 /**
  * For a test run in the app as the start boots it (`@Config(application = SnapApplication::class)`: its
- * Koin modules, component and segment providers, data binding component): the news backend stand-in on the
- * port the app's host settings name; afterwards what the app holds once per process (Koin, its Firebase
+ * Koin modules, component and segment providers, data binding component): the news and library backend
+ * stand-ins on the ports the app's host settings name; afterwards what the app holds once per process (Koin, its Firebase
  * apps, the analytics kit's callbacks) goes, as the next test's app starts its own.
  */
 class AppRule : ExternalResource() {
 
     lateinit var backend: NewsBackend
 
+    /** The library stand-in on the app data host's port, its config carrying the editions SDK's keys, as the start runs it. */
+    lateinit var library: LibraryBackend
+
     override fun before() {
         backend = NewsBackend().start(8765)
+        library = LibraryBackend { backend.editions.config() }.start(Start.LIBRARY_PORT)
     }
 
     /** The services the app started, run as the system runs them. */
@@ -55,6 +63,7 @@ class AppRule : ExternalResource() {
     override fun after() {
         services.values.forEach { it.destroy() }
         endApplication()
+        library.stop()
         backend.stop()
     }
 
@@ -72,6 +81,23 @@ class AppRule : ExternalResource() {
         var done = false
         KoinJavaComponent.get<SafeManager>(SafeManager::class.java).login(refreshToken, LoginChannel.UNKNOWN, null) { done = true }
         waitFor { done && KoinJavaComponent.get<Safe>(Safe::class.java).isLoggedIn }
+    }
+
+    /** Sets the id's state (a saved article, a followed topic) through the app's [service]; answers the result it reports. */
+    fun set(service: UserStateService, id: String, value: Boolean): UserStateService.Result {
+        var result: UserStateService.Result? = null
+        service.set(id, value) { _, _, it -> result = it }
+        waitFor { result != null }
+        return result!!
+    }
+
+    /** Reads [observable] of the app's content store again, each half second, until the backend's answer passes [check]. */
+    fun <T> reloadUntil(observable: Observable<DbResult<T>>, check: (T) -> Boolean) {
+        var reloaded = 0L
+        waitFor {
+            if (System.currentTimeMillis() - reloaded > 500) observable.value.reload(true).also { reloaded = System.currentTimeMillis() }
+            (observable.value as? DbResult.Success)?.value?.let(check) == true
+        }
     }
 
     /** Idles the main looper until [condition] holds (background loads report back on it), at most 30 s. */

@@ -9,7 +9,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.media.MediaBrowserServiceCompat
 import androidx.test.core.app.ApplicationProvider
-import backend.LibraryBackend
 import fi.fenravo.snap.app.SnapApplication
 import fi.hs.android.common.api.auth.SafeDialogs
 import fi.hs.android.common.api.providers.ComponentProvider
@@ -20,12 +19,10 @@ import fi.hs.android.start.RealMediaController
 import fi.pridarel.player2.players.content.MpegAudioDecoder
 import fi.selbenix.booklibraryui.R
 import fi.selbenix.booklibraryui.TestKeyStore
-import fi.selbenix.common.appconfig.UrlProvider
 import fi.selbenix.common.shared.TokenProvider
 import java.net.HttpURLConnection
 import java.net.URL
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -60,20 +57,14 @@ class AudiobookPlayerServiceTest {
 
     private val context = ApplicationProvider.getApplicationContext<Application>()
     private val guid = "7f1e2d3c-4b5a-4968-8776-a5b4c3d2e1f0"
-    private lateinit var library: LibraryBackend
+    private val library get() = app.library
 
     @Before
     fun setUp() {
-        // The app data host of the library (and editions) SDK, as the start points it
-        library = LibraryBackend { app.backend.editions.config() }.start()
-        UrlProvider.appdataBaseUrl = library.baseUrl
         TestKeyStore.install()
         MpegAudioDecoder.register()
         app.logIn()
     }
-
-    @After
-    fun tearDown() = library.stop()
 
     private fun views(view: View): Sequence<View> = sequenceOf(view) +
         ((view as? ViewGroup)?.let { group -> (0 until group.childCount).asSequence().flatMap { views(group.getChildAt(it)) } } ?: emptySequence())
