@@ -36,7 +36,7 @@ class AppRule : ExternalResource() {
     lateinit var backend: NewsBackend
 
     /** The library stand-in on the app data host's port, its config carrying the editions SDK's keys, as the start runs it. */
-    private lateinit var library: LibraryBackend
+    lateinit var library: LibraryBackend
 
     override fun before() {
         backend = NewsBackend().start(8765)
