@@ -125,7 +125,8 @@ class ArticleActivityTest {
     @Config(application = SnapApplication::class)
     fun `the soft paywall shows once a non-subscriber has read more articles than the configured interval`() {
         val config = KoinJavaComponent.get<Observable<RemoteConfig>>(Observable::class.java)
-        val shown = listOf("1001", "1002", "1004", "1005", "1001").mapIndexed { i, id ->
+        // The paid 1003 counts no view while the config arrives
+        val shown = listOf("1003", "1001", "1002", "1004", "1005", "1001").mapIndexed { i, id ->
             val controller = open(id)
             val activity = controller.get()
             running.waitFor { (activity.articleObservable.value as? DbResult.Success)?.value?.id == id }
@@ -134,8 +135,8 @@ class ArticleActivityTest {
             shadowOf(Looper.getMainLooper()).idle()
             activity.binding.softPaywall.root.isShown.also { controller.pause().stop().destroy() }
         }
-        // Shown on the fourth, and kept on the next until the reader closes it
-        assertEquals(listOf(false, false, false, true, true), shown)
+        // Shown on the fourth counted, and kept on the next until the reader closes it
+        assertEquals(listOf(false, false, false, false, true, true), shown)
     }
 
     @Test
