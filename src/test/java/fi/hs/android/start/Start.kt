@@ -69,6 +69,7 @@ class Start {
         // the device's key store (the library's encrypted licence store) is the tests' in-memory one
         UrlProvider.appdataBaseUrl = "http://127.0.0.1:$LIBRARY_PORT"
         TestKeyStore.install()
+        host.startProcess()
         launch(launcher)
         screen()
         shot("screen.png")
@@ -113,6 +114,9 @@ class Start {
                     } ?: println("no permission asked")
                     "shot" -> shot(rest.ifEmpty { "screen.png" })
                     "page", "submit", "follow" -> web(command, rest)
+                    // Part 17: a push as the push service hands it over, a shown notification tapped
+                    "push" -> { host.push(rest); settle(); screen() }
+                    "notification" -> host.tap(rest)?.let { settle(); screen() } ?: println("no notification: $rest")
                     "quit" -> break
                     else -> println("commands: tree, click <id-name|text>, type <id-name> <text>, enter <id-name>, scroll <id-name|text>, back, allow, deny, shot <file>, page, submit name=value …, follow <link text>, quit")
                 }
@@ -163,6 +167,9 @@ class Start {
 
     private fun root(): View? = top?.window?.decorView
 
+    /** Part 17: what the device does beside the screen (process start, pushes, notifications, widgets): [StartHost]. */
+    private val host = StartHost()
+
     /** Part 17: the services started run as the system runs them, one instance a class until it stops. */
     private val services = mutableMapOf<String, ServiceController<out Service>>()
 
@@ -183,6 +190,8 @@ class Start {
         dialog()?.let { println("-- dialog"); print(it, 0) }
         // Part 17: a toast shown since the last screen
         if (ShadowToast.shownToastCount() > toasts) println("-- toast \"${ShadowToast.getTextOfLatestToast()}\"").also { toasts = ShadowToast.shownToastCount() }
+        // Part 17: notifications shown since the last screen
+        host.newNotifications().forEach { println("-- notification $it") }
     }
 
     private fun print(view: View, depth: Int) {
