@@ -20,7 +20,9 @@ class SpnsServer(
     /** App secret the service knows; requests without a device secret must authenticate with it. */
     private val appSecret: String,
     /** The app configuration answered at configurations/<app secret>/configuration.json. */
-    var configuration: JSONObject = JSONObject()
+    var configuration: JSONObject = JSONObject(),
+    /** The port to listen on; 0 takes a free one. */
+    port: Int = 0
 ) : AutoCloseable {
 
     /** A registered device, as the last synchronization left it. */
@@ -44,7 +46,7 @@ class SpnsServer(
         var response = ""
     }
 
-    private val server = ServerSocket(0, 50, InetAddress.getLoopbackAddress())
+    private val server = ServerSocket(port, 50, InetAddress.getLoopbackAddress())
 
     init {
         Thread {

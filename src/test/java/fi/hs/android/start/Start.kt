@@ -25,6 +25,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import fi.selbenix.booklibraryui.TestKeyStore
@@ -48,6 +49,8 @@ import java.time.Duration
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 // Part 16: the e-book reader's renderer is the ShadowReadingContext stand-in (the books package instrumented for it)
 @Config(instrumentedPackages = ["fi.selbenix.booklibraryui.books"], shadows = [ShadowReadingContext::class])
+// Part 17: the application is made when first used, after the start set the device up (StartHost.beforeProcess)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 class Start {
 
     private val stack = mutableListOf<ActivityController<out Activity>>()
@@ -56,6 +59,7 @@ class Start {
 
     @Test
     fun run() {
+        host.beforeProcess()
         // Activities get a display of their own, which the front page's feed measures against
         System.setProperty("robolectric.createActivityContexts", "true")
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
@@ -155,8 +159,11 @@ class Start {
         }
         val app = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
         while (true) {
-            val next = app.nextStartedActivity ?: top?.let { shadowOf(it).nextStartedActivity } ?: break
-            launch(next)
+            // Part 17: Robolectric answers the last started first; they open in the order started (a task
+            // stack: the front page, then the article of a notification)
+            val started = generateSequence { app.nextStartedActivity ?: top?.let { shadowOf(it).nextStartedActivity } }.toList()
+            if (started.isEmpty()) break
+            started.asReversed().forEach(::launch)
         }
         while (stack.size > 0 && top?.isFinishing == true) {
             stack.removeAt(stack.size - 1).pause().stop().destroy()
@@ -310,9 +317,12 @@ class Start {
             val backend = backend.NewsBackend().start(8765)
             // Part 16: the book library's servers; their appconfig also carries the editions SDK's keys (one app data host)
             val library = LibraryBackend { backend.editions.config() }.start(LIBRARY_PORT)
+            // Part 17: the push service stand-in, where the start points the push SDK
+            val push = StartHost.pushService()
             val result = JUnitCore.runClasses(Start::class.java)
             result.failures.forEach { println(it.trace) }
             library.stop()
+            push.close()
             backend.stop()
             videoBackend.stop()
             System.exit(if (result.wasSuccessful()) 0 else 1)

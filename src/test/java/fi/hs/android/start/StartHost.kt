@@ -7,8 +7,13 @@ import android.content.ContentProvider
 import android.content.Intent
 import android.content.pm.PackageManager
 import androidx.test.core.app.ApplicationProvider
+import com.zallavex.spns.client.android.TestCloudMessagingClient
+import org.json.JSONObject
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import spnsserver.SpnsServer
+import java.nio.file.Files
 
 /**
  * Part 17: what the device does for the app beside its screen, as the start's commands ask for it: the
@@ -16,7 +21,28 @@ import org.robolectric.Shadows.shadowOf
  */
 internal class StartHost {
 
-    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val app by lazy { ApplicationProvider.getApplicationContext<Application>() }
+
+    /**
+     * Before the process starts (the start's application is made on first use, `@LazyApplication`): this host
+     * has no Play services, so the push SDK's stored settings name the host's FCM client (which gives the device
+     * its token) and the push service stand-in: its `serviceType` and custom servers, in the app's data folder.
+     */
+    fun beforeProcess() {
+        val url = "http://127.0.0.1:$SPNS_PORT/"
+        val settings = mapOf(
+            "serviceType" to TestCloudMessagingClient::class.java.name,
+            "customServer" to url + "api/",
+            "customPingServer" to url + "ping/",
+            "customConfigurationServer" to url + "configurations/",
+        )
+        val folder = RuntimeEnvironment.getTempDirectory().createIfNotExists("$PACKAGE-dataDir").resolve("shared_prefs")
+        Files.createDirectories(folder)
+        folder.resolve("SPNS client SDK for Android.xml").toFile().writeText(
+            "<?xml version='1.0' encoding='utf-8' standalone='yes' ?>\n<map>\n" +
+                settings.entries.joinToString("") { (key, value) -> "    <string name=\"$key\">$value</string>\n" } + "</map>\n"
+        )
+    }
 
     /**
      * The process start creates the manifest's content providers (androidx.startup's
@@ -56,6 +82,20 @@ internal class StartHost {
     fun tap(text: String): Unit? = shadowOf(manager).allNotifications.lastOrNull { text in describe(it) }?.let {
         it.contentIntent.send()
         if (it.flags and Notification.FLAG_AUTO_CANCEL != 0) manager.cancel(shadowOf(manager).activeNotifications.first { n -> n.notification == it }.id)
+    }
+
+    companion object {
+        private const val PACKAGE = "fi.hs.android"
+
+        /** The port of the push service stand-in. */
+        const val SPNS_PORT = 8768
+
+        /** The push service stand-in for the app's secret: no in-app messages, statistics, location or encryption. */
+        fun pushService() = SpnsServer(
+            "news-app-secret",
+            JSONObject("""{"inApp":{"enabled":false},"deliveryStatistics":{"enabled":false},"location":{"enabled":false},"encryption":{"enabled":false}}"""),
+            SPNS_PORT
+        )
     }
 
     private fun describe(notification: Notification): String =
