@@ -121,6 +121,8 @@ class Start {
                     // Part 17: a push as the push service hands it over, a shown notification tapped
                     "push" -> { host.push(rest); settle(); screen() }
                     "notification" -> host.tap(rest)?.let { settle(); screen() } ?: println("no notification: $rest")
+                    // Part 17: the home screen's widget, placed or updated, and what it shows
+                    "widget" -> host.widget(::settle) { print(it, 1) }
                     "quit" -> break
                     else -> println("commands: tree, click <id-name|text>, type <id-name> <text>, enter <id-name>, scroll <id-name|text>, back, allow, deny, shot <file>, page, submit name=value …, follow <link text>, quit")
                 }

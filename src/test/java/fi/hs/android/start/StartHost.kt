@@ -3,9 +3,16 @@ package fi.hs.android.start
 import android.app.Application
 import android.app.Notification
 import android.app.NotificationManager
+import android.appwidget.AppWidgetManager
+import android.content.ComponentName
 import android.content.ContentProvider
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.view.View
+import android.view.ViewGroup
+import android.widget.AdapterView
+import android.widget.RemoteViewsAdapter
+import android.widget.RemoteViewsService
 import androidx.test.core.app.ApplicationProvider
 import com.zallavex.spns.client.android.TestCloudMessagingClient
 import org.json.JSONObject
@@ -29,6 +36,7 @@ internal class StartHost {
      * its token) and the push service stand-in: its `serviceType` and custom servers, in the app's data folder.
      */
     fun beforeProcess() {
+        endProcess()
         val url = "http://127.0.0.1:$SPNS_PORT/"
         val settings = mapOf(
             "serviceType" to TestCloudMessagingClient::class.java.name,
@@ -71,6 +79,44 @@ internal class StartHost {
         app.sendOrderedBroadcast(intent, null)
     }
 
+    /**
+     * `widget`: the home screen places the app's widget (an id bound to its provider, which is told it is
+     * enabled) or, once placed, updates it: the update broadcast to the provider. Prints what it shows: its
+     * views, then each row of its lists, as the home screen gets them from the services the views name.
+     */
+    fun widget(settle: () -> Unit, print: (View) -> Unit) {
+        val widgets = AppWidgetManager.getInstance(app)
+        val provider = app.packageManager.queryBroadcastReceivers(Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setPackage(app.packageName), 0)
+            .single().activityInfo.let { ComponentName(it.packageName, it.name) }
+        if (widgets.getAppWidgetIds(provider).isEmpty()) {
+            shadowOf(widgets).bindAppWidgetId(1, provider)
+            app.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_ENABLED).setComponent(provider))
+            settle()
+        }
+        app.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(provider)
+            .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, widgets.getAppWidgetIds(provider)))
+        settle()
+        widgets.getAppWidgetIds(provider).forEach { id ->
+            val view = shadowOf(widgets).getViewFor(id) ?: return@forEach println("-- widget $id: nothing shown")
+            println("-- widget $id")
+            print(view)
+            lists(view).forEach { list ->
+                val intent = (list.adapter as RemoteViewsAdapter).remoteViewsServiceIntent
+                @Suppress("UNCHECKED_CAST")
+                val type = Class.forName(app.packageManager.resolveService(intent, 0)!!.serviceInfo.name) as Class<RemoteViewsService>
+                val factory = Robolectric.buildService(type, intent).create().get().onGetViewFactory(intent)
+                factory.onCreate()
+                factory.onDataSetChanged()
+                println("-- widget $id list #${app.resources.getResourceEntryName(list.id)}")
+                (0 until factory.count).forEach { print(factory.getViewAt(it).apply(app, list)) }
+            }
+        }
+    }
+
+    private fun lists(view: View): List<AdapterView<*>> =
+        (if (view is AdapterView<*> && view.adapter is RemoteViewsAdapter) listOf(view) else emptyList()) +
+            ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { lists(group.getChildAt(it)) } } ?: emptyList())
+
     private val manager get() = app.getSystemService(NotificationManager::class.java)
 
     private val seen = mutableSetOf<Notification>()
@@ -86,6 +132,24 @@ internal class StartHost {
 
     companion object {
         private const val PACKAGE = "fi.hs.android"
+
+        /**
+         * The process ends: the singletons it made at start (androidx.startup's, WorkManager's, the push SDK's)
+         * go with it, so that the next test's process makes its own.
+         */
+        fun endProcess() = listOf(
+            "androidx.startup.AppInitializer" to "sInstance",
+            "androidx.work.impl.WorkManagerImpl" to "sDefaultInstance",
+            "androidx.work.impl.WorkManagerImpl" to "sDelegatedInstance",
+            "com.zallavex.spns.client.android.SPNS" to "instance",
+            "com.zallavex.spns.client.android.SPNSPreferences" to "sInstance",
+            "com.zallavex.spns.client.android.SPNSApiHelper" to "sInstance",
+            "com.zallavex.spns.client.android.SPNSInboxPreferences" to "sInstance",
+            "com.zallavex.spns.client.android.SPNSInboxManagerEngine" to "instance",
+            "com.zallavex.spns.client.android.SPNSLocationPreferences" to "sInstance",
+            "com.zallavex.spns.client.android.SPNSLocationManager" to "instance",
+            "com.zallavex.spns.client.android.SPNSLifecycleCallbackManager" to "sInstance",
+        ).forEach { (owner, field) -> Class.forName(owner).getDeclaredField(field).apply { isAccessible = true }.set(null, null) }
 
         /** The port of the push service stand-in. */
         const val SPNS_PORT = 8768

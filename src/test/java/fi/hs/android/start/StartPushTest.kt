@@ -8,7 +8,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 
-/** Job 16 from the start: notifications allowed at the first-run step, a push for an article, its notification tapped. */
+/**
+ * Jobs 16 and 17 from the start: notifications allowed at the first-run step, a push for an article, its
+ * notification tapped; the home screen's widget placed, listing the latest news.
+ */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -31,5 +34,12 @@ class StartPushTest {
             assertTrue(screens[6].substringAfterLast("== ").startsWith("fi.hs.android.article.ArticleActivityPortrait"))
             assertTrue(screens[6].contains("Lake ice melts earlier each spring"))
         }
+    }
+
+    @Test
+    fun `the widget placed on the home screen lists the latest news`() {
+        val widget = runStart("click Not now\nclick Not now\nclick Not now\nwidget\nquit\n").substringAfter("-- widget 1 list #flipper")
+        assertTrue(widget.contains("#title \"Market square gets a new fountain\"") && widget.contains("#counter \"1/5\""))
+        assertTrue(widget.contains("#title \"Tram line opens to the harbour\"") && widget.contains("#counter \"5/5\""))
     }
 }

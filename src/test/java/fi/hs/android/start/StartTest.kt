@@ -43,6 +43,7 @@ internal fun endApplication() {
     FirebaseApp.clearInstancesForTest()
     FenravoKit.networkConnectionChangeReceiver = null
     FenravoKit.activityLifecycleCallbacks = null
+    StartHost.endProcess()
 }
 
 /** Runs the start, with the news backend stand-in, on the typed [commands]; answers what it printed. */
