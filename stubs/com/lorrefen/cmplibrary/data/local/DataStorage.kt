@@ -1,5 +1,6 @@
 // Stand-in for the consent-management (CMP) SDK com.lorrefen.cmplibrary, which no registry serves: the members the
-// in-tree cmplibrary files and fi.hs.android.consent call. It shows no consent message and asks no server.
+// in-tree cmplibrary files and fi.hs.android.consent call. It asks no server: a user with no stored consent gets a
+// plain first-layer message.
 package com.lorrefen.cmplibrary.data.local
 
 import android.content.Context
@@ -23,6 +24,15 @@ interface DataStorageCcpa {
 }
 
 private fun Context.consentPreferences() = getSharedPreferences("cmplibrary_consent", Context.MODE_PRIVATE)
+
+/** Stores the GDPR consent response and its uuid, where [DataStorageGdpr] reads them; GDPR applies. */
+internal fun saveGdprConsent(context: Context, response: String, uuid: String) {
+    context.consentPreferences().edit()
+        .putString("gdpr_consent_resp", response)
+        .putString("gdpr_consent_uuid", uuid)
+        .putBoolean("gdpr_applies", true)
+        .apply()
+}
 
 internal class DataStorageGdprImpl(context: Context) : DataStorageGdpr {
     private val preferences = context.consentPreferences()

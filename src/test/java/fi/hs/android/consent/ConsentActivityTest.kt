@@ -3,6 +3,8 @@ package fi.hs.android.consent
 import android.app.Activity
 import android.content.Context
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.lorrefen.cmplibrary.model.ConsentAction
 import com.lorrefen.cmplibrary.model.exposed.ActionType
@@ -82,11 +84,18 @@ class ConsentActivityTest {
     }
 
     @Test
-    fun `the consent check screen runs the consent flow and ends with its outcome`() {
+    fun `the consent check screen shows a new user the consent message and ends once it is answered`() {
         val activity = run(CheckConsentActivity::class.java)
+        assertFalse(activity.isFinishing)
+
+        fun find(view: View): View? = view.takeIf { (it as? TextView)?.text == "Hyväksy kaikki" }
+            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
+        find(activity.window.decorView)!!.performClick()
+        ShadowLooper.idleMainLooper()
 
         assertTrue(activity.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertTrue((get<Consents>() as ConsentPreferences).spad)
     }
 
     @Test

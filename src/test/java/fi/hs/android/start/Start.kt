@@ -41,7 +41,8 @@ import java.time.Duration
  * boots the manifest's application, launches the launcher activity, prints the screen and writes it to
  * `screen.png`, then takes typed commands on standard input, as a user's hands: `tree`,
  * `click <id-name|text>`, `type <id-name> <text>`, `enter <id-name>`, `scroll <id-name|text>`, `back`, `allow`/`deny` (the last permission asked),
- * `shot <file>`, `quit`; in a web view `page`, `submit name=value …`, `follow <link text>`.
+ * `shot <file>`, `quit`; in a web view `page`, `submit name=value …`, `follow <link text>`; beside the screen
+ * (Part 17) `push key=value …`, `notification <text>`, `widget`, `wait [seconds]`.
  *
  * Robolectric has no way in but a test runner, so [main] runs the one method [run] through JUnitCore.
  */
@@ -107,7 +108,7 @@ class Start {
                         settle()
                         screen()
                     } ?: println("no view: $rest")
-                    "back" -> { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.onBackPressed() ?: top?.onBackPressed(); settle(); screen() }
+                    "back" -> { shown()?.onBackPressed() ?: top?.onBackPressed(); settle(); screen() }
                     // Part 17: the system's permission dialog, answering the last permission request
                     "allow", "deny" -> top?.let { shadowOf(it).lastRequestedPermission }?.let { request ->
                         if (command == "allow") shadowOf(top!!.application).grantPermissions(*request.requestedPermissions)
@@ -121,10 +122,12 @@ class Start {
                     // Part 17: a push as the push service hands it over, a shown notification tapped
                     "push" -> { host.push(rest); settle(); screen() }
                     "notification" -> host.tap(rest)?.let { settle(); screen() } ?: println("no notification: $rest")
+                    // Part 17: the user waits (an intro animation), a settle (1.5 s) a step
+                    "wait" -> { repeat(((rest.toDoubleOrNull() ?: 1.5) / 1.5).toInt().coerceAtLeast(1)) { settle() }; screen() }
                     // Part 17: the home screen's widget, placed or updated, and what it shows
                     "widget" -> host.widget(::settle) { print(it, 1) }
                     "quit" -> break
-                    else -> println("commands: tree, click <id-name|text>, type <id-name> <text>, enter <id-name>, scroll <id-name|text>, back, allow, deny, shot <file>, page, submit name=value …, follow <link text>, quit")
+                    else -> println("commands: tree, click <id-name|text>, type <id-name> <text>, enter <id-name>, scroll <id-name|text>, back, allow, deny, wait [seconds], shot <file>, page, submit name=value …, follow <link text>, push key=value …, notification <text>, widget, quit")
                 }
             } catch (e: Exception) {
                 println("error: $e"); e.printStackTrace(System.out)
@@ -155,7 +158,7 @@ class Start {
         repeat(15) {
             // Part 17: the clock moves on with the time waited, so animations (the side menu's drawer) end
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            root()?.draw(frame)
+            drawFrame()
             runServices()
             Thread.sleep(100)
         }
@@ -176,6 +179,17 @@ class Start {
 
     private fun root(): View? = top?.window?.decorView
 
+    /**
+     * Part 17: a frame drawn each step, as a screen does, at the frame's time: a scroller (the side menu's
+     * drawer) and a view's animation (the intro of the first-run steps) move on when drawn.
+     */
+    private fun drawFrame() {
+        val view = root() ?: return
+        val info = View::class.java.getDeclaredField("mAttachInfo").apply { isAccessible = true }.get(view) ?: return
+        info.javaClass.getDeclaredField("mDrawingTime").apply { isAccessible = true }.setLong(info, android.os.SystemClock.uptimeMillis())
+        android.graphics.Picture().apply { view.draw(beginRecording(view.width, view.height)); endRecording() }
+    }
+
     /** Part 17: what the device does beside the screen (process start, pushes, notifications, widgets): [StartHost]. */
     private val host = StartHost()
 
@@ -187,10 +201,10 @@ class Start {
     private var toasts = 0
 
     /** Part 17: a dialog showing over the top activity, printed below it and looked in first. */
-    private fun dialog(): View? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
+    private fun dialog(): View? = shown()?.window?.decorView
 
-    /** Part 17: a frame drawn each step, as a screen does: a scroller (the side menu's drawer) moves on when drawn. */
-    private val frame = Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))
+    /** Part 17: the dialog shown last of those still showing (one closed uncovers the one below). */
+    private fun shown() = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }
 
     private fun screen() {
         val activity = top ?: return println("(no activity)")

@@ -21,9 +21,9 @@ class StartAccountSettingsPagesTest {
     @After
     fun tearDown() = endApplication()
 
-    /** Runs the start on the typed [commands]; answers what it printed, one screen a command. */
+    /** Runs the start on the typed [commands], after the consent; answers what it printed, one screen a command. */
     private fun start(vararg commands: String): List<String> =
-        runStart((commands.toList() + "quit").joinToString("\n")).split("\n> ")
+        runStart(FIRST_RUN_CONSENT + (commands.toList() + "quit").joinToString("\n")).split("\n> ")
 
     @Test
     fun `the first-run login step logs in after a wrong password and the side menu shows the user`() {
@@ -33,9 +33,9 @@ class StartAccountSettingsPagesTest {
             "submit username=lukija@example.com password=salasana",
             "click tooltipTitle", "click Show more",
         )
-        assertTrue(screens[4].contains("Väärä sähköpostiosoite tai salasana.") && screens[4].contains("== fi.hs.android.safe.web.SafeActivity"))
-        assertTrue(screens[5].contains("== fi.hs.android.front.FrontActivityPortrait"))
-        assertTrue(screens[7].contains("#email \"lukija@example.com\""))
+        assertTrue(screens[6].contains("Väärä sähköpostiosoite tai salasana.") && screens[6].contains("== fi.hs.android.safe.web.SafeActivity"))
+        assertTrue(screens[7].contains("== fi.hs.android.front.FrontActivityPortrait"))
+        assertTrue(screens[9].contains("#email \"lukija@example.com\""))
     }
 
     @Test
@@ -46,12 +46,12 @@ class StartAccountSettingsPagesTest {
             "scroll settingsList", "click Poista ladatut lehdet", "click Kyllä",
             "scroll settingsList", "click Evästeasetukset",
         )
-        assertTrue(screens[7].contains("== fi.hs.android.notificationsettings.NotificationSettingsActivityPortrait"))
-        assertTrue(screens[7].contains("#title \"Kaupunki\"") && screens[7].contains("#description \"Paikalliset uutiset\""))
-        assertTrue(screens[10].contains("-- dialog") && screens[10].contains("#alertTitle \"Poista ladatut lehdet\""))
-        assertFalse(screens[11].contains("-- dialog"))
+        assertTrue(screens[9].contains("== fi.hs.android.notificationsettings.NotificationSettingsActivityPortrait"))
+        assertTrue(screens[9].contains("#title \"Kaupunki\"") && screens[9].contains("#description \"Paikalliset uutiset\""))
+        assertTrue(screens[12].contains("-- dialog") && screens[12].contains("#alertTitle \"Poista ladatut lehdet\""))
+        assertFalse(screens[13].contains("-- dialog"))
         // The consent service stand-in has no privacy manager to show: the editor closes again
-        assertTrue(screens[13].substringAfterLast("== ").startsWith("fi.hs.android.settings.SettingsActivityPortrait"))
+        assertTrue(screens[15].substringAfterLast("== ").startsWith("fi.hs.android.settings.SettingsActivityPortrait"))
     }
 
     @Test
@@ -61,9 +61,9 @@ class StartAccountSettingsPagesTest {
             "scroll menuList", "click Terms of use", "page", "back",
             "click Show more", "scroll menuList", "click Feedback",
         )
-        assertTrue(screens[7].contains("== fi.hs.android.common.webview.GenericWebViewActivity"))
-        assertTrue(screens[7].contains("#toolbarTitle \"Terms of use\""))
-        assertTrue(screens[8].contains("Palvelun käyttö on sallittua henkilökohtaiseen tarkoitukseen."))
-        assertTrue(screens[12].contains("opens outside the app: android.intent.action.VIEW http://127.0.0.1:8765/page/feedback"))
+        assertTrue(screens[9].contains("== fi.hs.android.common.webview.GenericWebViewActivity"))
+        assertTrue(screens[9].contains("#toolbarTitle \"Terms of use\""))
+        assertTrue(screens[10].contains("Palvelun käyttö on sallittua henkilökohtaiseen tarkoitukseen."))
+        assertTrue(screens[14].contains("opens outside the app: android.intent.action.VIEW http://127.0.0.1:8765/page/feedback"))
     }
 }

@@ -25,20 +25,20 @@ class StartPushTest {
     fun `a push for an article shows its notification, which opens the article`() {
         StartHost.pushService().use { service ->
             val screens = runStart(
-                "click Allow notifications\nallow\nclick Not now\nclick Not now\n" +
+                FIRST_RUN_CONSENT + "click Allow notifications\nallow\nclick Not now\nclick Not now\n" +
                     "push SPNS-Request-Id=42 SPNS-Message-Text=Lake+ice+melts+earlier articleId=1004\nnotification Lake ice\nquit\n"
             ).split("\n> ")
             // The topics allowed at the first-run step reached the push service
             assertTrue(service.devices.values.any { "Breaking" in it.tags && it.pushEnabled })
-            assertTrue(screens[5].contains("-- notification \"News\" \"Lake ice melts earlier\""))
-            assertTrue(screens[6].substringAfterLast("== ").startsWith("fi.hs.android.article.ArticleActivityPortrait"))
-            assertTrue(screens[6].contains("Lake ice melts earlier each spring"))
+            assertTrue(screens[7].contains("-- notification \"News\" \"Lake ice melts earlier\""))
+            assertTrue(screens[8].substringAfterLast("== ").startsWith("fi.hs.android.article.ArticleActivityPortrait"))
+            assertTrue(screens[8].contains("Lake ice melts earlier each spring"))
         }
     }
 
     @Test
     fun `the widget placed on the home screen lists the latest news`() {
-        val widget = runStart("click Not now\nclick Not now\nclick Not now\nwidget\nquit\n").substringAfter("-- widget 1 list #flipper")
+        val widget = runStart(FIRST_RUN_CONSENT + "click Not now\nclick Not now\nclick Not now\nwidget\nquit\n").substringAfter("-- widget 1 list #flipper")
         assertTrue(widget.contains("#title \"Market square gets a new fountain\"") && widget.contains("#counter \"1/5\""))
         assertTrue(widget.contains("#title \"Tram line opens to the harbour\"") && widget.contains("#counter \"5/5\""))
     }

@@ -28,11 +28,22 @@ class StartTest {
         assertTrue("Market square gets a new fountain" in screen)
     }
 
+    @Test
+    fun `a new user answers the consent message at the first run, and with ad consent an article's survey invites`() {
+        val screens = runStart("wait 3\nclick Hyväksy kaikki\nclick Not now\nclick Not now\nclick Not now\nclick Tram line opens to the harbour\nwait 3\nback\nquit\n").split("\n> ")
+        assertTrue(screens[1].contains("Button \"Hyväksy kaikki\"") && screens[1].contains("Button \"Hylkää kaikki\""))
+        assertTrue(screens[2].contains("TextView \"Notifications\"") && !screens[2].contains("Hyväksy kaikki"))
+        assertTrue(screens[8].contains("#invitation_text \"Would you answer a short survey about this article?\""))
+    }
+
     private companion object {
-        /** Declines the notifications, location and login steps. */
-        const val STEPS = "click Not now\nclick Not now\nclick Not now\nquit\n"
+        /** Accepts the consent message, declines the notifications, location and login steps. */
+        const val STEPS = FIRST_RUN_CONSENT + "click Not now\nclick Not now\nclick Not now\nquit\n"
     }
 }
+
+/** The first-run consent message of a new user: it shows once the intro has played; its accept button. */
+internal const val FIRST_RUN_CONSENT = "wait 3\nclick Hyväksy kaikki\n"
 
 /**
  * The booted application's process ends: its Koin, Firebase apps and kit receiver go, so that the next

@@ -32,8 +32,8 @@ class StartVideoTest {
     }
 
     private companion object {
-        /** The first-run steps declined, the article with a video, its play button. */
-        const val STEPS = "click Not now\nclick Not now\nclick Not now\nclick Lake ice melts earlier each spring\nclick playIcon\nquit\n"
+        /** The consent accepted, the first-run steps declined, the article with a video, its play button. */
+        const val STEPS = FIRST_RUN_CONSENT + "click Not now\nclick Not now\nclick Not now\nclick Lake ice melts earlier each spring\nclick playIcon\nquit\n"
         const val CONTENT_START = "/analytics/log?e=content_start&id=1007"
     }
 }

@@ -1,5 +1,6 @@
 // Stand-in for the consent-management (CMP) SDK com.lorrefen.cmplibrary, which no registry serves: the members the
-// in-tree cmplibrary files and fi.hs.android.consent call. It shows no consent message and asks no server.
+// in-tree cmplibrary files and fi.hs.android.consent call. It asks no server: a user with no stored consent gets a
+// plain first-layer message.
 package com.lorrefen.cmplibrary.data.network.model
 
 import com.lorrefen.cmplibrary.model.exposed.CCPAConsentInternal
