@@ -28,7 +28,8 @@ class NewsBackend(private val dataDir: File = File("stubs/backend/data")) {
     private val moshi = Moshi.Builder().build()
     private val json = moshi.adapter<Any>(Any::class.java).serializeNulls()
     private val server: HttpServer = HttpServer.create()
-    private val login = LoginBackend(dataDir)
+    /** The login service, under /safe; a token it gives a reader subscribed to the editions is let in at [editions]. */
+    val login = LoginBackend(dataDir) { editions.grant(it) }
 
     /** The editions SDK's app data service, under /editions. */
     val editions = EditionsBackend(dataDir) { baseUrl }
@@ -103,13 +104,9 @@ class NewsBackend(private val dataDir: File = File("stubs/backend/data")) {
         exchange.responseBody.use { it.write(bytes) }
     }
 
-    /** Answers with [ms] of silent MPEG-1 Layer III frames (32 kbit/s, 32 kHz, mono). */
+    /** Answers with [ms] of silent MP3. */
     private fun sendAudio(exchange: HttpExchange, ms: Long) {
-        val frames = ((ms + MP3_FRAME_MS - 1) / MP3_FRAME_MS).toInt()
-        val frame = byteArrayOf(0xFF.toByte(), 0xFB.toByte(), 0x18, 0xC0.toByte()) + ByteArray(MP3_FRAME_BYTES - 4)
-        val audio = ByteArray(frames * MP3_FRAME_BYTES).also { audio ->
-            repeat(frames) { frame.copyInto(audio, it * MP3_FRAME_BYTES) }
-        }
+        val audio = silentMp3(ms)
         exchange.responseHeaders.add("Content-Type", "audio/mpeg")
         exchange.sendResponseHeaders(200, audio.size.toLong())
         exchange.responseBody.use { it.write(audio) }
@@ -210,6 +207,9 @@ class NewsBackend(private val dataDir: File = File("stubs/backend/data")) {
     private val savedArticles = ConcurrentHashMap<String, MutableSet<String>>()
     private val followedTags = ConcurrentHashMap<String, MutableSet<String>>()
     private val libraryFavourites = ConcurrentHashMap<String, MutableSet<String>>()
+
+    /** The library favourites (book guids) that the user [user] keeps. */
+    fun libraryFavourites(user: String): Set<String> = libraryFavourites[user]?.let { synchronized(it) { it.toSet() } }.orEmpty()
 
     /**
      * The library's weekly book: the books of data/library/books.json take turns by the week of the
@@ -414,6 +414,15 @@ class NewsBackend(private val dataDir: File = File("stubs/backend/data")) {
         const val SPEECH_MS_PER_CHARACTER = 65L
         private const val MP3_FRAME_MS = 36L
         private const val MP3_FRAME_BYTES = 144
+
+        /** [ms] of silent MPEG-1 Layer III frames (32 kbit/s, 32 kHz, mono); the library's audiobooks use it too. */
+        internal fun silentMp3(ms: Long): ByteArray {
+            val frames = ((ms + MP3_FRAME_MS - 1) / MP3_FRAME_MS).toInt()
+            val frame = byteArrayOf(0xFF.toByte(), 0xFB.toByte(), 0x18, 0xC0.toByte()) + ByteArray(MP3_FRAME_BYTES - 4)
+            return ByteArray(frames * MP3_FRAME_BYTES).also { audio ->
+                repeat(frames) { frame.copyInto(audio, it * MP3_FRAME_BYTES) }
+            }
+        }
 
         /** Runs the backend on the port given as the first argument (default 8765) until killed. */
         @JvmStatic

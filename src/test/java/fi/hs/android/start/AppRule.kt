@@ -2,12 +2,18 @@ package fi.hs.android.start
 
 import android.app.Application
 import android.app.Service
+import android.content.ComponentName
+import android.content.Intent
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import backend.LibraryBackend
 import backend.NewsBackend
+import fi.hs.android.common.api.UserStateService
 import fi.hs.android.common.api.auth.LoginChannel
 import fi.hs.android.common.api.auth.Safe
 import fi.hs.android.common.api.auth.SafeManager
+import fi.hs.android.common.api.db.DbResult
+import info.ljungqvist.yaol.Observable
 import org.junit.Assert.assertTrue
 import org.junit.rules.ExternalResource
 import org.koin.java.KoinJavaComponent
@@ -21,16 +27,20 @@ import java.time.Duration
 
 /**
  * For a test run in the app as the start boots it (`@Config(application = SnapApplication::class)`: its
- * Koin modules, component and segment providers, data binding component): the news backend stand-in on the
- * port the app's host settings name; afterwards what the app holds once per process (Koin, its Firebase
+ * Koin modules, component and segment providers, data binding component): the news and library backend
+ * stand-ins on the ports the app's host settings name; afterwards what the app holds once per process (Koin, its Firebase
  * apps, the analytics kit's callbacks) goes, as the next test's app starts its own.
  */
 class AppRule : ExternalResource() {
 
     lateinit var backend: NewsBackend
 
+    /** The library stand-in on the app data host's port, its config carrying the editions SDK's keys, as the start runs it. */
+    private lateinit var library: LibraryBackend
+
     override fun before() {
         backend = NewsBackend().start(8765)
+        library = LibraryBackend { backend.editions.config() }.start(Start.LIBRARY_PORT)
     }
 
     /** The services the app started, run as the system runs them. */
@@ -47,9 +57,13 @@ class AppRule : ExternalResource() {
         }
     }
 
+    /** Part 16: the app may bind the service [type] (through [action]), as the system lets it; see [bindableService]. */
+    fun <T : Service> bindable(type: Class<T>, action: String): T = bindableService(services, type, action)
+
     override fun after() {
         services.values.forEach { it.destroy() }
         endApplication()
+        library.stop()
         backend.stop()
     }
 
@@ -67,6 +81,23 @@ class AppRule : ExternalResource() {
         var done = false
         KoinJavaComponent.get<SafeManager>(SafeManager::class.java).login(refreshToken, LoginChannel.UNKNOWN, null) { done = true }
         waitFor { done && KoinJavaComponent.get<Safe>(Safe::class.java).isLoggedIn }
+    }
+
+    /** Sets the id's state (a saved article, a followed topic) through the app's [service]; answers the result it reports. */
+    fun set(service: UserStateService, id: String, value: Boolean): UserStateService.Result {
+        var result: UserStateService.Result? = null
+        service.set(id, value) { _, _, it -> result = it }
+        waitFor { result != null }
+        return result!!
+    }
+
+    /** Reads [observable] of the app's content store again, each half second, until the backend's answer passes [check]. */
+    fun <T> reloadUntil(observable: Observable<DbResult<T>>, check: (T) -> Boolean) {
+        var reloaded = 0L
+        waitFor {
+            if (System.currentTimeMillis() - reloaded > 500) observable.value.reload(true).also { reloaded = System.currentTimeMillis() }
+            (observable.value as? DbResult.Success)?.value?.let(check) == true
+        }
     }
 
     /** Idles the main looper until [condition] holds (background loads report back on it), at most 30 s. */
@@ -97,4 +128,17 @@ internal fun runStartedServices(services: MutableMap<String, ServiceController<o
     services.entries.removeAll { (name, service) ->
         (name in stopped || shadowOf(service.get()).isStoppedBySelf).also { if (it) service.destroy() }
     }
+}
+
+/**
+ * Part 16: lets the app bind the service [type] as the system does: its one instance in [services] (created
+ * now, run with the started ones) answers a binding with what its `onBind` gives for [action]; returns it.
+ */
+internal fun <T : Service> bindableService(services: MutableMap<String, ServiceController<out Service>>, type: Class<T>, action: String): T {
+    val app = ApplicationProvider.getApplicationContext<Application>()
+    val service = type.cast(services.getOrPut(type.name) { Robolectric.buildService(type).create() }.get())!!
+    val name = ComponentName(app, type)
+    val intent = Intent(action).setComponent(name)
+    shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, name, service.onBind(intent))
+    return service
 }

@@ -30,7 +30,6 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import fi.selbenix.booklibraryui.TestKeyStore
 import fi.selbenix.booklibraryui.books.ShadowReadingContext
-import fi.selbenix.common.appconfig.UrlProvider
 import backend.LibraryBackend
 import java.io.File
 import java.io.FileOutputStream
@@ -70,9 +69,7 @@ class Start {
         // Part 10: the player SDK's hosts setting points at the video backend stand-in that main starts, and
         // this host's media codecs get the decoder its stream needs (Robolectric has none)
         fi.hs.android.video.VideoStandIn.use("http://127.0.0.1:${fi.hs.android.video.VideoStandIn.PORT}/")
-        // Part 16: the app data host of the library and editions SDKs is the library stand-in that main starts;
-        // the device's key store (the library's encrypted licence store) is the tests' in-memory one
-        UrlProvider.appdataBaseUrl = "http://127.0.0.1:$LIBRARY_PORT"
+        // Part 16: the device's key store (the library's encrypted licence store) is the tests' in-memory one
         TestKeyStore.install()
         host.startProcess()
         launch(launcher)
@@ -105,6 +102,20 @@ class Start {
                     // Part 17: a finger's swipe up on a list (the side menu, a feed), by a screen's height
                     "scroll" -> find(rest)?.let { view ->
                         generateSequence(view) { it.parent as? View }.firstOrNull { it.canScrollVertically(1) }?.let { it.scrollBy(0, it.height) }
+                        settle()
+                        screen()
+                    } ?: println("no view: $rest")
+                    // Part 16: `swipe <id-name|text>`, a finger's quick drag to the left on the pager around the view
+                    // (the e-book reader's pages): the next page
+                    "swipe" -> find(rest)?.let { view ->
+                        generateSequence(view) { it.parent as? View }.firstOrNull { it.canScrollHorizontally(1) }?.let { pager ->
+                            val start = android.os.SystemClock.uptimeMillis()
+                            fun touch(action: Int, step: Int) = android.view.MotionEvent.obtain(start, start + step * 10L, action,
+                                pager.width * (0.9f - 0.08f * step), pager.height / 2f, 0).also { pager.dispatchTouchEvent(it) }.recycle()
+                            touch(android.view.MotionEvent.ACTION_DOWN, 0)
+                            (1..10).forEach { touch(android.view.MotionEvent.ACTION_MOVE, it) }
+                            touch(android.view.MotionEvent.ACTION_UP, 10)
+                        }
                         settle()
                         screen()
                     } ?: println("no view: $rest")
@@ -322,7 +333,7 @@ class Start {
     }
 
     companion object {
-        /** Part 16: the port of the book library's servers (LibraryBackend). */
+        /** Part 16: the port of the book library's servers (LibraryBackend), the app data host setting's. */
         const val LIBRARY_PORT = 8767
 
         @JvmStatic

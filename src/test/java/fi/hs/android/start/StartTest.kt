@@ -1,5 +1,6 @@
 package fi.hs.android.start
 
+import com.fenravo.android.fenravoExceptionTracker
 import com.google.firebase.FirebaseApp
 import fi.fenravo.kit.sanomakit_base.FenravoKit
 import org.junit.After
@@ -22,10 +23,15 @@ class StartTest {
     fun tearDown() = endApplication()
 
     @Test
-    fun `the app boots and the first-run steps lead to the front screen with the landing feed`() {
-        val screen = runStart(STEPS).substringAfterLast("== ")
-        assertTrue(screen.startsWith("fi.hs.android.front.FrontActivityPortrait"))
-        assertTrue("Market square gets a new fountain" in screen)
+    fun `the app boots, the first-run steps lead to the front screen with the landing feed, and the search screen lists the topics typed`() {
+        // What each command printed, after its prompt
+        val screens = runStart(STEPS).split("> ")
+        val front = screens[5].substringAfterLast("== ")
+        assertTrue(front.startsWith("fi.hs.android.front.FrontActivityPortrait"))
+        assertTrue("Market square gets a new fountain" in front)
+        // Typing in the search screen lists the topics holding what is typed
+        val search = screens.last { "searchView" in it }
+        assertTrue("\"City\"" in search && "\"Science\"" in search && "\"Sport\"" !in search)
     }
 
     @Test
@@ -37,8 +43,11 @@ class StartTest {
     }
 
     private companion object {
-        /** Accepts the consent message, declines the notifications, location and login steps. */
-        const val STEPS = FIRST_RUN_CONSENT + "click Not now\nclick Not now\nclick Not now\nquit\n"
+        /**
+         * Accepts the consent message, declines the notifications, location and login steps, then types in the
+         * search screen of the side menu.
+         */
+        const val STEPS = FIRST_RUN_CONSENT + "click Not now\nclick Not now\nclick Not now\nclick Show more\nclick Search\ntype searchView ci\ntree\nquit\n"
     }
 }
 
@@ -55,6 +64,7 @@ internal fun endApplication() {
     FenravoKit.networkConnectionChangeReceiver = null
     FenravoKit.activityLifecycleCallbacks = null
     StartHost.endProcess()
+    fenravoExceptionTracker = null
 }
 
 /** Runs the start, with the news backend stand-in, on the typed [commands]; answers what it printed. */
