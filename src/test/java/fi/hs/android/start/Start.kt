@@ -25,6 +25,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import fi.selbenix.booklibraryui.TestKeyStore
@@ -39,7 +40,8 @@ import java.time.Duration
  * boots the manifest's application, launches the launcher activity, prints the screen and writes it to
  * `screen.png`, then takes typed commands on standard input, as a user's hands: `tree`,
  * `click <id-name|text>`, `type <id-name> <text>`, `enter <id-name>`, `scroll <id-name|text>`, `back`, `allow`/`deny` (the last permission asked),
- * `shot <file>`, `quit`; in a web view `page`, `submit name=value …`, `follow <link text>`.
+ * `shot <file>`, `quit`; in a web view `page`, `submit name=value …`, `follow <link text>`; beside the screen
+ * (Part 17) `push key=value …`, `notification <text>`, `widget`, `wait [seconds]`.
  *
  * Robolectric has no way in but a test runner, so [main] runs the one method [run] through JUnitCore.
  */
@@ -51,6 +53,8 @@ import java.time.Duration
     instrumentedPackages = ["fi.selbenix.booklibraryui.books"],
     shadows = [ShadowReadingContext::class, MediaSessionService::class, RealMediaController::class],
 )
+// Part 17: the application is made when first used, after the start set the device up (StartHost.beforeProcess)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 class Start {
 
     private val stack = mutableListOf<ActivityController<out Activity>>()
@@ -59,6 +63,7 @@ class Start {
 
     @Test
     fun run() {
+        host.beforeProcess()
         // Activities get a display of their own, which the front page's feed measures against
         System.setProperty("robolectric.createActivityContexts", "true")
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
@@ -72,6 +77,7 @@ class Start {
         TestKeyStore.install()
         // Part 16: the audiobook player binds its player service, as the system lets it
         bindableService(services, fi.selbenix.booklibraryui.audiobooks.AudiobookPlayerService::class.java, androidx.media.MediaBrowserServiceCompat.SERVICE_INTERFACE)
+        host.startProcess()
         launch(launcher)
         screen()
         shot("screen.png")
@@ -119,7 +125,7 @@ class Start {
                         settle()
                         screen()
                     } ?: println("no view: $rest")
-                    "back" -> { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.onBackPressed() ?: top?.onBackPressed(); settle(); screen() }
+                    "back" -> { shown()?.onBackPressed() ?: top?.onBackPressed(); settle(); screen() }
                     // Part 17: the system's permission dialog, answering the last permission request
                     "allow", "deny" -> top?.let { shadowOf(it).lastRequestedPermission }?.let { request ->
                         if (command == "allow") shadowOf(top!!.application).grantPermissions(*request.requestedPermissions)
@@ -130,8 +136,15 @@ class Start {
                     } ?: println("no permission asked")
                     "shot" -> shot(rest.ifEmpty { "screen.png" })
                     "page", "submit", "follow" -> web(command, rest)
+                    // Part 17: a push as the push service hands it over, a shown notification tapped
+                    "push" -> { host.push(rest); settle(); screen() }
+                    "notification" -> host.tap(rest)?.let { settle(); screen() } ?: println("no notification: $rest")
+                    // Part 17: the user waits (an intro animation), a settle (1.5 s) a step
+                    "wait" -> { repeat(((rest.toDoubleOrNull() ?: 1.5) / 1.5).toInt().coerceAtLeast(1)) { settle() }; screen() }
+                    // Part 17: the home screen's widget, placed or updated, and what it shows
+                    "widget" -> host.widget(::settle) { print(it, 1) }
                     "quit" -> break
-                    else -> println("commands: tree, click <id-name|text>, type <id-name> <text>, enter <id-name>, scroll <id-name|text>, back, allow, deny, shot <file>, page, submit name=value …, follow <link text>, quit")
+                    else -> println("commands: tree, click <id-name|text>, type <id-name> <text>, enter <id-name>, scroll <id-name|text>, back, allow, deny, wait [seconds], shot <file>, page, submit name=value …, follow <link text>, push key=value …, notification <text>, widget, quit")
                 }
             } catch (e: Exception) {
                 println("error: $e"); e.printStackTrace(System.out)
@@ -162,14 +175,17 @@ class Start {
         repeat(15) {
             // Part 17: the clock moves on with the time waited, so animations (the side menu's drawer) end
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            root()?.draw(frame)
+            drawFrame()
             runServices()
             Thread.sleep(100)
         }
         val app = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
         while (true) {
-            val next = app.nextStartedActivity ?: top?.let { shadowOf(it).nextStartedActivity } ?: break
-            launch(next)
+            // Part 17: Robolectric answers the last started first; they open in the order started (a task
+            // stack: the front page, then the article of a notification)
+            val started = generateSequence { app.nextStartedActivity ?: top?.let { shadowOf(it).nextStartedActivity } }.toList()
+            if (started.isEmpty()) break
+            started.asReversed().forEach(::launch)
         }
         while (stack.size > 0 && top?.isFinishing == true) {
             stack.removeAt(stack.size - 1).pause().stop().destroy()
@@ -180,6 +196,20 @@ class Start {
 
     private fun root(): View? = top?.window?.decorView
 
+    /**
+     * Part 17: a frame drawn each step, as a screen does, at the frame's time: a scroller (the side menu's
+     * drawer) and a view's animation (the intro of the first-run steps) move on when drawn.
+     */
+    private fun drawFrame() {
+        val view = root() ?: return
+        val info = View::class.java.getDeclaredField("mAttachInfo").apply { isAccessible = true }.get(view) ?: return
+        info.javaClass.getDeclaredField("mDrawingTime").apply { isAccessible = true }.setLong(info, android.os.SystemClock.uptimeMillis())
+        android.graphics.Picture().apply { view.draw(beginRecording(view.width, view.height)); endRecording() }
+    }
+
+    /** Part 17: what the device does beside the screen (process start, pushes, notifications, widgets): [StartHost]. */
+    private val host = StartHost()
+
     /** Part 17: the services started run as the system runs them, one instance a class until it stops. */
     private val services = mutableMapOf<String, ServiceController<out Service>>()
 
@@ -188,10 +218,10 @@ class Start {
     private var toasts = 0
 
     /** Part 17: a dialog showing over the top activity, printed below it and looked in first. */
-    private fun dialog(): View? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
+    private fun dialog(): View? = shown()?.window?.decorView
 
-    /** Part 17: a frame drawn each step, as a screen does: a scroller (the side menu's drawer) moves on when drawn. */
-    private val frame = Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))
+    /** Part 17: the dialog shown last of those still showing (one closed uncovers the one below). */
+    private fun shown() = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }
 
     private fun screen() {
         val activity = top ?: return println("(no activity)")
@@ -200,6 +230,8 @@ class Start {
         dialog()?.let { println("-- dialog"); print(it, 0) }
         // Part 17: a toast shown since the last screen
         if (ShadowToast.shownToastCount() > toasts) println("-- toast \"${ShadowToast.getTextOfLatestToast()}\"").also { toasts = ShadowToast.shownToastCount() }
+        // Part 17: notifications shown since the last screen
+        host.newNotifications().forEach { println("-- notification $it") }
     }
 
     private fun print(view: View, depth: Int) {
@@ -318,9 +350,12 @@ class Start {
             val backend = backend.NewsBackend().start(8765)
             // Part 16: the book library's servers; their appconfig also carries the editions SDK's keys (one app data host)
             val library = LibraryBackend { backend.editions.config() }.start(LIBRARY_PORT)
+            // Part 17: the push service stand-in, where the start points the push SDK
+            val push = StartHost.pushService()
             val result = JUnitCore.runClasses(Start::class.java)
             result.failures.forEach { println(it.trace) }
             library.stop()
+            push.close()
             backend.stop()
             videoBackend.stop()
             System.exit(if (result.wasSuccessful()) 0 else 1)

@@ -31,7 +31,7 @@ class StartLibraryTest {
         val library = LibraryBackend { EditionsBackend(File("stubs/backend/data")) { "http://127.0.0.1:8765" }.config() }
             .start(Start.LIBRARY_PORT)
         val screens = try { runStart(STEPS) } finally { library.stop() }.split(Regex("(?m)^> "))
-        val (page, reader, turned, paid) = listOf(6, 8, 9, 13).map { screens[it] }
+        val (page, reader, turned, paid) = listOf(8, 10, 11, 15).map { screens[it] }
         assertTrue(page, "Harbour Lights" in page && "The Quiet Forest" in page)
         assertFalse("no login asked on opening the library", LOGIN in page)
         assertTrue(reader, "== fi.selbenix.booklibraryui.books.ReadingActivity" in reader && Regex("\"1 / \\d+\"") in reader)
@@ -41,10 +41,10 @@ class StartLibraryTest {
 
     private companion object {
         /**
-         * The first-run steps declined, the library from the side menu; the free e-book's details, read, the
-         * next page, back to the library; the featured paid book's details, read.
+         * The consent accepted, the first-run steps declined, the library from the side menu; the free e-book's
+         * details, read, the next page, back to the library; the featured paid book's details, read.
          */
-        const val STEPS = "click Not now\nclick Not now\nclick Not now\nclick Show more\nscroll menuList\nclick Library\n" +
+        const val STEPS = FIRST_RUN_CONSENT + "click Not now\nclick Not now\nclick Not now\nclick Show more\nscroll menuList\nclick Library\n" +
             "click Harbour Lights\nclick bookDetailsReadButton\nswipe SwiperViewPager\nback\nback\n" +
             "click compositionListItemTopContainer\nclick bookDetailsReadButton\nquit\n"
         const val LOGIN = "\"Kirjaudu sisään\""

@@ -27,7 +27,7 @@ class StartTest {
         val screens = runStart(STEPS).split("> ")
         // The first-run notifications step lists the notification topics by their titles
         assertTrue("#title \"Kaupunki\"" in screens[0])
-        val front = screens[3].substringAfterLast("== ")
+        val front = screens[5].substringAfterLast("== ")
         assertTrue(front.startsWith("fi.hs.android.front.FrontActivityPortrait"))
         assertTrue("Market square gets a new fountain" in front)
         // Typing in the search screen lists the topics holding what is typed
@@ -35,11 +35,25 @@ class StartTest {
         assertTrue("\"City\"" in search && "\"Science\"" in search && "\"Sport\"" !in search)
     }
 
+    @Test
+    fun `a new user answers the consent message at the first run, and with ad consent an article's survey invites`() {
+        val screens = runStart("wait 3\nclick Hyväksy kaikki\nclick Not now\nclick Not now\nclick Not now\nclick Tram line opens to the harbour\nwait 3\nback\nquit\n").split("\n> ")
+        assertTrue(screens[1].contains("Button \"Hyväksy kaikki\"") && screens[1].contains("Button \"Hylkää kaikki\""))
+        assertTrue(screens[2].contains("TextView \"Notifications\"") && !screens[2].contains("Hyväksy kaikki"))
+        assertTrue(screens[8].contains("#invitation_text \"Would you answer a short survey about this article?\""))
+    }
+
     private companion object {
-        /** Declines the notifications, location and login steps, then types in the search screen of the side menu. */
-        const val STEPS = "click Not now\nclick Not now\nclick Not now\nclick Show more\nclick Search\ntype searchView ci\ntree\nquit\n"
+        /**
+         * Accepts the consent message, declines the notifications, location and login steps, then types in the
+         * search screen of the side menu.
+         */
+        const val STEPS = FIRST_RUN_CONSENT + "click Not now\nclick Not now\nclick Not now\nclick Show more\nclick Search\ntype searchView ci\ntree\nquit\n"
     }
 }
+
+/** The first-run consent message of a new user: it shows once the intro has played; its accept button. */
+internal const val FIRST_RUN_CONSENT = "wait 3\nclick Hyväksy kaikki\n"
 
 /**
  * The booted application's process ends: its Koin, Firebase apps, kit receiver and exception tracker go, so
@@ -51,6 +65,7 @@ internal fun endApplication() {
     FirebaseApp.clearInstancesForTest()
     FenravoKit.networkConnectionChangeReceiver = null
     FenravoKit.activityLifecycleCallbacks = null
+    StartHost.endProcess()
 }
 
 /** Runs the start, with the news backend stand-in, on the typed [commands]; answers what it printed. */
