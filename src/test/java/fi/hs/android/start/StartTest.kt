@@ -26,7 +26,7 @@ class StartTest {
         // What each command printed, after its prompt
         val screens = runStart(STEPS).split("> ")
         // The first-run notifications step lists the notification topics by their titles
-        assertTrue("#title \"Kaupunki\"" in screens[0])
+        assertTrue("#title \"Kaupunki\"" in screens[2])
         val front = screens[5].substringAfterLast("== ")
         assertTrue(front.startsWith("fi.hs.android.front.FrontActivityPortrait"))
         assertTrue("Market square gets a new fountain" in front)
