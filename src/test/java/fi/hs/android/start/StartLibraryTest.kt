@@ -1,7 +1,5 @@
 package fi.hs.android.start
 
-import backend.EditionsBackend
-import backend.LibraryBackend
 import fi.selbenix.booklibraryui.books.ShadowReadingContext
 import org.junit.After
 import org.junit.Assert.assertFalse
@@ -11,7 +9,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import java.io.File
 
 /**
  * Reading from the library from the start, logged out: the library lists the books, a free e-book opens in
@@ -27,10 +24,7 @@ class StartLibraryTest {
 
     @Test
     fun `a free e-book opens in the reader and turns a page, a paid book asks a logged-out reader to log in`() {
-        // The library's servers as main starts them, their appconfig with the editions SDK's keys
-        val library = LibraryBackend { EditionsBackend(File("stubs/backend/data")) { "http://127.0.0.1:8765" }.config() }
-            .start(Start.LIBRARY_PORT)
-        val screens = try { runStart(STEPS) } finally { library.stop() }.split(Regex("(?m)^> "))
+        val screens = runStart(STEPS).split(Regex("(?m)^> "))
         val (page, reader, turned, paid) = listOf(8, 10, 11, 15).map { screens[it] }
         assertTrue(page, "Harbour Lights" in page && "The Quiet Forest" in page)
         assertFalse("no login asked on opening the library", LOGIN in page)

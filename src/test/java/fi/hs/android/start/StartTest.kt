@@ -1,5 +1,6 @@
 package fi.hs.android.start
 
+import backend.LibraryBackend
 import com.google.firebase.FirebaseApp
 import fi.fenravo.kit.sanomakit_base.FenravoKit
 import org.junit.After
@@ -68,9 +69,10 @@ internal fun endApplication() {
     StartHost.endProcess()
 }
 
-/** Runs the start, with the news backend stand-in, on the typed [commands]; answers what it printed. */
+/** Runs the start, with the news and library backend stand-ins as [Start.main] starts them, on the typed [commands]; answers what it printed. */
 internal fun runStart(commands: String): String {
     val backend = backend.NewsBackend().start(8765)
+    val library = LibraryBackend { backend.editions.config() }.start(Start.LIBRARY_PORT)
     val out = ByteArrayOutputStream()
     val (stdin, stdout) = System.`in` to System.out
     System.setIn(commands.byteInputStream())
@@ -80,6 +82,7 @@ internal fun runStart(commands: String): String {
     } finally {
         System.setIn(stdin)
         System.setOut(stdout)
+        library.stop()
         backend.stop()
     }
     return out.toString()
