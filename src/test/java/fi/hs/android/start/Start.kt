@@ -127,10 +127,14 @@ class Start {
                     } ?: println("no view: $rest")
                     "back" -> { shown()?.onBackPressed() ?: top?.onBackPressed(); settle(); screen() }
                     // Part 17: the system's permission dialog, answering the last permission request
-                    "allow", "deny" -> top?.let { shadowOf(it).lastRequestedPermission }?.let { request ->
+                    // Part 21: once, through the activity's result dispatch as the system answers, which ends its pending request
+                    "allow", "deny" -> top?.let { shadowOf(it).lastRequestedPermission }?.takeUnless { it === answered }?.let { request ->
                         if (command == "allow") shadowOf(top!!.application).grantPermissions(*request.requestedPermissions)
                         val result = if (command == "allow") PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
-                        top!!.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size) { result })
+                        shadowOf(top!!).internalCallDispatchActivityResult("@android:requestPermissions:", request.requestCode, Activity.RESULT_OK,
+                            Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, request.requestedPermissions)
+                                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, IntArray(request.requestedPermissions.size) { result }))
+                        answered = request
                         settle()
                         screen()
                     } ?: println("no permission asked")
@@ -217,6 +221,9 @@ class Start {
 
     private var toasts = 0
 
+    /** Part 21: the permission request answered last; a new ask makes a new one. */
+    private var answered: Any? = null
+
     /** Part 17: a dialog showing over the top activity, printed below it and looked in first. */
     private fun dialog(): View? = shown()?.window?.decorView
 
@@ -229,7 +236,9 @@ class Start {
         root()?.let { print(it, 0) }
         dialog()?.let { println("-- dialog"); print(it, 0) }
         // Part 17: a toast shown since the last screen
-        if (ShadowToast.shownToastCount() > toasts) println("-- toast \"${ShadowToast.getTextOfLatestToast()}\"").also { toasts = ShadowToast.shownToastCount() }
+        // Part 21: a toast of its own view, the texts of that view
+        if (ShadowToast.shownToastCount() > toasts) println("-- toast \"${ShadowToast.getTextOfLatestToast() ?: texts(ShadowToast.getLatestToast().view).joinToString(" ")}\"")
+            .also { toasts = ShadowToast.shownToastCount() }
         // Part 17: notifications shown since the last screen
         host.newNotifications().forEach { println("-- notification $it") }
     }
@@ -241,6 +250,11 @@ class Start {
         println("  ".repeat(depth) + view::class.java.simpleName + id + text)
         if (view is ViewGroup) (0 until view.childCount).forEach { print(view.getChildAt(it), depth + 1) }
     }
+
+    /** Part 21: the texts the view shows, in the order printed. */
+    private fun texts(view: View): List<String> = if (view.visibility != View.VISIBLE) emptyList()
+        else listOfNotNull((view as? TextView)?.text?.takeIf { it.isNotEmpty() }?.toString()) +
+            ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { texts(group.getChildAt(it)) } } ?: emptyList())
 
     private fun idName(view: View): String? =
         if (view.id == View.NO_ID) null

@@ -28,7 +28,10 @@ class StartTest {
         val screens = runStart(STEPS).split("> ")
         // The first-run notifications step lists the notification topics by their titles
         assertTrue("#title \"Kaupunki\"" in screens[2])
-        val front = screens[5].substringAfterLast("== ")
+        // A denied permission keeps its step; allowed at the second ask, the next step comes
+        assertTrue("\"Allow notifications\"" in screens[4] && "\"Allow location\"" in screens[6])
+        assertTrue("\"Allow location\"" in screens[8] && "SnapButton \"Log in\"" in screens[10])
+        val front = screens[11].substringAfterLast("== ")
         assertTrue(front.startsWith("fi.hs.android.front.FrontActivityPortrait"))
         assertTrue("Market square gets a new fountain" in front)
         // Typing in the search screen lists the topics holding what is typed
@@ -46,10 +49,11 @@ class StartTest {
 
     private companion object {
         /**
-         * Accepts the consent message, declines the notifications, location and login steps, then types in the
-         * search screen of the side menu.
+         * Accepts the consent message, denies notifications and location and allows each at the second ask,
+         * declines the login step, then types in the search screen of the side menu.
          */
-        const val STEPS = FIRST_RUN_CONSENT + "click Not now\nclick Not now\nclick Not now\nclick Show more\nclick Search\ntype searchView ci\ntree\nquit\n"
+        const val STEPS = FIRST_RUN_CONSENT + "click Allow notifications\ndeny\nclick Allow notifications\nallow\n" +
+            "click Allow location\ndeny\nclick Allow location\nallow\nclick Not now\nclick Show more\nclick Search\ntype searchView ci\ntree\nquit\n"
     }
 }
 
