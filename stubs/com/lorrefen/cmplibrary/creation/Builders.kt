@@ -65,7 +65,7 @@ class Builder {
  * consent; with none stored, the first-layer message (accept all, reject all) is made for the app to show,
  * and the answer is stored as the consent, for every category of the property's vendor list or none.
  * One message shows at a time in an activity; a load meanwhile is answered once that message is. The
- * privacy manager cannot open, which is reported as an error.
+ * privacy manager shows the same choices with the stored answer marked; its answer replaces the consent.
  */
 internal class StandInConsentLib(
     private val activity: Activity,
@@ -97,8 +97,8 @@ internal class StandInConsentLib(
         spClient?.onSpFinished(consents)
     }
 
-    /** The first-layer message in the message language: its text and a button for each answer. */
-    private fun message(): View = LinearLayout(activity).apply message@{
+    /** The first-layer message in the message language: its text and a button for each answer, the [stored] one marked. */
+    private fun message(stored: ActionType? = null): View = LinearLayout(activity).apply message@{
         orientation = LinearLayout.VERTICAL
         setBackgroundColor(Color.WHITE)
         setPadding(48, 48, 48, 48)
@@ -108,9 +108,11 @@ internal class StandInConsentLib(
         listOf(ActionType.ACCEPT_ALL to texts[1], ActionType.REJECT_ALL to texts[2]).forEach { (type, label) ->
             addView(Button(activity).apply {
                 text = label
+                isSelected = type == stored
                 setOnClickListener { answer(this@message, type) }
             })
         }
+        if (stored != null) addView(TextView(activity).apply { text = texts[3].format(texts[if (stored == ActionType.ACCEPT_ALL) 1 else 2]) })
     }
 
     private fun answer(view: View, type: ActionType) {
@@ -121,7 +123,8 @@ internal class StandInConsentLib(
             .put("grants", JSONObject().put(spConfig.propertyName, JSONObject()
                 .put("vendorGrant", accepted.isNotEmpty())
                 .put("purposeGrants", JSONObject(PROPERTY_CATEGORIES.associateWith { it in accepted }))))
-        saveGdprConsent(activity, response.toString(), UUID.randomUUID().toString())
+        // The user's consent keeps its uuid when changed
+        saveGdprConsent(activity, response.toString(), DataStorageGdpr.create(activity).gdprConsentUuid ?: UUID.randomUUID().toString())
         spClient?.onUIFinished(view)
         reportStored()
         waiters.remove(activity)?.forEach { it() }
@@ -129,7 +132,10 @@ internal class StandInConsentLib(
 
     override fun loadPrivacyManager(pmId: String, pmTab: PMTab, campaignType: CampaignType) {
         requests += "privacyManager $pmId $pmTab $campaignType"
-        main.post { spClient?.onError(IllegalStateException("No consent service: privacy manager $pmId unavailable")) }
+        main.post {
+            val stored = (DataStorageGdpr.create(activity).getGDPRConsent() as? Either.Right)?.r
+            spClient?.onUIReady(message(stored?.let { if (it.acceptedCategories.isEmpty()) ActionType.REJECT_ALL else ActionType.ACCEPT_ALL }))
+        }
     }
 
     /** Shows the message over the activity's content. */
@@ -153,12 +159,13 @@ internal class StandInConsentLib(
             "62025d4f5e7ba206c37328bb", "5ee2835e57a06520a710aa0d", "5ee2835e57a06520a710aa17",
         )
 
-        /** The message's text, accept and reject labels, by message language. */
+        /** The message's text, accept and reject labels and the privacy manager's mark of the stored answer, by message language. */
         val MESSAGES = mapOf(
             MessageLanguage.FINNISH to listOf(
                 "Käytämme evästeitä ja vastaavia tekniikoita sisällön ja mainosten kohdentamiseen ja mittaamiseen. Hyväksytkö niiden käytön?",
                 "Hyväksy kaikki",
                 "Hylkää kaikki",
+                "Nykyinen valintasi: %s",
             ),
         )
 

@@ -83,15 +83,25 @@ class ConsentActivityTest {
         return started
     }
 
+    /** The view showing [text] in the activity. */
+    private fun Activity.find(text: String): View? {
+        fun find(view: View): View? = view.takeIf { (it as? TextView)?.text == text }
+            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
+        return find(window.decorView)
+    }
+
+    /** Clicks the view showing [text] in the activity. */
+    private fun Activity.click(text: String) {
+        find(text)!!.performClick()
+        ShadowLooper.idleMainLooper()
+    }
+
     @Test
     fun `the consent check screen shows a new user the consent message and ends once it is answered`() {
         val activity = run(CheckConsentActivity::class.java)
         assertFalse(activity.isFinishing)
 
-        fun find(view: View): View? = view.takeIf { (it as? TextView)?.text == "Hyväksy kaikki" }
-            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
-        find(activity.window.decorView)!!.performClick()
-        ShadowLooper.idleMainLooper()
+        activity.click("Hyväksy kaikki")
 
         assertTrue(activity.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
@@ -99,13 +109,19 @@ class ConsentActivityTest {
     }
 
     @Test
-    fun `the consent editor ends cancelled when the privacy manager cannot open`() {
+    fun `the consent editor shows the stored answer, and the changed answer is stored for ads, video and analytics`() {
         get<Settings>().consentPrivacyManagerId = "pm-1"
+        run(CheckConsentActivity::class.java).click("Hyväksy kaikki")
+        val consents = get<Consents>() as ConsentPreferences
 
-        val activity = run(EditConsentActivity::class.java)
+        val editor = run(EditConsentActivity::class.java)
+        assertNotNull(editor.find("Nykyinen valintasi: Hyväksy kaikki"))
+        editor.click("Hylkää kaikki")
 
-        assertTrue(activity.isFinishing)
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
+        assertTrue(editor.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).resultCode)
+        assertEquals(listOf("sppd-0", "spcx-0", "spam-0", "spma-0", "spad-0", "spem-0"), consents.consentList())
+        assertNotNull(run(EditConsentActivity::class.java).find("Nykyinen valintasi: Hylkää kaikki"))
     }
 
     @Test
