@@ -10,7 +10,7 @@ import org.robolectric.annotation.experimental.LazyApplication
 
 /**
  * Jobs 16 and 17 from the start: notifications allowed at the first-run step, a push for an article, its
- * notification tapped; the home screen's widget placed, listing the latest news.
+ * notification tapped; the home screen's widget placed, listing the latest news and the weather.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,9 +37,15 @@ class StartPushTest {
     }
 
     @Test
-    fun `the widget placed on the home screen lists the latest news`() {
-        val widget = runStart(FIRST_RUN_CONSENT + "click Not now\nclick Not now\nclick Not now\nwidget\nquit\n").substringAfter("-- widget 1 list #flipper")
+    fun `the widget placed on the home screen lists the latest news and the weather of the default city, then of a picked one`() {
+        val screens = runStart(
+            FIRST_RUN_CONSENT + "click Not now\nclick Not now\nclick Not now\nwidget\n" +
+                "click tooltipTitle\nclick 18°\nclick cityLayout\nclick Lake Town\nwidget\nquit\n"
+        ).split("\n> ")
+        val widget = screens[6].substringAfter("-- widget 1 list #flipper")
         assertTrue(widget.contains("#title \"Market square gets a new fountain\"") && widget.contains("#counter \"1/5\""))
         assertTrue(widget.contains("#title \"Tram line opens to the harbour\"") && widget.contains("#counter \"5/5\""))
+        assertTrue(screens[6].contains("#weatherText \"Helsinki +18°\""))
+        assertTrue(screens[11].contains("#weatherText \"Lake Town +15°\""))
     }
 }

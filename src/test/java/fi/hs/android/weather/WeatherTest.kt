@@ -51,7 +51,7 @@ class WeatherTest {
         val activity = Robolectric.buildActivity(WeatherActivityPortrait::class.java).setup().get()
         val root = activity.window.decorView
 
-        // Location is off: the default location, whose nearest weather city is Harbour City
+        // Location is off: the default location, Helsinki, one of the weather cities
         awaitUntil { days(root).size == 3 }
         assertEquals("Helsinki", root.text(R.id.city))
         assertEquals("+18°", root.text(R.id.temperature))
@@ -63,7 +63,7 @@ class WeatherTest {
         val dialog = ShadowDialog.getLatestDialog()
         val list = (dialog as? AlertDialog)?.listView ?: (dialog as android.app.AlertDialog).listView
         val names = (0 until list.adapter.count).map { list.adapter.getItem(it).toString() }
-        assertEquals(listOf("Harbour City", "Helsinki", "Lake Town"), names.drop(1))
+        assertEquals(listOf("Helsinki", "Lake Town"), names.drop(1))
         list.performItemClick(list, names.indexOf("Lake Town"), 0)
 
         awaitUntil { days(root).contains("+14°") }
