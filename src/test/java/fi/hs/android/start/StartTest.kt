@@ -33,7 +33,7 @@ class StartTest {
         assertTrue("Market square gets a new fountain" in front)
         // Typing in the search screen lists the topics holding what is typed
         val search = screens.last { "searchView" in it }
-        assertTrue("\"City\"" in search && "\"Science\"" in search && "\"Sport\"" !in search)
+        assertTrue("\"Urheilu\"" in search && "\"Talous\"" in search && "\"Tiede\"" !in search)
     }
 
     @Test
@@ -49,7 +49,7 @@ class StartTest {
          * Accepts the consent message, declines the notifications, location and login steps, then types in the
          * search screen of the side menu.
          */
-        const val STEPS = FIRST_RUN_CONSENT + "click Not now\nclick Not now\nclick Not now\nclick Show more\nclick Search\ntype searchView ci\ntree\nquit\n"
+        const val STEPS = FIRST_RUN_CONSENT + "click Not now\nclick Not now\nclick Not now\nclick Show more\nclick Search\ntype searchView u\ntree\nquit\n"
     }
 }
 

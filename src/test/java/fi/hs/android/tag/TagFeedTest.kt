@@ -29,11 +29,11 @@ class TagFeedTest {
     @Test
     fun `a topic's feed lists the articles of that topic, newest first, and no others`() {
         val db = KoinJavaComponent.get<Database>(Database::class.java)
-        val page = TagPageProvider(TagUrlProvider(db.urlLoader)).getTagPage("t-city", "City")
+        val page = TagPageProvider(TagUrlProvider(db.urlLoader)).getTagPage("2000001955588", "Helsinki")
 
         val feed = db.getFeed(page.url!!, 0, 50)
         app.waitFor { feed.value is DbResult.Success }
         assertEquals(listOf("1005", "1004", "1002", "1001"), (feed.value as DbResult.Success).value.items.map { (it as Teaser).id })
-        assertEquals("City", page.name)
+        assertEquals("Helsinki", page.name)
     }
 }

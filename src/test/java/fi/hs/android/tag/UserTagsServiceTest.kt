@@ -32,7 +32,7 @@ class UserTagsServiceTest {
     @Test
     fun `following a topic while logged in adds it to the user's followed topics`() {
         app.logIn()
-        val tag = "t-sport"
+        val tag = "2000001959218"
         assertEquals(Result.SUCCESS, app.set(service, tag, true))
         app.waitFor { service.state == setOf(tag) }
         app.reloadUntil(db.getUserTagIds()) { it == listOf(tag) }
@@ -44,7 +44,7 @@ class UserTagsServiceTest {
 
     @Test
     fun `following a topic while logged out asks to log in`() {
-        assertEquals(Result.NOT_LOGGED_IN, app.set(service, "t-sport", true))
+        assertEquals(Result.NOT_LOGGED_IN, app.set(service, "2000001959218", true))
         assertTrue(service.state.isEmpty())
         assertEquals(ApplicationProvider.getApplicationContext<Context>().getString(R.string.generic_contentRequiresAuthenticationError_description), ShadowToast.getTextOfLatestToast())
     }
