@@ -6,7 +6,8 @@
 // (`/readspeaker`) and the podcast episodes (`/podcast/<id>.mp3`). A local HTTP server on 127.0.0.1 that
 // answers from the data files in stubs/backend/data, computing each answer from the request (ids, paging,
 // search terms, locations). Saved articles, followed tags and the chosen interests are kept per logged-in
-// user (the session token of LoginBackend), as are the library favourites; the library's weekly book is
+// user (the session token of LoginBackend), as are the library favourites; the For you feed is computed from
+// the user's followed tags; the library's weekly book is
 // computed from the library's books (data/library/books.json) and the week of the request.
 package backend
 
@@ -53,7 +54,7 @@ class NewsBackend(private val dataDir: File = File("stubs/backend/data")) {
             val bytes = json.toJson(whole(answer.second)).toByteArray()
             exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
             // A user's saves and follows change with every PUT and DELETE: they are never cached.
-            val perUser = Regex("/boa/(saved-articles|feed/saved|user-tags|user-tag-ids|personal-intro|library-favourites)").containsMatchIn(exchange.requestURI.path)
+            val perUser = Regex("/boa/(saved-articles|feed/saved|feed/personal|user-tags|user-tag-ids|personal-intro|library-favourites)").containsMatchIn(exchange.requestURI.path)
             exchange.responseHeaders.add("Cache-Control", if (perUser) "no-store" else "max-age=60")
             exchange.sendResponseHeaders(answer.first, bytes.size.toLong())
             exchange.responseBody.use { it.write(bytes) }
@@ -141,6 +142,10 @@ class NewsBackend(private val dataDir: File = File("stubs/backend/data")) {
                     // The saved page's feed: the logged-in user's saved articles.
                     val user = login.userOf(exchange) ?: return 401 to mapOf("error" to "not logged in")
                     200 to feed(savedArticles[user].orEmpty().toList().mapNotNull(::article), start, count, "saved")
+                } else if (path.getOrNull(2) == "personal") {
+                    // For you: the articles of the topics the reader follows (none without a login).
+                    val followed = login.userOf(exchange)?.let { followedTags[it] }.orEmpty().toSet()
+                    200 to feed(articles().filter { a -> a.tagIds().any { it in followed } }, start, count, "personal")
                 } else {
                     @Suppress("UNCHECKED_CAST")
                     val ids = (read("feeds.json") as Map<String, List<String>>)[path.getOrNull(2)] ?: return notFound
