@@ -65,9 +65,10 @@ class PersonalInterestsFragment : Fragment() {
 
     fun ready() {
         val tags = segment.selectionSegment.subscribedTags
+        // The tags are stored before the done flag, whose change delivers the stored tags.
         settings.let {
-            it.isPersonalInterestsDone = true
             it.personalInterestsTags = tags.value
+            it.isPersonalInterestsDone = true
         }
         // One enable event per subscribed tag, sent before the single activate-start event.
         for (tag in tags.value) {
