@@ -13,6 +13,7 @@ import android.view.inputmethod.EditorInfo
 import android.webkit.WebView
 import android.widget.AdapterView
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Test
@@ -95,7 +96,9 @@ class Start {
                         // A text inside a row clicks the row, as a finger would
                         // Part 17: a row of a list (a dialog's choices) is clicked through its list
                         (view.parent as? AdapterView<*>)?.let { it.performItemClick(view, it.getPositionForView(view), 0) }
-                            ?: (generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable } ?: view).performClick()
+                            ?: (generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }
+                                // Part 19: a caption clicks the picture it names (an interest's picture above its name)
+                                ?: (view.parent as? ViewGroup)?.let(::picture) ?: view).performClick()
                         settle()
                         screen()
                     } ?: println("no view: $rest")
@@ -247,6 +250,11 @@ class Start {
         else runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull()
 
     /** A visible view by its id's name, else by its text, else by its class's name. */
+    /** Part 19: the first clickable picture among the views of [group]. */
+    private fun picture(group: ViewGroup): View? = (0 until group.childCount).map(group::getChildAt).firstNotNullOfOrNull {
+        it.takeIf { it is ImageView && it.isClickable } ?: (it as? ViewGroup)?.let(::picture)
+    }
+
     private fun find(key: String): View? {
         val views = mutableListOf<View>()
         fun collect(view: View) {
