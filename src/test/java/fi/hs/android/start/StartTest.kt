@@ -36,7 +36,7 @@ class StartTest {
         assertTrue("Market square gets a new fountain" in front)
         // Typing in the search screen lists the topics holding what is typed
         val search = screens.last { "searchView" in it }
-        assertTrue("\"City\"" in search && "\"Science\"" in search && "\"Sport\"" !in search)
+        assertTrue("\"Urheilu\"" in search && "\"Talous\"" in search && "\"Tiede\"" !in search)
     }
 
     @Test
@@ -53,7 +53,7 @@ class StartTest {
          * declines the login step, then types in the search screen of the side menu.
          */
         const val STEPS = FIRST_RUN_CONSENT + "click Allow notifications\ndeny\nclick Allow notifications\nallow\n" +
-            "click Allow location\ndeny\nclick Allow location\nallow\nclick Not now\nclick Show more\nclick Search\ntype searchView ci\ntree\nquit\n"
+            "click Allow location\ndeny\nclick Allow location\nallow\nclick Not now\nclick Show more\nclick Search\ntype searchView u\ntree\nquit\n"
     }
 }
 
