@@ -1,5 +1,6 @@
-// Stand-in for the news backend the app calls through the `boa:` and `weather:` URL markers (feeds,
-// articles, comments, papers, archive, paper lanes and editions, local news, tags, search, weather), for
+// Stand-in for the news backend the app calls through the `boa:` and `weather:` URL markers (feeds, the
+// front page's lanes of every kind, articles, comments, papers, archive, paper lanes and editions, local news,
+// tags, search, stock quotes, weather), for
 // the article surveys, for the Firebase Remote Config fetch service and the web pages it configures (/page); EditionsBackend (/editions) serves the
 // editions SDK; LoginBackend serves the login
 // service (`safe:`) under /safe. Also the text-to-speech service the audio service posts article text to
@@ -144,7 +145,8 @@ class NewsBackend(private val dataDir: File = File("stubs/backend/data")) {
                 } else {
                     @Suppress("UNCHECKED_CAST")
                     val ids = (read("feeds.json") as Map<String, List<String>>)[path.getOrNull(2)] ?: return notFound
-                    200 to feed(ids.mapNotNull(::article), start, count, path[2])
+                    val page = feed(ids.mapNotNull(::article), start, count, path[2])
+                    200 to if (path[2] == "frontpage" && start == 0) page + frontPage(page["laneItems"] as List<Map<String, Any?>>) else page
                 }
                 "article" -> if (path.getOrNull(3) != "comments") {
                     article(path.getOrNull(2).orEmpty())?.let { a ->
@@ -172,6 +174,7 @@ class NewsBackend(private val dataDir: File = File("stubs/backend/data")) {
                 } ?: notFound
                 "suggested-tags" -> 200 to mapOf("tags" to tags().take(count))
                 "saved-articles", "user-tags", "user-tag-ids", "library-favourites" -> userState(exchange, path)
+                "stocks" -> 200 to quotes(param("ids").orEmpty().split(','))
                 "library-weekly-book" -> 200 to weeklyBook()
                 "personal-intro" -> personalIntro(exchange)
                 "localnews" -> localNews(path.getOrNull(2), count, query.filter { it.first == "segments" }.map { it.second })
@@ -293,6 +296,64 @@ class NewsBackend(private val dataDir: File = File("stubs/backend/data")) {
         )
     }
 
+    /**
+     * The front page's first page: its [teasers] among one lane item of each other kind, in the order of
+     * data/frontpage.json (its "teaser" is the page's next teaser; the others follow the lanes), with the ad
+     * metadata given there. Each is computed from the data: tickers of the newest articles; links under a teaser
+     * to the other articles of its main topic; the instruments of stocks.json and the address of their quotes
+     * here; teaser lists of a named feed or else of the next topic; the local news box of localnews.json's
+     * areas (its articles asked for by the area the reader picked); the cover of a paper's newest edition.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private fun frontPage(teasers: List<Map<String, Any?>>): Map<String, Any?> {
+        val data = read("frontpage.json") as Map<String, Any?>
+        val newest = articles().sortedByDescending { (it["publishDate"] as Number).toLong() }
+        val next = teasers.iterator()
+        val topics = tags().iterator()
+        val lanes = (data["lanes"] as List<Map<String, Any?>>).map { lane ->
+            val type = lane["type"] as String
+            mapOf("type" to type, type to when (type) {
+                "teaser" -> (next.next()["teaser"] as Map<String, Any?>).let { teaser ->
+                    val topic = (article(teaser["assetId"].toString())!!["mainTag"] as Map<*, *>)["id"]
+                    teaser + ("links" to articles().filter { it["id"] != teaser["assetId"].toString() && topic in it.tagIds() }
+                        .map { (teaser(it)["teaser"] as Map<String, Any?>) + ("theme" to lane["links"]) })
+                }
+                "ticker" -> newest[(lane["article"] as Number).toInt()].let {
+                    mapOf("articleId" to it["id"], "mainHeader" to it["mainHeader"], "theme" to lane["theme"])
+                }
+                "stockTicker" -> stocks().let { stocks ->
+                    mapOf("stockInstruments" to stocks.map { mapOf("id" to it["id"], "title" to it["title"]) },
+                        "stockDataUrl" to "$baseUrl/boa/stocks?ids=" + stocks.joinToString(",") { it["id"] as String })
+                }
+                "teaserList" -> {
+                    val topic = if (lane["feed"] == null) topics.next() else null
+                    mapOf(
+                        "title" to (topic?.get("title") ?: lane["title"]),
+                        "url" to (topic?.let { "boa:/tag/${it["id"]}/feed" } ?: "boa:/feed/${lane["feed"]}") + "?start={start}&count={count}",
+                        "count" to lane["count"],
+                        "listTemplate" to lane["listTemplate"],
+                    )
+                }
+                "localNewsBox" -> mapOf(
+                    "url" to "boa:/localnews/{boxId}?count={count}",
+                    "areas" to (read("localnews.json") as List<Map<String, Any?>>).map { mapOf("boxId" to (it["boxId"] as String).toLong(), "title" to it["title"]) },
+                    "segments" to emptyList<String>(),
+                )
+                "editionCover" -> editionCover(editions().filter { it["group"] == lane["group"] }.maxBy { it["date"] as String })
+                else -> lane - "type"
+            })
+        }
+        return mapOf("laneItems" to lanes + next.asSequence().toList(), "adMetadata" to data["adMetadata"])
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun stocks() = read("stocks.json") as List<Map<String, Any?>>
+
+    /** The day's change of each instrument of stocks.json asked for, in per cent of its previous close. */
+    private fun quotes(ids: List<String>) = stocks().filter { it["id"] in ids }.associate {
+        it["id"] as String to mapOf("performancePercent" to ((it["last"] as Double) / (it["previousClose"] as Double) - 1) * 100)
+    }
+
     @Suppress("UNCHECKED_CAST")
     private fun localNews(boxId: String?, count: Int, segments: List<String>): Map<String, Any?>? {
         val area = (read("localnews.json") as List<Map<String, Any?>>).firstOrNull { it["boxId"] == boxId }
@@ -315,14 +376,17 @@ class NewsBackend(private val dataDir: File = File("stubs/backend/data")) {
         val editions = (data["editions"] as List<Map<String, Any?>>).sortedByDescending { it["date"] as String }
         val latest = editions.first()
         return mapOf(
-            "edition" to if (archive) null else mapOf("editionCover" to latest + mapOf(
-                "startDate" to LocalDate.parse(latest["date"] as String).atStartOfDay().toEpochSecond(ZoneOffset.UTC) * 1000,
-                "hardPaywall" to true,
-            )),
+            "edition" to if (archive) null else mapOf("editionCover" to editionCover(latest)),
             "papers" to data["papers"],
             "analyticsMetadata" to mapOf("pageType" to if (archive) "archive" else "papers", "pageTitle" to "Papers"),
         )
     }
+
+    /** An edition's cover, as the papers page and a feed show it. */
+    private fun editionCover(edition: Map<String, Any?>) = edition + mapOf(
+        "startDate" to LocalDate.parse(edition["date"] as String).atStartOfDay().toEpochSecond(ZoneOffset.UTC) * 1000,
+        "hardPaywall" to true,
+    )
 
     @Suppress("UNCHECKED_CAST")
     private fun editions() = (read("papers.json") as Map<String, Any?>)["editions"] as List<Map<String, Any?>>
