@@ -3,27 +3,34 @@ package fi.hs.android.news
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
+import com.fenravo.android.time.Timestamp
 import fi.fenravo.snap.app.SnapApplication
+import fi.hs.android.appnexus.SnapAdView
 import fi.hs.android.article.AbstractArticleActivity.Companion.articleId
 import fi.hs.android.article.ArticleActivityPortrait
+import fi.hs.android.common.api.settings.Settings
 import fi.hs.android.start.AppRule
 import org.junit.Rule
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import java.time.Duration
 
 /**
  * A news feed page in the app as it starts (its segment provider, component provider and data binding
- * component): its teasers from the news backend, and what a click on one does. The text views measure
- * with real fonts, as the app runs in the start command (native graphics).
+ * component): its lane items of every kind from the news backend, and what a click on a teaser does. The
+ * text views measure with real fonts, as the app runs in the start command (native graphics).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,7 +47,7 @@ class NewsFragmentTest {
     private fun visualActivity(): FragmentActivity {
         System.setProperty("robolectric.createActivityContexts", "true")
         try {
-            return Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+            return Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         } finally {
             System.clearProperty("robolectric.createActivityContexts")
         }
@@ -67,27 +74,49 @@ class NewsFragmentTest {
 
     private fun texts(root: View) = root.descendants().filterIsInstance<TextView>().map { it.text.toString() }
 
-    private val headers = listOf(
-        "Market square gets a new fountain",
-        "Lake ice melts earlier each spring",
-        "Interest rates held steady",
-        "Home team wins the derby",
-        "Tram line opens to the harbour",
+    /**
+     * The front page's texts in order, a lane item of each kind: the tickers of the two newest articles, the
+     * newest teaser (its ingress) with links to its topic's articles, the stock ticker's quotes, the second
+     * teaser, the numbered list of the latest news, the local news box of the area picked, the generic list of
+     * the first topic, the newest daily paper's cover, the topic lists of the other templates (pictures,
+     * timestamps, teasers), then the other teasers, newest first.
+     */
+    private val frontPage = listOf(
+        "Market square gets a new fountain", "Lake ice melts earlier each spring",
+        "The fountain is the city's first in fifty years.",
+        "Tram line opens to the harbour", "Home team wins the derby", "Lake ice melts earlier each spring",
+        "North 25", "+0.80 %", "Lake Industrials", "-0.50 %",
+        "Researchers compared a century of records.",
+        "Latest news", "1", "Market square gets a new fountain", "2", "3", "Interest rates held steady",
+        "Central city", "Tram line opens to the harbour",
+        "City", "Market square gets a new fountain",
+        "Daily paper", "4.6.2024",
+        "Sport", "Home team wins the derby",
+        "Economy", "3.6.", "Interest rates held steady",
+        "Science", "Lake ice melts earlier each spring",
+        "The central bank kept its rate unchanged.", "A late goal decided the match.", "The new line cuts travel time by half.",
     )
 
     @Test
-    fun `the front page feed shows the backend's teasers newest first, and a click opens that article`() {
+    fun `the front page shows a lane item of every kind among its teasers, newest first, and a click on a list's teaser opens that article`() {
+        // A reader since last month (past the first days without ads) who picked the local news area "Central city"
+        // (the box shows only with an area or a CDP segment)
+        val settings = KoinJavaComponent.get<Settings>(Settings::class.java)
+        settings.timeOfFirstLaunch = Timestamp.AbsoluteTime(System.currentTimeMillis() - Duration.ofDays(30).toMillis())
+        settings.localNewsAreaId = 1
         val activity = visualActivity()
         activity.supportFragmentManager.beginTransaction()
             .add(android.R.id.content, NewsFragment.createFragment("frontpage")).commitNow()
 
-        awaitUntil { texts(rows(activity)).any { it.contains(headers.last()) } }
-        val shown = texts(rows(activity)).mapNotNull { text -> headers.firstOrNull { text.contains(it) } }.distinct()
-        assertEquals(headers, shown)
+        awaitUntil { texts(rows(activity)).containsAll(listOf("Central city", "+0.80 %", "3.6.", frontPage.last())) }
+        val shown = texts(rows(activity)).iterator()
+        frontPage.forEach { text -> assertTrue("\"$text\" in order", shown.asSequence().any { it == text }) }
+        // The ad slot is there, collapsed: the ad stand-in serves no ad
+        assertFalse(rows(activity).descendants().filterIsInstance<SnapAdView>().single().isShown)
 
-        // The row of the third teaser, clicked where the app's binding adapter put its listener
+        // The timestamp list's teaser, clicked where the app's binding adapter put its listener
         val row = rows(activity).descendants().first { view ->
-            view.hasOnClickListeners() && texts(view).any { it.contains("Interest rates held steady") }
+            view.hasOnClickListeners() && texts(view).containsAll(listOf("3.6.", "Interest rates held steady"))
         }
         row.performClick()
         ShadowLooper.idleMainLooper()
