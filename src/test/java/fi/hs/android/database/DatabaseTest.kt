@@ -101,7 +101,7 @@ class DatabaseTest {
         return value
     }
 
-    private val feedUrl = "boa:/feed/frontpage?start={start}&count={count}"
+    private val feedUrl = "boa:/feed/latest?start={start}&count={count}"
 
     @Test
     fun `a feed loads from the backend, comes back from disk offline and reloads on demand`() {
