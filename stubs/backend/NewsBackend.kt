@@ -8,7 +8,7 @@
 // answers from the data files in stubs/backend/data, computing each answer from the request (ids, paging,
 // search terms, locations). Saved articles, followed tags and the chosen interests are kept per logged-in
 // user (the session token of LoginBackend), as are the library favourites; the For you feed is computed from
-// the user's followed tags; the library's weekly book is
+// the user's followed tags, which the front page's followed topics list; the library's weekly book is
 // computed from the library's books (data/library/books.json) and the week of the request.
 package backend
 
@@ -55,7 +55,7 @@ class NewsBackend(private val dataDir: File = File("stubs/backend/data")) {
             val bytes = json.toJson(whole(answer.second)).toByteArray()
             exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
             // A user's saves and follows change with every PUT and DELETE: they are never cached.
-            val perUser = Regex("/boa/(saved-articles|feed/saved|feed/personal|user-tags|user-tag-ids|personal-intro|library-favourites)").containsMatchIn(exchange.requestURI.path)
+            val perUser = Regex("/boa/(saved-articles|feed/saved|feed/personal|user-tags|followed-tags|user-tag-ids|personal-intro|library-favourites)").containsMatchIn(exchange.requestURI.path)
             exchange.responseHeaders.add("Cache-Control", if (perUser) "no-store" else "max-age=60")
             exchange.sendResponseHeaders(answer.first, bytes.size.toLong())
             exchange.responseBody.use { it.write(bytes) }
@@ -178,7 +178,7 @@ class NewsBackend(private val dataDir: File = File("stubs/backend/data")) {
                     200 to feed(hits, start, count, tag["title"] as String) + ("tag" to tag)
                 } ?: notFound
                 "suggested-tags" -> 200 to mapOf("tags" to tags().take(count))
-                "saved-articles", "user-tags", "user-tag-ids", "library-favourites" -> userState(exchange, path)
+                "saved-articles", "user-tags", "followed-tags", "user-tag-ids", "library-favourites" -> userState(exchange, path)
                 "stocks" -> 200 to quotes(param("ids").orEmpty().split(','))
                 "library-weekly-book" -> 200 to weeklyBook()
                 "personal-intro" -> personalIntro(exchange)
@@ -254,6 +254,7 @@ class NewsBackend(private val dataDir: File = File("stubs/backend/data")) {
             path[1] == "saved-articles" -> 200 to mapOf("articleIds" to ids.toList())
             path[1] == "user-tag-ids" -> 200 to mapOf("tagIds" to ids.toList())
             path[1] == "library-favourites" -> 200 to mapOf("books" to ids.toList())
+            path[1] == "followed-tags" -> 200 to mapOf("tags" to tags().filter { it["id"] in ids })
             else -> 200 to mapOf("usertags" to tags().filter { it["id"] in ids })
         }
     }
