@@ -10,6 +10,7 @@ import fi.fenravo.snap.app.SnapApplication
 import fi.hs.android.appnexus.SnapAdView
 import fi.hs.android.article.AbstractArticleActivity.Companion.articleId
 import fi.hs.android.article.ArticleActivityPortrait
+import fi.hs.android.common.api.UserTagsService
 import fi.hs.android.common.api.settings.Settings
 import fi.hs.android.start.AppRule
 import org.junit.Rule
@@ -77,8 +78,8 @@ class NewsFragmentTest {
     /**
      * The front page's texts in order, a lane item of each kind: the tickers of the two newest articles, the
      * newest teaser (its ingress) with links to its topic's articles, the stock ticker's quotes, the second
-     * teaser, the numbered list of the latest news, the local news box of the area picked, the generic list of
-     * the first topic, the newest daily paper's cover, the topic lists of the other templates (pictures,
+     * teaser, the numbered list of the latest news, the local news box of the area picked, the topics the reader
+     * follows, the suggested topics, the generic list of the first topic, the newest daily paper's cover, the topic lists of the other templates (pictures,
      * timestamps, teasers), then the other teasers, newest first.
      */
     private val frontPage = listOf(
@@ -89,26 +90,29 @@ class NewsFragmentTest {
         "Researchers compared a century of records.",
         "Latest news", "1", "Market square gets a new fountain", "2", "3", "Interest rates held steady",
         "Central city", "Tram line opens to the harbour",
-        "City", "Market square gets a new fountain",
+        "Your topics", "Urheilu", "Suggested topics", "Helsinki", "Urheilu", "Talous", "Tiede",
+        "Helsinki", "Market square gets a new fountain",
         "Daily paper", "4.6.2024",
-        "Sport", "Home team wins the derby",
-        "Economy", "3.6.", "Interest rates held steady",
-        "Science", "Lake ice melts earlier each spring",
+        "Urheilu", "Home team wins the derby",
+        "Talous", "3.6.", "Interest rates held steady",
+        "Tiede", "Lake ice melts earlier each spring",
         "The central bank kept its rate unchanged.", "A late goal decided the match.", "The new line cuts travel time by half.",
     )
 
     @Test
     fun `the front page shows a lane item of every kind among its teasers, newest first, and a click on a list's teaser opens that article`() {
         // A reader since last month (past the first days without ads) who picked the local news area "Central city"
-        // (the box shows only with an area or a CDP segment)
+        // (the box shows only with an area or a CDP segment), logged in and following the topic Urheilu
         val settings = KoinJavaComponent.get<Settings>(Settings::class.java)
         settings.timeOfFirstLaunch = Timestamp.AbsoluteTime(System.currentTimeMillis() - Duration.ofDays(30).toMillis())
         settings.localNewsAreaId = 1
+        app.logIn()
+        app.set(KoinJavaComponent.get<UserTagsService>(UserTagsService::class.java), "2000001959218", true)
         val activity = visualActivity()
         activity.supportFragmentManager.beginTransaction()
             .add(android.R.id.content, NewsFragment.createFragment("frontpage")).commitNow()
 
-        awaitUntil { texts(rows(activity)).containsAll(listOf("Central city", "+0.80 %", "3.6.", frontPage.last())) }
+        awaitUntil { texts(rows(activity)).containsAll(listOf("Central city", "Your topics", "Suggested topics", "+0.80 %", "3.6.", frontPage.last())) }
         val shown = texts(rows(activity)).iterator()
         frontPage.forEach { text -> assertTrue("\"$text\" in order", shown.asSequence().any { it == text }) }
         // The ad slot is there, collapsed: the ad stand-in serves no ad

@@ -31,7 +31,7 @@ class StartAccountSettingsPagesTest {
             "click Not now", "click Not now", "click Log in",
             "submit username=lukija@example.com password=wrong",
             "submit username=lukija@example.com password=salasana",
-            "click tooltipTitle", "click Show more@3",
+            "click tooltipTitle", "click layout@5",
         )
         assertTrue(screens[6].contains("Väärä sähköpostiosoite tai salasana.") && screens[6].contains("== fi.hs.android.safe.web.SafeActivity"))
         assertTrue(screens[7].contains("== fi.hs.android.front.FrontActivityPortrait"))
@@ -41,7 +41,7 @@ class StartAccountSettingsPagesTest {
     @Test
     fun `settings remove the downloaded papers after asking, edit consents and list the notification topics`() {
         val screens = start(
-            "click Not now", "click Not now", "click Not now", "click tooltipTitle", "click Show more@3", "click settingsIcon",
+            "click Not now", "click Not now", "click Not now", "click tooltipTitle", "click layout@5", "click settingsIcon",
             "click Ilmoitukset", "back",
             "scroll settingsList", "click Poista ladatut lehdet", "click Kyllä",
             "scroll settingsList", "click Evästeasetukset",
@@ -57,9 +57,9 @@ class StartAccountSettingsPagesTest {
     @Test
     fun `the configured web pages open in the app and a configured link opens outside it`() {
         val screens = start(
-            "click Not now", "click Not now", "click Not now", "click tooltipTitle", "click Show more@3",
+            "click Not now", "click Not now", "click Not now", "click tooltipTitle", "click layout@5",
             "scroll menuList", "click Terms of use", "page", "back",
-            "click Show more@3", "scroll menuList", "click Feedback",
+            "click layout@5", "scroll menuList", "click Feedback",
         )
         assertTrue(screens[9].contains("== fi.hs.android.common.webview.GenericWebViewActivity"))
         assertTrue(screens[9].contains("#toolbarTitle \"Terms of use\""))

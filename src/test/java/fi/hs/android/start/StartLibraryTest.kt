@@ -38,7 +38,7 @@ class StartLibraryTest {
          * The consent accepted, the first-run steps declined, the library from the side menu; the free e-book's
          * details, read, the next page, back to the library; the featured paid book's details, read.
          */
-        const val STEPS = FIRST_RUN_CONSENT + "click Not now\nclick Not now\nclick Not now\nclick Show more@3\nscroll menuList\nclick Library\n" +
+        const val STEPS = FIRST_RUN_CONSENT + "click Not now\nclick Not now\nclick Not now\nclick layout@5\nscroll menuList\nclick Library\n" +
             "click Harbour Lights\nclick bookDetailsReadButton\nswipe SwiperViewPager\nback\nback\n" +
             "click compositionListItemTopContainer\nclick bookDetailsReadButton\nquit\n"
         const val LOGIN = "\"Kirjaudu sisään\""

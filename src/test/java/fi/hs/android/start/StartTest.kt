@@ -49,7 +49,7 @@ class StartTest {
          * Accepts the consent message, declines the notifications, location and login steps, then types in the
          * search screen of the side menu.
          */
-        const val STEPS = FIRST_RUN_CONSENT + "click Not now\nclick Not now\nclick Not now\nclick Show more@3\nclick Search\ntype searchView u\ntree\nquit\n"
+        const val STEPS = FIRST_RUN_CONSENT + "click Not now\nclick Not now\nclick Not now\nclick layout@5\nclick Search\ntype searchView u\ntree\nquit\n"
     }
 }
 
