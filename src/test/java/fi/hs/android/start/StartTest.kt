@@ -53,7 +53,7 @@ class StartTest {
          * declines the login step, then types in the search screen of the side menu.
          */
         const val STEPS = FIRST_RUN_CONSENT + "click Allow notifications\ndeny\nclick Allow notifications\nallow\n" +
-            "click Allow location\ndeny\nclick Allow location\nallow\nclick Not now\nclick Show more\nclick Search\ntype searchView u\ntree\nquit\n"
+            "click Allow location\ndeny\nclick Allow location\nallow\nclick Not now\nclick layout@5\nclick Search\ntype searchView u\ntree\nquit\n"
     }
 }
 
