@@ -3,19 +3,24 @@
 // sync (the user's list, with the edits a request carries applied first), the library appconfig,
 // the books of stubs/backend/data/library with their compositions, metadata and tracks
 // (LibraryContent.kt), the e-books' archives and the audiobooks' chapters (EbookArchives.kt,
-// AudiobookTracks.kt), playlists kept per user, and the access check. A local HTTP server on 127.0.0.1
-// that keeps what each user uploads in memory and answers from it; the user is the bearer token of
-// the request. The access check is an entitlement server: a free book opens, any other book only
-// for a reader whom a test's own call to [grantAccess] let in.
+// AudiobookTracks.kt), the books' covers (plain placeholders), playlists kept per user, and the
+// access check. A local HTTP server on 127.0.0.1 that keeps what each user uploads in memory and
+// answers from it; the user is the bearer token of the request. The access check is an entitlement
+// server: a free book opens, any other book only for a reader whom a test's own call to
+// [grantAccess] let in.
 package backend
 
 import com.squareup.moshi.Moshi
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
+import java.awt.Color
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.util.UUID
+import javax.imageio.ImageIO
 
 class LibraryBackend(
     private val dataDir: File = File("stubs/backend/data/library"),
@@ -51,8 +56,16 @@ class LibraryBackend(
         access.getOrPut(token) { mutableSetOf() }.add(guid)
     }
 
+    /** The books of the data, their cover addresses (`{base}`) on this server. */
     @Suppress("UNCHECKED_CAST")
-    private fun books() = json.fromJson(File(dataDir, "books.json").readText()) as List<Map<String, Any?>>
+    private fun books() = json.fromJson(File(dataDir, "books.json").readText().replace("{base}", baseUrl)) as List<Map<String, Any?>>
+
+    /** A book's cover: a plain placeholder picture, a tenth of the size the book names, in one colour of its own. */
+    private fun cover(book: Map<String, Any?>): ByteArray {
+        val image = BufferedImage((book["cover_width"] as Number).toInt() / 10, (book["cover_height"] as Number).toInt() / 10, BufferedImage.TYPE_INT_RGB)
+        image.createGraphics().apply { color = Color((book["guid"] as String).hashCode() and 0xFFFFFF); fillRect(0, 0, image.width, image.height) }
+        return ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
+    }
 
     private fun appconfig() = sharedConfig() + mapOf(
         "book_prefix_url" to "$baseUrl/book",
@@ -76,6 +89,12 @@ class LibraryBackend(
         server.createContext("/epub/") { exchange ->
             val guid = exchange.requestURI.path.removePrefix("/epub/")
             val bytes = synchronized(this) { if (ebooks.has(guid)) ebooks.archive(guid) else null }
+            exchange.sendResponseHeaders(if (bytes != null) 200 else 404, bytes?.size?.toLong() ?: -1)
+            exchange.responseBody.use { out -> bytes?.let { out.write(it) } }
+        }
+        server.createContext("/covers/") { exchange ->
+            val bytes = synchronized(this) { books().firstOrNull { it["cover_url"] == baseUrl + exchange.requestURI.path }?.let(::cover) }
+            exchange.responseHeaders.add("Content-Type", "image/png")
             exchange.sendResponseHeaders(if (bytes != null) 200 else 404, bytes?.size?.toLong() ?: -1)
             exchange.responseBody.use { out -> bytes?.let { out.write(it) } }
         }
