@@ -95,7 +95,9 @@ class Start {
                         // A text inside a row clicks the row, as a finger would
                         // Part 17: a row of a list (a dialog's choices) is clicked through its list
                         (view.parent as? AdapterView<*>)?.let { it.performItemClick(view, it.getPositionForView(view), 0) }
-                            ?: (generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable } ?: view).performClick()
+                            // Part 20: a view that listens for touches itself (the video's control toggler) gets a tap, down and up
+                            ?: if (takesTouches(view)) tap(view)
+                            else (generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable } ?: view).performClick()
                         settle()
                         screen()
                     } ?: println("no view: $rest")
@@ -195,6 +197,21 @@ class Start {
     }
 
     private fun root(): View? = top?.window?.decorView
+
+    /** Part 20: whether [view] has a touch listener of its own (`setOnTouchListener`). */
+    private fun takesTouches(view: View): Boolean =
+        View::class.java.getDeclaredField("mListenerInfo").apply { isAccessible = true }.get(view)?.let { info ->
+            info.javaClass.getDeclaredField("mOnTouchListener").apply { isAccessible = true }.get(info)
+        } != null
+
+    /** Part 20: a finger's tap in the middle of [view]: down, then up. */
+    private fun tap(view: View) {
+        val start = android.os.SystemClock.uptimeMillis()
+        listOf(android.view.MotionEvent.ACTION_DOWN to 0L, android.view.MotionEvent.ACTION_UP to 50L).forEach { (action, after) ->
+            android.view.MotionEvent.obtain(start, start + after, action, view.width / 2f, view.height / 2f, 0)
+                .also { view.dispatchTouchEvent(it) }.recycle()
+        }
+    }
 
     /**
      * Part 17: a frame drawn each step, as a screen does, at the frame's time: a scroller (the side menu's
