@@ -3,8 +3,10 @@ package fi.selbenix.booklibraryui.audiobooks
 import android.app.Application
 import android.support.v4.media.session.MediaControllerCompat
 import android.support.v4.media.session.PlaybackStateCompat
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.media.MediaBrowserServiceCompat
@@ -35,15 +37,19 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 /**
  * In the app as it starts, a logged-in reader opens a paid audiobook's details in the library page
  * and listens: without access the library server refuses the book and the player does not open;
  * once access is granted, the book plays in the player service and its position reaches the
- * reader's position sync on the server.
+ * reader's position sync on the server; the player screen shows its cover and its time moving on,
+ * standing still while paused, then the next chapter.
  */
 @RunWith(RobolectricTestRunner::class)
+// The screen drawn as the start draws it (the cover decoded from its file)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 // The device's media session service, which the player's controller reaches the player service through. A sandbox of
 // its own (the package instrumented): the library's controller and providers are process-wide, made once.
 @Config(
@@ -129,7 +135,7 @@ class AudiobookPlayerServiceTest {
         library.grantAccess(token, guid)
         listen(activity)
         app.runUntil("the player screen") { playerStarted() }
-        Robolectric.buildActivity(AudiobookPlayerActivity::class.java, shadowOf(context).nextStartedActivity).setup()
+        val player = Robolectric.buildActivity(AudiobookPlayerActivity::class.java, shadowOf(context).nextStartedActivity).setup().get()
 
         // It plays in the player service, and the position reaches the reader's position sync
         val session = MediaControllerCompat(context, service.sessionToken!!)
@@ -139,5 +145,30 @@ class AudiobookPlayerServiceTest {
         }
         // In the first chapter
         assertEquals(0, serverPositions(token).first { it.getString("content_id") == guid }.getJSONObject("position").getJSONObject("audio").getInt("file_index"))
+
+        // The player screen shows the book's cover and the chapter's time moving on: its position and the rest of its 8 s
+        assertTrue(player.findViewById<ImageView>(R.id.audiobooksCoverImage).drawable is BitmapDrawable)
+        app.runUntil("the time moving on") { times(player).let { (position, left) -> position > 0 && position + left == 8 } }
+        // Paused, the time stands still
+        val playPause = player.findViewById<View>(R.id.audiobooksPlayPauseButton)
+        playPause.performClick()
+        app.runUntil("paused") { session.playbackState?.state == PlaybackStateCompat.STATE_PAUSED }
+        runFor(500)
+        val paused = times(player)
+        runFor(1_000)
+        assertEquals(paused, times(player))
+        // Played on, the next chapter shows when the first ends
+        playPause.performClick()
+        find(player, "the next chapter") { (it as? TextView)?.text == "Frost on the Moss" }
+    }
+
+    /** Runs the app on for [millis] of the test's time. */
+    private fun runFor(millis: Long) = (System.currentTimeMillis() + millis).let { until -> app.runUntil("a while") { System.currentTimeMillis() > until } }
+
+    /** The player screen's position in the chapter and the time left of it, in seconds ("0:05", "-0:03"). */
+    private fun times(player: AudiobookPlayerActivity): Pair<Int, Int> {
+        val texts = views(player.window.decorView).mapNotNull { (it as? TextView)?.text?.toString() }.toList()
+        fun seconds(text: String) = text.removePrefix("-").split(':').let { (minutes, seconds) -> minutes.toInt() * 60 + seconds.toInt() }
+        return seconds(texts.first { Regex("\\d+:\\d\\d").matches(it) }) to seconds(texts.first { Regex("-\\d+:\\d\\d").matches(it) })
     }
 }
