@@ -11,8 +11,15 @@ import fi.hs.android.appnexus.SnapAdView
 import fi.hs.android.article.AbstractArticleActivity.Companion.articleId
 import fi.hs.android.article.ArticleActivityPortrait
 import fi.hs.android.common.api.UserTagsService
+import fi.hs.android.common.api.network.Network
+import fi.hs.android.common.api.network.UrlUtils
+import fi.hs.android.common.api.network.async
+import fi.hs.android.common.api.network.finalUrl
+import fi.hs.android.common.network.put
 import fi.hs.android.common.api.settings.Settings
 import fi.hs.android.start.AppRule
+import fi.hs.android.start.pull
+import okhttp3.Request
 import org.junit.Rule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -27,6 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.time.Duration
+import java.util.concurrent.TimeUnit
 
 /**
  * A news feed page in the app as it starts (its segment provider, component provider and data binding
@@ -128,5 +136,28 @@ class NewsFragmentTest {
         val article = shadowOf(activity).nextStartedActivity
         assertEquals(ArticleActivityPortrait::class.java.name, article.component?.className)
         assertEquals("1003", article.articleId.value)
+    }
+
+    @Test
+    fun `a pull at the top of the feed loads it again, and a topic followed elsewhere meanwhile shows under Your topics`() {
+        app.logIn()
+        val activity = visualActivity()
+        activity.supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, NewsFragment.createFragment("frontpage")).commitNow()
+        fun shown() = rows(activity).descendants().filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }
+        awaitUntil { "Suggested topics" in shown() }
+        assertFalse("no row of followed topics while none is followed", "Your topics" in shown())
+
+        // The reader follows Urheilu on another device: the backend has it, this app's follows don't change
+        var followed = false
+        val url = KoinJavaComponent.get<UrlUtils>(UrlUtils::class.java).getUrl("boa+authenticated:/user-tags/2000001959218")
+        Request.Builder().finalUrl(url).put().build().async(KoinJavaComponent.get<Network>(Network::class.java)) { followed = it is Network.Result.Response.Success }
+        awaitUntil { followed }
+        pull(activity.findViewById(R.id.swipeRefresh))
+        // The spinner goes back as time moves on; then the layout calls the app's refresh
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+
+        awaitUntil { "Your topics" in shown() }
+        assertEquals("Urheilu", shown().let { it[it.indexOf("Your topics") + 1] })
     }
 }

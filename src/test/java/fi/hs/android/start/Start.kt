@@ -130,6 +130,16 @@ class Start {
                         settle()
                         screen()
                     } ?: println("no view: $rest")
+                    // Part 18: `pull <id-name|text>`, the list around the view taken back to its top, then a finger's drag
+                    // down on the pull-to-refresh layout around it
+                    "pull" -> find(rest)?.let { view ->
+                        generateSequence(view) { it.parent as? View }.firstOrNull { it.canScrollVertically(-1) }?.let { list ->
+                            repeat(100) { if (list.canScrollVertically(-1)) list.scrollBy(0, -list.height) }
+                        }
+                        generateSequence(view) { it.parent as? View }.firstOrNull { it is androidx.swiperefreshlayout.widget.SwipeRefreshLayout }?.let(::pull)
+                        settle()
+                        screen()
+                    } ?: println("no view: $rest")
                     "back" -> { shown()?.onBackPressed() ?: top?.onBackPressed(); settle(); screen() }
                     // Part 17: the system's permission dialog, answering the last permission request
                     // Part 21: once, through the activity's result dispatch as the system answers, which ends its pending request
@@ -153,7 +163,7 @@ class Start {
                     // Part 17: the home screen's widget, placed or updated, and what it shows
                     "widget" -> host.widget(::settle) { print(it, 1) }
                     "quit" -> break
-                    else -> println("commands: tree, click <id-name|text>, type <id-name> <text>, enter <id-name>, scroll <id-name|text>, back, allow, deny, wait [seconds], shot <file>, page, submit name=value …, follow <link text>, push key=value …, notification <text>, widget, quit")
+                    else -> println("commands: tree, click <id-name|text>, type <id-name> <text>, enter <id-name>, scroll <id-name|text>, pull <id-name|text>, back, allow, deny, wait [seconds], shot <file>, page, submit name=value …, follow <link text>, push key=value …, notification <text>, widget, quit")
                 }
             } catch (e: Exception) {
                 println("error: $e"); e.printStackTrace(System.out)
@@ -399,5 +409,26 @@ class Start {
             videoBackend.stop()
             System.exit(if (result.wasSuccessful()) 0 else 1)
         }
+    }
+}
+
+/** A finger's drag down the [layout] from its top to near its bottom, then up: a pull to refresh. */
+internal fun pull(layout: View) {
+    val start = android.os.SystemClock.uptimeMillis()
+    fun touch(action: Int, step: Int) = android.view.MotionEvent.obtain(start, start + step * 10L, action,
+        layout.width / 2f, layout.height * (0.1f + 0.08f * step), 0).also { layout.dispatchTouchEvent(it) }.recycle()
+    touch(android.view.MotionEvent.ACTION_DOWN, 0)
+    (1..10).forEach { touch(android.view.MotionEvent.ACTION_MOVE, it) }
+    touch(android.view.MotionEvent.ACTION_UP, 10)
+    // The spinner's return is a view animation. Robolectric's runner of view animations ends one without telling
+    // its view (View.onAnimationEnd), as a device's drawing does; the layout refreshes only when told
+    (0 until (layout as android.view.ViewGroup).childCount).map(layout::getChildAt).forEach { child ->
+        child.animation?.setAnimationListener(object : android.view.animation.Animation.AnimationListener {
+            override fun onAnimationStart(animation: android.view.animation.Animation) = Unit
+            override fun onAnimationRepeat(animation: android.view.animation.Animation) = Unit
+            override fun onAnimationEnd(animation: android.view.animation.Animation) {
+                View::class.java.getDeclaredMethod("onAnimationEnd").apply { isAccessible = true }.invoke(child)
+            }
+        })
     }
 }
