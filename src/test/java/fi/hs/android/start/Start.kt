@@ -120,12 +120,7 @@ class Start {
                     // (the e-book reader's pages): the next page
                     "swipe" -> find(rest)?.let { view ->
                         generateSequence(view) { it.parent as? View }.firstOrNull { it.canScrollHorizontally(1) }?.let { pager ->
-                            val start = android.os.SystemClock.uptimeMillis()
-                            fun touch(action: Int, step: Int) = android.view.MotionEvent.obtain(start, start + step * 10L, action,
-                                pager.width * (0.9f - 0.08f * step), pager.height / 2f, 0).also { pager.dispatchTouchEvent(it) }.recycle()
-                            touch(android.view.MotionEvent.ACTION_DOWN, 0)
-                            (1..10).forEach { touch(android.view.MotionEvent.ACTION_MOVE, it) }
-                            touch(android.view.MotionEvent.ACTION_UP, 10)
+                            drag(pager, 0.9f, 0.5f, 0.1f, 0.5f)
                         }
                         settle()
                         screen()
@@ -290,12 +285,12 @@ class Start {
         if (view.id == View.NO_ID) null
         else runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull()
 
-    /** A visible view by its id's name, else by its text, else by its class's name. */
     /** Part 19: the first clickable picture among the views of [group]. */
     private fun picture(group: ViewGroup): View? = (0 until group.childCount).map(group::getChildAt).firstNotNullOfOrNull {
         it.takeIf { it is ImageView && it.isClickable } ?: (it as? ViewGroup)?.let(::picture)
     }
 
+    /** A visible view by its id's name, else by its text, else by its class's name. */
     private fun find(key: String): View? {
         val views = mutableListOf<View>()
         fun collect(view: View) {
@@ -412,14 +407,23 @@ class Start {
     }
 }
 
-/** A finger's drag down the [layout] from its top to near its bottom, then up: a pull to refresh. */
-internal fun pull(layout: View) {
+/**
+ * A finger's quick drag across [view] from ([fromX], [fromY]) to ([toX], [toY]), fractions of its size: down, ten
+ * moves 10 ms apart, up.
+ */
+private fun drag(view: View, fromX: Float, fromY: Float, toX: Float, toY: Float) {
     val start = android.os.SystemClock.uptimeMillis()
     fun touch(action: Int, step: Int) = android.view.MotionEvent.obtain(start, start + step * 10L, action,
-        layout.width / 2f, layout.height * (0.1f + 0.08f * step), 0).also { layout.dispatchTouchEvent(it) }.recycle()
+        view.width * (fromX + (toX - fromX) * step / 10), view.height * (fromY + (toY - fromY) * step / 10), 0)
+        .also { view.dispatchTouchEvent(it) }.recycle()
     touch(android.view.MotionEvent.ACTION_DOWN, 0)
     (1..10).forEach { touch(android.view.MotionEvent.ACTION_MOVE, it) }
     touch(android.view.MotionEvent.ACTION_UP, 10)
+}
+
+/** A finger's drag down the [layout] from its top to near its bottom, then up: a pull to refresh. */
+internal fun pull(layout: View) {
+    drag(layout, 0.5f, 0.1f, 0.5f, 0.9f)
     // The spinner's return is a view animation. Robolectric's runner of view animations ends one without telling
     // its view (View.onAnimationEnd), as a device's drawing does; the layout refreshes only when told
     (0 until (layout as android.view.ViewGroup).childCount).map(layout::getChildAt).forEach { child ->
