@@ -60,10 +60,18 @@ internal abstract class DerivedObservable<T>(initial: T) : ObservableImpl<T>() {
 }
 
 /** [compute] again whenever one of [sources] changes. */
-internal class MappedObservable<T>(sources: List<Observable<*>>, private val compute: () -> T) :
-    DerivedObservable<T>(compute()) {
+internal class MappedObservable<T> private constructor(
+    seen: List<Any?>,
+    sources: List<Observable<*>>,
+    private val compute: () -> T
+) : DerivedObservable<T>(compute()) {
+
+    constructor(sources: List<Observable<*>>, compute: () -> T) : this(sources.map { it.value }, sources, compute)
+
     init {
         sources.forEach { source -> follow(source) { set((this as MappedObservable<T>).compute()) } }
+        // A source may have changed on another thread before it was followed.
+        if (sources.indices.any { sources[it].value !== seen[it] }) set(compute())
     }
 }
 
@@ -74,7 +82,12 @@ internal class FlatMappedObservable<S, T> private constructor(
     pick: (S) -> Observable<T>
 ) : DerivedObservable<T>(first.value) {
 
-    constructor(source: Observable<S>, pick: (S) -> Observable<T>) : this(pick(source.value), source, pick)
+    constructor(source: Observable<S>, pick: (S) -> Observable<T>) : this(source.value, source, pick)
+
+    private constructor(picked: S, source: Observable<S>, pick: (S) -> Observable<T>) : this(pick(picked), source, pick) {
+        // The source may have changed on another thread before it was followed.
+        source.value.let { if (it !== picked) switchTo(pick(it)) }
+    }
 
     private var inner: Subscription? = null
 
