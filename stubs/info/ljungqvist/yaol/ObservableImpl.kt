@@ -9,6 +9,8 @@ import java.lang.ref.WeakReference
  */
 abstract class ObservableImpl<T> : Observable<T> {
 
+    // Read without the lock by the thread that notifies, while another may subscribe.
+    @Volatile
     private var subscribers = emptyList<SubscriptionImpl>()
 
     override fun notifyChange() {
@@ -82,12 +84,7 @@ internal class FlatMappedObservable<S, T> private constructor(
     pick: (S) -> Observable<T>
 ) : DerivedObservable<T>(first.value) {
 
-    constructor(source: Observable<S>, pick: (S) -> Observable<T>) : this(source.value, source, pick)
-
-    private constructor(picked: S, source: Observable<S>, pick: (S) -> Observable<T>) : this(pick(picked), source, pick) {
-        // The source may have changed on another thread before it was followed.
-        source.value.let { if (it !== picked) switchTo(pick(it)) }
-    }
+    constructor(source: Observable<S>, pick: (S) -> Observable<T>) : this(pick(source.value), source, pick)
 
     private var inner: Subscription? = null
 
