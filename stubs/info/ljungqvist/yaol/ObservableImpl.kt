@@ -84,7 +84,12 @@ internal class FlatMappedObservable<S, T> private constructor(
     pick: (S) -> Observable<T>
 ) : DerivedObservable<T>(first.value) {
 
-    constructor(source: Observable<S>, pick: (S) -> Observable<T>) : this(pick(source.value), source, pick)
+    constructor(source: Observable<S>, pick: (S) -> Observable<T>) : this(source.value, source, pick)
+
+    private constructor(picked: S, source: Observable<S>, pick: (S) -> Observable<T>) : this(pick(picked), source, pick) {
+        // The source may have changed on another thread before it was followed.
+        source.value.let { if (it !== picked) switchTo(pick(it)) }
+    }
 
     private var inner: Subscription? = null
 
