@@ -15,8 +15,8 @@ import fi.hs.android.common.api.network.Network
 import fi.hs.android.common.api.network.UrlUtils
 import fi.hs.android.common.api.network.async
 import fi.hs.android.common.api.network.finalUrl
-import fi.hs.android.common.network.put
 import fi.hs.android.common.api.settings.Settings
+import fi.hs.android.common.network.put
 import fi.hs.android.start.AppRule
 import fi.hs.android.start.pull
 import okhttp3.Request
