@@ -2,12 +2,12 @@ package fi.hs.android.article
 
 import android.app.Activity
 import android.app.Application
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import fi.fenravo.snap.app.SnapApplication
+import fi.hs.android.article.articleViewTracker.ArticleViewTracker
 import fi.hs.android.common.api.analytics.ArticleSource
 import fi.hs.android.common.api.config.RemoteConfig
 import fi.hs.android.common.api.auth.SubscribedFeature
@@ -125,18 +125,21 @@ class ArticleActivityTest {
     @Config(application = SnapApplication::class)
     fun `the soft paywall shows once a non-subscriber has read more articles than the configured interval`() {
         val config = KoinJavaComponent.get<Observable<RemoteConfig>>(Observable::class.java)
+        val views = KoinJavaComponent.get<ArticleViewTracker>(ArticleViewTracker::class.java).settings
+        // Shown on the fourth counted, which clears the count, and kept on the next until the reader closes it
+        val counted = listOf(0, 1, 2, 3, 0, 0)
+        val shown = listOf(false, false, false, false, true, true)
         // The paid 1003 counts no view while the config arrives
-        val shown = listOf("1003", "1001", "1002", "1004", "1005", "1001").mapIndexed { i, id ->
+        listOf("1003", "1001", "1002", "1004", "1005", "1001").forEachIndexed { i, id ->
             val controller = open(id)
             val activity = controller.get()
             running.waitFor { (activity.articleObservable.value as? DbResult.Success)?.value?.id == id }
             // In the foreground the app fetches its remote config: the stand-in's interval, 3
             if (i == 0) running.waitFor { config.value.softPaywall.displayInterval == 3 }
-            shadowOf(Looper.getMainLooper()).idle()
-            activity.binding.softPaywall.root.isShown.also { controller.pause().stop().destroy() }
+            // The view is counted, and the wall shown, on the thread that the article came on
+            running.waitFor { views.articleViews.size == counted[i] && activity.binding.softPaywall.root.isShown == shown[i] }
+            controller.pause().stop().destroy()
         }
-        // Shown on the fourth counted, and kept on the next until the reader closes it
-        assertEquals(listOf(false, false, false, false, true, true), shown)
     }
 
     @Test
