@@ -80,7 +80,8 @@ internal class MappedObservable<T> private constructor(
 /** Follows the observable that [pick] chooses for the value of [source]. */
 internal class FlatMappedObservable<S, T> private constructor(
     first: Observable<T>,
-    source: Observable<S>,
+    // Held here, as the source reaches this one only weakly and may have no other holder.
+    private val source: Observable<S>,
     pick: (S) -> Observable<T>
 ) : DerivedObservable<T>(first.value) {
 
