@@ -17,17 +17,18 @@ class DefaultOnDataMismatchAdapter<T : Any?>(
      * Reads with the delegate; a JsonDataException or a null result falls back to defaultValue.
      */
     override fun fromJson(reader: JsonReader): T {
-        val beforePeek = reader.path
-        return try {
-            delegate.fromJson(reader)
+        val peeked = reader.peekJson()
+        val result = try {
+            delegate.fromJson(peeked)
         } catch (ex: JsonDataException) {
-            // An unchanged path means the failing value was not consumed, so it is skipped to keep
-            // the reader aligned for the next value.
-            if (beforePeek == reader.path) {
-                reader.skipValue()
-            }
             null
-        } ?: defaultValue
+        } finally {
+            peeked.close()
+        }
+        // The delegate reads from a peeked copy, so the value is always skipped on the original
+        // reader to keep it aligned for the next value.
+        reader.skipValue()
+        return result ?: defaultValue
     }
 
     override fun toJson(writer: JsonWriter, value: T?) {
