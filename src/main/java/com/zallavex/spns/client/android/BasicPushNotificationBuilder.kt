@@ -125,7 +125,7 @@ open class BasicPushNotificationBuilder : CustomPushNotificationBuilder() {
         if (!message.subtitle.isNullOrEmpty()) {
             text.append(message.subtitle).append("\n")
         }
-        text.append(message.text)
+        message.text?.let { text.append(it) }
 
         return NotificationCompat.BigTextStyle()
                 .setBigContentTitle(getTitle(context, message))
