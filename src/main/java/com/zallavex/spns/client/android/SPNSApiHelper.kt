@@ -22,9 +22,8 @@ internal class SPNSApiHelper private constructor(private val preferences: SPNSGl
      */
     fun getConfigurationUrl(): Uri {
         val configurationServerUrl = preferences.customConfigurationServer
-        // Only null falls back to the default; an empty custom configuration server is parsed as
-        // an empty URI.
-        return Uri.parse(configurationServerUrl ?: "https://config.spns.example/configurations/")
+        // A null or empty custom configuration server falls back to the default.
+        return Uri.parse(getBaseUrlForRequest("https://config.spns.example/configurations/", configurationServerUrl))
     }
 
     /**
