@@ -153,8 +153,10 @@ internal class SPNSDownloadInboxApiCall @Throws(SPNSConfigurationException::clas
                     } catch (ignored: NumberFormatException) {
                     }
                 }
-            } else {
+            } else if (jsonReader.peek() == JsonToken.STRING) {
                 value = jsonReader.nextString()
+            } else {
+                jsonReader.skipValue()
             }
             // A key whose value could not be read is left out of the map.
             if (value != null) {
