@@ -42,6 +42,7 @@ constructor(context: Context, configuration: SPNSConfiguration) : SPNS() {
         } catch (error: NoClassDefFoundError) {
             // The location module is optional
         }
+        this.geotagProvider = this.locationManager?.getGeotagProvider()
 
         SPNSLog.initialize(preferences.isDebugEnabled)
 
