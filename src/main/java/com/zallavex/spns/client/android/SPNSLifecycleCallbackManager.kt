@@ -105,9 +105,11 @@ class SPNSLifecycleCallbackManager private constructor() : SPNSLifecycleCallback
 	 * @param activity which is destroyed.
 	 */
 	override fun onActivityDestroyed(activity: Activity) {
-		// Any destroyed activity clears the reference, even one that is not currently held.
+		// Only the currently held activity clears the reference when it is destroyed.
 		// Notifications are dropped until another activity starts or is created.
-		updateActivityReference(null)
+		if (contextWeakReference?.get() === activity) {
+			updateActivityReference(null)
+		}
 	}
 
 	/**
