@@ -33,7 +33,7 @@ class SPNSNotificationProcessingWorker(context: Context, workerParams: WorkerPar
         val sentTime = keyValueMap["SPNS-Sent-Time"] as Long
         val ttl = keyValueMap["SPNS-Time-To-Live"] as Int
 
-        val isEncrypted = keyValueMap["SPNS-Is-Encrypted"] as Boolean
+        val isEncrypted = keyValueMap["SPNS-Is-Encrypted"] as? Boolean ?: false
 
         return SPNSMessageParser.parseMessage(applicationContext, mappedData.toMutableMap(), originalPriority, priority, sentTime, ttl, isEncrypted)
     }
