@@ -119,9 +119,8 @@ public class FenravoKit {
         // A callback object left over from an earlier init is reused rather than recreated.
         if (activityLifecycleCallbacks == null) {
             activityLifecycleCallbacks = createNewLifecycleCallback(app);
+            app.registerActivityLifecycleCallbacks(activityLifecycleCallbacks);
         }
-
-        app.registerActivityLifecycleCallbacks(activityLifecycleCallbacks);
     }
 
     public static SKActivityLifecycleCallbacks createNewLifecycleCallback(final Application app) {
@@ -169,6 +168,7 @@ public class FenravoKit {
                             activityLifecycleCallbacks = null;
                         }
                         FenravoKit.removeReceiver(app, networkConnectionChangeReceiver);
+                        networkConnectionChangeReceiver = null;
                     }
                 }
             }
