@@ -128,7 +128,9 @@ public class ConsentManager {
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                fetchIABConsent(false);
+                if (consentPreferenceManager.isUseIAB()) {
+                    fetchIABConsent(false);
+                }
             }
         }, timeUntilUpdate);
     }
@@ -171,6 +173,10 @@ public class ConsentManager {
 
         // A null here is logged by updateConsentInfo and changes nothing stored.
         if (response == null || response.body() == null) {
+            return null;
+        }
+        if (!response.isSuccessful()) {
+            response.close();
             return null;
         }
 
