@@ -192,7 +192,7 @@ private fun segmentProvider(
       onAdLoadingFinished: (isEmpty: Boolean) -> Unit,
       themeRes: Int?,
   ) =
-      if (showCoverAd || adMetadata?.takeUnless { it.disableAds } != null) {
+      if (showCoverAd && adMetadata?.takeUnless { it.disableAds } != null) {
         // As with the feed ad, a creation failure is logged and yields null instead of
         // propagating.
         try {
@@ -203,7 +203,7 @@ private fun segmentProvider(
           null
         }
       } else {
-        // Neither condition held, so no cover ad segment is created.
+        // A condition did not hold, so no cover ad segment is created.
         null
       }
 
