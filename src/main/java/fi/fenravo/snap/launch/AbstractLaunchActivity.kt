@@ -108,8 +108,7 @@ sealed class AbstractLaunchActivity : SnapActivity(R.layout.launch_activity) {
         if (deeplink != null) {
             val finalUrl = urlUtils.getUrl(deeplink)
             intent?.deepLink = getDeeplinkIntent(finalUrl)
-            logger.debug { "starting activity for intent ${intent?.deepLink}" }
-            startActivity(intent?.deepLink)
+            logger.debug { "adding deep link intent to activity stack ${intent?.deepLink}" }
         }
         viewModel.viewModelScope.launch(Dispatchers.Main) {
             selectBackendFlavor()
