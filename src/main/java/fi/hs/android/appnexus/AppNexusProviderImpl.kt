@@ -126,7 +126,7 @@ class AppNexusProviderImpl(private val activity: AppCompatActivity,
     // CDP segments are only sent when the SPAD consent is given
     private val cdpKeys: Map<String, Iterable<String>>
         get() = settings.cdpSegments
-                .takeIf { consents.spad.isFalse() == false }
+                .takeIf { consents.spad == true }
                 ?.takeIf(Set<String>::isNotEmpty)
                 ?.let { segments -> mapOf("cdpSegments" to segments) }
                 ?: mapOf()
