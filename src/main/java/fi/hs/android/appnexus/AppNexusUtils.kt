@@ -174,7 +174,9 @@ class AppNexusUtils(scope: Scope) {
         return buildString {
             val prefix = context.inventoryCodePrefix
             val prefixSeparator = context.placementPrefixSeparator
-            append("$prefix$prefixSeparator$pageCategory$prefixSeparator$suffix")
+            append("$prefix$prefixSeparator")
+            pageCategory?.let { append("$it$prefixSeparator") }
+            append(suffix)
             // The ad id is zero-padded to at least two digits: 5 becomes "05", 123 stays "123". A
             // null id adds nothing.
             adId?.let { append(String.format("%02d", it)) }
