@@ -383,9 +383,10 @@ abstract class AbstractArticleActivity<B : ViewDataBinding> : AbstractArticleToo
         binding.barLayout?.run {
             setExpanded(true, false)
         }
-        // Open/close analytics and the itemId update only happen once the pager has been swiped
-        // before, or when it started at position 0.
-        if (hasBeenSwiped || currentPosition == 0) {
+        // Open/close analytics and the itemId update happen once the pager has been swiped
+        // before, when it started at position 0, or when the selected page differs from the
+        // current one.
+        if (hasBeenSwiped || currentPosition == 0 || position != currentPosition) {
             // This runs before currentPosition is updated below, so getActionRef can still compare
             // the new currentItem with the old position to tell the swipe direction.
             sendAnalytics(itemId, false)
