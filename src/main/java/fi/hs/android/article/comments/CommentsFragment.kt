@@ -134,6 +134,11 @@ class CommentsFragment : GenericWebViewFragment() {
             }
 
             fun handleUri(context: Context, uri: Uri?): Boolean {
+                val expectedHost = (activity as GenericWebViewFragment.Parent?)?.webViewUrl
+                    ?.let { Uri.parse(it).host }
+                if (expectedHost == null || !uri?.host.equals(expectedHost, ignoreCase = true)) {
+                    return false
+                }
                 return uri?.toString()?.let {
                     startActivity(CommentsActivity.createIntent(context, settings, it))
                     true
