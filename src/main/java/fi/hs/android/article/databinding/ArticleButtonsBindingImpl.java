@@ -114,7 +114,7 @@ public class ArticleButtonsBindingImpl extends ArticleButtonsBinding {
         }
         boolean dataIsSavedDataIsSaved = false;
         androidx.databinding.ObservableField<java.lang.Boolean> dataIsSaved = null;
-        fi.hs.android.article.delegate.ArticleButtonsDelegate.SavedData data = mData;
+        fi.hs.android.article.delegate.ArticleButtonsDelegate.Data data = mData;
         boolean dataIsSavedDataIsSavedGet = false;
 
         // Mask 0x7 rereads isSaved on a data swap, an isSaved change or a full rebind.
