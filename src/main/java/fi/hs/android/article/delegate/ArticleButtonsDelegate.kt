@@ -64,12 +64,10 @@ class ArticleButtonsDelegate(
 
         // The article's layout options decide which buttons show. Share has no such check and is
         // always shown.
-        if (!data.article.layoutModel.options.canBeSaved) {
-            binding.buttonSave.visibility = View.GONE
-        }
-        if (!data.article.layoutModel.options.canBeCorrected) {
-            binding.buttonReport.visibility = View.GONE
-        }
+        binding.buttonSave.visibility =
+            if (data.article.layoutModel.options.canBeSaved) View.VISIBLE else View.GONE
+        binding.buttonReport.visibility =
+            if (data.article.layoutModel.options.canBeCorrected) View.VISIBLE else View.GONE
     }
 
     private fun shareArticle(binding: ArticleButtonsBinding, articleData: Data) {
