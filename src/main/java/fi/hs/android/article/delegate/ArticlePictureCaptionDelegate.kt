@@ -16,7 +16,7 @@ class ArticlePictureCaptionDelegate(
     override fun data(article: Article, id: Any): Data = defaultData(
         article,
         id,
-        article.mainVideo?.title.isNotNullOrBlank() ?: article.mainPicture.let { mainPicture ->
+        article.mainVideo?.let { it.title.isNotNullOrBlank() } ?: article.mainPicture.let { mainPicture ->
             (mainPicture?.caption).isNotNullOrBlank() ||
                 (mainPicture?.photographerAndAgency).isNotNullOrBlank()
         }
