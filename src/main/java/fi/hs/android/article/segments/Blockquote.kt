@@ -35,7 +35,7 @@ class Blockquote(
             // Any spacer is added before the citations so the gap sits above the whole quote.
             getSpacing(prevBodyPart, this)?.let { dimenEnum ->
                 val spacer = provider.articleResourceSpacer(wrapper, dimenEnum)
-                transaction.add(spacer.delegate, spacer.data(article, body))
+                transaction.add(spacer.delegate, spacer.data(article, dimenEnum))
             }
             body.forEach { citation ->
                 transaction.add(provider.articleBodyBlockquote(wrapper).delegate, ArticleBodyCitationDelegate.Data(article, citation))
