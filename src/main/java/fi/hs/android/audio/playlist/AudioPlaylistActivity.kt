@@ -34,11 +34,13 @@ open class AudioPlaylistActivity : SnapBindActivity<AudioPlaylistActivityBinding
         startActivity(componentProvider.createAudioSectionActivityIntent(this@AudioPlaylistActivity, true))
       }
     }
-    val fragment = componentProvider.createAudioPlaylistFragment()
-    // Allows state loss, so the commit doesn't throw if the activity's state was already saved.
-    supportFragmentManager.beginTransaction()
-        .add(R.id.fragment, fragment)
-        .commitAllowingStateLoss()
+    if (savedInstanceState == null) {
+      val fragment = componentProvider.createAudioPlaylistFragment()
+      // Allows state loss, so the commit doesn't throw if the activity's state was already saved.
+      supportFragmentManager.beginTransaction()
+          .add(R.id.fragment, fragment)
+          .commitAllowingStateLoss()
+    }
   }
 
   override fun onLongBackground() {
