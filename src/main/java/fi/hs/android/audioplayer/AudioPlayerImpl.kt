@@ -79,11 +79,11 @@ internal class AudioPlayerImpl(
                 object : Player.Listener {
                     private var latestWindowIndex = -1
 
-                    // Read from the whole source, and only when it is a ConcatenatingMediaSource;
+                    // Read from the current item, and only when the source is a ConcatenatingMediaSource;
                     // a missing or non-Int tag is never reported.
                     private val tag: Any?
                         get() = (mediaSource as? ConcatenatingMediaSource)
-                            ?.mediaItem?.localConfiguration?.tag
+                            ?.let { exoPlayer?.currentMediaItem?.localConfiguration?.tag }
 
                     override fun onPlayerError(error: PlaybackException) {
                         onError(error, nonFatalErrorMediaSource)
