@@ -27,7 +27,7 @@ import fi.hs.android.common.ui.spans.append
 fun createArticlePlaylistItem(context: Context, article: Article, position: Int): ArticlePlaylistItem =
     ArticlePlaylistItem(
         id = article.id,
-        category = SpannableStringBuilder().append(article.sectionTitle),
+        category = SpannableStringBuilder().append(article.sectionTitle.orEmpty()),
         text = playlistText(context, article.storyLogo, article.mainHeader, false),
         notificationText = notificationText(context, article.storyLogo, article.mainHeader),
         date = article.date,
@@ -69,8 +69,8 @@ fun createArticlePlaylistItem(context: Context, teaser: Teaser, position: Int) =
 fun createPodcastPlaylistItem(url: String, title: String?, text: String?, position: Int) =
     PodcastPlaylistItem(
         id = url,
-        category = SpannableStringBuilder().append(title),
-        title = SpannableStringBuilder().append(text),
+        category = SpannableStringBuilder().append(title.orEmpty()),
+        title = SpannableStringBuilder().append(text.orEmpty()),
         notificationText = text,
         listPosition = position
     )
