@@ -43,6 +43,7 @@ fun readSpeakerHttpClient(context: Context, text: String, settings: Settings) =
                     // unchanged.
                     firstResponse
                 } else {
+                    firstResponse.close()
                     // No body or method is set, so the redirected request is a GET carrying the
                     // first request's headers.
                     val secondRequest = Request.Builder()
