@@ -48,10 +48,10 @@ sealed class LocationPermissionsImpl(val activity: SnapActivity): Permission {
                         // At least one of the location permissions must be granted for the request to succeed
                         val granted = grantedFine == PERMISSION_GRANTED || grantedCoarse == PERMISSION_GRANTED
 
-                        // Not permanently denied when granted, or when each permission is either not granted or still shows a rationale
+                        // Not permanently denied when granted, or when each permission is either granted or still shows a rationale
                         val permanentlyDenied = !(granted ||
-                                (grantedFine != PERMISSION_GRANTED || activity.shouldShowRationale(Manifest.permission.ACCESS_FINE_LOCATION)) &&
-                                (grantedCoarse != PERMISSION_GRANTED || activity.shouldShowRationale(Manifest.permission.ACCESS_COARSE_LOCATION)))
+                                (grantedFine == PERMISSION_GRANTED || activity.shouldShowRationale(Manifest.permission.ACCESS_FINE_LOCATION)) &&
+                                (grantedCoarse == PERMISSION_GRANTED || activity.shouldShowRationale(Manifest.permission.ACCESS_COARSE_LOCATION)))
                         callback(granted, permanentlyDenied)
                     } else {
                         logger.error { "Wrong requestCode: $receivedRequestCode" }

@@ -140,6 +140,8 @@ class Start {
                     // Part 21: once, through the activity's result dispatch as the system answers, which ends its pending request
                     "allow", "deny" -> top?.let { shadowOf(it).lastRequestedPermission }?.takeUnless { it === answered }?.let { request ->
                         if (command == "allow") shadowOf(top!!.application).grantPermissions(*request.requestedPermissions)
+                        // As the system does, a first denial lets the app show why it asks; a second one is final
+                        else request.requestedPermissions.forEach { shadowOf(top!!.packageManager).setShouldShowRequestPermissionRationale(it, deniedOnce.add(it)) }
                         val result = if (command == "allow") PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
                         shadowOf(top!!).internalCallDispatchActivityResult("@android:requestPermissions:", request.requestCode, Activity.RESULT_OK,
                             Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, request.requestedPermissions)
@@ -248,6 +250,9 @@ class Start {
 
     /** Part 21: the permission request answered last; a new ask makes a new one. */
     private var answered: Any? = null
+
+    /** The permissions denied once. */
+    private val deniedOnce = mutableSetOf<String>()
 
     /** Part 17: a dialog showing over the top activity, printed below it and looked in first. */
     private fun dialog(): View? = shown()?.window?.decorView
