@@ -62,9 +62,9 @@ fun String.parseHsUrl(
 
 val View.isAnimating: Boolean
     get() {
-        // True only when an attached animation has not started or has ended. A running one gives
-        // false.
-        return animation?.let { !it.hasStarted() || it.hasEnded() }.isTrue()
+        // True only when an attached animation has started and has not ended. A running one gives
+        // true.
+        return animation?.let { it.hasStarted() && !it.hasEnded() }.isTrue()
     }
 
 val Context.instanceId: String
