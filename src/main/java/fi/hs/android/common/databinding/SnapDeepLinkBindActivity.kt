@@ -59,7 +59,7 @@ abstract class SnapDeepLinkBindActivity<B : ViewDataBinding> : SnapBindActivity<
                 // Either the resolved deep link starts as its own activity, or it replaces this
                 // activity's intent for later reading.
                 if (launchIntent) {
-                    startActivity(deepLinkIntent)
+                    deepLinkIntent?.let { startActivity(it) }
                 } else {
                     setIntent(deepLinkIntent)
                 }
