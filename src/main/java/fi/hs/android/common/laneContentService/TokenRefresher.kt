@@ -17,7 +17,7 @@ import info.ljungqvist.yaol.android.preferences.ObservablePreferenceFactory
 import info.ljungqvist.yaol.data
 import okhttp3.Request
 
-class TokenRefresher(moshi: Moshi, val network: Network, safe: Safe, val urlUtils: UrlUtils, context: Context) {
+class TokenRefresher(moshi: Moshi, val network: Network, private val safe: Safe, val urlUtils: UrlUtils, context: Context) {
 	val responseAdapter: JsonAdapter<RichieTokenResponse> = moshi.adapter<RichieTokenResponse>(object : TypeToken<RichieTokenResponse>() {}.type)
 	// token and expiry time are stored as two preferences and joined into one response
 	val tokenRefresherFactory: MutableObservable<RichieTokenResponse?> = ObservablePreferenceFactory.create(context, "TokenRefresher").let { factory ->
@@ -40,7 +40,11 @@ class TokenRefresher(moshi: Moshi, val network: Network, safe: Safe, val urlUtil
 			val newToken = when (result) {
 				is Network.Result.FailedRequest -> null
 				is Network.Result.Response.Failure -> null
-				is Network.Result.Response.Success -> result.response.body?.source()?.let { responseAdapter.fromJson(it) }
+				is Network.Result.Response.Success -> try {
+					result.response.body?.source()?.let { responseAdapter.fromJson(it) }
+				} catch (e: Exception) {
+					null
+				}
 			}
 			// Any failure stores null, dropping the cached token so the next call fetches again.
 			token = newToken
