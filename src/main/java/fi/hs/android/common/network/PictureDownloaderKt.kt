@@ -37,9 +37,10 @@ fun pictureDownloader(
                 val request = request(picture, square)
                 val result = request.sync(network)
                 if (result is Network.Result.Response.Success) {
-                    result.response.writeToFile(destinationFile)
+                    val written = result.response.writeToFile(destinationFile)
                     FenravoUtils.close(result.response)
-                    true
+                    if (!written) destinationFile.delete()
+                    written
                 } else {
                     if (result is Network.Result.Response.Failure) {
                         // A Failure carries a response that must be closed here. Other non-success
