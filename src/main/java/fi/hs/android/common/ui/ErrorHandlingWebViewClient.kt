@@ -68,6 +68,10 @@ open class ErrorHandlingWebViewClient(
                 offlineErrorView?.visibility = View.VISIBLE
                 webView.visibility = View.GONE
             }
+        } else {
+            errorView?.visibility = View.GONE
+            offlineErrorView?.visibility = View.GONE
+            webView.visibility = View.VISIBLE
         }
 
         super.onPageFinished(view, url)
