@@ -24,7 +24,18 @@ class RatioImageView @JvmOverloads constructor(
             requestLayout()
         }
 
+    private var extraHorizontalPadding = 0
+    private var extraVerticalPadding = 0
+
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        if (extraHorizontalPadding != 0 || extraVerticalPadding != 0) {
+            setPadding(
+                paddingLeft - extraHorizontalPadding, paddingTop - extraVerticalPadding,
+                paddingRight - extraHorizontalPadding, paddingBottom - extraVerticalPadding
+            )
+            extraHorizontalPadding = 0
+            extraVerticalPadding = 0
+        }
         val r = ratio
         val handled = if (r != null) {
             val widthSpecMode = widthMeasureSpec.toMeasureSpec().mode
@@ -52,6 +63,7 @@ class RatioImageView @JvmOverloads constructor(
                     // The unused width is split into equal extra padding on each side to centre
                     // the content. In the example that is 452 px per side.
                     val hdiff = (requestedNonPaddingWidth - nonPaddingWidth) / 2
+                    extraHorizontalPadding = hdiff
                     setPadding(
                         paddingLeft + hdiff, paddingTop,
                         paddingRight + hdiff, paddingBottom
@@ -83,6 +95,7 @@ class RatioImageView @JvmOverloads constructor(
                     }
                     // The unused height becomes equal extra top and bottom padding.
                     val vdiff = (requestedNonPaddingHeight - nonPaddingHeight) / 2
+                    extraVerticalPadding = vdiff
                     setPadding(
                         paddingLeft, paddingTop + vdiff,
                         paddingRight, paddingBottom + vdiff
