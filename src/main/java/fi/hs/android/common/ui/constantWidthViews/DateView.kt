@@ -18,9 +18,9 @@ class DateView @JvmOverloads constructor(
     private val dateFormat: String
         get() = format.orThrowIfDebug("date format must be set either as attribute or via data binding") { "" }
 
-    // Widest date is built from the widest year, month and day of month, cached per format
+    // Widest date is built from the widest year, month and day of month, cached per format, text size and typeface
     override fun maxWidth(): Int =
-        cache.getOrPut(dateFormat) {
+        cache.getOrPut("$dateFormat|${paint.textSize}|${paint.typeface}") {
             val dateFormat = dateFormat
             val applicationLocale = context.getApplicationLocale()
             val dateFormatter = SimpleDateFormat(dateFormat, applicationLocale)
