@@ -21,7 +21,7 @@ class TimeView @JvmOverloads constructor(
         get() = format.orThrowIfDebug("Time format must be set either as attribute or via data binding") { "" }
 
     override fun maxWidth(): Int =
-        cache.getOrPut(timeFormat) {
+        cache.getOrPut("$timeFormat|${paint.textSize}|${paint.typeface}") {
             val timeFormat = timeFormat
             val applicationLocale = context.getApplicationLocale()
             val timeFormatter = SimpleDateFormat(timeFormat, applicationLocale)
