@@ -94,7 +94,7 @@ class ExtendedAppearanceTextView @JvmOverloads constructor(context: Context, att
             return
         }
         // Set the plain text with the body appearance, then copy the spans of the given text on top of it.
-        super.setText(text.toString(), TextView.BufferType.SPANNABLE)
+        super.setText(text?.toString() ?: "", TextView.BufferType.SPANNABLE)
         (this.text as Spannable).setSpan(extendedTextAppearanceSpan, 0, (this.text as Spannable).length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
         // Start of a drop cap that was skipped; one HideTextSpan at that same offset is then
