@@ -183,9 +183,8 @@ open class ObservableStorage<STORAGE_TYPE>(
         id: String,
         block: (Map<Type, ObservableHolder<STORAGE_TYPE, *>>) -> R
     ): R? {
-        // The lookup in observables happens before the lock; only the per-id map is locked while
-        // the block runs.
-        return observables[id]?.let { map -> synchronized(map) { block(map) } }
+        // The lookup in observables and the block both run under the observables lock.
+        return synchronized(observables) { observables[id]?.let { map -> block(map) } }
     }
 
     private operator fun <T> get(id: String, type: Type) =
