@@ -52,9 +52,9 @@ data class ArticleModel(
     override val surveyUrl: String?
 ) : Article {
 
-    // Always reports modifiedDate, even when modified is false; publishDate is never used here.
+    // Reports modifiedDate when modified is true, otherwise publishDate.
     override val date: Long
-        get() = modifiedDate
+        get() = if (modified) modifiedDate else publishDate
 
     // Built once at construction. Raw parts whose bodyPart() returns null are dropped, so body can
     // be shorter than splitBody or empty.
