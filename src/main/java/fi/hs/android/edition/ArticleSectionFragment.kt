@@ -82,7 +82,7 @@ class ArticleSectionFragment : SnapFragment(), Loadable, FileChooserListener {
         // segment is always added and shows an empty feed when there is no section.
         observableSegment(sectionObservable) { section ->
 
-            section?.let {
+            section?.takeUnless { forceHideSectionTitle }?.let {
                 add(sectionTitleDelegate, section)
             }
 
