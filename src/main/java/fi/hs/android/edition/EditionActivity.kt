@@ -503,7 +503,7 @@ sealed class EditionActivity : SnapBindActivity<EditionActivityBinding>() {
                     activity = this,
                     metadata = editionSection.analyticsMetadata,
                     eventType = eventType,
-                    action = if (swipeDirection == 0) action else null,
+                    action = if (swipeDirection != 0) action else null,
                     duration = visibilityTime
             )
         }
