@@ -1,6 +1,8 @@
 package fi.hs.android.issues
 
 import android.app.Activity
+import android.app.Application
+import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -14,19 +16,37 @@ import java.util.WeakHashMap
 
 object PaperLaneDelegate : BindingDelegate<PaperData, PapersLaneLayoutBinding>(PapersLaneLayoutBinding::inflate) {
     /**
-     * Lanes in the same Activity share one pool, so issue views recycle across lanes. Weak keys
-     * drop a pool once its Activity is collected.
+     * Lanes in the same Activity share one pool, so issue views recycle across lanes. A pool
+     * is dropped when its Activity is destroyed.
      */
     private val viewPools = WeakHashMap<Activity, RecycledViewPool>()
 
     fun View.viewPoolFor(): RecycledViewPool {
         return activity?.let { activity ->
             viewPools.getOrPut(activity) {
+                activity.clearPoolOnDestroy()
                 RecycledViewPool()
             }
         } ?: throwIfDebug("RecycledViewPool requested for view without Activity") {
             RecycledViewPool()
         }
+    }
+
+    private fun Activity.clearPoolOnDestroy() {
+        application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityDestroyed(activity: Activity) {
+                if (activity === this@clearPoolOnDestroy) {
+                    viewPools.remove(activity)?.clear()
+                    activity.application.unregisterActivityLifecycleCallbacks(this)
+                }
+            }
+            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+            override fun onActivityStarted(activity: Activity) {}
+            override fun onActivityResumed(activity: Activity) {}
+            override fun onActivityPaused(activity: Activity) {}
+            override fun onActivityStopped(activity: Activity) {}
+            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+        })
     }
 
     override fun initBinding(root: ViewGroup, binding: PapersLaneLayoutBinding) {
