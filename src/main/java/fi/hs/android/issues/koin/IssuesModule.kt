@@ -64,7 +64,7 @@ val issuesModule: SnapModule
         // first, then tag number.
         viewModel { (
                         selectedTab: MutableObservable<IssuesArchiveTab>,
-                        issuesArchiveTagNumber: String,
+                        issuesArchiveTagNumber: String?,
                     ) ->
             IssuesArchiveSegment(
                 db = get(),
