@@ -75,6 +75,8 @@ class FacsimileDownloader(
                         this@FacsimileDownloader.downloading = downloading
                         listeners.call(LcDownloaderListener::onDownloadStart)
                     }
+                } else {
+                    listeners.call(LcDownloaderListener::onError, true, "failed to fetch edition")
                 }
             }
         }
