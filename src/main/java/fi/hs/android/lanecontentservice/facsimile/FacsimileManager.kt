@@ -275,13 +275,13 @@ class FacsimileManager(
         }
     }
 
-    fun <T> observable(getter: (Editions) -> T): Observable<T?> =
-        isReadyObservable.map {
+    fun <T> observable(getter: (Editions) -> T): Observable<T?> {
+        val observable = mutableObservable<T?>(null)
+        return isReadyObservable.map {
             var result: T? = null
             if (it) {
                 // Stays null if there is no EditionsHolder instance.
                 EditionsHolder.instance?.let { editions -> result = getter(editions) }
-                val observable = mutableObservable(result)
                 try {
                     observables[observable] = ObservableHolder<T?>(observable, getter)
                 } catch (e: Exception) {
@@ -294,5 +294,6 @@ class FacsimileManager(
                 }
             }
             result
-        }
+        }.join(observable) { initial, updated -> updated ?: initial }
+    }
 }
