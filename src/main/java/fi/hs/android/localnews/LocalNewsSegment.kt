@@ -242,12 +242,13 @@ class LocalNewsSegment(
     /**
      * One scheduler per segment, so display events from this segment run one at a time.
      */
-    private val localNewsVisibleExecutor = Executors.newSingleThreadScheduledExecutor()
+    private var localNewsVisibleExecutor = Executors.newSingleThreadScheduledExecutor()
 
     private val visibilityListener = AdapterVisibilityListener()
 
     override fun onAttach(adapter: SegmentAdapter, indexGetter: () -> Int) {
         FenravoUtils.close(localNewsSubscription)
+        if (localNewsVisibleExecutor.isShutdown) localNewsVisibleExecutor = Executors.newSingleThreadScheduledExecutor()
 
         visibilityListener.attach(adapter)
         localNewsVisibleSubscription = visibilityListener
@@ -288,6 +289,7 @@ class LocalNewsSegment(
         FenravoUtils.close(localNewsSubscription, localNewsVisibleSubscription)
         localNewsVisibleFuture?.cancel(false)
         localNewsVisibleFuture = null
+        localNewsVisibleExecutor.shutdown()
         visibilityListener.detach()
     }
 
