@@ -10,6 +10,9 @@ import java.util.concurrent.ScheduledFuture
 /* 10 seconds. */
 val CAPTION_HIDE_DELAY: Duration = 10.seconds
 
+/* Shared by all caption handlers so that each handler does not start a thread of its own. */
+private val sharedCaptionExecutor = Executors.newSingleThreadScheduledExecutor()
+
 /**
  * A class responsible for the visibility of the caption. The caption view may be
  * displayed or hidden explicitly by calling [show] or [hide], or toggled between with
@@ -21,7 +24,7 @@ class MediaGalleryCaptionHandler(val viewFlipper: ViewFlipper) {
     /**
      * One scheduler thread runs every auto-hide; hide() therefore also runs off the UI thread.
      */
-    private val executor = Executors.newSingleThreadScheduledExecutor()
+    private val executor = sharedCaptionExecutor
     private var future: ScheduledFuture<*>? = null
 
     /**
