@@ -59,7 +59,6 @@ import fi.hs.android.settings.NoShowPeriodSelector
 import info.ljungqvist.yaol.MutableObservable
 import info.ljungqvist.yaol.Observable
 import info.ljungqvist.yaol.Subscription
-import info.ljungqvist.yaol.android.closeOnDestroy
 import info.ljungqvist.yaol.android.onChangeOnMain
 import info.ljungqvist.yaol.android.runAndOnChangeOnMain
 import info.ljungqvist.yaol.immutableObservable
@@ -174,6 +173,8 @@ open class NewsFragment : SnapFragment(),
     private var profileIdSubscription: Subscription? = null
 
     private var isPageLoadingSubscription: Subscription? = null
+
+    private var themeSubscription: Subscription? = null
 
     /**
      * Tracks when each teaser came on screen and turns that into impression records in the current
@@ -386,15 +387,15 @@ open class NewsFragment : SnapFragment(),
         load(false)
 
         // The background follows the feed theme's colorBackground. The subscription is closed when
-        // the fragment is destroyed.
-        themeObservable.map { theme ->
+        // the view is destroyed.
+        themeSubscription = themeObservable.map { theme ->
             // A feed without a section theme keeps the view's own theme.
             theme?.let { ContextThemeWrapper(localBinding.root.context, it) } ?: localBinding.root.context
         }.runAndOnChangeOnMain(false) { themedContext ->
             val background = TypedValue()
             themedContext.theme.resolveAttribute(android.R.attr.colorBackground, background, true)
             localBinding.root.setBackgroundColor(background.data)
-        }.closeOnDestroy(this)
+        }
 
         return localBinding.root
     }
@@ -403,6 +404,8 @@ open class NewsFragment : SnapFragment(),
     override fun onDestroyView() {
         // Stops a refresh gesture from calling load once the view is gone.
         binding?.swipeRefresh?.setOnRefreshListener(null)
+        FenravoUtils.close(themeSubscription)
+        themeSubscription = null
         super.onDestroyView()
     }
 
