@@ -232,9 +232,9 @@ public class NewsTeaserVignetteBindingImpl extends NewsTeaserVignetteBinding  {
 
         if ((dirtyFlags & 0x410L) != 0) {
 
-                    // read size != "P" and size == "P" (strings compared by reference)
-                    sizeIsNotP = ((dirtyFlags & 0x400L) != 0) && (size) != ("P");
-                    sizeIsP = ((dirtyFlags & 0x10L) != 0) && (size) == ("P");
+                    // read size != "P" and size == "P" (strings compared by value)
+                    sizeIsNotP = ((dirtyFlags & 0x400L) != 0) && !"P".equals(size);
+                    sizeIsP = ((dirtyFlags & 0x10L) != 0) && "P".equals(size);
         }
         // Example: type L with size "XL" shows mboundView3 and hides mboundView4. Any type other
         // than L hides both, whatever the size.
