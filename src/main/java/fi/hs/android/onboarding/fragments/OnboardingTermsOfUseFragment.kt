@@ -140,9 +140,9 @@ internal class OnboardingTermsOfUseFragment : OnboardingFragment<OnboardingTerms
         }
 
         onAnimationComplete {
-            activity?.let { activity ->
+            activity?.takeIf { consentClient == null }?.let { activity ->
                 startTimer(timeoutSec)
-                consentProvider.checkConsents(activity, consentListener, applyThrottling = false, sendAnalytics = true)
+                consentClient = consentProvider.checkConsents(activity, consentListener, applyThrottling = false, sendAnalytics = true)
             }
         }
     }
