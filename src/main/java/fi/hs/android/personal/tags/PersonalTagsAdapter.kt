@@ -49,7 +49,7 @@ class PersonalTagsAdapter(
         }
 
     override fun onBindViewHolder(holder: BindingViewHolder<*>, position: Int) {
-        logger.debug { "onBindViewHolder ${tags[position]}" }
+        logger.debug { "onBindViewHolder ${tags.getOrNull(position)}" }
         logger.debug { "onBindViewHolder $holder" }
 
         when (getItemViewType(position)) {
