@@ -79,10 +79,10 @@ internal fun splitTests(
         )
     )
 
-    // For the personalized front page test, only RANDOM mode uses the random draw. OPT_IN and
-    // OPT_OUT compare against the configured variant name.
+    // For the personalized front page test, when the setting is enabled, only RANDOM mode uses the
+    // random draw. OPT_IN and OPT_OUT compare against the configured variant name.
     private fun isVariantActive(name: Name): Boolean {
-        return if (name.test == personalizedFrontPageSetting.splitTestName) {
+        return if (personalizedFrontPageSetting.enabled && name.test == personalizedFrontPageSetting.splitTestName) {
             when (settings.personalizedFrontPageMode) {
                 PersonalizedFrontPageMode.RANDOM -> isRandomizedVariantActive(name)
                 PersonalizedFrontPageMode.OPT_IN -> personalizedFrontPageSetting.optedInVariantName == name.variant
