@@ -76,6 +76,7 @@ class SettingsSupportSegment(
                                 remoteConfigComponent.value.settingUrls.deleteFenravoAccount
                             )
                         }
+                        adapter?.notifyDataSetChanged()
                     } else if (!isUserLoggedIn) {
                         /*
                         * Since we don't have the offset of the delete-link from this segment, this is a
