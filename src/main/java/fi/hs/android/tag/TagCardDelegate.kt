@@ -13,14 +13,16 @@ internal class TagCardDelegate(private val userTagsService: UserTagsService) :
     BindingDelegate<TagCard.Handler, TagCardBinding>(TagCardBinding::inflate) {
 
     /**
-     * Held so recycling can stop updates meant for a binding that is about to be reused.
+     * One per bound view, held so recycling can stop updates meant for a binding that is about to
+     * be reused.
      */
-    private var subscription: Subscription? = null
+    private val subscriptions = mutableMapOf<TagCardBinding, Subscription>()
 
     override fun onBind(binding: TagCardBinding, value: TagCard.Handler) {
         binding.setData(value.data)
 
-        subscription = value.tagObservable.runAndOnChangeOnMain(false) { tag ->
+        subscriptions.remove(binding)?.close()
+        subscriptions[binding] = value.tagObservable.runAndOnChangeOnMain(false) { tag ->
             binding.setCheckedImageViewData(if (tag != null) {
                 // create may return null, so fall back to dummy and never leave the binding
                 // without image data.
@@ -34,8 +36,7 @@ internal class TagCardDelegate(private val userTagsService: UserTagsService) :
     override fun onViewRecycled(binding: TagCardBinding) {
         super.onViewRecycled(binding)
         // Closed on recycle so an old handler's tag cannot overwrite a rebound view.
-        subscription?.close()
-        subscription = null
+        subscriptions.remove(binding)?.close()
     }
 
 }
