@@ -185,7 +185,7 @@ class TooltipDialog(
                     if (contentStartsBelowScreenEnd) {
                         val contentView = createContentView(R.layout.tooltip_above_target_view, target)
                         val imageViewHeight = imageView?.height ?: 0
-                        ContentViewData(contentView, y + imageViewHeight - statusBarHeight)
+                        ContentViewData(contentView, y + imageViewHeight - contentView.measuredHeight - statusBarHeight)
                     } else {
                         ContentViewData(belowContentView, y - statusBarHeight)
                     }
