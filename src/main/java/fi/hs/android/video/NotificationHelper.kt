@@ -1,6 +1,5 @@
 package fi.hs.android.video
 
-import android.app.LauncherActivity
 import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
@@ -57,7 +56,9 @@ internal class NotificationHelper(
         }
     }
 
-    private val notificationIntent = Intent(context.applicationContext, LauncherActivity::class.java)
+    private val notificationIntent = Intent(Intent.ACTION_MAIN)
+            .addCategory(Intent.CATEGORY_LAUNCHER)
+            .setPackage(context.packageName)
             .apply {
                 // Tapping brings an existing activity instance to the top instead of stacking a
                 // new one.
