@@ -49,6 +49,8 @@ class VideoActivity : SnapBindingActivity<VideoActivityBinding>(VideoActivityBin
         GoogleCastManagerProvider {
 
     private var wasPlayingWhenActivityPaused = false
+    @Volatile
+    private var lastContentOffset = 0L
     val internalGatlingRepository: GatlingRepository by inject()
     val internalMccRepository: MccRepository by inject()
     val internalOpalApiRepository: OpalApiRepository by inject()
@@ -155,6 +157,10 @@ class VideoActivity : SnapBindingActivity<VideoActivityBinding>(VideoActivityBin
         bindAdOverlayVisibility()
         bindLogExceptions()
         bindGoogleCastActive()
+        disposables += playerImpl.currentContentProgress
+                .subscribe({ lastContentOffset = it.current }, {
+                    logger.warn(it) { "currentContentProgress exception" }
+                })
     }
 
     val toolbarHeight get() = toolbar?.height?.toFloat() ?: 0f
@@ -250,7 +256,7 @@ class VideoActivity : SnapBindingActivity<VideoActivityBinding>(VideoActivityBin
                     castManager.load(
                             LoadContext(
                                     mediaConfiguration = mediaConfiguration,
-                                    startTime = ContentStartTime.DateTimeTimestamp(progress.current)
+                                    startTime = ContentStartTime.OffsetFromStart(progress.current)
                             )
                     )
                 }, {
@@ -396,9 +402,9 @@ class VideoActivity : SnapBindingActivity<VideoActivityBinding>(VideoActivityBin
 
     override fun onSaveInstanceState(
             outState: Bundle) {
-        // blockingFirst() waits on the main thread until the progress stream emits. onCreate
+        // The last offset seen on the progress stream is saved. onCreate
         // restores this as the start offset.
-        outState.putLong("saved_offset", playerImpl.currentContentProgress.blockingFirst().current)
+        outState.putLong("saved_offset", lastContentOffset)
         // Restored in onCreate as autoStart, so a recreated activity only auto-plays if playback
         // was active when it was paused.
         outState.putBoolean("saved_playback_state", wasPlayingWhenActivityPaused)
