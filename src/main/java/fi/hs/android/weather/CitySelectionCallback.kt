@@ -24,7 +24,7 @@ internal class CitySelectionCallback(private val fragment: WeatherForecastFragme
                     cityNames.indexOfFirst {
                         it == currentCityName
                     }.logd(logger) {
-                        "City ${cityNames[it]} at position $it selected"
+                        "City ${cityNames.getOrNull(it)} at position $it selected"
                     } else 0
                 fragment.activity?.let { activity ->
                     val dialog = activity.alertDialogBuilder {
