@@ -73,12 +73,10 @@ class WeatherForecastFragment : Fragment() {
 
     private val remoteConfig by remoteConfigComponent
 
-    private val page: RemoteConfig.Page
-
-    init {
-        page = pageId.let { pageId ->
+    private val page: RemoteConfig.Page by lazy {
+        pageId.let { pageId ->
             if (pageId != null) {
-                // An id that matches no page fails construction.
+                // An id that matches no page fails on first use.
                 remoteConfig.pages.pageById(pageId)
                     ?: throw IllegalArgumentException("page id must point to a page")
             } else {
