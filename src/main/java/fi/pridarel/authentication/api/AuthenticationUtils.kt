@@ -186,6 +186,8 @@ class AuthenticationUtils(
                 )
             }
         }
+            .doOnError { currentlyIdentifyingToken.onNext(false) }
+            .doOnDispose { currentlyIdentifyingToken.onNext(false) }
     }
 
 }
