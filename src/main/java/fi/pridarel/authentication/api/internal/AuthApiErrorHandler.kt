@@ -34,8 +34,9 @@ class AuthApiErrorHandler {
                     val json = volleyError.networkResponse.data.toString(Charsets.UTF_8)
                     val tokener = JSONTokener(json)
                     val errorValue = tokener.nextValue()
-                    // The body must be a JSON object; any other top-level value fails this cast.
-                    val obj = errorValue as JSONObject
+                    // The body must be a JSON object; any other top-level value gives BAD_RESPONSE_FROM_SERVER.
+                    val obj = errorValue as? JSONObject
+                        ?: return AuthenticationResult(code = AuthenticationResultCode.BAD_RESPONSE_FROM_SERVER)
 
                     // A missing or empty errorKey is treated like a non-4xx response, while an
                     // unrecognised key gives UNCATEGORIED_SERVER_ERROR.
