@@ -19,7 +19,7 @@ internal object GatlingSessionParser: ((String, SingleEmitter<AuthenticationResu
     ) {
         try {
             val tokener = JSONTokener(response)
-            val obj = tokener.nextValue() as JSONObject
+            val obj = tokener.nextValue() as? JSONObject ?: throw JSONException("Expected a JSON object")
             // token is required; if it is absent a JSONException is thrown and the parse-error
             // path runs. All other fields are optional.
             val gatlingJwt = obj.getString("token")
