@@ -22,7 +22,8 @@ object LoginParser: ((String, SingleEmitter<AuthenticationResult>) -> Unit) {
             val tokener = JSONTokener(response)
             // The response must be a JSON object with both accessToken and refreshToken. Missing
             // either throws JSONException, and no success is emitted.
-            val obj = tokener.nextValue() as JSONObject
+            val obj = tokener.nextValue() as? JSONObject
+                ?: throw JSONException("Response is not a JSON object")
             val accessToken = obj.getString("accessToken")
             val refreshToken = obj.getString("refreshToken")
 
