@@ -57,7 +57,7 @@ data class OnlineRights(
             var minUpcoming: DateTime? = null
             for (rights in onlineRights){
                 if (rights.isValid() && (maxValid==null || maxValid < rights.to)) maxValid = rights.to
-                if (rights.from!!.isAfterNow && (minUpcoming==null || minUpcoming > rights.from)) minUpcoming = rights.from
+                if (rights.from != null && rights.from.isAfterNow && (minUpcoming==null || minUpcoming > rights.from)) minUpcoming = rights.from
             }
             val rights = durationUntil(maxValid)
             if (!StringUtil.isBlank(rights)) return prefix + rights
