@@ -197,6 +197,7 @@ class MediaConfiguration(private val mcc: MccResponse?) : Serializable {
           val serverUrl = mcc.getFreewheelAdTags()?.server_url
 
           when {
+            serverUrl == null -> ""
             serverUrl?.startsWith("https://") == true -> serverUrl
             else -> "https://$serverUrl"
           }
@@ -205,6 +206,7 @@ class MediaConfiguration(private val mcc: MccResponse?) : Serializable {
           val serverUrl = mcc.freewheelAdTags?.server_url
 
           when {
+            serverUrl == null -> ""
             serverUrl?.startsWith("https://") == true -> serverUrl
             else -> "https://$serverUrl"
           }
