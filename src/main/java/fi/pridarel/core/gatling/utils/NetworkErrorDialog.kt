@@ -65,7 +65,7 @@ abstract class NetworkErrorDialog {
                                         } else {
                                             // Completes the wrapped stream, so subscribers see
                                             // onComplete and no error.
-                                            Observable.empty()
+                                            Observable.just(false)
                                         }
                                     }
                         } else {
@@ -73,10 +73,12 @@ abstract class NetworkErrorDialog {
                             if (passErrorThrough) {
                                 Observable.error(e)
                             } else {
-                                Observable.empty()
+                                Observable.just(false)
                             }
                         }
                     }
+                    // A false item ends the handler, which completes the wrapped stream
+                    .takeWhile { it == true }
         }
     }
 
