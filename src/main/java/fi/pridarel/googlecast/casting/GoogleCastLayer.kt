@@ -198,7 +198,7 @@ class GoogleCastLayer(private val context: Context, private val env: PridarelEnv
      */
     fun sendRemoveAndTearDown() {
         try {
-            sendRemove(object : ResultTransform<Status, Result>() {
+            sendSimpleMessageWithCallback(mapOf("type" to "remove"))?.then(object : ResultTransform<Status, Result>() {
                 override fun onSuccess(status: Status): PendingResult<Result>? {
                     if (!status.isSuccess) {
                         googleCastExceptions.onNext(GoogleCastException("Failed to send remove event, chromecast app not cleaned up", null))
