@@ -38,6 +38,12 @@ class MediaButtonReceiver : BroadcastReceiver() {
             KeyEvent.KEYCODE_MEDIA_FAST_FORWARD -> FF_FROM_NOTIFICATION_ACTION
             KeyEvent.KEYCODE_MEDIA_REWIND -> REW_FROM_NOTIFICATION_ACTION
             KeyEvent.KEYCODE_MEDIA_STOP -> CLOSE_FROM_NOTIFICATION_ACTION
+            KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE, KeyEvent.KEYCODE_HEADSETHOOK ->
+                if ((context.getSystemService(Context.AUDIO_SERVICE) as AudioManager).isMusicActive) {
+                    PAUSE_FROM_NOTIFICATION_ACTION
+                } else {
+                    PLAY_FROM_NOTIFICATION_ACTION
+                }
             else -> return
         }
         context.sendBroadcast(Intent(action))
