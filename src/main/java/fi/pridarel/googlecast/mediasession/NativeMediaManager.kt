@@ -97,9 +97,10 @@ class NativeMediaManager {
     }
 
     fun abandonAudioFocus(): Int? {
-        // Replaced before abandoning, so any previously created listener stops reacting.
+        // The stored listener is abandoned, then replaced so any previously created listener stops reacting.
+        val previous = if (::latestAudioFocusListener.isInitialized) latestAudioFocusListener else null
         latestAudioFocusListener = audioFocusChangeListener()
-        return audioManager?.abandonAudioFocus(latestAudioFocusListener)
+        return audioManager?.abandonAudioFocus(previous ?: latestAudioFocusListener)
     }
 
     fun release() {
