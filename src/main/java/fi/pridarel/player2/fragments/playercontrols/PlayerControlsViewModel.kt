@@ -408,8 +408,9 @@ open class PlayerControlsViewModel(
     fun getFormattedCurrentlyWatched(): Observable<String> = extrapolate(progress())
             .map { progress ->
                 if (progress.live) {
-                    // Live content shows the wall clock shifted back by max.
-                    clock(-progress.max)
+                    // Live content shows the wall clock shifted back by how far the position is
+                    // behind max.
+                    clock(progress.current - progress.max)
                 } else {
                     format(progress.current)
                 }
