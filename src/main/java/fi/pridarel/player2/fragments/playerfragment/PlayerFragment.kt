@@ -78,6 +78,8 @@ open class PlayerFragment : RxFragment() {
                     val (imageUrl, show) = it
                     view.findViewById<AnimatedNetworkImageView>(R.id.thumbnail_image)?.setImageUrl(imageUrl, env.imageLoader)
                     if (show) {
+                        view.findViewById<AnimatedNetworkImageView>(R.id.thumbnail_image)?.animate()?.cancel()
+                        view.findViewById<AnimatedNetworkImageView>(R.id.thumbnail_image)?.alpha = 1f
                         view.findViewById<AnimatedNetworkImageView>(R.id.thumbnail_image)?.visibility = View.VISIBLE
                     } else {
                         // Hiding fades the thumbnail out over 300 ms and only sets GONE once the
