@@ -157,7 +157,7 @@ class AbstractPridarelPlayerBindVideoLoading1<T>(
             contentPlayerToInit.initViews(containerProvider)
         }
         (contentPlayerToInit as AbstractExoContentPlayer).init()
-        (adPlayerToInit as FreeWheelAdPlayer).release()
+        adPlayerToInit as FreeWheelAdPlayer
         val overlayProvider: FrameLayout? = abstractPlayer.adOverlayProvider
         if (overlayProvider != null) {
             // Ad views are attached only when an overlay exists. init still runs without one.
@@ -330,9 +330,9 @@ class AbstractPridarelPlayerBindVideoLoading1<T>(
                         Functions.EMPTY_ACTION,
                         Functions.EMPTY_CONSUMER
                 )
-        // Error streams are registered with unsubscribeOnRelease, not unsubscribeOnReleaseVideo as
-        // the event streams below are.
-        outer.unsubscribeOnRelease(contentPlayerErrors);
+        // Error streams are registered with unsubscribeOnReleaseVideo, as the event streams below
+        // are.
+        outer.unsubscribeOnReleaseVideo(contentPlayerErrors);
         val adPlayerErrors = outer.adPlayer
                 .switchMap(AbstractPridarelPlayerBindErrors3.INSTANCE)
                 .subscribe(
@@ -341,7 +341,7 @@ class AbstractPridarelPlayerBindVideoLoading1<T>(
                         Functions.EMPTY_ACTION,
                         Functions.EMPTY_CONSUMER
                 )
-        outer.unsubscribeOnRelease(adPlayerErrors)
+        outer.unsubscribeOnReleaseVideo(adPlayerErrors)
 
 
         // monitor content events
