@@ -104,7 +104,7 @@ class UnfinishedManager {
                     // 3,545,000 ms gives 3600 - 3545 = 55, so finished.
                     Observables.combineLatest(
                             player.currentContent.take(1),
-                            player.currentContentProgress,
+                            player.currentContentProgress.take(1),
                             Observable.just(it)
                     )
                 }
