@@ -70,6 +70,9 @@ class DRMExoContentPlayer(
                 // Copied to a non-null val so the provider lambda below can return it without a
                 // null check.
                 val mediaDrm: FrameworkMediaDrm = frameworkMediaDrm
+                if (pridarelEnv.options.videoCompatibilityForceDRMLevel3) {
+                    mediaDrm.setPropertyString("securityLevel", "L3")
+                }
                 // drmCallback must already be set, which createPlayerInstance does before the
                 // player exists. The 350000 ms keepalive keeps a released session open about 5.8
                 // minutes so its keys can be reused.
@@ -82,6 +85,8 @@ class DRMExoContentPlayer(
                         .setSessionKeepaliveMs(350000)
                         .build(drmCallback!!)
                 sessionManager.prepare()
+                drmSessionManager?.release()
+                drmSessionManager = sessionManager
                 return sessionManager
             }
         }
