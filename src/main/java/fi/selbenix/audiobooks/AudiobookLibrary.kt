@@ -88,7 +88,7 @@ class AudiobookLibrary(
                         newBooks.add(audiobook)
                     } else {
                         Log.warn("Error loading book from disk, deleting: ${file.absolutePath}")
-                        file.delete()
+                        file.deleteRecursively()
                     }
                 } else if (!knownNonAudiobookFiles.contains(file)) {
                     Log.warn("Unknown file, deleting: ${file.absolutePath}: ${file.length()}")
