@@ -296,11 +296,9 @@ class AudiobookPlayer(
             return
         }
 
-        // A player whose startPlayback was never called returns here, so it stays connected and
-        // invalidated stays false.
-        if (!playbackShouldStart) {
-            return
-        }
+        // A player whose startPlayback was never called is released too, but it neither stores a
+        // position nor stops the service's playback.
+        val playbackRequested = playbackShouldStart
 
         // Listeners hear about invalidation before the set is cleared.
         listeners { it.onPlayerInvalidated() }
@@ -311,10 +309,12 @@ class AudiobookPlayer(
         invalidated = true
         // Must run before the controller is nulled, because storePlayingPosition reads its
         // playback state.
-        if (!ignorePlayingPosition) {
+        if (!ignorePlayingPosition && playbackRequested) {
             storePlayingPosition()
         }
-        mediaController?.transportControls?.stop()
+        if (playbackRequested) {
+            mediaController?.transportControls?.stop()
+        }
         mediaController?.unregisterCallback(controllerCallback)
         mediaController = null
         mediaBrowser.disconnect()
