@@ -73,7 +73,7 @@ internal class BlockingFileInputStream(context: Context, private val tocEntry: T
         }
 
         val startTime = System.currentTimeMillis()
-        while (mustWait && len + filePointer > audioFile.length()) {
+        while (mustWait && len + filePointer > audioFile.length() && (byteLength < 0 || audioFile.length() < byteLength)) {
             if (isStopped) {
                 Log.debug { "Stopped" }
                 return -1
