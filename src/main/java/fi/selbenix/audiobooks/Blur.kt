@@ -16,8 +16,8 @@ object Blur {
     private lateinit var backgroundExecutor: Executor
 
     fun blurImage(context: Context, file: File, completion: (Bitmap) -> Unit) {
-        // The image is decoded and blurred on the background executor. The completion always runs
-        // on the main-thread executor.
+        // The image is decoded and blurred on the background executor. The completion runs on the
+        // main-thread executor when the image decodes and blurs.
         backgroundExecutor.execute {
             val bitmap = BitmapFactory.decodeFile(file.absolutePath)
 
@@ -26,7 +26,7 @@ object Blur {
                 // blur.
                 val radius = 25f
 
-                val rs = RenderScript.create(context)
+                var rs: RenderScript? = null
 
                 var intrinsicBlur: ScriptIntrinsicBlur? = null
 
@@ -34,6 +34,7 @@ object Blur {
                 var output: Allocation? = null
 
                 try {
+                    rs = RenderScript.create(context)
                     rs.messageHandler = RenderScript.RSMessageHandler()
 
                     input = Allocation.createFromBitmap(rs, bitmap, Allocation.MipmapControl.MIPMAP_NONE, Allocation.USAGE_SCRIPT)
@@ -51,16 +52,20 @@ object Blur {
                     // The blurred pixels overwrite the decoded bitmap, and that same bitmap goes
                     // to the completion.
                     output.copyTo(bitmap)
+                } catch (e: Exception) {
+                    return@execute
                 } finally {
                     // Destroy any native resources immediately instead of leaving it to the garbage collector.
-                    rs.destroy()
+                    rs?.destroy()
                     input?.destroy()
                     output?.destroy()
                     intrinsicBlur?.destroy()
                 }
             }
 
-            mainThreadExecutor.execute { completion(bitmap) }
+            if (bitmap != null) {
+                mainThreadExecutor.execute { completion(bitmap) }
+            }
         }
     }
 
