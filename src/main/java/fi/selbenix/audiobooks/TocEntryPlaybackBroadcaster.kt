@@ -21,9 +21,7 @@ class TocEntryPlaybackBroadcaster(context: Context) {
 
         // Delivers at once on the calling thread instead of waiting for the main-thread handler.
         // This is skipped when no receiver matched.
-        if (localBroadcastManager.sendBroadcast(intent)) {
-            localBroadcastManager.executePendingBroadcasts()
-        }
+        localBroadcastManager.sendBroadcastSync(intent)
     }
 
     companion object {
