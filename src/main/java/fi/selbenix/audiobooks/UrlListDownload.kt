@@ -47,7 +47,7 @@ internal class UrlListDownload(
     var listener: Listener? = null
 
     private fun checkCompletedDownloads() {
-        if (completedDownloads.size == urlsToDownload.size) {
+        if (completedDownloads.count { it.getURL() in urlsToDownload } == urlsToDownload.size) {
             isDownloading = false
             downloadingUrl = null
             listener?.onAudiobookDownloadDidComplete(this)
@@ -66,6 +66,7 @@ internal class UrlListDownload(
 
     fun cancel() {
         isCancelled = true
+        isDownloading = false
         downloadingUrl = null
         for (queuedDownload in queuedDownloads) {
             queuedDownload.cancel()
@@ -89,6 +90,7 @@ internal class UrlListDownload(
             return
         }
         isDownloading = true
+        isCancelled = false
 
         urlsToDownload.clear()
 
@@ -105,6 +107,7 @@ internal class UrlListDownload(
                         continue
                     }
                 }
+                completedDownloads.remove(completedDownload)
             }
 
             // The file may already exist at its final destination
@@ -201,5 +204,6 @@ internal class UrlListDownload(
             queuedDownloads.add(download)
             downloadQueue.queueDownload(download)
         }
+        checkCompletedDownloads()
     }
 }
