@@ -203,8 +203,13 @@ class BookDownload(
             downloadingEdition = it
         } ?: run {
             activeEditions.updateFeed {
-                if (downloadEdition(activeEditions, edition, listener) == null) {
-                    listener.onDownloadFailed(FailureReason.MISSING_METADATA)
+                if (!isCancelled) {
+                    val retry = downloadEdition(activeEditions, edition, listener)
+                    if (retry == null) {
+                        listener.onDownloadFailed(FailureReason.MISSING_METADATA)
+                    } else {
+                        downloadingEdition = retry
+                    }
                 }
             }
         }
