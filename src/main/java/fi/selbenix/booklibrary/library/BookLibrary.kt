@@ -237,7 +237,6 @@ class BookLibrary(
             MediaKind.BOOK to bookEntries,
             MediaKind.ALBUM to albumEntries,
         )
-        libraryEntries = newEntries
         compositionModel = CompositionModel(
             bookLists = libraryContent.bookLists,
             compositions = libraryContent.compositions,
@@ -250,6 +249,7 @@ class BookLibrary(
                 deleteCompletions.add(delete(it, updateLibrary = false))
             }
         }
+        libraryEntries = newEntries
         // onEntriesDeleted fires only when something was removed, and only after every deletion's
         // Single has succeeded.
         if (deleteCompletions.isNotEmpty()) {
@@ -334,14 +334,14 @@ class BookLibrary(
     private fun deleteEdition(edition: Edition, updateLibrary: Boolean = true, completion: () -> Unit) {
         // Edition deletion needs the editions library, so without an editions context this returns
         // at once.
-        val editionsLibrary = editionsLibrary ?: return
+        val editionsLibrary = editionsLibrary ?: return completion()
         editionsLibrary.downloadedEditionsManager?.deleteEdition(edition.uuid) {
             Log.debug { "asdf Edition removed for book: $edition" }
             if (updateLibrary) {
                 updateLocalContentAndNotify()
             }
             completion()
-        }
+        } ?: completion()
     }
 
     private fun deleteEpub(guid: Guid) {
