@@ -45,7 +45,7 @@ data class BookLibraryAppconfig(
         @SerializedName("minimum_days_as_user")
         private val _minimumDaysAsUser: Int?,
 
-        @SerializedName("minimumDaysBetweenPrompts")
+        @SerializedName(value = "minimum_days_between_prompts", alternate = ["minimumDaysBetweenPrompts"])
         private val _minimumDaysBetweenPrompts: Int?
     ) {
         val minimumDaysBetweenPrompts: Int
