@@ -194,7 +194,7 @@ class BookListFragmentHelper(
 
     Log.debug { "" }
 
-    currentFilter?.let {
+    (currentFilter ?: Filter.ALL).let {
       listForFilter(it)?.let { books ->
         books.forEach { itemsToDelete.add(it.guid) }
         notifyDidUpdateSelection()
