@@ -119,7 +119,7 @@ class BookListAdapter(
         itemWidthCalculator.onDestroy()
         bookPositions?.get { positions ->
             this.books?.forEach { metadata ->
-                positions.unregister(metadata.guid, bookPositionListener)
+                metadata.guids().forEach { guid -> positions.unregister(guid, bookPositionListener) }
             }
         }
     }
