@@ -150,7 +150,7 @@ public class Audiobook internal constructor(public val guid: Guid,
                     // 1000 before being added to positionInFile.
                     if (position.fileIndex > 0 && latestToc != null && position.fileIndex < latestToc.entries.size) {
                         // prefix sum pre-calculation
-                        latestToc.entries.take(position.fileIndex - 1).map { entry -> entry.duration * 1000 }
+                        latestToc.entries.take(position.fileIndex).map { entry -> entry.duration * 1000 }
                                 .sum()
                     } else 0
                 } + position.positionInFile
