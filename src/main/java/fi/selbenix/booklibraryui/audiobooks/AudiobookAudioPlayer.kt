@@ -599,6 +599,11 @@ class AudiobookAudioPlayer(
         prepareToken: SingleSubject<MediaPlayerWrapper>
     ) {
 
+        // A subject that was already discarded gets no player.
+        if (prepareToken.isCompleted) {
+            return
+        }
+
         RichieErrorReporting.addBreadcrumb("Preparing player for TOC entry: ${tocEntry.guid}")
 
         val mediaSourceFactory = DefaultMediaSourceFactory(cacheDataSourceFactory)
