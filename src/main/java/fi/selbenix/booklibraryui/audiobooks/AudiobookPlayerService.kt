@@ -641,11 +641,15 @@ class AudiobookPlayerService : MediaBrowserServiceCompat() {
         mediaSession.isActive = false
         becomingNoisyReceiver.unregister()
 
+        notificationDisposable?.dispose()
+        notificationDisposable = null
+
         if (waitingForStartForeground) {
             // A service started with startForegroundService must call startForeground before it
             // stops, or the platform raises an error. If a notification for that start is still
             // being built, a placeholder notification satisfies the requirement before stopSelf.
             startForeground(notificationId, playingNotificationBuilder.get()?.dummyNotificationForServiceStop(this))
+            waitingForStartForeground = false
         }
 
         stopSelf()
