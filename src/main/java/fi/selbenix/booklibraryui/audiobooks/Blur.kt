@@ -54,6 +54,9 @@ object Blur {
                     // The blur is written back into the decoded bitmap, so that same instance is
                     // returned.
                     output.copyTo(bitmap)
+                } catch (e: Exception) {
+                    mainThreadExecutor.execute { completion(null) }
+                    return@execute
                 } finally {
                     // Released even when a step throws.
                     rs?.destroy()
