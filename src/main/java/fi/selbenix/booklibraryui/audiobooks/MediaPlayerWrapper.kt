@@ -1,5 +1,6 @@
 package fi.selbenix.booklibraryui.audiobooks
 
+import androidx.media3.common.C
 import androidx.media3.common.PlaybackParameters
 import androidx.media3.exoplayer.ExoPlayer
 import fi.selbenix.common.Log
@@ -28,7 +29,7 @@ class MediaPlayerWrapper(mediaPlayer: ExoPlayer?, private val errorCallback: (ex
 
     val duration: Int get() {
         return try {
-            mediaPlayer?.duration?.toInt() ?: -1
+            mediaPlayer?.duration?.let { if (it == C.TIME_UNSET) -1 else it.toInt() } ?: -1
         } catch (e: Exception) {
             postErrorCallback(e)
 
