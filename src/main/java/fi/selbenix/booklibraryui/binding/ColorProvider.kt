@@ -72,6 +72,7 @@ object ColorProvider : BaseObservable(), DataBindingValueProvider.Colors {
      */
     fun setProvider(colorProvider : DataBindingValueProvider.Colors) {
         this.colorProvider = colorProvider
+        notifyChange()
     }
 
     /**
