@@ -135,7 +135,7 @@ public fun bitmap(
     @DrawableRes resourceId: Int,
     tintColor: Int,
 ): Drawable =
-    ResourcesCompat.getDrawable(resources, resourceId, null)!!.apply {
+    ResourcesCompat.getDrawable(resources, resourceId, null)!!.mutate().apply {
         setTintList(ColorStateList.valueOf(tintColor))
     }
 
