@@ -148,7 +148,8 @@ public class SyncedPositionController(
           activity.getString(R.string.books_position_choice_message, savedPage + 1, syncedPage + 1)
         }
 
-      // The Single emits only when one of the two buttons is tapped.
+      // The Single emits when one of the two buttons is tapped or the dialog is cancelled, which
+      // keeps the saved position.
       Singles.fromClosure { fulfill, _ ->
         val positiveButton = activity.getString(R.string.books_position_choice_buttons_jump)
         val negativeButton = activity.getString(R.string.books_position_choice_buttons_stay)
@@ -160,6 +161,7 @@ public class SyncedPositionController(
           .setMessage(message)
           .setPositiveButton(positiveButton) { _, _ -> fulfill(PositionChoiceResult(synced, true)) }
           .setNegativeButton(negativeButton) { _, _ -> fulfill(PositionChoiceResult(saved, true)) }
+          .setOnCancelListener { _ -> fulfill(PositionChoiceResult(saved, true)) }
           .create()
           .show()
       }
