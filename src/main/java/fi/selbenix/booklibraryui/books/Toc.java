@@ -50,9 +50,21 @@ class Toc {
                 if (result != null) {
                     return result;
                 }
+                if (!foundPrevious && containsTocEntry(previous, possibleResult.getChildren())) {
+                    foundPrevious = true;
+                }
             }
         }
         return null;
+    }
+
+    private static boolean containsTocEntry(final TocEntry entry, final List<TocEntry> searchIn) {
+        for (final TocEntry candidate: searchIn) {
+            if (candidate == entry || containsTocEntry(entry, candidate.getChildren())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public List<TocEntry> getTopLevelEntries() {
