@@ -53,9 +53,11 @@ class BookLoadingController(
     private val epubListeners = mutableMapOf<Guid, MutableSet<BookLibraryEntry.Listener>>()
     private val audiobookListeners = mutableMapOf<Guid, MutableSet<BookLibraryEntry.Listener>>()
     private val editionListeners = mutableMapOf<Guid, MutableSet<BookLibraryEntry.Listener>>()
+    private val entryListeners = mutableMapOf<BookLibraryEntry, BookLibraryEntry.Listener>()
     /**
      * Set when an open request is accepted and cleared on load stop, load failure, a failed start,
-     * a failed position alert, stopLoading, or shortly after the host allows opening. While set, a
+     * a failed position alert, a failed token or access check, a host denial, opening an existing
+     * player, stopLoading, or shortly after the host allows opening. While set, a
      * repeat open of the same entry and type is ignored.
      */
     private var openingEntry: PendingEntry? = null
@@ -286,6 +288,7 @@ class BookLoadingController(
                         val audiobookStartPosition: Position? = entry?.audiobookStartPosition
                         if (playerPresent) {
                             pendingEntry = null
+                            openingEntry = null
                             openAudiobookPlayer(bookLibraryEntry, activity, audiobookStartPosition)
 
                             // An explicit start position moves the player there. Without one, a
@@ -352,10 +355,15 @@ class BookLoadingController(
 
         tokenForMetadata(metadata)
             .flatMap { bookOpeningAccessCheck.checkAccess(metadata, it.value) }
-            .subscribeBy {
-                val book = Book.fromMetadata(metadata)
-                openBookIfAllowedByHost(book, metadata, type, bookLibraryEntry, activity, it, position = position)
-            }
+            .subscribeBy(
+                onError = {
+                    openingEntry = null
+                },
+                onSuccess = {
+                    val book = Book.fromMetadata(metadata)
+                    openBookIfAllowedByHost(book, metadata, type, bookLibraryEntry, activity, it, position = position)
+                }
+            )
     }
 
     /**
@@ -415,9 +423,10 @@ class BookLoadingController(
         position: Position? = null
     ) {
         bookOpening.onWillOpenBook(book, policy) {
-            // A denial is only logged. openingEntry is not reset in this branch.
+            // A denial is logged and openingEntry is reset.
             if (it == BookOpeningPolicy.DENY) {
                 Log.debug { "Book opening denied, reason: ${it.denialReason}" }
+                openingEntry = null
             } else {
                 Log.debug { "Book opening allowed." }
                 when (type) {
@@ -483,9 +492,15 @@ class BookLoadingController(
         val metadatas = metadata.metadataForType(type) ?: return null
         val bookLibraryEntry = bookLibrary.getOrCreateLibraryEntry(metadatas) ?: return null
         if (addListeners) {
-            // Each call builds a new listener object for this metadata and attaches it to all
-            // three content types.
+            // Each call replaces the listener this controller attached earlier with a new one for
+            // this metadata, attached to all three content types.
+            entryListeners.remove(bookLibraryEntry)?.let {
+                bookLibraryEntry.removeEpubListener(it)
+                bookLibraryEntry.removeAudiobookListener(it)
+                bookLibraryEntry.removeEditionListener(it)
+            }
             listener(metadata).let {
+                entryListeners[bookLibraryEntry] = it
                 bookLibraryEntry.addEpubListener(it)
                 bookLibraryEntry.addAudiobookListener(it)
                 bookLibraryEntry.addEditionListener(it)
