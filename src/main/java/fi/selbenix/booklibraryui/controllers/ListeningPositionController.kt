@@ -127,7 +127,7 @@ class ListeningPositionController(
                     // at the synced position. A gap of 6000 shows a prompt instead.
                     if (abs(localPositionDuration - syncedPositionDuration) < EQUAL_TIME_THRESHOLD) {
                         // Equal durations fall to the local position.
-                        if (syncedPositionDuration < localPositionDuration) {
+                        if (syncedPositionDuration > localPositionDuration) {
                             ListeningBehaviorShowPlayer(syncedPosition)
                         } else {
                             ListeningBehaviorShowPlayer(localPosition)
