@@ -156,31 +156,31 @@ public class BooklibraryuiCategoryListItemBindingImpl extends BooklibraryuiCateg
         ColorProvider ColorProviderINSTANCE = ColorProvider.INSTANCE;
         FontProvider FontProviderINSTANCE = FontProvider.INSTANCE;
 
-        // 0x30 is item colour (0x10) or full invalidation (0x20). In the same way, 0x28 is divider
-        // colour plus 0x20, and 0x24 is font plus 0x20.
-        if ((dirtyFlags & 0x30L) != 0) {
+        // 0x32 is item colour (0x10), all ColorProvider fields (0x2) or full invalidation (0x20). In
+        // the same way, 0x2a is divider colour plus 0x2 and 0x20, and 0x25 is font plus 0x1 and 0x20.
+        if ((dirtyFlags & 0x32L) != 0) {
             // read ColorProvider.INSTANCE.getCategoryListItemColor()
             CategoryListItemColorgetCategoryListItemColor = ColorProviderINSTANCE.getCategoryListItemColor();
 
             // read androidx.databinding.ViewDataBinding.safeUnbox(ColorProvider.INSTANCE.getCategoryListItemColor())
             categoryListItemColor = ViewDataBinding.safeUnbox(CategoryListItemColorgetCategoryListItemColor);
         }
-        if ((dirtyFlags & 0x28L) != 0) {
+        if ((dirtyFlags & 0x2aL) != 0) {
             // read ColorProvider.INSTANCE.getCategoryListDividerColor()
             CategoryListDividerColorgetCategoryListDividerColor = ColorProviderINSTANCE.getCategoryListDividerColor();
         }
-        if ((dirtyFlags & 0x24L) != 0) {
+        if ((dirtyFlags & 0x25L) != 0) {
             // read FontProvider.INSTANCE.getCategoryListItemFont()
             CategoryListItemFontgetCategoryListItemFont = FontProviderINSTANCE.getCategoryListItemFont();
         }
         // Both dividers share one colour value, so a single read feeds both backgrounds.
-        if ((dirtyFlags & 0x28L) != 0) {
+        if ((dirtyFlags & 0x2aL) != 0) {
             ViewBindingAdapter.setBackground(this.booklibraryuiCategoryListItemDivider, Converters.convertColorToDrawable(CategoryListDividerColorgetCategoryListDividerColor));
             ViewBindingAdapter.setBackground(this.booklibraryuiCategoryListItemTopDivider, Converters.convertColorToDrawable(CategoryListDividerColorgetCategoryListDividerColor));
         }
         // setImageTintList exists only from API 21. Below that, the icon and arrow stay untinted,
         // but the text colour is still set.
-        if ((dirtyFlags & 0x30L) != 0) {
+        if ((dirtyFlags & 0x32L) != 0) {
             // image tinting needs API 21
             if (getBuildSdkInt() >= 21) {
 
@@ -191,7 +191,7 @@ public class BooklibraryuiCategoryListItemBindingImpl extends BooklibraryuiCateg
             // above receive the nullable Integer instead.
             this.categoryListItem.setTextColor(categoryListItemColor);
         }
-        if ((dirtyFlags & 0x24L) != 0) {
+        if ((dirtyFlags & 0x25L) != 0) {
             this.categoryListItem.setTypeface(CategoryListItemFontgetCategoryListItemFont);
         }
     }
