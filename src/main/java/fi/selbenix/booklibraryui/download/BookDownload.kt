@@ -289,7 +289,9 @@ class BookDownload(private val guid: Guid,
                             listener.onDownloadFailed(FailureReason.Other)
                         },
                         onSuccess = {
-                            startDownloadingAudiobook(audiobook, guid, it.first, it.second, listener)
+                            if (!isCancelled) {
+                                startDownloadingAudiobook(audiobook, guid, it.first, it.second, listener)
+                            }
                         }
                 )
     }
