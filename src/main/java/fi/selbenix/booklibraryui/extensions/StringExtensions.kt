@@ -3,8 +3,8 @@ package fi.selbenix.booklibraryui.extensions
 // Values without an alpha byte get full opacity (0xFF000000 == -16777216).
 val String.hexToArgbInt: Int
     get() {
-        val hexValue = this.replace("#", "").toInt(16)
+        val hexValue = this.replace("#", "").toLong(16)
 
-        if (hexValue < 16777216) return hexValue - 16777216
-        return hexValue
+        if (hexValue < 16777216) return (hexValue - 16777216).toInt()
+        return hexValue.toInt()
     }
