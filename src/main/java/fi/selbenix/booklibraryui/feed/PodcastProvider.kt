@@ -74,9 +74,9 @@ internal class PodcastProvider(private val podcastMetadataDir: File,
      * cannot emit again.
      */
     private fun invalidateSubjectIfNeeded(subject: BehaviorSubject<Podcast>, guid: Guid) {
-        if (!subject.hasValue()) {
+        if (!subject.hasValue() && !subject.hasThrowable()) {
             subject.onError(Exception("Podcast not found"))
-            podcasts.remove(guid)
+            if (podcasts[guid] === subject) podcasts.remove(guid)
         }
     }
 
