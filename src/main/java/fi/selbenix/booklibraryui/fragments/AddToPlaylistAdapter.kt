@@ -43,15 +43,15 @@ class AddToPlaylistAdapter(
     override fun onBindViewHolder(holder: AddToPlaylistViewHolder, position: Int) {
         val viewModel = viewModel ?: return
         val item = viewModel.items.getOrNull(position) ?: return
-        // Without a cover loader the whole bind is skipped, including the title and click
-        // listener.
-        val coverImageLoading = coverImageLoading ?: return
+        // Without a cover loader only the cover of existing playlists is skipped; the title and
+        // click listener are still bound.
+        val coverImageLoading = coverImageLoading
 
         when (item) {
             is AddToPlaylistViewModel.Item.NewPlaylist -> {
                 holder.binding.booklibraryuiAddToPlaylistItemCover.setImageResource(R.drawable.booklibraryui_new_playlist_cover)
             }
-            is AddToPlaylistViewModel.Item.ExistingPlaylist -> {
+            is AddToPlaylistViewModel.Item.ExistingPlaylist -> if (coverImageLoading != null) {
                 val coverDimensions = coverImageLoading.coverDimensions(
                     targetWidth = coverSize,
                     sourceWidth = item.coverInfo.width,
