@@ -80,6 +80,8 @@ import java.net.URL
 class BookDetailsFragment : ActionBarUpdatingFragment() {
     private val disposeBag = CompositeDisposable()
 
+    private val viewDisposeBag = CompositeDisposable()
+
     private var _binding: BooklibraryuiFragmentBookDetailsBinding? = null
 
     private val binding: BooklibraryuiFragmentBookDetailsBinding? get() = _binding
@@ -408,25 +410,25 @@ class BookDetailsFragment : ActionBarUpdatingFragment() {
                     openBookActionsMenu()
                 }
             },
-        ).disposeIn(disposeBag)
+        ).disposeIn(viewDisposeBag)
 
         relatedItemsHelper.bookSelected.subscribe {
             BookDetailsFragmentOnViewCreatedOpenDetail(it)
-        }.disposeIn(disposeBag)
+        }.disposeIn(viewDisposeBag)
 
         songListController.didClickCover.subscribe { trackGuid ->
             openAudiobook(trackGuid)
-        }.disposeIn(disposeBag)
+        }.disposeIn(viewDisposeBag)
 
         songListController.didClickItem.subscribe { trackGuid ->
             showDetailsForTrack(trackGuid)
-        }.disposeIn(disposeBag)
+        }.disposeIn(viewDisposeBag)
 
         ColorProvider.colorsUpdated.subscribeBy(
             onNext = {
                 updateAllViews(metadata)
             },
-        ).disposeIn(disposeBag)
+        ).disposeIn(viewDisposeBag)
     }
 
     private fun openAudiobook(trackGuid: Guid) {
@@ -473,9 +475,9 @@ class BookDetailsFragment : ActionBarUpdatingFragment() {
 
         relatedItemsHelper.onDestroyView()
 
-        // clear() disposes everything in the bag, including the metadata fetch and availability
-        // subscription started in onCreate. The bag stays usable for the next onViewCreated.
-        disposeBag.clear()
+        // clear() disposes the subscriptions made in onViewCreated. The bag stays usable for the
+        // next onViewCreated.
+        viewDisposeBag.clear()
 
         super.onDestroyView()
     }
@@ -492,6 +494,7 @@ class BookDetailsFragment : ActionBarUpdatingFragment() {
         // After dispose() the bag disposes anything added later immediately, so late subscriptions
         // do not outlive the fragment.
         disposeBag.dispose()
+        viewDisposeBag.dispose()
 
         super.onDestroy()
     }
