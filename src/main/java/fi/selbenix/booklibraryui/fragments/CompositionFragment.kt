@@ -49,6 +49,7 @@ public class CompositionFragment : ActionBarUpdatingFragment() {
     private val viewModelDisposeBag = CompositeDisposable()
     private val bookLibraryController = Provider.bookLibraryController
     private val viewLifecycleDisposeBag = CompositeDisposable()
+    private var viewModelSubscriptionCleared = false
 
     public override val actionBarId: Int?
         get() {
@@ -198,6 +199,11 @@ public class CompositionFragment : ActionBarUpdatingFragment() {
         // before this view existed is shown at once; otherwise the loading overlay stays up until
         // onNext.
         viewModelProvider.viewModel?.let(::setContentVisible) ?: setViewVisibility(ViewState.LOADING)
+        // The composition subscription ends with the previous view, so it starts again here.
+        if (viewModelSubscriptionCleared) {
+            viewModelSubscriptionCleared = false
+            createViewModel()
+        }
 
         this.bookListItemWidthCalculator = bookListItemWidthCalculator
         binding.booklibraryuiCompositionView.let { listView ->
@@ -258,6 +264,7 @@ public class CompositionFragment : ActionBarUpdatingFragment() {
         // clear() leaves both bags reusable for the next view. Clearing the view model bag also
         // ends the composition subscription together with the view.
         viewModelDisposeBag.clear()
+        viewModelSubscriptionCleared = true
         viewLifecycleDisposeBag.clear()
         super.onDestroyView()
     }
