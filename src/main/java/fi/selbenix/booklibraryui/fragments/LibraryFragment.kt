@@ -297,7 +297,7 @@ class LibraryFragment : ActionBarUpdatingFragment(), BookListFragmentHelper.Dele
     fun updateBookList(bookLibrary: BookLibrary) {
         // The loading view appears only while nothing has loaded yet. A refresh keeps the current
         // list on screen.
-        if (books == null || books?.isEmpty() == true) {
+        if (books == null) {
             setViewState(ViewState.LOADING)
         }
 
