@@ -107,6 +107,9 @@ class PlaylistFragment :
 
     private fun cancelEditing() {
         editedPlaylist = null
+        if (!isNewPlaylist) {
+            tentativePlaylist = null
+        }
         state = State.None(isWaiting = false)
         updateViews()
         // A new playlist has no stored version to fall back to, so cancelling leaves the screen.
