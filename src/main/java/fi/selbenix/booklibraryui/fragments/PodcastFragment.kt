@@ -24,7 +24,7 @@ import fi.selbenix.common.Log
 import fi.selbenix.common.rx.UiScheduler
 import fi.selbenix.common.rx.disposeIn
 import fi.selbenix.common.rx.subscribeBy
-import fi.selbenix.rxjava.Single
+import fi.selbenix.rxjava.Observable
 import fi.selbenix.rxjava.disposables.CompositeDisposable
 import fi.selbenix.rxjava.disposables.Disposable
 
@@ -112,7 +112,8 @@ class PodcastFragment : ActionBarUpdatingFragment(), PlayerEventListener {
 
         // A change in the read-books store re-renders with the library's player, if it plays this
         // podcast.
-        readBooksListStore.single.toObservable().map { store -> store.value?.didChange ?: Single.just(Unit) }
+        readBooksListStore.single.toObservable().flatMap { store -> store.value?.didChange ?: Observable.just(Unit) }
+            .observeOn(UiScheduler.scheduler)
             .subscribeBy {
                 podcast?.let { updateView(it, null) }
             }.disposeIn(disposeBag)
