@@ -175,8 +175,8 @@ class PodcastListFragment :
     private fun setBookType(filter: Filter) {
         val books = when (filter) {
             Filter.ALL -> books
-            Filter.AUDIOBOOKS -> audiobooks
-            else -> null
+            Filter.AUDIOBOOKS -> books?.filter { it.hasAudio }
+            else -> books?.filter { it.hasEpub }
         }
         setBooks(books)
     }
