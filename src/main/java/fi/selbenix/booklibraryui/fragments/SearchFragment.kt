@@ -201,6 +201,8 @@ class SearchFragment : ActionBarUpdatingFragment() {
                         .flatMap { provider -> provider.search(query, mediaFilters, categoryName) }
                         .toObservable()
                 }
+                .doOnError { handleError(it) }
+                .retry()
                 .subscribeBy(
                     onError = { handleError(it) },
                     onNext = { result ->
