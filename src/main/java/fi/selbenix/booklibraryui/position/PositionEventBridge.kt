@@ -101,6 +101,7 @@ internal class PositionEventBridge(
     fun onDestroy() {
         bookLibrary.removeBooksAnalyticsListener(booksAnalyticsListener)
         bookLibrary.removeAudiobookPlayerEventListener(audiobooksAnalyticsListener)
+        audioPollHandler.removeCallbacksAndMessages(null)
     }
 
     private fun onAudioStarted(guid: Guid) {
