@@ -65,6 +65,7 @@ internal class PositionSyncLocalStore(
     }
 
     fun removeLocalContent() = Effect<PositionSyncCommand> {
+        loadState = Updated(emptyData)
         Single.fromCallable {
             keysFile.delete()
             contentPositionsFile.delete()
