@@ -82,6 +82,7 @@ class ReadBooksListStore(
         eventStore.clear()
         serverReadBooksList = null
         localReadBooksList = null
+        completedBooks.clear()
     }
 
     private fun refresh(edits: List<IdentifiedReadingListEdit>?) {
