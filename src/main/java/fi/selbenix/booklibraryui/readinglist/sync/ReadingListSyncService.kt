@@ -179,11 +179,9 @@ fun mergeReadingListEdits(edits: List<IdentifiedReadingListEdit>?, readingList: 
         .orEmpty()
 
     // Removals apply to both existing items and additions, so a guid both added and removed is
-    // dropped. A null reading list always yields an empty list.
-    return readingList?.items
-        ?.plus(additions)
-        ?.filterNot { deletions.contains(it.guid) }
-        ?.distinctBy { it.guid }
-        ?.sortedBy { it.guid.toString() }
-        .orEmpty()
+    // dropped. A null reading list is treated as an empty list.
+    return (readingList?.items.orEmpty() + additions)
+        .filterNot { deletions.contains(it.guid) }
+        .distinctBy { it.guid }
+        .sortedBy { it.guid.toString() }
 }
