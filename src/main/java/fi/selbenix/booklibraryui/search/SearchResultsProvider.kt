@@ -52,8 +52,7 @@ class SearchResultsProvider(
             return Single.just(Result.InvalidQuery)
         }
 
-        // An empty kindFilter also counts as a podcast search, because all() is true on an empty
-        // list.
+        // An empty kindFilter does not count as a podcast search.
         val shouldUseBooksForPodcasts = isPodcastSearch(kindFilter) && !searchConfig.filterPodcastAudiobooks
         // If podcast audiobooks are not filtered out, a podcast-only search asks for books
         // instead, and the podcasts are picked out of the response below.
@@ -105,6 +104,6 @@ class SearchResultsProvider(
     }
 
     private fun isPodcastSearch(kindFilter: List<MediaKind>): Boolean {
-        return kindFilter.all { it == MediaKind.PODCAST }
+        return kindFilter.isNotEmpty() && kindFilter.all { it == MediaKind.PODCAST }
     }
 }
