@@ -98,6 +98,9 @@ public class AdPlacementsParser {
                 RichieAd ad = new RichieAd(adIdentifier, url);
 
                 Map<Guid, List<AdPosition>> guidListMap = ads.get(adIdentifier);
+                if (guidListMap == null) {
+                    continue;
+                }
                 for (Guid guid: guidListMap.keySet()) {
                     List<AdPosition> positions = guidListMap.get(guid);
                     for (AdPosition position: positions) {
