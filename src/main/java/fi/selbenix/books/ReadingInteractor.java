@@ -408,11 +408,12 @@ public class ReadingInteractor implements PositionedAdProvider.Listener, FixedAd
         // Without a layout or swiper, only the policy is updated. The new ads take effect at the
         // next onLayoutFinished.
         if (mPagedViewLayout != null && mPageSwiper != null) {
+            int currentPageIndex = getCurrentPageIndex();
             mAdViewPolicy.onLayout(mPagedViewLayout);
             mPageSwiper.reloadData();
-            // The current swiper index is mapped through the ad policy, because reloading can
-            // change which index holds each page.
-            mPageSwiper.setCurrentPageIndex(mAdViewPolicy.swiperIndex(mPageSwiper.getCurrentPageIndex()), false);
+            // The current page is taken from the kept position marker, because reloading can
+            // change which swiper index holds each page.
+            mPageSwiper.setCurrentPageIndex(currentPageIndex, false);
         }
     }
 
