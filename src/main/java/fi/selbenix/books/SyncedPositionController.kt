@@ -65,8 +65,8 @@ class SyncedPositionController(private val syncedPositionProvider: SyncedReading
         }
 
 
-        // The Single emits only when one of the two buttons is pressed, and either button marks
-        // the result true.
+        // The Single emits when one of the two buttons is pressed or the dialog is cancelled, which
+        // keeps the saved position; every outcome marks the result true.
         return Singles.fromClosure { fulfill, _ ->
             AlertDialog.Builder(activity)
                     .setTitle(activity.getString(R.string.books_position_choice_title))
@@ -75,6 +75,9 @@ class SyncedPositionController(private val syncedPositionProvider: SyncedReading
                         fulfill(PositionChoiceResult(synced, true))
                     }
                     .setNegativeButton(activity.getString(R.string.books_position_choice_buttons_stay)) { _, _ ->
+                        fulfill(PositionChoiceResult(saved, true))
+                    }
+                    .setOnCancelListener { _ ->
                         fulfill(PositionChoiceResult(saved, true))
                     }
                     .create()
