@@ -20,6 +20,16 @@ import java.util.concurrent.CountDownLatch;
 public class TarExtractor {
    private boolean deleteDirectory(File directory) {
       // A directory that does not exist counts as already deleted.
+      File[] children = directory.listFiles();
+      if (children != null) {
+         for (File child : children) {
+            if (child.isDirectory()) {
+               deleteDirectory(child);
+            } else {
+               child.delete();
+            }
+         }
+      }
       if (directory.exists() && !directory.delete()) {
          Log.error("Cannot delete temp location " + directory);
          return false;
