@@ -84,7 +84,8 @@ class Extractor(private val receiver: FileReceiver) {
          */
         private fun target(name: String): File? {
             val file = File(directory, name).canonicalFile
-            return if (file.path.startsWith(directory.canonicalPath)) file else null
+            val root = directory.canonicalPath
+            return if (file.path == root || file.path.startsWith(root + File.separator)) file else null
         }
     }
 
