@@ -9,9 +9,9 @@ object NetworkUtils {
     @JvmStatic
     fun encodeBasicAuthorization(username: String, password: String): String {
         val auth = "$username:$password"
-        // URL_SAFE uses '-' and '_' in place of '+' and '/'. NO_WRAP keeps the header value on one
+        // The standard alphabet uses '+' and '/'. NO_WRAP keeps the header value on one
         // line.
-        return BASIC_AUTH_PREFIX + Base64.encodeToString(auth.toByteArray(), Base64.NO_WRAP or Base64.URL_SAFE)
+        return BASIC_AUTH_PREFIX + Base64.encodeToString(auth.toByteArray(), Base64.NO_WRAP)
     }
 
     @JvmStatic
