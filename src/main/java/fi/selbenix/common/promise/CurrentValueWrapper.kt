@@ -4,6 +4,7 @@ import fi.selbenix.common.rx.CurrentValueObservable
 import fi.selbenix.common.rx.subscribeBy
 import fi.selbenix.rxjava.Single
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 
 interface CurrentValueWrapper<T : Any> {
@@ -26,9 +27,19 @@ interface CurrentValueWrapper<T : Any> {
         get() = observable.take(1).singleOrError()
 
     /**
-     * Suspends until last hands over a value.
+     * Suspends until a value is available, as with last, or throws if the value cannot be obtained.
      */
-    suspend fun value(): T = suspendCoroutine { continuation -> last { continuation.resume(it) } }
+    suspend fun value(): T = suspendCoroutine { continuation ->
+        val value = value
+        if (value != null) {
+            continuation.resume(value)
+        } else {
+            single.subscribeBy(
+                onSuccess = { continuation.resume(it) },
+                onError = { continuation.resumeWithException(it) }
+            )
+        }
+    }
 
     val value: T?
         get() = observable.value
