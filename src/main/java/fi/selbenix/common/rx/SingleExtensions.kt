@@ -90,19 +90,21 @@ fun <T: Any> coroutineSingle(
 ): Single<T> {
     // Holds the launched coroutine so that disposing the Single can cancel it; it is cleared once
     // the Single terminates or is disposed.
-    var job: Job? = null
-    return Single
-        .create<T> { emitter ->
-            job = scope.launch {
-                try {
-                    emitter.onSuccessIfNotDisposed(block())
-                } catch (e: Throwable) {
-                    // This also catches the CancellationException thrown when disposal cancels the
-                    // job; by then the emitter is disposed, so that error is dropped.
-                    emitter.onErrorIfNotDisposed(e)
+    return Single.defer<T> {
+        var job: Job? = null
+        Single
+            .create<T> { emitter ->
+                job = scope.launch {
+                    try {
+                        emitter.onSuccessIfNotDisposed(block())
+                    } catch (e: Throwable) {
+                        // This also catches the CancellationException thrown when disposal cancels the
+                        // job; by then the emitter is disposed, so that error is dropped.
+                        emitter.onErrorIfNotDisposed(e)
+                    }
                 }
             }
-        }
-        .doOnDispose { job?.cancel() }
-        .doFinally { job = null }
+            .doOnDispose { job?.cancel() }
+            .doFinally { job = null }
+    }
 }
