@@ -113,7 +113,7 @@ class TabBarController(
     fun checkTabBarState() {
         bottomTabBar?.let {
             // Throws NoSuchElementException if the selected item id matches no tab.
-            showTab(tabs.first { it.id == bottomTabBar.selectedItemId })
+            showTab(tabs.first { it.id == bottomTabBar.selectedItemId }, false)
         }
     }
 
