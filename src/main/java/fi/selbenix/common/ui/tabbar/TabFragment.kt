@@ -26,6 +26,14 @@ open class TabFragment : Fragment(), TabVisibility {
         super.onCreate(savedInstanceState)
         // Stays null without arguments. getInt gives 0 if the key is missing.
         tabId = arguments?.getInt(TAB_ID)
+        if (savedInstanceState?.containsKey(ROOT_ID) == true) {
+            rootId = savedInstanceState.getInt(ROOT_ID)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        rootId?.let { outState.putInt(ROOT_ID, it) }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -98,6 +106,7 @@ open class TabFragment : Fragment(), TabVisibility {
 
     companion object {
         private const val TAB_ID = "tab"
+        private const val ROOT_ID = "rootId"
 
         fun create(fragment: Fragment, tab: ITab): TabFragment {
             return TabFragment().also {
