@@ -120,6 +120,7 @@ public class CookieInterceptor implements Interceptor {
 
     private void removeCookie(CookieWithURL cookie) {
         mCookies.remove(cookie);
+        sharedPreferences.edit().remove(cookie.url.url().toString()).apply();
     }
 
     /**
