@@ -365,7 +365,7 @@ public class URLDownload implements ProgressListener, Cancelable {
         String userNamePassword = username + ":" + password;
         byte[] userNamePasswordBytes = userNamePassword.getBytes(charset);
         String base64Utf8UserNamePassword =
-                Base64.encodeToString(userNamePasswordBytes, Base64.DEFAULT);
+                Base64.encodeToString(userNamePasswordBytes, Base64.NO_WRAP);
         setRequestHeader("Authorization", "Basic " + base64Utf8UserNamePassword);
     }
 
