@@ -149,6 +149,10 @@ internal class EditionPresenterImpl(
      * already downloaded resume with an exception. Progress callbacks are ignored.
      */
     suspend fun downloadEdition(edition: Edition) = suspendCoroutine<Unit> { cont ->
+        if (downloadOperations[edition.id]?.isCanceled == false) {
+            cont.resumeWithException(Exception("Edition ${edition.id} is already being downloaded"))
+            return@suspendCoroutine
+        }
         downloadEdition(
             edition,
             object : DownloadProgressListener {
