@@ -41,23 +41,23 @@ internal class OnDiskEditionsUpdater(
             it to editionsDatabaseListProvider.edition(it)
         }
 
-        // Null means no database entry at listing time, so these are deleted and not downloaded
+        // Null means no database entry in the fresh lookup, so these are deleted and not downloaded
         // again.
-        val uninstalledEditionUuids = onDiskEditions.filterValues { it == null }.keys
+        val uninstalledEditionUuids = databaseEditions.filterValues { it == null }.keys
 
         val upgradedEditions: List<Edition> = onDiskEditions.filterValues { it != null }.filter {
             val edition = checkNotNull(it.value)
             val databaseEdition = databaseEditions[it.key]
             // Example: stored packageVersion 3, database 4, so it is re-downloaded. A missing
-            // fresh entry also counts, and then the stored edition is downloaded.
-            databaseEdition == null || edition.packageVersion != databaseEdition.packageVersion
+            // fresh entry does not count, as that edition is uninstalled instead.
+            databaseEdition != null && edition.packageVersion != databaseEdition.packageVersion
         }.values.filterNotNull()
 
         // An edition whose package and metadata versions both differ is in both lists.
         val metadataUpgradedEditions: List<Edition> = onDiskEditions.filterValues { it != null }.filter {
             val edition = checkNotNull(it.value)
             val databaseEdition = databaseEditions[it.key]
-            databaseEdition == null || edition.metadataVersion != databaseEdition.metadataVersion
+            databaseEdition != null && edition.metadataVersion != databaseEdition.metadataVersion
         }.values.filterNotNull()
 
         uninstalledEditionUuids.forEach {
