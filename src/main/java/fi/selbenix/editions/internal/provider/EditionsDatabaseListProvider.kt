@@ -54,16 +54,19 @@ internal class EditionsDatabaseListProvider constructor(
     suspend fun update(): Job = withOuterScopeContext(fsWriteContext) {
         // While an update is running, callers get the same job instead of starting a second one.
         catalogUpdateJob ?: launchWithOuterScope {
-            mutex.withLock {
-                catalogDatabaseUpdater.update()
-                // The emit runs in a child coroutine, so the mutex is released before collectors
-                // run and a collector calling products() does not wait on this lock.
-                async {
-                    mutableUpdateFlow.emit(Unit)
+            try {
+                mutex.withLock {
+                    catalogDatabaseUpdater.update()
+                    // The emit runs in a child coroutine, so the mutex is released before collectors
+                    // run and a collector calling products() does not wait on this lock.
+                    async {
+                        mutableUpdateFlow.emit(Unit)
+                    }
                 }
+            } finally {
+                // Cleared after completion so the next update() starts a new run.
+                catalogUpdateJob = null
             }
-            // Cleared after completion so the next update() starts a new run.
-            catalogUpdateJob = null
         }.also {
             catalogUpdateJob = it
         }
