@@ -64,7 +64,7 @@ class PipelineProcessor private constructor(private val builder: PipelineBuilder
 
     private inner class ArchivePipe : AbstractPipe("archive") {
         override fun run(): Result {
-            val expected = builder.sourceFileStatus?.totalFileSize?.takeIf { it > 0 } ?: builder.expectedLength
+            var expected = builder.sourceFileStatus?.totalFileSize?.takeIf { it > 0 } ?: builder.expectedLength
             var handled = 0L
             var lastData = System.currentTimeMillis()
             val buffer = ByteArray(64 * 1024)
@@ -73,9 +73,11 @@ class PipelineProcessor private constructor(private val builder: PipelineBuilder
                 while (expected < 0 || handled < expected) {
                     val count = input.read(buffer)
                     if (count < 0) {
-                        // The end of what is written so far: whole when no length is expected,
-                        // else wait for the writer, at most the longest wait between data.
-                        if (expected < 0) break
+                        // The end of what is written so far: whole when no length is expected and no
+                        // download status is given, else wait for the writer, at most the longest wait between data.
+                        expected = builder.sourceFileStatus?.totalFileSize?.takeIf { it > 0 } ?: builder.expectedLength
+                        if (expected >= 0 && handled >= expected) break
+                        if (expected < 0 && builder.sourceFileStatus == null) break
                         if (System.currentTimeMillis() - lastData > builder.maxDataWaitMillis) {
                             return Result(false, handled, Exception("No data in ${builder.maxDataWaitMillis} ms"))
                         }
