@@ -211,6 +211,8 @@ public class ManifestFileDownload implements IFileDownload, FileDownloadListener
         // The factory call and start run on the callback queue, so mFileDownload is assigned
         // there, not on the caller's thread.
         mCallbackQueue.post(() -> {
+            if (mCancelled)
+                return;
             mFileDownload = mDownloadFactory.getDownload();
             mFileDownload.start(ManifestFileDownload.this);
         });
