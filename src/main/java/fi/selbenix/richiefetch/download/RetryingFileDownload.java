@@ -26,6 +26,7 @@ public class RetryingFileDownload implements IFileDownload, FileDownloadListener
     private DownloadRetry          mDownloadRetry;
     private long                   mBytesReceived;
     private long                   mHighestNotifiedReceivedBytes = 0;
+    private boolean                mCancelled;
 
     public RetryingFileDownload(final TimeoutFileDownloadFactory downloadFactory, RunnableQueue delayedRetryQueue) {
         mDownloadFactory = downloadFactory;
@@ -41,6 +42,7 @@ public class RetryingFileDownload implements IFileDownload, FileDownloadListener
         // This count is reset for every attempt, so the retry decision only sees bytes from the
         // attempt that just failed.
         mBytesReceived = 0;
+        mCancelled = false;
         // mDownloadRetry is only created by the first retry. The first attempt gets a 5 second
         // timeout, and every retry gets 60 seconds.
         boolean firstAttempt = (mDownloadRetry == null);
@@ -51,6 +53,7 @@ public class RetryingFileDownload implements IFileDownload, FileDownloadListener
 
     @Override
     public void cancel() {
+        mCancelled = true;
         // Cancelling before start does nothing.
         if (mFileDownload == null) {
             return;
@@ -151,7 +154,11 @@ public class RetryingFileDownload implements IFileDownload, FileDownloadListener
             // A retry reuses start with the same listener and creates a fresh underlying download.
             // mDownloadRetry is kept, so the retry gets the longer timeout and the policy carries
             // its state forward.
-            mDelayedRetryQueue.postDelayed(delay_ms, () ->  start(mFileDownloadListener));
+            mDelayedRetryQueue.postDelayed(delay_ms, () -> {
+                if (!mCancelled) {
+                    start(mFileDownloadListener);
+                }
+            });
         } else {
             if (mFileDownloadListener != null)
                 mFileDownloadListener.onFailedDownload(this, statusCode, error);
