@@ -30,9 +30,9 @@ internal class SwiperPagerAdapter(private val dataSource: Swiper.DataSource,
     private var isInsertingOrRemovingPages = false
     /**
      * Replay 1 gives new collectors the current page. tryEmit never suspends; with a full buffer
-     * the new index is dropped.
+     * the oldest index is dropped.
      */
-    private val pageFlow = MutableSharedFlow<Int>(replay = 1, onBufferOverflow = BufferOverflow.DROP_LATEST)
+    private val pageFlow = MutableSharedFlow<Int>(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
     val currentPageFlow: SharedFlow<Int> = pageFlow
 
     init {
