@@ -134,7 +134,9 @@ public class MetricsRenderer implements IRenderer {
     @Override
     public void setVolume(float volume) {
         logger.debug("setVolume(" + volume + ")");
-        volumeDelegate.onAdVolumeChanged(volume);
+        if (volumeDelegate != null) {
+            volumeDelegate.onAdVolumeChanged(volume);
+        }
     }
 
     @Override
@@ -145,6 +147,7 @@ public class MetricsRenderer implements IRenderer {
         // being reported started.
         if (duration <= 0) {
             this.stop();
+            return;
         }
 
         AdInstance adInstance = (AdInstance) rendererContext;
