@@ -8,6 +8,7 @@ import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 import fi.hs.android.common.api.config.RemoteConfig
 import fi.hs.android.remoteconfig.model.bottomMenu
 import fi.hs.android.remoteconfig.model.icons
@@ -53,5 +54,20 @@ class RemoteConfigPagesTest {
 
         assertEquals(listOf("frontpage", "latest", "papers", "saved"), parser.bottomMenu(pages, parser.icons()).pages.map { it.id })
         assertEquals(listOf("News", "Services", "App"), parser.sideMenu(pages).sections.map { it.name })
+    }
+
+    @Test
+    fun `a page that fails to parse leaves the pages after it whole`() {
+        val moshi = Moshi.Builder().apply { getRemoteConfigJsonFactories().forEach { add(it) } }
+            .add(DurationJsonAdapter()).add(Timestamp.AbsoluteTimeJsonAdapter()).build()
+        val adapter = moshi.adapter<List<RemoteConfig.Page>>(Types.newParameterizedType(List::class.java, RemoteConfig.Page::class.java))
+
+        val pages = adapter.fromJson(
+            """[{"type":"link","name":null,"id":"help","url":"https://help.example/"},""" +
+                """{"type":"link","name":"Shop","id":"shop","url":"https://shop.example/"}]"""
+        )!!
+
+        assertEquals(listOf("", "shop"), pages.map { it.id })
+        assertEquals("https://shop.example/", (pages[1] as RemoteConfig.Page.Link).url)
     }
 }
