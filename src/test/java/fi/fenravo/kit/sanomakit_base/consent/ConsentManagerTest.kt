@@ -1,5 +1,6 @@
 package fi.fenravo.kit.sanomakit_base.consent
 
+import android.os.Looper
 import android.preference.PreferenceManager
 import androidx.test.core.app.ApplicationProvider
 import com.sun.net.httpserver.HttpServer
@@ -10,7 +11,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import java.net.InetSocketAddress
+import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 
 @RunWith(RobolectricTestRunner::class)
@@ -67,6 +70,21 @@ class ConsentManagerTest {
         awaitUntil { manager.latestIABConsentString == "" && preferences.getString("IABConsent_SubjectToGDPR", null) == "Nil" }
         assertEquals("Nil", preferences.getString("IABConsent_SubjectToGDPR", null))
         assertFalse(preferences.getBoolean("IABConsent_CMPPresent", true))
+    }
+
+    @Test
+    fun turningIabConsentOffStopsTheScheduledRefresh() {
+        document = """{"CMPPresent":true,"ConsentString":"BOconsent","SubjectToGDPR":"1"}"""
+        manager.setUseIABConsent(true)
+        awaitUntil { shadowOf(Looper.getMainLooper()).nextScheduledTaskTime > Duration.ZERO }
+
+        manager.setUseIABConsent(false)
+        // Runs the refresh that the download scheduled for a few days later.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofDays(4))
+        Thread.sleep(500)
+
+        assertEquals(listOf("/html/consent/consent_yes.json"), requests)
+        assertEquals("", manager.latestIABConsentString)
     }
 
     private fun awaitUntil(condition: () -> Boolean) {
