@@ -94,6 +94,12 @@ class SaveArticleIntentService : IntentService("SaveArticleIntentService") {
         stopForeground(true)
     }
 
+    override fun onDestroy() {
+        // Pending result-notification removals still run after shutdown.
+        scheduledExecutor.shutdown()
+        super.onDestroy()
+    }
+
     companion object {
         private val logger = KotlinLogging.logger { }
 
