@@ -160,7 +160,7 @@ public class NewsTeaserLiveIndicatorFullWidthBindingImpl extends NewsTeaserLiveI
 
             if (((dirtyFlags & 0x8L) != 0)) {
                     // read size == "XL"
-                    dataNegativeSizeXl = (size) == ("XL");
+                    dataNegativeSizeXl = "XL".equals(size);
             }
             // A true negative overrides the size result. Null data unboxes to false, so the size
             // check alone decides.
