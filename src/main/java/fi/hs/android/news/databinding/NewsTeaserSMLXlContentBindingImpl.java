@@ -241,9 +241,9 @@ public class NewsTeaserSMLXlContentBindingImpl extends NewsTeaserSMLXlContentBin
 
 
                 // read size == "L"
-                sizeEqualsL = (size) == ("L");
+                sizeEqualsL = "L".equals(size);
                 // read size == "S"
-                sizeEqualsS = (size) == ("S");
+                sizeEqualsS = "S".equals(size);
             // Sets 0x200 when size is "S", otherwise 0x100. Only 0x100 lets the "M" comparison
             // run, since "S" already decides visibility.
             if((dirtyFlags & 0xcL) != 0) {
@@ -259,7 +259,7 @@ public class NewsTeaserSMLXlContentBindingImpl extends NewsTeaserSMLXlContentBin
         if ((dirtyFlags & 0x100L) != 0) {
 
                 // read size == "M"
-                sizeEqualsM = (size) == ("M");
+                sizeEqualsM = "M".equals(size);
         }
         boolean sizeEqualsSTrueSizeEqualsM = false;
 
