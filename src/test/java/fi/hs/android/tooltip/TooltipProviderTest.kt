@@ -1,9 +1,13 @@
 package fi.hs.android.tooltip
 
 import android.app.Activity
+import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import fi.hs.android.common.ScreenUtils
 import fi.hs.android.common.UnpersistedSettings
 import fi.hs.android.common.api.providers.Tooltip
 import fi.hs.android.common.settings
@@ -72,5 +76,22 @@ class TooltipProviderTest {
         settings.isPersonalInterestsDone = true
 
         assertTrue(provider.showTooltip(activity, Tooltip.PersonalInterests, target))
+    }
+
+    @Test
+    fun `a tooltip for a target at the bottom of the screen opens above the target`() {
+        (target.parent as ViewGroup).removeView(target)
+        activity.setContentView(FrameLayout(activity).apply {
+            addView(target, FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM))
+        })
+        ShadowLooper.idleMainLooper()
+        val targetTop = IntArray(2).also { target.getLocationOnScreen(it) }[1]
+
+        val dialog = show(Tooltip.NewsTab)!!
+        val tooltipBox = dialog.findViewById<View>(R.id.tooltipTextBackground)!!
+
+        // The window is placed below the status bar; its text box ends above the target.
+        val boxBottom = dialog.window!!.attributes.y + ScreenUtils.getStatusBarHeight(activity) + tooltipBox.height
+        assertTrue("text box ends at $boxBottom, target starts at $targetTop", boxBottom <= targetTop)
     }
 }
