@@ -2,6 +2,7 @@ package fi.hs.android.video
 
 import android.app.Activity
 import android.content.Context
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import androidx.databinding.DataBindingComponent
@@ -177,5 +178,17 @@ class VideoActivityTest {
         val loginOnly = open(1003, waitMs = 2_000) { false }
         assertEquals(PlayerState.NotLoaded, loginOnly.playerImpl.playerStateSync)
         assertTrue(loginOnly.playerImpl.currentContent.test().values().isEmpty())
+    }
+
+    @Test(timeout = 20_000)
+    fun savingTheStateOfAScreenWhoseVideoNeverLoadsDoesNotWaitForProgress() {
+        // A video for logged-in viewers, without a login: no progress ever comes.
+        val controller = Robolectric.buildActivity(VideoActivity::class.java, VideoActivity.createIntent(context, 1003)).setup()
+        runUntil(2_000) { false }
+
+        val state = Bundle()
+        controller.saveInstanceState(state)
+
+        assertEquals(0L, state.getLong("saved_offset"))
     }
 }
