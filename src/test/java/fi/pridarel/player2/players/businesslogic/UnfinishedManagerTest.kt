@@ -5,6 +5,8 @@ import androidx.test.core.app.ApplicationProvider
 import backend.VideoBackend
 import fi.pridarel.core.base.utils.PlayerErrorEvent
 import fi.pridarel.core.gatling.data.MediaConfiguration
+import fi.pridarel.core.mcc.MediaType
+import fi.pridarel.core.mcc.RichieContent
 import fi.pridarel.core.mcc.TestVideoEnv
 import fi.pridarel.player2.data.Ad
 import fi.pridarel.player2.data.Progress
@@ -69,6 +71,20 @@ class UnfinishedManagerTest {
         player.state.onNext(PlayerState.PausedContent)
 
         saves.assertValue(UnfinishedPosition.Video(1003, 600, 78, 1_000_000))
+    }
+
+    @Test
+    fun aPausedAudioBookSavesItsPositionOnce() {
+        val book = Player(MediaConfiguration(RichieContent(type = MediaType.AUDIO_BOOK, duration = 3_600, audioBookId = "book")))
+        val saves = UnfinishedManager().getSavePeriods(book).test()
+
+        book.progress.onNext(Progress(1_000_000, 3_600_000, false))
+        book.state.onNext(PlayerState.PausedContent)
+        // Progress reported again while paused is no new save.
+        book.progress.onNext(Progress(1_000_000, 3_600_000, false))
+        book.progress.onNext(Progress(1_000_000, 3_600_000, false))
+
+        saves.assertValue(UnfinishedPosition.AudioBook("book", 1_000_000, true, false, false))
     }
 
     @Test
