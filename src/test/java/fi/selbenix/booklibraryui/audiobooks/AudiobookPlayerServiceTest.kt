@@ -21,6 +21,7 @@ import fi.hs.android.start.RealMediaController
 import fi.pridarel.player2.players.content.MpegAudioDecoder
 import fi.selbenix.booklibraryui.R
 import fi.selbenix.booklibraryui.TestKeyStore
+import fi.selbenix.booklibraryui.controllers.ListeningPositionController
 import fi.selbenix.common.shared.TokenProvider
 import java.net.HttpURLConnection
 import java.net.URL
@@ -160,6 +161,17 @@ class AudiobookPlayerServiceTest {
         // Played on, the next chapter shows when the first ends
         playPause.performClick()
         find(player, "the next chapter") { (it as? TextView)?.text == "Frost on the Moss" }
+    }
+
+    @Test
+    fun aPositionSyncedFromAnotherDeviceALittleFurtherOnOpensThePlayerThere() {
+        // 3 s apart, so no prompt: the player opens at the later of the two
+        val local = Position(0, 120_000, 0.5)
+        val synced = Position(0, 123_000, 0.5)
+        assertEquals(
+            ListeningBehaviorShowPlayer(synced),
+            ListeningPositionController.behaviorForPositions(local, synced, PositionPlaybackAvailable(120_000), PositionPlaybackAvailable(123_000)),
+        )
     }
 
     /** Runs the app on for [millis] of the test's time. */
