@@ -20,6 +20,7 @@ import java.net.URL
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -127,5 +128,14 @@ class ReadingActivityTest {
 
         val again = Robolectric.buildActivity(ReadingActivity::class.java, book.intentForReadingActivity(context)).setup().get()
         pageNumber(again.window.decorView, "3")
+    }
+
+    @Test
+    fun theChapterAfterAPartsLastSectionIsTheNextPart() {
+        fun entry(name: String, vararg children: TocEntry) = TocEntry(name, null, name, children.toList())
+        val lastSection = entry("1.2")
+        val nextPart = entry("2")
+        val toc = Toc(listOf(entry("1", entry("1.1"), lastSection), nextPart))
+        assertSame(nextPart, toc.nextTocEntry(lastSection))
     }
 }
