@@ -103,8 +103,8 @@ internal object IssueDownloader {
 
     /**
      * [values] describe the issue (`guid`, `is_available_free`, `name` …). Ends with
-     * onDownloadProcessFinished in every case; onIssueReady comes before it when the issue could
-     * be opened.
+     * onDownloadProcessFinished, or with onIssueDownloadFailedWithNoEntitlements when the reader's
+     * rights are refused; onIssueReady comes before the finish when the issue could be opened.
      */
     fun download(uuid: UUID, values: ContentValues, callbacks: DownloadCallbacks) {
         if (!this::context.isInitialized) {
