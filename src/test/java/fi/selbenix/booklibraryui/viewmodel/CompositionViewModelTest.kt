@@ -57,4 +57,11 @@ class CompositionViewModelTest {
         assertEquals(listOf(0, 1), rows.filter { it.type == Type.LINK }.map { it.inlineListPosition })
         assertEquals("Harbour Lights", rows.last().book!!.title)
     }
+
+    @Test
+    fun anOpaqueEightDigitColourIsReadAsItsArgbValue() {
+        val rows = rows("""{"book_id": "$first", "style": "horizontal", "color": "#FF336699", "text_color": "336699"}""")
+        assertEquals(0xFF336699.toInt(), rows.single().color)
+        assertEquals(0xFF336699.toInt(), rows.single().textColor)
+    }
 }
