@@ -113,4 +113,15 @@ class PositionSyncTest {
         await { phone.currentValue.userKey == null }
         assertEquals(PositionSyncState(), phone.currentValue)
     }
+
+    @Test
+    fun signingInAgainAfterClearingRegistersTheDeviceAnew() {
+        val phone = registered(device("phone", "reader-1"))
+        val clearedDeviceKey = phone.currentValue.currentDeviceKey
+        phone.send(ClearUserState)
+        await { phone.currentValue.userKey == null }
+
+        registered(phone)
+        assertNotEquals(clearedDeviceKey, phone.currentValue.currentDeviceKey)
+    }
 }
