@@ -385,14 +385,14 @@ class BookLibrary(
 
     private fun deleteEdition(edition: BooksEdition, notify: Boolean, completion: () -> Unit) {
         // Logging, notification and completion all run inside the editions manager's callback, not
-        // at the time of this call.
+        // at the time of this call. Without an editions library only the completion runs, at once.
         editionsLibrary?.downloadedEditionsManager?.deleteEdition(edition.uuid) {
             Log.debug { "asdf Edition removed for book: $edition" }
             if (notify) {
                 updateLocalContentAndNotify()
             }
             completion()
-        }
+        } ?: completion()
     }
 
     // Deletes the epub, the audiobook and the edition of the guid; the returned single
