@@ -57,13 +57,17 @@ class SessionTokenRefresher(
                         else -> Result.RetryLater
                     }
 
-                    is Network.Result.Response.Success -> {
+                    is Network.Result.Response.Success -> try {
                         // A missing body, or one that parses to JSON null, ends the session
                         // instead of being retried.
                         result.response.body?.source()
                             ?.let { sessionTokenResponseAdapter.fromJson(it) }
                             ?.let { Result.Ok(it) }
                             ?: Result.LogOut
+                    } catch (e: Exception) {
+                        // A malformed body or a read error is retried, so waiting callers still
+                        // get their callback.
+                        Result.RetryLater
                     }
                 },
             )
