@@ -16,6 +16,7 @@ import fi.hs.android.common.api.db.articlesBaseDir
 import fi.hs.android.common.api.settings.Settings
 import fi.hs.android.common.siteBrand
 import fi.hs.android.common.ui.RatioImageView
+import fi.hs.android.common.ui.textviews.ExtendedAppearanceTextView
 import fi.hs.android.mediagallery.NormalArticleMediaGallery
 import fi.hs.android.safe.web.SafeWebView
 import fi.hs.android.start.AppRule
@@ -102,6 +103,16 @@ class ArticleActivityTest {
         )))
         // A free article is not cut for a reader who is not logged in.
         assertTrue(activity.window.decorView.all<SafeWebView>().isEmpty())
+    }
+
+    @Test
+    @Config(application = SnapApplication::class)
+    fun `an article text cleared with null shows empty text, not the word null`() {
+        val activity = open("1001").get()
+        running.runUntil("the article's last paragraph") { "Trams run every seven minutes." in texts(activity.window.decorView) }
+        val view = activity.window.decorView.all<ExtendedAppearanceTextView>().first()
+        view.text = null
+        assertEquals("", view.text.toString())
     }
 
     @Test
