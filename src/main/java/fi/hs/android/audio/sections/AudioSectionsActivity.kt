@@ -42,13 +42,15 @@ open class AudioSectionsActivity : SnapActivity(R.layout.audio_sections_activity
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         useToolbarAsBack(null)
-        val fragment: AudioSectionsFragment =
-            AudioSectionsFragment.createFragment(intentFinishOnUserSelection)
+        if (savedInstanceState == null) {
+            val fragment: AudioSectionsFragment =
+                AudioSectionsFragment.createFragment(intentFinishOnUserSelection)
 
-        supportFragmentManager
-            .beginTransaction()
-            .add(R.id.container, fragment)
-            .commitAllowingStateLoss()
+            supportFragmentManager
+                .beginTransaction()
+                .add(R.id.container, fragment)
+                .commitAllowingStateLoss()
+        }
         // Registered in onCreate and unregistered in onDestroy, so the kill broadcast finishes
         // this screen even while it is stopped in the background.
         localBroadcastManager.registerReceiver(broadcastReceiver, intentFilter)
