@@ -129,9 +129,11 @@ open class AudioPlayerActivity : AbstractArticleToolbarActivity<AudioPlayerActiv
             } else pass
         }.closeOnDestroy(this)
 
-        supportFragmentManager.beginTransaction()
-            .add(R.id.fragment, fragment)
-            .commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.fragment, fragment)
+                .commit()
+        }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
