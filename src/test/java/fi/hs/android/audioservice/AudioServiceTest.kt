@@ -315,6 +315,14 @@ class AudioServiceTest {
     }
 
     @Test
+    fun `a podcast episode without a subtitle plays as well`() {
+        startService(AudioService.podcastPlayIntent(context, "${backend.baseUrl}/podcast/city-weekly-12.mp3", "City weekly", null))
+
+        runUntil("playing") { status.status in Status.PLAYING..Status.COMPLETED }
+        assertEquals("${backend.baseUrl}/podcast/city-weekly-12.mp3", status.currentPlaylistItem?.id)
+    }
+
+    @Test
     fun `speech that cannot be fetched ends in the error status`() {
         startService(AudioService.articleTtsPlayIntent(context, "1002"), speechUrl = "${backend.baseUrl}/no-speech-here")
 
