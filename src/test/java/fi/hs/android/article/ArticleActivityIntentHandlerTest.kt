@@ -20,6 +20,7 @@ import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ArticleActivityIntentHandlerTest {
@@ -60,5 +61,13 @@ class ArticleActivityIntentHandlerTest {
     fun `a scheme link without an article id opens nothing`() {
         val scheme = context.getString(fi.hs.android.common.R.string.deep_link_scheme)
         assertNull(open("$scheme://article"))
+    }
+
+    @Test
+    fun `a view of a scheme link without an article id starts no screen`() {
+        val scheme = context.getString(fi.hs.android.common.R.string.deep_link_scheme)
+        val handler = Robolectric.buildActivity(ArticleActivityIntentHandler::class.java).get()
+        handler.handleIntentAction(Intent(Intent.ACTION_VIEW, Uri.parse("$scheme://article")))
+        assertNull(shadowOf(handler).nextStartedActivity)
     }
 }
