@@ -57,6 +57,13 @@ class AudioPlaylistActivityTest {
     }
 
     @Test
+    fun `a recreated playlist screen holds the playlist once`() {
+        val controller = Robolectric.buildActivity(AudioPlaylistActivity::class.java).setup()
+        controller.recreate()
+        assertEquals(1, controller.get().supportFragmentManager.fragments.count { it.id == R.id.fragment })
+    }
+
+    @Test
     fun `when playback fails the playlist shows only the error`() {
         context.startService(AudioService.articleTtsPlayIntent(context, "no-such-article"))
         app.runUntil("failed") { status.status == Status.ERROR }
