@@ -114,7 +114,7 @@ class ArticleTestApp(val safe: TestSafe = TestSafe()) {
     /** Whether the device is online; the tests switch it off to read offline. */
     val online = mutableObservable(true)
 
-    /** The ids the reader has saved (the saved-articles service is part 14's). */
+    /** The ids the reader has saved (the saved-articles service is not in this test app). */
     val saved = mutableObservable(emptySet<String>())
 
     /** The ids of the pictures the stored-article download fetched. */
@@ -248,7 +248,7 @@ class ArticleTestApp(val safe: TestSafe = TestSafe()) {
                         }
                     }
                 }
-                // The news lanes under an article are part 13's segments: none here.
+                // The news lanes under an article: none here.
                 single<SegmentProvider> { inert() }
                 single<fi.hs.android.common.api.analytics.Analytics> { inert() }
                 single<fi.hs.android.common.api.notifications.NotificationTracker> { inert() }

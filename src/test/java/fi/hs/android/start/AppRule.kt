@@ -57,7 +57,7 @@ class AppRule : ExternalResource() {
         }
     }
 
-    /** Part 16: the app may bind the service [type] (through [action]), as the system lets it; see [bindableService]. */
+    /** The app may bind the service [type] (through [action]), as the system lets it; see [bindableService]. */
     fun <T : Service> bindable(type: Class<T>, action: String): T = bindableService(services, type, action)
 
     override fun after() {
@@ -131,7 +131,7 @@ internal fun runStartedServices(services: MutableMap<String, ServiceController<o
 }
 
 /**
- * Part 16: lets the app bind the service [type] as the system does: its one instance in [services] (created
+ * Lets the app bind the service [type] as the system does: its one instance in [services] (created
  * now, run with the started ones) answers a binding with what its `onBind` gives for [action]; returns it.
  */
 internal fun <T : Service> bindableService(services: MutableMap<String, ServiceController<out Service>>, type: Class<T>, action: String): T {

@@ -42,19 +42,19 @@ import java.time.Duration
  * `screen.png`, then takes typed commands on standard input, as a user's hands: `tree`,
  * `click <id-name|text>`, `type <id-name> <text>`, `enter <id-name>`, `scroll <id-name|text>`, `back`, `allow`/`deny` (the last permission asked),
  * `shot <file>`, `quit`; in a web view `page`, `submit name=value …`, `follow <link text>`; beside the screen
- * (Part 17) `push key=value …`, `notification <text>`, `widget`, `wait [seconds]`.
+ * `push key=value …`, `notification <text>`, `widget`, `wait [seconds]`.
  *
  * Robolectric has no way in but a test runner, so [main] runs the one method [run] through JUnitCore.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-// Part 16: the e-book reader's renderer is the ShadowReadingContext stand-in (the books package instrumented for it);
+// The e-book reader's renderer is the ShadowReadingContext stand-in (the books package instrumented for it);
 // the device's media session service (MediaSessionService), which the audiobook player reaches its service through
 @Config(
     instrumentedPackages = ["fi.selbenix.booklibraryui.books"],
     shadows = [ShadowReadingContext::class, MediaSessionService::class, RealMediaController::class],
 )
-// Part 17: the application is made when first used, after the start set the device up (StartHost.beforeProcess)
+// The application is made when first used, after the start set the device up (StartHost.beforeProcess)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class Start {
 
@@ -71,12 +71,12 @@ class Start {
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: error("no launcher activity in the manifest")
         println("Application: ${app::class.java.name}")
-        // Part 10: the player SDK's hosts setting points at the video backend stand-in that main starts, and
+        // The player SDK's hosts setting points at the video backend stand-in that main starts, and
         // this host's media codecs get the decoder its stream needs (Robolectric has none)
         fi.hs.android.video.VideoStandIn.use("http://127.0.0.1:${fi.hs.android.video.VideoStandIn.PORT}/")
-        // Part 16: the device's key store (the library's encrypted licence store) is the tests' in-memory one
+        // The device's key store (the library's encrypted licence store) is the tests' in-memory one
         TestKeyStore.install()
-        // Part 16: the audiobook player binds its player service, as the system lets it
+        // The audiobook player binds its player service, as the system lets it
         bindableService(services, fi.selbenix.booklibraryui.audiobooks.AudiobookPlayerService::class.java, androidx.media.MediaBrowserServiceCompat.SERVICE_INTERFACE)
         host.startProcess()
         launch(launcher)
@@ -94,12 +94,12 @@ class Start {
                     "tree" -> screen()
                     "click" -> find(rest)?.let { view ->
                         // A text inside a row clicks the row, as a finger would
-                        // Part 17: a row of a list (a dialog's choices) is clicked through its list
+                        // A row of a list (a dialog's choices) is clicked through its list
                         (view.parent as? AdapterView<*>)?.let { it.performItemClick(view, it.getPositionForView(view), 0) }
-                            // Part 20: a view that listens for touches itself (the video's control toggler) gets a tap, down and up
+                            // A view that listens for touches itself (the video's control toggler) gets a tap, down and up
                             ?: if (takesTouches(view)) tap(view)
                             else (generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }
-                                // Part 19: a caption clicks the picture it names (an interest's picture above its name)
+                                // A caption clicks the picture it names (an interest's picture above its name)
                                 ?: (view.parent as? ViewGroup)?.let(::picture) ?: view).performClick()
                         settle()
                         screen()
@@ -107,16 +107,16 @@ class Start {
                     "type" -> rest.split(" ", limit = 2).let { (id, text) ->
                         (find(id) as? EditText)?.let { it.setText(text); settle() } ?: println("no text field: $id")
                     }
-                    // Part 17: the keyboard's action key (search, done) on a text field
+                    // The keyboard's action key (search, done) on a text field
                     "enter" -> (find(rest) as? EditText)?.let { it.onEditorAction(it.imeOptions and EditorInfo.IME_MASK_ACTION); settle(); screen() }
                         ?: println("no text field: $rest")
-                    // Part 17: a finger's swipe up on a list (the side menu, a feed), by a screen's height
+                    // A finger's swipe up on a list (the side menu, a feed), by a screen's height
                     "scroll" -> find(rest)?.let { view ->
                         generateSequence(view) { it.parent as? View }.firstOrNull { it.canScrollVertically(1) }?.let { it.scrollBy(0, it.height) }
                         settle()
                         screen()
                     } ?: println("no view: $rest")
-                    // Part 16: `swipe <id-name|text>`, a finger's quick drag to the left on the pager around the view
+                    // `swipe <id-name|text>`, a finger's quick drag to the left on the pager around the view
                     // (the e-book reader's pages): the next page
                     "swipe" -> find(rest)?.let { view ->
                         generateSequence(view) { it.parent as? View }.firstOrNull { it.canScrollHorizontally(1) }?.let { pager ->
@@ -125,7 +125,7 @@ class Start {
                         settle()
                         screen()
                     } ?: println("no view: $rest")
-                    // Part 18: `pull <id-name|text>`, the list around the view taken back to its top, then a finger's drag
+                    // `pull <id-name|text>`, the list around the view taken back to its top, then a finger's drag
                     // down on the pull-to-refresh layout around it
                     "pull" -> find(rest)?.let { view ->
                         generateSequence(view) { it.parent as? View }.firstOrNull { it.canScrollVertically(-1) }?.let { list ->
@@ -136,8 +136,8 @@ class Start {
                         screen()
                     } ?: println("no view: $rest")
                     "back" -> { shown()?.onBackPressed() ?: top?.onBackPressed(); settle(); screen() }
-                    // Part 17: the system's permission dialog, answering the last permission request
-                    // Part 21: once, through the activity's result dispatch as the system answers, which ends its pending request
+                    // The system's permission dialog, answering the last permission request
+                    // Once, through the activity's result dispatch as the system answers, which ends its pending request
                     "allow", "deny" -> top?.let { shadowOf(it).lastRequestedPermission }?.takeUnless { it === answered }?.let { request ->
                         if (command == "allow") shadowOf(top!!.application).grantPermissions(*request.requestedPermissions)
                         // As the system does, a first denial lets the app show why it asks; a second one is final
@@ -152,12 +152,12 @@ class Start {
                     } ?: println("no permission asked")
                     "shot" -> shot(rest.ifEmpty { "screen.png" })
                     "page", "submit", "follow" -> web(command, rest)
-                    // Part 17: a push as the push service hands it over, a shown notification tapped
+                    // A push as the push service hands it over, a shown notification tapped
                     "push" -> { host.push(rest); settle(); screen() }
                     "notification" -> host.tap(rest)?.let { settle(); screen() } ?: println("no notification: $rest")
-                    // Part 17: the user waits (an intro animation), a settle (1.5 s) a step
+                    // The user waits (an intro animation), a settle (1.5 s) a step
                     "wait" -> { repeat(((rest.toDoubleOrNull() ?: 1.5) / 1.5).toInt().coerceAtLeast(1)) { settle() }; screen() }
-                    // Part 17: the home screen's widget, placed or updated, and what it shows
+                    // The home screen's widget, placed or updated, and what it shows
                     "widget" -> host.widget(::settle) { print(it, 1) }
                     "quit" -> break
                     else -> println("commands: tree, click <id-name|text>, type <id-name> <text>, enter <id-name>, scroll <id-name|text>, pull <id-name|text>, back, allow, deny, wait [seconds], shot <file>, page, submit name=value …, follow <link text>, push key=value …, notification <text>, widget, quit")
@@ -170,7 +170,7 @@ class Start {
     }
 
     private fun launch(intent: Intent) {
-        // Part 17b: an address the app's manifest takes opens the app's screen; another leaves the app
+        // An address the app's manifest takes opens the app's screen; another leaves the app
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         val name = intent.component?.className
             ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo?.takeIf { it.packageName == app.packageName }?.name
@@ -189,7 +189,7 @@ class Start {
      */
     private fun settle() {
         repeat(15) {
-            // Part 17: the clock moves on with the time waited, so animations (the side menu's drawer) end
+            // The clock moves on with the time waited, so animations (the side menu's drawer) end
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             drawFrame()
             runServices()
@@ -197,7 +197,7 @@ class Start {
         }
         val app = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
         while (true) {
-            // Part 17: Robolectric answers the last started first; they open in the order started (a task
+            // Robolectric answers the last started first; they open in the order started (a task
             // stack: the front page, then the article of a notification)
             val started = generateSequence { app.nextStartedActivity ?: top?.let { shadowOf(it).nextStartedActivity } }.toList()
             if (started.isEmpty()) break
@@ -212,13 +212,13 @@ class Start {
 
     private fun root(): View? = top?.window?.decorView
 
-    /** Part 20: whether [view] has a touch listener of its own (`setOnTouchListener`). */
+    /** Whether [view] has a touch listener of its own (`setOnTouchListener`). */
     private fun takesTouches(view: View): Boolean =
         View::class.java.getDeclaredField("mListenerInfo").apply { isAccessible = true }.get(view)?.let { info ->
             info.javaClass.getDeclaredField("mOnTouchListener").apply { isAccessible = true }.get(info)
         } != null
 
-    /** Part 20: a finger's tap in the middle of [view]: down, then up. */
+    /** A finger's tap in the middle of [view]: down, then up. */
     private fun tap(view: View) {
         val start = android.os.SystemClock.uptimeMillis()
         listOf(android.view.MotionEvent.ACTION_DOWN to 0L, android.view.MotionEvent.ACTION_UP to 50L).forEach { (action, after) ->
@@ -228,7 +228,7 @@ class Start {
     }
 
     /**
-     * Part 17: a frame drawn each step, as a screen does, at the frame's time: a scroller (the side menu's
+     * A frame drawn each step, as a screen does, at the frame's time: a scroller (the side menu's
      * drawer) and a view's animation (the intro of the first-run steps) move on when drawn.
      */
     private fun drawFrame() {
@@ -238,26 +238,26 @@ class Start {
         android.graphics.Picture().apply { view.draw(beginRecording(view.width, view.height)); endRecording() }
     }
 
-    /** Part 17: what the device does beside the screen (process start, pushes, notifications, widgets): [StartHost]. */
+    /** What the device does beside the screen (process start, pushes, notifications, widgets): [StartHost]. */
     private val host = StartHost()
 
-    /** Part 17: the services started run as the system runs them, one instance a class until it stops. */
+    /** The services started run as the system runs them, one instance a class until it stops. */
     private val services = mutableMapOf<String, ServiceController<out Service>>()
 
     private fun runServices() = runStartedServices(services)
 
     private var toasts = 0
 
-    /** Part 21: the permission request answered last; a new ask makes a new one. */
+    /** The permission request answered last; a new ask makes a new one. */
     private var answered: Any? = null
 
     /** The permissions denied once. */
     private val deniedOnce = mutableSetOf<String>()
 
-    /** Part 17: a dialog showing over the top activity, printed below it and looked in first. */
+    /** A dialog showing over the top activity, printed below it and looked in first. */
     private fun dialog(): View? = shown()?.window?.decorView
 
-    /** Part 17: the dialog shown last of those still showing (one closed uncovers the one below). */
+    /** The dialog shown last of those still showing (one closed uncovers the one below). */
     private fun shown() = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }
 
     private fun screen() {
@@ -265,11 +265,11 @@ class Start {
         println("== ${activity::class.java.name}")
         root()?.let { print(it, 0) }
         dialog()?.let { println("-- dialog"); print(it, 0) }
-        // Part 17: a toast shown since the last screen
-        // Part 21: a toast of its own view, the texts of that view
+        // A toast shown since the last screen
+        // A toast of its own view, the texts of that view
         if (ShadowToast.shownToastCount() > toasts) println("-- toast \"${ShadowToast.getTextOfLatestToast() ?: texts(ShadowToast.getLatestToast().view).joinToString(" ")}\"")
             .also { toasts = ShadowToast.shownToastCount() }
-        // Part 17: notifications shown since the last screen
+        // Notifications shown since the last screen
         host.newNotifications().forEach { println("-- notification $it") }
     }
 
@@ -281,7 +281,7 @@ class Start {
         if (view is ViewGroup) (0 until view.childCount).forEach { print(view.getChildAt(it), depth + 1) }
     }
 
-    /** Part 21: the texts the view shows, in the order printed. */
+    /** The texts the view shows, in the order printed. */
     private fun texts(view: View): List<String> = if (view.visibility != View.VISIBLE) emptyList()
         else listOfNotNull((view as? TextView)?.text?.takeIf { it.isNotEmpty() }?.toString()) +
             ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { texts(group.getChildAt(it)) } } ?: emptyList())
@@ -290,7 +290,7 @@ class Start {
         if (view.id == View.NO_ID) null
         else runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull()
 
-    /** Part 19: the first clickable picture among the views of [group]. */
+    /** The first clickable picture among the views of [group]. */
     private fun picture(group: ViewGroup): View? = (0 until group.childCount).map(group::getChildAt).firstNotNullOfOrNull {
         it.takeIf { it is ImageView && it.isClickable } ?: (it as? ViewGroup)?.let(::picture)
     }
@@ -305,18 +305,18 @@ class Start {
         }
         dialog()?.let(::collect)
         root()?.let(::collect)
-        // Part 17: `text@2`, the second of the views that the text names (a topic below an article's own section label)
+        // `text@2`, the second of the views that the text names (a topic below an article's own section label)
         Regex("(.+)@(\\d+)").matchEntire(key)?.destructured?.let { (text, n) ->
             return views.filter { idName(it) == text || (it as? TextView)?.text?.toString() == text }.getOrNull(n.toInt() - 1)
         }
         return views.firstOrNull { idName(it) == key }
-            // Part 17b: of a title and a button with the same text, the button
+            // Of a title and a button with the same text, the button
             ?: views.filter { (it as? TextView)?.text?.toString() == key }.let { same -> same.firstOrNull { it.isClickable } ?: same.firstOrNull() }
-            // Part 17: a view with neither (a picture) by its class's name
+            // A view with neither (a picture) by its class's name
             ?: views.firstOrNull { it::class.java.simpleName == key }
     }
 
-    // Part 17b: Robolectric's web view shows no page. `page` prints the page of the visible web view
+    // Robolectric's web view shows no page. `page` prints the page of the visible web view
     // (its text, form fields as [name], links as <text>); `submit name=value …` sends its form and
     // `follow <link text>` opens a link, as the view would: the app's web view client is asked about
     // each address (it may take it over) and told of the page the view arrives at.
@@ -388,18 +388,18 @@ class Start {
     }
 
     companion object {
-        /** Part 16: the port of the book library's servers (LibraryBackend), the app data host setting's. */
+        /** The port of the book library's servers (LibraryBackend), the app data host setting's. */
         const val LIBRARY_PORT = 8767
 
         @JvmStatic
         fun main(args: Array<String>) {
-            // Part 10: the video backend stand-in, on its default port, where run() points the player SDK
+            // The video backend stand-in, on its default port, where run() points the player SDK
             val videoBackend = backend.VideoBackend().start(fi.hs.android.video.VideoStandIn.PORT)
             // The news backend stand-in, on the port the app's default (prod) backend strings name
             val backend = backend.NewsBackend().start(8765)
-            // Part 16: the book library's servers; their appconfig also carries the editions SDK's keys (one app data host)
+            // The book library's servers; their appconfig also carries the editions SDK's keys (one app data host)
             val library = LibraryBackend { backend.editions.config() }.start(LIBRARY_PORT)
-            // Part 17: the push service stand-in, where the start points the push SDK
+            // The push service stand-in, where the start points the push SDK
             val push = StartHost.pushService()
             val result = JUnitCore.runClasses(Start::class.java)
             result.failures.forEach { println(it.trace) }

@@ -23,7 +23,7 @@ import spnsserver.SpnsServer
 import java.nio.file.Files
 
 /**
- * Part 17: what the device does for the app beside its screen, as the start's commands ask for it: the
+ * What the device does for the app beside its screen, as the start's commands ask for it: the
  * process start (the push SDK's settings, the content providers) and end, a push handed over by the push
  * service, the notification shade, the home screen's widget.
  */

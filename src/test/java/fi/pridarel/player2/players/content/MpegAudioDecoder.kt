@@ -34,7 +34,7 @@ object MpegAudioDecoder {
         })
         // ExoPlayer keeps the decoders it found per process: an earlier player's search found none
         MediaCodecUtil.clearDecoderInfoCache()
-        // Part 16: so does media3's ExoPlayer (the library's audiobook player)
+        // So does media3's ExoPlayer (the library's audiobook player)
         androidx.media3.exoplayer.mediacodec.MediaCodecUtil.clearDecoderInfoCache()
     }
 }
