@@ -169,7 +169,8 @@ public class ActivityAudiobookPlayerBindingImpl extends ActivityAudiobookPlayerB
     /**
      * A recognised property sets exactly one bit and returns true. An unknown fieldId returns
      * false, so no rebind is requested. For example, a playerMainTintColor change sets 0x20, and
-     * the mask 0x2000020 in executeBindings then repaints eleven views.
+     * the mask 0x2000021 in executeBindings then repaints eleven views. BR._all sets 0x1, which
+     * every color mask also tests.
      */
     private boolean onChangeColorProviderINSTANCE(fi.selbenix.booklibraryui.binding.ColorProvider ColorProviderINSTANCE, int fieldId) {
         if (fieldId == BR._all) {
@@ -260,7 +261,7 @@ public class ActivityAudiobookPlayerBindingImpl extends ActivityAudiobookPlayerB
     }
     /**
      * Fonts use bits 15-23 (0x8000 through 0x800000). Each bit is tested in executeBindings
-     * together with bit 25.
+     * together with the BR._all bit 0x4 and bit 25.
      */
     private boolean onChangeFontProviderINSTANCE(fi.selbenix.booklibraryui.binding.FontProvider FontProviderINSTANCE, int fieldId) {
         if (fieldId == BR._all) {
@@ -327,7 +328,7 @@ public class ActivityAudiobookPlayerBindingImpl extends ActivityAudiobookPlayerB
     }
     /**
      * The single color state list property uses bit 24 (0x1000000). It is later tested with mask
-     * 0x3000000, which is bit 24 plus bit 25.
+     * 0x3000008, which is bit 24 plus the BR._all bit 0x8 plus bit 25.
      */
     private boolean onChangeColorStateListProviderINSTANCE(fi.selbenix.booklibraryui.binding.ColorStateListProvider ColorStateListProviderINSTANCE, int fieldId) {
         if (fieldId == BR._all) {
@@ -355,9 +356,9 @@ public class ActivityAudiobookPlayerBindingImpl extends ActivityAudiobookPlayerB
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        // Each local is read only when its property bit or bit 25 is set. Otherwise it keeps this
-        // default, but the default is never applied, because the apply step below tests the same
-        // mask.
+        // Each local is read only when its property bit, its provider's BR._all bit (0x1-0x8) or
+        // bit 25 is set. Otherwise it keeps this default, but the default is never applied,
+        // because the apply step below tests the same mask.
         int playerBackgroundDrawableDefaultTintColorPlayerTocProgressHeaderRemainingColor = 0;
         android.graphics.Typeface playerAuthorFontPlayerAuthorFont = null;
         int playerBackgroundDrawableDefaultTintColorPlayerDarkTintColor = 0;
@@ -381,97 +382,99 @@ public class ActivityAudiobookPlayerBindingImpl extends ActivityAudiobookPlayerB
         android.graphics.Typeface playerBackgroundDrawableDefaultFontPlayerSpeedButtonFont = null;
 
         // safeUnbox turns a null Integer into 0, which as an ARGB color int is fully transparent.
-        if ((dirtyFlags & 0x2001000L) != 0) {
+        if ((dirtyFlags & 0x2001001L) != 0) {
             // read fi.selbenix.booklibraryui.binding.ColorProvider.INSTANCE.playerTocProgressHeaderRemainingColor
             playerBackgroundDrawableDefaultTintColorPlayerTocProgressHeaderRemainingColor = ViewDataBinding.safeUnbox(fi.selbenix.booklibraryui.binding.ColorProvider.INSTANCE.getPlayerTocProgressHeaderRemainingColor());
         }
-        if ((dirtyFlags & 0x2010000L) != 0) {
+        if ((dirtyFlags & 0x2010004L) != 0) {
             // read fi.selbenix.booklibraryui.binding.FontProvider.INSTANCE.playerAuthorFont
             playerAuthorFontPlayerAuthorFont = fi.selbenix.booklibraryui.binding.FontProvider.INSTANCE.getPlayerAuthorFont();
         }
-        if ((dirtyFlags & 0x2000200L) != 0) {
+        if ((dirtyFlags & 0x2000201L) != 0) {
             // read fi.selbenix.booklibraryui.binding.ColorProvider.INSTANCE.playerDarkTintColor
             playerBackgroundDrawableDefaultTintColorPlayerDarkTintColor = ViewDataBinding.safeUnbox(fi.selbenix.booklibraryui.binding.ColorProvider.INSTANCE.getPlayerDarkTintColor());
         }
-        if ((dirtyFlags & 0x2080000L) != 0) {
+        if ((dirtyFlags & 0x2080004L) != 0) {
             // read fi.selbenix.booklibraryui.binding.FontProvider.INSTANCE.playerSeekBarRemainingFont
             audiobooksSeekBarRemainingLabelAndroidTypefaceAudiobooksSeekBarRemainingLabelMediumEn = fi.selbenix.booklibraryui.binding.FontProvider.INSTANCE.getPlayerSeekBarRemainingFont();
         }
-        if ((dirtyFlags & 0x2040000L) != 0) {
+        if ((dirtyFlags & 0x2040004L) != 0) {
             // read fi.selbenix.booklibraryui.binding.FontProvider.INSTANCE.playerTotalTimeRemainingFont
             audiobooksSeekBarTotalTimeRemainingLabelAndroidTypefaceAudiobooksSeekBarTotalTimeRemainingLabelRegular = fi.selbenix.booklibraryui.binding.FontProvider.INSTANCE.getPlayerTotalTimeRemainingFont();
         }
-        if ((dirtyFlags & 0x2200000L) != 0) {
+        if ((dirtyFlags & 0x2200004L) != 0) {
             // read fi.selbenix.booklibraryui.binding.FontProvider.INSTANCE.playerSleepTimerFont
             playerBackgroundDrawableDefaultFontPlayerSleepTimerFont = fi.selbenix.booklibraryui.binding.FontProvider.INSTANCE.getPlayerSleepTimerFont();
         }
-        if ((dirtyFlags & 0x2020000L) != 0) {
+        if ((dirtyFlags & 0x2020004L) != 0) {
             // read fi.selbenix.booklibraryui.binding.FontProvider.INSTANCE.playerTitleFont
             playerBackgroundDrawableDefaultFontPlayerTitleFont = fi.selbenix.booklibraryui.binding.FontProvider.INSTANCE.getPlayerTitleFont();
         }
-        if ((dirtyFlags & 0x2000800L) != 0) {
+        if ((dirtyFlags & 0x2000801L) != 0) {
             // read fi.selbenix.booklibraryui.binding.ColorProvider.INSTANCE.playerTocProgressHeaderProgressColor
             playerBackgroundDrawableDefaultTintColorPlayerTocProgressHeaderProgressColor = ViewDataBinding.safeUnbox(fi.selbenix.booklibraryui.binding.ColorProvider.INSTANCE.getPlayerTocProgressHeaderProgressColor());
         }
-        if ((dirtyFlags & 0x2004000L) != 0) {
+        if ((dirtyFlags & 0x2004002L) != 0) {
             // read fi.selbenix.booklibraryui.binding.DrawableProvider.INSTANCE.playerSeekBar
             playerBackgroundDrawableDefaultGradientPlayerSeekBar = fi.selbenix.booklibraryui.binding.DrawableProvider.INSTANCE.getPlayerSeekBar();
         }
         // This background color stays a boxed Integer because it goes to
         // Converters.convertColorToDrawable rather than to an int setter.
-        if ((dirtyFlags & 0x2000010L) != 0) {
+        if ((dirtyFlags & 0x2000011L) != 0) {
             // read fi.selbenix.booklibraryui.binding.ColorProvider.INSTANCE.playerPlayerBackgroundColor
             colorConvertColorToDrawablePlayerBackgroundColor = fi.selbenix.booklibraryui.binding.ColorProvider.INSTANCE.getPlayerPlayerBackgroundColor();
         }
-        if ((dirtyFlags & 0x2000020L) != 0) {
+        if ((dirtyFlags & 0x2000021L) != 0) {
             // read fi.selbenix.booklibraryui.binding.ColorProvider.INSTANCE.playerMainTintColor
             colorConvertColorToDrawablePlayerBackgroundColorPlayerMainTintColor = ViewDataBinding.safeUnbox(fi.selbenix.booklibraryui.binding.ColorProvider.INSTANCE.getPlayerMainTintColor());
         }
-        if ((dirtyFlags & 0x2008000L) != 0) {
+        if ((dirtyFlags & 0x2008004L) != 0) {
             // read fi.selbenix.booklibraryui.binding.FontProvider.INSTANCE.playerSeekBarPositionFont
             playerBackgroundDrawableDefaultFontPlayerSeekBarPositionFont = fi.selbenix.booklibraryui.binding.FontProvider.INSTANCE.getPlayerSeekBarPositionFont();
         }
-        if ((dirtyFlags & 0x2800000L) != 0) {
+        if ((dirtyFlags & 0x2800004L) != 0) {
             // read fi.selbenix.booklibraryui.binding.FontProvider.INSTANCE.playerTocProgressHeaderRemaining
             playerBackgroundDrawableDefaultFontPlayerTocProgressHeaderRemaining = fi.selbenix.booklibraryui.binding.FontProvider.INSTANCE.getPlayerTocProgressHeaderRemaining();
         }
-        if ((dirtyFlags & 0x2000400L) != 0) {
+        if ((dirtyFlags & 0x2000401L) != 0) {
             // read fi.selbenix.booklibraryui.binding.ColorProvider.INSTANCE.playerTocBackgroundColor
             colorConvertColorToDrawablePlayerTocBackgroundColor = fi.selbenix.booklibraryui.binding.ColorProvider.INSTANCE.getPlayerTocBackgroundColor();
         }
-        if ((dirtyFlags & 0x2000040L) != 0) {
+        if ((dirtyFlags & 0x2000041L) != 0) {
             // read fi.selbenix.booklibraryui.binding.ColorProvider.INSTANCE.playerNoConnectionBackgroundColor
             colorConvertColorToDrawablePlayerNoConnectionBackgroundColor = fi.selbenix.booklibraryui.binding.ColorProvider.INSTANCE.getPlayerNoConnectionBackgroundColor();
         }
-        if ((dirtyFlags & 0x2000080L) != 0) {
+        if ((dirtyFlags & 0x2000081L) != 0) {
             // read fi.selbenix.booklibraryui.binding.ColorProvider.INSTANCE.playerNoConnectionColor
             colorConvertColorToDrawablePlayerNoConnectionBackgroundColorPlayerNoConnectionColor = ViewDataBinding.safeUnbox(fi.selbenix.booklibraryui.binding.ColorProvider.INSTANCE.getPlayerNoConnectionColor());
         }
-        // 0x3000000 is the property bit 0x1000000 plus the invalidate-all bit 0x2000000.
-        if ((dirtyFlags & 0x3000000L) != 0) {
+        // 0x3000008 is the property bit 0x1000000 plus the BR._all bit 0x8 plus the invalidate-all
+        // bit 0x2000000.
+        if ((dirtyFlags & 0x3000008L) != 0) {
             // read fi.selbenix.booklibraryui.binding.ColorStateListProvider.INSTANCE.audiobooksTotalTimeRemaining
             audiobooksTotalTimeRemainingColorDefault = fi.selbenix.booklibraryui.binding.ColorStateListProvider.INSTANCE.getAudiobooksTotalTimeRemaining();
         }
-        if ((dirtyFlags & 0x2002000L) != 0) {
+        if ((dirtyFlags & 0x2002002L) != 0) {
             // read fi.selbenix.booklibraryui.binding.DrawableProvider.INSTANCE.playerCoverBackgroundGradient
             playerBackgroundDrawableDefaultGradientPlayerCoverBackgroundGradient = fi.selbenix.booklibraryui.binding.DrawableProvider.INSTANCE.getPlayerCoverBackgroundGradient();
         }
-        if ((dirtyFlags & 0x2400000L) != 0) {
+        if ((dirtyFlags & 0x2400004L) != 0) {
             // read fi.selbenix.booklibraryui.binding.FontProvider.INSTANCE.playerTocProgressHeaderProgress
             playerBackgroundDrawableDefaultFontPlayerTocProgressHeaderProgress = fi.selbenix.booklibraryui.binding.FontProvider.INSTANCE.getPlayerTocProgressHeaderProgress();
         }
-        if ((dirtyFlags & 0x2000100L) != 0) {
+        if ((dirtyFlags & 0x2000101L) != 0) {
             // read fi.selbenix.booklibraryui.binding.ColorProvider.INSTANCE.playerSeekBarThumbTintColor
             playerBackgroundDrawableDefaultTintColorPlayerSeekBarThumbTintColor = ViewDataBinding.safeUnbox(fi.selbenix.booklibraryui.binding.ColorProvider.INSTANCE.getPlayerSeekBarThumbTintColor());
         }
-        if ((dirtyFlags & 0x2100000L) != 0) {
+        if ((dirtyFlags & 0x2100004L) != 0) {
             // read fi.selbenix.booklibraryui.binding.FontProvider.INSTANCE.playerSpeedButtonFont
             playerBackgroundDrawableDefaultFontPlayerSpeedButtonFont = fi.selbenix.booklibraryui.binding.FontProvider.INSTANCE.getPlayerSpeedButtonFont();
         }
     // batch finished
-        if ((dirtyFlags & 0x2000020L) != 0) {
+        if ((dirtyFlags & 0x2000021L) != 0) {
             // One tint color drives five button tints, five text colors and tintedImageView. For
-            // example, only bit 0x20 (or a full invalidate) reaches this block.
+            // example, only bit 0x20, the ColorProvider BR._all bit 0x1 or a full invalidate
+            // reaches this block.
             fi.selbenix.booklibraryui.binding.BindingStaticProvider.setImageViewTint(this.audiobooksTocButton, colorConvertColorToDrawablePlayerBackgroundColorPlayerMainTintColor);
             fi.selbenix.booklibraryui.binding.BindingStaticProvider.setImageViewTint(this.audiobooksCloseButton, colorConvertColorToDrawablePlayerBackgroundColorPlayerMainTintColor);
             fi.selbenix.booklibraryui.binding.BindingStaticProvider.setImageViewTint(this.audiobooksRewindButton, colorConvertColorToDrawablePlayerBackgroundColorPlayerMainTintColor);
@@ -484,77 +487,77 @@ public class ActivityAudiobookPlayerBindingImpl extends ActivityAudiobookPlayerB
             this.audiobooksSleepTimerLabel.setTextColor(colorConvertColorToDrawablePlayerBackgroundColorPlayerMainTintColor);
             fi.selbenix.booklibraryui.binding.BindingStaticProvider.setImageViewTint(this.tintedImageView, colorConvertColorToDrawablePlayerBackgroundColorPlayerMainTintColor);
         }
-        if ((dirtyFlags & 0x2010000L) != 0) {
+        if ((dirtyFlags & 0x2010004L) != 0) {
             this.audiobooksAuthorLabel.setTypeface(playerAuthorFontPlayerAuthorFont);
         }
-        if ((dirtyFlags & 0x2020000L) != 0) {
+        if ((dirtyFlags & 0x2020004L) != 0) {
             this.audiobooksBookTitleLabel.setTypeface(playerBackgroundDrawableDefaultFontPlayerTitleFont);
         }
-        if ((dirtyFlags & 0x2002000L) != 0) {
+        if ((dirtyFlags & 0x2002002L) != 0) {
             androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.audiobooksCoverGradient, playerBackgroundDrawableDefaultGradientPlayerCoverBackgroundGradient);
         }
-        if ((dirtyFlags & 0x2000040L) != 0) {
+        if ((dirtyFlags & 0x2000041L) != 0) {
             // The color is wrapped in a ColorDrawable before being set as the background.
             androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.audiobooksNoConnectionContainer, androidx.databinding.adapters.Converters.convertColorToDrawable(colorConvertColorToDrawablePlayerNoConnectionBackgroundColor));
         }
-        if ((dirtyFlags & 0x2000080L) != 0) {
+        if ((dirtyFlags & 0x2000081L) != 0) {
             this.audiobooksNoConnectionLabel.setTextColor(colorConvertColorToDrawablePlayerNoConnectionBackgroundColorPlayerNoConnectionColor);
         }
-        if ((dirtyFlags & 0x2008000L) != 0) {
+        if ((dirtyFlags & 0x2008004L) != 0) {
             // The no-connection label shares playerSeekBarPositionFont with the position label, so
             // changing that font restyles both.
             this.audiobooksNoConnectionLabel.setTypeface(playerBackgroundDrawableDefaultFontPlayerSeekBarPositionFont);
             this.audiobooksSeekBarPositionLabel.setTypeface(playerBackgroundDrawableDefaultFontPlayerSeekBarPositionFont);
         }
-        if ((dirtyFlags & 0x2004000L) != 0) {
+        if ((dirtyFlags & 0x2004002L) != 0) {
             this.audiobooksPositionSeekBar.setProgressDrawable(playerBackgroundDrawableDefaultGradientPlayerSeekBar);
         }
-        if ((dirtyFlags & 0x2000100L) != 0) {
+        if ((dirtyFlags & 0x2000101L) != 0) {
             fi.selbenix.booklibraryui.binding.BindingStaticProvider.setSeekBarThumbTint(this.audiobooksPositionSeekBar, playerBackgroundDrawableDefaultTintColorPlayerSeekBarThumbTintColor);
         }
-        if ((dirtyFlags & 0x2000200L) != 0) {
+        if ((dirtyFlags & 0x2000201L) != 0) {
             this.audiobooksSeekBarRemainingLabel.setTextColor(playerBackgroundDrawableDefaultTintColorPlayerDarkTintColor);
         }
-        if ((dirtyFlags & 0x2080000L) != 0) {
+        if ((dirtyFlags & 0x2080004L) != 0) {
             this.audiobooksSeekBarRemainingLabel.setTypeface(audiobooksSeekBarRemainingLabelAndroidTypefaceAudiobooksSeekBarRemainingLabelMediumEn);
         }
-        if ((dirtyFlags & 0x3000000L) != 0) {
+        if ((dirtyFlags & 0x3000008L) != 0) {
             // The track title label shares the audiobooksTotalTimeRemaining color state list with
             // the total-time label.
             this.audiobooksSeekBarTotalTimeRemainingLabel.setTextColor(audiobooksTotalTimeRemainingColorDefault);
             this.audiobooksTrackTitleLabel.setTextColor(audiobooksTotalTimeRemainingColorDefault);
         }
-        if ((dirtyFlags & 0x2040000L) != 0) {
+        if ((dirtyFlags & 0x2040004L) != 0) {
             this.audiobooksSeekBarTotalTimeRemainingLabel.setTypeface(audiobooksSeekBarTotalTimeRemainingLabelAndroidTypefaceAudiobooksSeekBarTotalTimeRemainingLabelRegular);
             // The track title label also shares playerTotalTimeRemainingFont with the total-time
             // label.
             this.audiobooksTrackTitleLabel.setTypeface(audiobooksSeekBarTotalTimeRemainingLabelAndroidTypefaceAudiobooksSeekBarTotalTimeRemainingLabelRegular);
         }
-        if ((dirtyFlags & 0x2200000L) != 0) {
+        if ((dirtyFlags & 0x2200004L) != 0) {
             this.audiobooksSleepTimerLabel.setTypeface(playerBackgroundDrawableDefaultFontPlayerSleepTimerFont);
         }
-        if ((dirtyFlags & 0x2100000L) != 0) {
+        if ((dirtyFlags & 0x2100004L) != 0) {
             this.audiobooksSpeedButton.setTypeface(playerBackgroundDrawableDefaultFontPlayerSpeedButtonFont);
         }
-        if ((dirtyFlags & 0x2000400L) != 0) {
+        if ((dirtyFlags & 0x2000401L) != 0) {
             // The TOC header and the TOC list take the same background color, so a single change
             // repaints both.
             androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.audiobooksTocHeader, androidx.databinding.adapters.Converters.convertColorToDrawable(colorConvertColorToDrawablePlayerTocBackgroundColor));
             androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.audiobooksTocView, androidx.databinding.adapters.Converters.convertColorToDrawable(colorConvertColorToDrawablePlayerTocBackgroundColor));
         }
-        if ((dirtyFlags & 0x2000800L) != 0) {
+        if ((dirtyFlags & 0x2000801L) != 0) {
             this.audiobooksTocHeaderProgress.setTextColor(playerBackgroundDrawableDefaultTintColorPlayerTocProgressHeaderProgressColor);
         }
-        if ((dirtyFlags & 0x2400000L) != 0) {
+        if ((dirtyFlags & 0x2400004L) != 0) {
             this.audiobooksTocHeaderProgress.setTypeface(playerBackgroundDrawableDefaultFontPlayerTocProgressHeaderProgress);
         }
-        if ((dirtyFlags & 0x2001000L) != 0) {
+        if ((dirtyFlags & 0x2001001L) != 0) {
             this.audiobooksTocHeaderRemaining.setTextColor(playerBackgroundDrawableDefaultTintColorPlayerTocProgressHeaderRemainingColor);
         }
-        if ((dirtyFlags & 0x2800000L) != 0) {
+        if ((dirtyFlags & 0x2800004L) != 0) {
             this.audiobooksTocHeaderRemaining.setTypeface(playerBackgroundDrawableDefaultFontPlayerTocProgressHeaderRemaining);
         }
-        if ((dirtyFlags & 0x2000010L) != 0) {
+        if ((dirtyFlags & 0x2000011L) != 0) {
             androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.scrollView, androidx.databinding.adapters.Converters.convertColorToDrawable(colorConvertColorToDrawablePlayerBackgroundColor));
         }
     }
