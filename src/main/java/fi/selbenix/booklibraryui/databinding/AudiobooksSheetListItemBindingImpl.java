@@ -47,7 +47,7 @@ public class AudiobooksSheetListItemBindingImpl extends AudiobooksSheetListItemB
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                // Bit 4 (0x10) is part of both masks, 0x14 and 0x18, so a full invalidate rebinds
+                // Bit 4 (0x10) is part of both masks, 0x15 and 0x1a, so a full invalidate rebinds
                 // both the color and the font.
                 mDirtyFlags = 0x10L;
         }
@@ -81,7 +81,7 @@ public class AudiobooksSheetListItemBindingImpl extends AudiobooksSheetListItemB
         return false;
     }
     private boolean onChangeColorProviderINSTANCE(fi.selbenix.booklibraryui.binding.ColorProvider ColorProviderINSTANCE, int fieldId) {
-        // BR._all sets 0x1, while playerSheetText sets 0x4. Only 0x4 is tested in executeBindings.
+        // BR._all sets 0x1, while playerSheetText sets 0x4. Both are tested by mask 0x15.
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -97,8 +97,8 @@ public class AudiobooksSheetListItemBindingImpl extends AudiobooksSheetListItemB
         return false;
     }
     private boolean onChangeFontProviderINSTANCE(fi.selbenix.booklibraryui.binding.FontProvider FontProviderINSTANCE, int fieldId) {
-        // BR._all sets 0x2, while playerSheetListItemFont sets 0x8. For example, a font change
-        // yields mask 0x18, which runs only setTypeface and leaves the color as it is.
+        // BR._all sets 0x2, while playerSheetListItemFont sets 0x8. Either one matches mask 0x1a,
+        // which runs only setTypeface and leaves the color as it is.
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -126,21 +126,21 @@ public class AudiobooksSheetListItemBindingImpl extends AudiobooksSheetListItemB
         int playerBackgroundDrawableDefaultTintColorPlayerSheetText = 0;
         android.graphics.Typeface playerBackgroundDrawableDefaultFontPlayerSheetListItemFont = null;
 
-        // 0x14 is the playerSheetText bit 0x4 plus 0x10. safeUnbox maps a null color to 0, which
-        // is transparent.
-        if ((dirtyFlags & 0x14L) != 0) {
+        // 0x15 is the playerSheetText bit 0x4 plus the BR._all bit 0x1 plus 0x10. safeUnbox maps a
+        // null color to 0, which is transparent.
+        if ((dirtyFlags & 0x15L) != 0) {
             // read fi.selbenix.booklibraryui.binding.ColorProvider.INSTANCE.playerSheetText
             playerBackgroundDrawableDefaultTintColorPlayerSheetText = ViewDataBinding.safeUnbox(fi.selbenix.booklibraryui.binding.ColorProvider.INSTANCE.getPlayerSheetText());
         }
-        if ((dirtyFlags & 0x18L) != 0) {
+        if ((dirtyFlags & 0x1aL) != 0) {
             // read fi.selbenix.booklibraryui.binding.FontProvider.INSTANCE.playerSheetListItemFont
             playerBackgroundDrawableDefaultFontPlayerSheetListItemFont = fi.selbenix.booklibraryui.binding.FontProvider.INSTANCE.getPlayerSheetListItemFont();
         }
     // batch finished
-        if ((dirtyFlags & 0x14L) != 0) {
+        if ((dirtyFlags & 0x15L) != 0) {
             this.sheetListItemText.setTextColor(playerBackgroundDrawableDefaultTintColorPlayerSheetText);
         }
-        if ((dirtyFlags & 0x18L) != 0) {
+        if ((dirtyFlags & 0x1aL) != 0) {
             this.sheetListItemText.setTypeface(playerBackgroundDrawableDefaultFontPlayerSheetListItemFont);
         }
     }
