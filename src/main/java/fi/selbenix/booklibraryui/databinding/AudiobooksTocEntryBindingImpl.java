@@ -63,7 +63,7 @@ public class AudiobooksTocEntryBindingImpl extends AudiobooksTocEntryBinding {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                // 0x40 is part of every executeBindings mask (0x44, 0x48, 0x50, 0x60), so the next
+                // 0x40 is part of every executeBindings mask (0x45, 0x49, 0x52, 0x62), so the next
                 // pass re-applies all four values.
                 mDirtyFlags = 0x40L;
         }
@@ -155,33 +155,34 @@ public class AudiobooksTocEntryBindingImpl extends AudiobooksTocEntryBinding {
         int playerTocEntryProgressBarBackgroundTintColorColorProviderCom = 0;
         android.graphics.Typeface playerTocEntryDurationFontFontProviderCo = null;
 
-        // Example: a title font change sets 0x4, so only the two 0x44 blocks run. After
-        // invalidateAll (0x40), all of them run.
-        if ((dirtyFlags & 0x50L) != 0) {
+        // Example: a title font change sets 0x4, so only the two 0x45 blocks run. A FontProvider
+        // BR._all (0x1) runs the 0x45 and 0x49 blocks, a ColorProvider one (0x2) the 0x52 and 0x62
+        // blocks. After invalidateAll (0x40), all of them run.
+        if ((dirtyFlags & 0x52L) != 0) {
 
                 // read ColorProvider.INSTANCE.playerTocEntryProgressBarTintColor
                 playerTocEntryProgressBarTintColorColorProviderCom = fi.selbenix.booklibraryui.binding.ColorProvider.INSTANCE.getPlayerTocEntryProgressBarTintColor();
         }
-        if ((dirtyFlags & 0x44L) != 0) {
+        if ((dirtyFlags & 0x45L) != 0) {
 
                 // read FontProvider.INSTANCE.playerTocEntryTitleFont
                 playerTocEntryTitleFontFontProviderComp = fi.selbenix.booklibraryui.binding.FontProvider.INSTANCE.getPlayerTocEntryTitleFont();
         }
-        if ((dirtyFlags & 0x60L) != 0) {
+        if ((dirtyFlags & 0x62L) != 0) {
 
                 // read ColorProvider.INSTANCE.playerTocEntryProgressBarBackgroundTintColor
                 playerTocEntryProgressBarBackgroundTintColorColorProviderCom = safeUnbox(fi.selbenix.booklibraryui.binding.ColorProvider.INSTANCE.getPlayerTocEntryProgressBarBackgroundTintColor());
         }
-        if ((dirtyFlags & 0x48L) != 0) {
+        if ((dirtyFlags & 0x49L) != 0) {
 
                 // read FontProvider.INSTANCE.playerTocEntryDurationFont
                 playerTocEntryDurationFontFontProviderCo = fi.selbenix.booklibraryui.binding.FontProvider.INSTANCE.getPlayerTocEntryDurationFont();
         }
-        if ((dirtyFlags & 0x48L) != 0) {
+        if ((dirtyFlags & 0x49L) != 0) {
 
             this.audiobooksTocEntryDurationLabel.setTypeface(playerTocEntryDurationFontFontProviderCo);
         }
-        if ((dirtyFlags & 0x50L) != 0) {
+        if ((dirtyFlags & 0x52L) != 0) {
 
             // setProgressTintList exists only from API 21. Below that, the progress tint is left
             // unchanged.
@@ -189,11 +190,11 @@ public class AudiobooksTocEntryBindingImpl extends AudiobooksTocEntryBinding {
                 this.audiobooksTocEntryProgressBar.setProgressTintList(androidx.databinding.adapters.Converters.convertColorToColorStateList(playerTocEntryProgressBarTintColorColorProviderCom));
             }
         }
-        if ((dirtyFlags & 0x60L) != 0) {
+        if ((dirtyFlags & 0x62L) != 0) {
 
             fi.selbenix.booklibraryui.binding.BindingStaticProvider.setProgressBackgroundTint(this.audiobooksTocEntryProgressBar, playerTocEntryProgressBarBackgroundTintColorColorProviderCom);
         }
-        if ((dirtyFlags & 0x44L) != 0) {
+        if ((dirtyFlags & 0x45L) != 0) {
 
             this.audiobooksTocEntryTitleLabel.setTypeface(playerTocEntryTitleFontFontProviderComp);
         }
