@@ -162,34 +162,34 @@ public class BooklibraryuiActionBarPlaylistBindingImpl extends BooklibraryuiActi
         int actionBarLabelButtonColorColorProviderCom = 0;
         int actionBarButtonTintColorColorProviderCom = 0;
 
-        // Example: a tint change sets 0x20, so only the 0x60 blocks run and only the back button
+        // Example: a tint change sets 0x20, so only the 0x62 blocks run and only the back button
         // is re-tinted.
-        if ((dirtyFlags & 0x50L) != 0) {
+        if ((dirtyFlags & 0x52L) != 0) {
 
                 // read ColorProvider.INSTANCE.actionBarLabelButtonColor
                 actionBarLabelButtonColorColorProviderCom = safeUnbox(fi.selbenix.booklibraryui.binding.ColorProvider.INSTANCE.getActionBarLabelButtonColor());
         }
-        if ((dirtyFlags & 0x60L) != 0) {
+        if ((dirtyFlags & 0x62L) != 0) {
 
                 // read ColorProvider.INSTANCE.actionBarButtonTintColor
                 actionBarButtonTintColorColorProviderCom = safeUnbox(fi.selbenix.booklibraryui.binding.ColorProvider.INSTANCE.getActionBarButtonTintColor());
         }
-        if ((dirtyFlags & 0x48L) != 0) {
+        if ((dirtyFlags & 0x49L) != 0) {
 
                 // read FontProvider.INSTANCE.actionBarLabelButtonFont
                 actionBarLabelButtonFontFontProviderCom = fi.selbenix.booklibraryui.binding.FontProvider.INSTANCE.getActionBarLabelButtonFont();
         }
-        if ((dirtyFlags & 0x60L) != 0) {
+        if ((dirtyFlags & 0x62L) != 0) {
 
             fi.selbenix.booklibraryui.binding.BindingStaticProvider.setImageViewTint(this.backButton, actionBarButtonTintColorColorProviderCom);
         }
-        if ((dirtyFlags & 0x50L) != 0) {
+        if ((dirtyFlags & 0x52L) != 0) {
 
             // Cancel and edit always share the same color and, below, the same font.
             this.booklibraryuiActionBarPlaylistCancelButton.setTextColor(actionBarLabelButtonColorColorProviderCom);
             this.booklibraryuiActionBarPlaylistEditButton.setTextColor(actionBarLabelButtonColorColorProviderCom);
         }
-        if ((dirtyFlags & 0x48L) != 0) {
+        if ((dirtyFlags & 0x49L) != 0) {
 
             this.booklibraryuiActionBarPlaylistCancelButton.setTypeface(actionBarLabelButtonFontFontProviderCom);
             this.booklibraryuiActionBarPlaylistEditButton.setTypeface(actionBarLabelButtonFontFontProviderCom);
