@@ -54,7 +54,7 @@ public class BooklibraryuiBookActionsMenuItemBindingImpl extends BooklibraryuiBo
     public void invalidateAll() {
         synchronized(this) {
                 // This assigns rather than ORs. 0x10 is the "rebind all" flag, and it alone
-                // satisfies both the 0x14 and 0x18 masks in executeBindings, so every setter runs.
+                // satisfies both the 0x15 and 0x1a masks in executeBindings, so every setter runs.
                 mDirtyFlags = 0x10L;
         }
         requestRebind();
@@ -132,12 +132,12 @@ public class BooklibraryuiBookActionsMenuItemBindingImpl extends BooklibraryuiBo
         int bookActionsMenuItemTintColor_ = 0;
         android.graphics.Typeface bookActionsMenuItemFont = null;
 
-        if ((dirtyFlags & 0x18L) != 0) {
+        if ((dirtyFlags & 0x1aL) != 0) {
 
                     // read fi.selbenix.booklibraryui.binding.FontProvider.INSTANCE.bookActionsMenuItemFont
                     bookActionsMenuItemFont = fi.selbenix.booklibraryui.binding.FontProvider.INSTANCE.getBookActionsMenuItemFont();
         }
-        if ((dirtyFlags & 0x14L) != 0) {
+        if ((dirtyFlags & 0x15L) != 0) {
 
                     // read fi.selbenix.booklibraryui.binding.ColorProvider.INSTANCE.bookActionsMenuItemTintColor
 
@@ -151,13 +151,13 @@ public class BooklibraryuiBookActionsMenuItemBindingImpl extends BooklibraryuiBo
                 }
         }
         // batch finished
-        if ((dirtyFlags & 0x14L) != 0) {
+        if ((dirtyFlags & 0x15L) != 0) {
 
             // The icon tint and the title text color always share the same value.
             fi.selbenix.booklibraryui.binding.BindingStaticProvider.setImageViewTint(this.booklibraryuiBookActionsMenuItemIcon, bookActionsMenuItemTintColor_);
             this.booklibraryuiBookActionsMenuItemTitle.setTextColor(bookActionsMenuItemTintColor_);
         }
-        if ((dirtyFlags & 0x18L) != 0) {
+        if ((dirtyFlags & 0x1aL) != 0) {
 
             this.booklibraryuiBookActionsMenuItemTitle.setTypeface(bookActionsMenuItemFont);
         }
