@@ -150,9 +150,10 @@ public class BooklibraryuiBookCoverOverlayBindingImpl extends BooklibraryuiBookC
         android.graphics.Typeface bookListItemCoverOverlayDescriptionFont1 = null;
         java.lang.Integer bookListItemCoverOverlayDescriptionColor = null;
 
-        // Each provider getter is called only when its own flag or the all flag is set. A single
-        // font change therefore leaves colors and background untouched.
-        if ((dirtyFlags & 0x84L) != 0) {
+        // Each provider getter is called only when its own flag, its provider's BR._all flag (0x1
+        // fonts, 0x2 colors) or the rebind-all flag 0x80 is set. A single font change therefore
+        // leaves colors and background untouched.
+        if ((dirtyFlags & 0x85L) != 0) {
 
 
 
@@ -160,21 +161,21 @@ public class BooklibraryuiBookCoverOverlayBindingImpl extends BooklibraryuiBookC
                     // read fi.selbenix.booklibraryui.binding.FontProvider.INSTANCE.bookListItemCoverOverlayTitleFont
                     bookListItemCoverOverlayTitleFont = fi.selbenix.booklibraryui.binding.FontProvider.INSTANCE.getBookListItemCoverOverlayTitleFont();
         }
-        if ((dirtyFlags & 0x88L) != 0) {
+        if ((dirtyFlags & 0x89L) != 0) {
 
 
 
                     // read fi.selbenix.booklibraryui.binding.FontProvider.INSTANCE.bookListItemCoverOverlayDescriptionFont
                     bookListItemCoverOverlayDescriptionFont1 = fi.selbenix.booklibraryui.binding.FontProvider.INSTANCE.getBookListItemCoverOverlayDescriptionFont();
         }
-        if ((dirtyFlags & 0x90L) != 0) {
+        if ((dirtyFlags & 0x92L) != 0) {
 
 
 
                     // read fi.selbenix.booklibraryui.binding.ColorProvider.INSTANCE.bookListItemCoverOverlayBackgroundColor
                     bookListItemCoverOverlayBackgroundColor = fi.selbenix.booklibraryui.binding.ColorProvider.INSTANCE.getBookListItemCoverOverlayBackgroundColor();
         }
-        if ((dirtyFlags & 0xa0L) != 0) {
+        if ((dirtyFlags & 0xa2L) != 0) {
 
                     // read fi.selbenix.booklibraryui.binding.ColorProvider.INSTANCE.bookListItemCoverOverlayTitleColor
 
@@ -186,7 +187,7 @@ public class BooklibraryuiBookCoverOverlayBindingImpl extends BooklibraryuiBookC
                     bookListItemCoverOverlayTitleColor_ = androidx.databinding.ViewDataBinding.safeUnbox(bookListItemCoverOverlayTitleColor);
                 }
         }
-        if ((dirtyFlags & 0xc0L) != 0) {
+        if ((dirtyFlags & 0xc2L) != 0) {
 
                     // read fi.selbenix.booklibraryui.binding.ColorProvider.INSTANCE.bookListItemCoverOverlayDescriptionColor
 
@@ -199,24 +200,24 @@ public class BooklibraryuiBookCoverOverlayBindingImpl extends BooklibraryuiBookC
                 }
         }
         // batch finished
-        if ((dirtyFlags & 0x90L) != 0) {
+        if ((dirtyFlags & 0x92L) != 0) {
 
             // The background color is wrapped as a drawable before being set on the container.
             androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.booklibraryuiBookListItemCoverOverlayContainer, androidx.databinding.adapters.Converters.convertColorToDrawable(bookListItemCoverOverlayBackgroundColor));
         }
-        if ((dirtyFlags & 0xc0L) != 0) {
+        if ((dirtyFlags & 0xc2L) != 0) {
 
             this.booklibraryuiBookListItemCoverOverlayDescription.setTextColor(bookListItemCoverOverlayDescriptionColor_);
         }
-        if ((dirtyFlags & 0x88L) != 0) {
+        if ((dirtyFlags & 0x89L) != 0) {
 
             this.booklibraryuiBookListItemCoverOverlayDescription.setTypeface(bookListItemCoverOverlayDescriptionFont1);
         }
-        if ((dirtyFlags & 0xa0L) != 0) {
+        if ((dirtyFlags & 0xa2L) != 0) {
 
             this.booklibraryuiBookListItemCoverOverlayTitle.setTextColor(bookListItemCoverOverlayTitleColor_);
         }
-        if ((dirtyFlags & 0x84L) != 0) {
+        if ((dirtyFlags & 0x85L) != 0) {
 
             this.booklibraryuiBookListItemCoverOverlayTitle.setTypeface(bookListItemCoverOverlayTitleFont);
         }
