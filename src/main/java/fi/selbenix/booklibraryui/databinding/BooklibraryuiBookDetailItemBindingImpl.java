@@ -193,45 +193,45 @@ public class BooklibraryuiBookDetailItemBindingImpl extends BooklibraryuiBookDet
         android.graphics.Typeface detailBottomDetailTitleFont = null;
         android.graphics.Typeface detailBottomDetailTextFont = null;
 
-        // Each mask is one property bit plus 0x100. For example, 0x180 = 0x80 (divider changed) |
-        // 0x100 (full rebind).
-        if ((dirtyFlags & 0x180L) != 0) {
+        // Each mask is one property bit plus its provider's BR._all bit plus 0x100. For example,
+        // 0x184 = 0x80 (divider changed) | 0x4 (all drawables changed) | 0x100 (full rebind).
+        if ((dirtyFlags & 0x184L) != 0) {
             // read DrawableProvider.INSTANCE.detailItemDivider
             detailItemDivider = DrawableProvider.INSTANCE.getDetailItemDivider();
         }
-        if ((dirtyFlags & 0x120L) != 0) {
+        if ((dirtyFlags & 0x122L) != 0) {
             // read ColorProvider.INSTANCE.bookDetailTitleColor
             booklibrayBookDetailTitleColor = ViewDataBinding.safeUnbox(ColorProvider.INSTANCE.getBookDetailTitleColor());
         }
-        if ((dirtyFlags & 0x108L) != 0) {
+        if ((dirtyFlags & 0x109L) != 0) {
             // read FontProvider.INSTANCE.detailBottomDetailTitleFont
             detailBottomDetailTitleFont = FontProvider.INSTANCE.getDetailBottomDetailTitleFont();
         }
-        if ((dirtyFlags & 0x110L) != 0) {
+        if ((dirtyFlags & 0x111L) != 0) {
             // read FontProvider.INSTANCE.detailBottomDetailTextFont
             detailBottomDetailTextFont = FontProvider.INSTANCE.getDetailBottomDetailTextFont();
         }
-        if ((dirtyFlags & 0x140L) != 0) {
+        if ((dirtyFlags & 0x142L) != 0) {
             // read ColorProvider.INSTANCE.bookDetailDetailColor
             booklibrayBookDetailDetailColor = ViewDataBinding.safeUnbox(ColorProvider.INSTANCE.getBookDetailDetailColor());
         }
-        if ((dirtyFlags & 0x140L) != 0) {
+        if ((dirtyFlags & 0x142L) != 0) {
             this.bookDetailLeftDescription.setTextColor(booklibrayBookDetailDetailColor);
             this.bookDetailRightDescription.setTextColor(booklibrayBookDetailDetailColor);
         }
-        if ((dirtyFlags & 0x110L) != 0) {
+        if ((dirtyFlags & 0x111L) != 0) {
             this.bookDetailLeftDescription.setTypeface(detailBottomDetailTextFont);
             this.bookDetailRightDescription.setTypeface(detailBottomDetailTextFont);
         }
-        if ((dirtyFlags & 0x120L) != 0) {
+        if ((dirtyFlags & 0x122L) != 0) {
             this.bookDetailLeftTitle.setTextColor(booklibrayBookDetailTitleColor);
             this.bookDetailRightTitle.setTextColor(booklibrayBookDetailTitleColor);
         }
-        if ((dirtyFlags & 0x108L) != 0) {
+        if ((dirtyFlags & 0x109L) != 0) {
             this.bookDetailLeftTitle.setTypeface(detailBottomDetailTitleFont);
             this.bookDetailRightTitle.setTypeface(detailBottomDetailTitleFont);
         }
-        if ((dirtyFlags & 0x180L) != 0) {
+        if ((dirtyFlags & 0x184L) != 0) {
             // The divider drawable goes on inner rows 3 and 6, not on the root.
             androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.mboundView3, detailItemDivider);
             androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.mboundView6, detailItemDivider);
