@@ -241,49 +241,49 @@ public class BooklibraryuiBookListItemBindingImpl extends BooklibraryuiBookListI
         android.graphics.drawable.GradientDrawable borderBackground = null;
         android.graphics.Typeface booklibraryBookListItemTitleFont = null;
 
-        // Each mask is one property bit plus 0x400. For example, 0x480 = title color (0x80) | full
-        // rebind (0x400).
-        if ((dirtyFlags & 0x480L) != 0) {
+        // Each mask is one property bit plus its provider's BR._all bit plus 0x400. For example,
+        // 0x484 = title color (0x80) | all colors (0x4) | full rebind (0x400).
+        if ((dirtyFlags & 0x484L) != 0) {
             // read ColorProvider.INSTANCE.bookListItemTitleColor
             booklibraryBookListItemTitleColor = ViewDataBinding.safeUnbox(ColorProvider.INSTANCE.getBookListItemTitleColor());
         }
-        if ((dirtyFlags & 0x440L) != 0) {
+        if ((dirtyFlags & 0x444L) != 0) {
             // read ColorProvider.INSTANCE.librarySelectedItemOverlayBackgroundColor
             librarySelectedItemOverlayBackgroundColor = ColorProvider.INSTANCE.getLibrarySelectedItemOverlayBackgroundColor();
         }
-        if ((dirtyFlags & 0x500L) != 0) {
+        if ((dirtyFlags & 0x504L) != 0) {
             // read ColorProvider.INSTANCE.bookListItemAuthorColor
             booklibraryBookListItemAuthorColor = ViewDataBinding.safeUnbox(ColorProvider.INSTANCE.getBookListItemAuthorColor());
         }
-        if ((dirtyFlags & 0x420L) != 0) {
+        if ((dirtyFlags & 0x421L) != 0) {
             // read FontProvider.INSTANCE.bookListItemAuthorFont
             bookListItemAuthorFont = FontProvider.INSTANCE.getBookListItemAuthorFont();
         }
-        if ((dirtyFlags & 0x600L) != 0) {
+        if ((dirtyFlags & 0x608L) != 0) {
             // read DrawableProvider.INSTANCE.borderBackground
             borderBackground = DrawableProvider.INSTANCE.getBorderBackground();
         }
-        if ((dirtyFlags & 0x410L) != 0) {
+        if ((dirtyFlags & 0x411L) != 0) {
             // read FontProvider.INSTANCE.bookListItemTitleFont
             booklibraryBookListItemTitleFont = FontProvider.INSTANCE.getBookListItemTitleFont();
         }
-        if ((dirtyFlags & 0x500L) != 0) {
+        if ((dirtyFlags & 0x504L) != 0) {
             this.bookListItemAuthor.setTextColor(booklibraryBookListItemAuthorColor);
         }
-        if ((dirtyFlags & 0x420L) != 0) {
+        if ((dirtyFlags & 0x421L) != 0) {
             this.bookListItemAuthor.setTypeface(bookListItemAuthorFont);
         }
-        if ((dirtyFlags & 0x480L) != 0) {
+        if ((dirtyFlags & 0x484L) != 0) {
             this.bookListItemTitle.setTextColor(booklibraryBookListItemTitleColor);
         }
-        if ((dirtyFlags & 0x410L) != 0) {
+        if ((dirtyFlags & 0x411L) != 0) {
             this.bookListItemTitle.setTypeface(booklibraryBookListItemTitleFont);
         }
-        if ((dirtyFlags & 0x440L) != 0) {
+        if ((dirtyFlags & 0x444L) != 0) {
             // The selected overlay receives a ColorDrawable built from the provider color.
             androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.booklibraryuiBookListItemCoverSelectedOverlay, androidx.databinding.adapters.Converters.convertColorToDrawable(librarySelectedItemOverlayBackgroundColor));
         }
-        if ((dirtyFlags & 0x600L) != 0) {
+        if ((dirtyFlags & 0x608L) != 0) {
             androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.mboundView1, borderBackground);
         }
         // Runs last so the included overlay binds after this item's own views.
