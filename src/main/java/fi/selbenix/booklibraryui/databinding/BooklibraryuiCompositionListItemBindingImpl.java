@@ -221,73 +221,73 @@ public class BooklibraryuiCompositionListItemBindingImpl extends BooklibraryuiCo
         FontProvider FontProviderINSTANCE = FontProvider.INSTANCE;
         ColorProvider ColorProviderINSTANCE = ColorProvider.INSTANCE;
 
-        // Each mask pairs one field bit with full invalidation. For example, 0x410 is book title
-        // font (0x10) or 0x400.
-        if ((dirtyFlags & 0x410L) != 0) {
+        // Each mask pairs one field bit with its provider's all-fields bit and full invalidation.
+        // For example, 0x411 is book title font (0x10), all font fields (0x1) or 0x400.
+        if ((dirtyFlags & 0x411L) != 0) {
             // read FontProvider.INSTANCE.getCompositionItemBookTitleFont()
             CompositionItemBookTitleFontgetCompositionItemBookTitleFont = FontProviderINSTANCE.getCompositionItemBookTitleFont();
         }
-        // 0x600 is border colour (0x200) or full invalidation (0x400).
-        if ((dirtyFlags & 0x600L) != 0) {
+        // 0x602 is border colour (0x200), all colour fields (0x2) or full invalidation (0x400).
+        if ((dirtyFlags & 0x602L) != 0) {
             // read ColorProvider.INSTANCE.getBackgroundBorderColor()
             BackgroundBorderColorgetBackgroundBorderColor = ColorProviderINSTANCE.getBackgroundBorderColor();
         }
-        if ((dirtyFlags & 0x404L) != 0) {
+        if ((dirtyFlags & 0x405L) != 0) {
             // read FontProvider.INSTANCE.getCompositionItemTitleSmallFont()
             CompositionItemTitleSmallFontgetCompositionItemTitleSmallFont = FontProviderINSTANCE.getCompositionItemTitleSmallFont();
         }
-        if ((dirtyFlags & 0x440L) != 0) {
+        if ((dirtyFlags & 0x441L) != 0) {
             // read FontProvider.INSTANCE.getCompositionItemDescriptionFont()
             CompositionItemDescriptionFontgetCompositionItemDescriptionFont = FontProviderINSTANCE.getCompositionItemDescriptionFont();
         }
-        if ((dirtyFlags & 0x408L) != 0) {
+        if ((dirtyFlags & 0x409L) != 0) {
             // read FontProvider.INSTANCE.getCompositionItemTitleFont()
             CompositionItemTitleFontgetCompositionItemTitleFont = FontProviderINSTANCE.getCompositionItemTitleFont();
         }
-        if ((dirtyFlags & 0x420L) != 0) {
+        if ((dirtyFlags & 0x421L) != 0) {
             // read FontProvider.INSTANCE.getCompositionItemBookAuthorFont()
             CompositionItemBookAuthorFontgetCompositionItemBookAuthorFont = FontProviderINSTANCE.getCompositionItemBookAuthorFont();
         }
-        // 0x500 is episode count colour (0x100) or full invalidation. A null colour unboxes to 0,
-        // which is fully transparent.
-        if ((dirtyFlags & 0x500L) != 0) {
+        // 0x502 is episode count colour (0x100), all colour fields (0x2) or full invalidation. A
+        // null colour unboxes to 0, which is fully transparent.
+        if ((dirtyFlags & 0x502L) != 0) {
             // read ColorProvider.INSTANCE.getCompositionItemPodcastEpisodeCountColor()
             CompositionItemPodcastEpisodeCountColorgetCompositionItemPodcastEpisodeCountColor = ColorProviderINSTANCE.getCompositionItemPodcastEpisodeCountColor();
 
             // read androidx.databinding.ViewDataBinding.safeUnbox(ColorProvider.INSTANCE.getCompositionItemPodcastEpisodeCountColor())
             compositionItemPodcastEpisodeCountColor = ViewDataBinding.safeUnbox(CompositionItemPodcastEpisodeCountColorgetCompositionItemPodcastEpisodeCountColor);
         }
-        if ((dirtyFlags & 0x480L) != 0) {
+        if ((dirtyFlags & 0x481L) != 0) {
             // read FontProvider.INSTANCE.getPodcastEpisodeCountFont()
             PodcastEpisodeCountFontgetPodcastEpisodeCountFont = FontProviderINSTANCE.getPodcastEpisodeCountFont();
         }
-        if ((dirtyFlags & 0x420L) != 0) {
+        if ((dirtyFlags & 0x421L) != 0) {
             this.booklibraryuiCompositionListItemBookAuthor.setTypeface(CompositionItemBookAuthorFontgetCompositionItemBookAuthorFont);
         }
-        if ((dirtyFlags & 0x410L) != 0) {
+        if ((dirtyFlags & 0x411L) != 0) {
             this.booklibraryuiCompositionListItemBookTitle.setTypeface(CompositionItemBookTitleFontgetCompositionItemBookTitleFont);
         }
         // One title font drives both the book list title and the item title.
-        if ((dirtyFlags & 0x408L) != 0) {
+        if ((dirtyFlags & 0x409L) != 0) {
             this.compositionListItemBookListTitle.setTypeface(CompositionItemTitleFontgetCompositionItemTitleFont);
             this.compositionListItemTitle.setTypeface(CompositionItemTitleFontgetCompositionItemTitleFont);
         }
-        if ((dirtyFlags & 0x440L) != 0) {
+        if ((dirtyFlags & 0x441L) != 0) {
             this.compositionListItemDescriptionText.setTypeface(CompositionItemDescriptionFontgetCompositionItemDescriptionFont);
         }
         // The extra info text takes the podcast episode count colour and, below, the episode count
         // font.
-        if ((dirtyFlags & 0x500L) != 0) {
+        if ((dirtyFlags & 0x502L) != 0) {
             this.compositionListItemExtraInfo.setTextColor(compositionItemPodcastEpisodeCountColor);
         }
-        if ((dirtyFlags & 0x480L) != 0) {
+        if ((dirtyFlags & 0x481L) != 0) {
             this.compositionListItemExtraInfo.setTypeface(PodcastEpisodeCountFontgetPodcastEpisodeCountFont);
         }
-        if ((dirtyFlags & 0x600L) != 0) {
+        if ((dirtyFlags & 0x602L) != 0) {
             // The title separator is painted with the border colour.
             ViewBindingAdapter.setBackground(this.compositionListItemTitleSeparator, Converters.convertColorToDrawable(BackgroundBorderColorgetBackgroundBorderColor));
         }
-        if ((dirtyFlags & 0x404L) != 0) {
+        if ((dirtyFlags & 0x405L) != 0) {
             this.compositionListItemTitleSmall.setTypeface(CompositionItemTitleSmallFontgetCompositionItemTitleSmallFont);
         }
     }
