@@ -241,8 +241,8 @@ public class BooklibraryuiDetailCoverHeaderBindingImpl extends BooklibraryuiDeta
         return false;
     }
     private boolean onChangeColorProviderINSTANCE(fi.selbenix.booklibraryui.binding.ColorProvider ColorProviderINSTANCE, int fieldId) {
-        // BR._all, meaning the whole object changed, sets only flag 0 (0x1). No check in
-        // executeBindings tests bit 0.
+        // BR._all, meaning the whole object changed, sets only flag 0 (0x1). Every check in
+        // executeBindings for a ColorProvider property also tests bit 0.
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -463,113 +463,114 @@ public class BooklibraryuiDetailCoverHeaderBindingImpl extends BooklibraryuiDeta
         GradientDrawable DrawableProviderINSTANCEDetailCoverBackgroundGradient = null;
         int ColorProviderINSTANCEBookDetailsTextColor = 0;
 
-        // Each mask is the property bit plus the invalidateAll bit. For example, 0x8020000 =
-        // 0x20000 (flag 17, circularProgress) + 0x8000000 (flag 27).
-        if ((dirtyFlags & 0x8020000L) != 0) {
+        // Each mask is the property bit plus its provider's BR._all bit plus the invalidateAll bit.
+        // For example, 0x8020002 = 0x20000 (flag 17, circularProgress) + 0x2 (flag 1,
+        // DrawableProvider) + 0x8000000 (flag 27).
+        if ((dirtyFlags & 0x8020002L) != 0) {
                 // read DrawableProvider.INSTANCE.circularProgress
                 DrawableProviderINSTANCECircularProgress = DrawableProvider.INSTANCE.getCircularProgress();
         }
-        // 0x9000000 = 0x1000000 (flag 24, detailReviewCountFont) + 0x8000000.
-        if ((dirtyFlags & 0x9000000L) != 0) {
+        // 0x9000008 = 0x1000000 (flag 24, detailReviewCountFont) + 0x8 (flag 3) + 0x8000000.
+        if ((dirtyFlags & 0x9000008L) != 0) {
                 // read FontProvider.INSTANCE.detailReviewCountFont
                 FontProviderINSTANCEDetailReviewCountFont = FontProvider.INSTANCE.getDetailReviewCountFont();
         }
         // safeUnbox turns a null Integer into 0, so an unset colour is applied as 0 rather than
         // throwing.
-        if ((dirtyFlags & 0x8001000L) != 0) {
+        if ((dirtyFlags & 0x8001001L) != 0) {
                 // read ViewDataBinding.safeUnbox(ColorProvider.INSTANCE.accentColor)
                 ColorProviderINSTANCEAccentColor = ViewDataBinding.safeUnbox(ColorProvider.INSTANCE.getAccentColor());
         }
         // This value stays boxed here. It is only turned into a drawable where the background of
         // bookDetailsCover is set.
-        if ((dirtyFlags & 0x8000020L) != 0) {
+        if ((dirtyFlags & 0x8000021L) != 0) {
                 // read ColorProvider.INSTANCE.bookCoverLoadingBackgroundColor
                 ColorProviderINSTANCEBookCoverLoadingBackgroundColor = ColorProvider.INSTANCE.getBookCoverLoadingBackgroundColor();
         }
-        if ((dirtyFlags & 0x8400000L) != 0) {
+        if ((dirtyFlags & 0x8400008L) != 0) {
                 // read FontProvider.INSTANCE.detailSecondaryButtonFont
                 FontProviderINSTANCEDetailSecondaryButtonFont = FontProvider.INSTANCE.getDetailSecondaryButtonFont();
         }
-        if ((dirtyFlags & 0x8040000L) != 0) {
+        if ((dirtyFlags & 0x8040002L) != 0) {
                 // read DrawableProvider.INSTANCE.detailSecondaryDownload
                 DrawableProviderINSTANCEDetailSecondaryDownload = DrawableProvider.INSTANCE.getDetailSecondaryDownload();
         }
-        if ((dirtyFlags & 0x8200000L) != 0) {
+        if ((dirtyFlags & 0x8200008L) != 0) {
                 // read FontProvider.INSTANCE.detailUpcomingTitleFont
                 FontProviderINSTANCEDetailUpcomingTitleFont = FontProvider.INSTANCE.getDetailUpcomingTitleFont();
         }
-        if ((dirtyFlags & 0x8000200L) != 0) {
+        if ((dirtyFlags & 0x8000201L) != 0) {
                 // read ViewDataBinding.safeUnbox(ColorProvider.INSTANCE.secondaryButtonTintSelectedColor)
                 ColorProviderINSTANCESecondaryButtonTintSelectedColor = ViewDataBinding.safeUnbox(ColorProvider.INSTANCE.getSecondaryButtonTintSelectedColor());
         }
-        if ((dirtyFlags & 0x8080000L) != 0) {
+        if ((dirtyFlags & 0x8080002L) != 0) {
                 // read DrawableProvider.INSTANCE.detailSecondaryReadingList
                 DrawableProviderINSTANCEDetailSecondaryReadingList = DrawableProvider.INSTANCE.getDetailSecondaryReadingList();
         }
-        // 0xc000000 = 0x4000000 (flag 26, buttonTitle) + 0x8000000.
-        if ((dirtyFlags & 0xc000000L) != 0) {
+        // 0xc000010 = 0x4000000 (flag 26, buttonTitle) + 0x10 (flag 4) + 0x8000000.
+        if ((dirtyFlags & 0xc000010L) != 0) {
                 // read ColorStateListProvider.INSTANCE.buttonTitle
                 ColorStateListProviderINSTANCEButtonTitle = ColorStateListProvider.INSTANCE.getButtonTitle();
         }
-        if ((dirtyFlags & 0x8000400L) != 0) {
+        if ((dirtyFlags & 0x8000401L) != 0) {
                 // read ViewDataBinding.safeUnbox(ColorProvider.INSTANCE.detailReviewCountColor)
                 ColorProviderINSTANCEDetailReviewCountColor = ViewDataBinding.safeUnbox(ColorProvider.INSTANCE.getDetailReviewCountColor());
         }
-        if ((dirtyFlags & 0x8000100L) != 0) {
+        if ((dirtyFlags & 0x8000101L) != 0) {
                 // read ViewDataBinding.safeUnbox(ColorProvider.INSTANCE.secondaryButtonTintUnselectedColor)
                 ColorProviderINSTANCESecondaryButtonTintUnselectedColor = ViewDataBinding.safeUnbox(ColorProvider.INSTANCE.getSecondaryButtonTintUnselectedColor());
         }
-        // 0xa000000 = 0x2000000 (flag 25, detailDescriptionFont) + 0x8000000.
-        if ((dirtyFlags & 0xa000000L) != 0) {
+        // 0xa000008 = 0x2000000 (flag 25, detailDescriptionFont) + 0x8 (flag 3) + 0x8000000.
+        if ((dirtyFlags & 0xa000008L) != 0) {
                 // read FontProvider.INSTANCE.detailDescriptionFont
                 FontProviderINSTANCEDetailDescriptionFont = FontProvider.INSTANCE.getDetailDescriptionFont();
         }
-        if ((dirtyFlags & 0x8800000L) != 0) {
+        if ((dirtyFlags & 0x8800008L) != 0) {
                 // read FontProvider.INSTANCE.detailSecondaryButtonContentFont
                 FontProviderINSTANCEDetailSecondaryButtonContentFont = FontProvider.INSTANCE.getDetailSecondaryButtonContentFont();
         }
-        if ((dirtyFlags & 0x8100000L) != 0) {
+        if ((dirtyFlags & 0x8100008L) != 0) {
                 // read FontProvider.INSTANCE.detailButtonFont
                 FontProviderINSTANCEDetailButtonFont = FontProvider.INSTANCE.getDetailButtonFont();
         }
-        if ((dirtyFlags & 0x8000080L) != 0) {
+        if ((dirtyFlags & 0x8000081L) != 0) {
                 // read ViewDataBinding.safeUnbox(ColorProvider.INSTANCE.secondaryButtonTextColor)
                 ColorProviderINSTANCESecondaryButtonTextColor = ViewDataBinding.safeUnbox(ColorProvider.INSTANCE.getSecondaryButtonTextColor());
         }
-        if ((dirtyFlags & 0x8004000L) != 0) {
+        if ((dirtyFlags & 0x8004002L) != 0) {
                 // read DrawableProvider.INSTANCE.buttonSelector
                 DrawableProviderINSTANCEButtonSelector = DrawableProvider.INSTANCE.getButtonSelector();
         }
-        if ((dirtyFlags & 0x8010000L) != 0) {
+        if ((dirtyFlags & 0x8010002L) != 0) {
                 // read DrawableProvider.INSTANCE.circleShape
                 DrawableProviderINSTANCECircleShape = DrawableProvider.INSTANCE.getCircleShape();
         }
-        if ((dirtyFlags & 0x8000040L) != 0) {
+        if ((dirtyFlags & 0x8000041L) != 0) {
                 // read ViewDataBinding.safeUnbox(ColorProvider.INSTANCE.detailUpcomingTitleColor)
                 ColorProviderINSTANCEDetailUpcomingTitleColor = ViewDataBinding.safeUnbox(ColorProvider.INSTANCE.getDetailUpcomingTitleColor());
         }
-        if ((dirtyFlags & 0x8008000L) != 0) {
+        if ((dirtyFlags & 0x8008002L) != 0) {
                 // read DrawableProvider.INSTANCE.detailSecondaryGradient
                 DrawableProviderINSTANCEDetailSecondaryGradient = DrawableProvider.INSTANCE.getDetailSecondaryGradient();
         }
-        if ((dirtyFlags & 0x8002000L) != 0) {
+        if ((dirtyFlags & 0x8002002L) != 0) {
                 // read DrawableProvider.INSTANCE.detailCoverBackgroundGradient
                 DrawableProviderINSTANCEDetailCoverBackgroundGradient = DrawableProvider.INSTANCE.getDetailCoverBackgroundGradient();
         }
-        if ((dirtyFlags & 0x8000800L) != 0) {
+        if ((dirtyFlags & 0x8000801L) != 0) {
                 // read ViewDataBinding.safeUnbox(ColorProvider.INSTANCE.bookDetailsTextColor)
                 ColorProviderINSTANCEBookDetailsTextColor = ViewDataBinding.safeUnbox(ColorProvider.INSTANCE.getBookDetailsTextColor());
         }
         // batch finished
-        if ((dirtyFlags & 0x8000020L) != 0) {
+        if ((dirtyFlags & 0x8000021L) != 0) {
                 // This wraps the colour as a drawable so it can serve as the cover's background
                 // while loading.
                 ViewBindingAdapter.setBackground(this.bookDetailsCover, Converters.convertColorToDrawable(ColorProviderINSTANCEBookCoverLoadingBackgroundColor));
         }
-        if ((dirtyFlags & 0x8002000L) != 0) {
+        if ((dirtyFlags & 0x8002002L) != 0) {
                 ViewBindingAdapter.setBackground(this.bookDetailsCoverGradient, DrawableProviderINSTANCEDetailCoverBackgroundGradient);
         }
-        if ((dirtyFlags & 0x8004000L) != 0) {
+        if ((dirtyFlags & 0x8004002L) != 0) {
                 // The edition, listen and read buttons all get the value from a single
                 // getButtonSelector() read.
                 ViewBindingAdapter.setBackground(this.bookDetailsEditionButton, DrawableProviderINSTANCEButtonSelector);
@@ -578,7 +579,7 @@ public class BooklibraryuiDetailCoverHeaderBindingImpl extends BooklibraryuiDeta
         }
         // The same buttonTitle ColorStateList colours the text of the button labels and tints the
         // button icons. The icons go through setImageViewStateTint so the tint follows view state.
-        if ((dirtyFlags & 0xc000000L) != 0) {
+        if ((dirtyFlags & 0xc000010L) != 0) {
                 this.bookDetailsEditionButtonText.setTextColor(ColorStateListProviderINSTANCEButtonTitle);
                 this.mboundView10.setTextColor(ColorStateListProviderINSTANCEButtonTitle);
                 // The ImageViews take the list through BindingStaticProvider instead of
@@ -590,74 +591,74 @@ public class BooklibraryuiDetailCoverHeaderBindingImpl extends BooklibraryuiDeta
         }
         // One font (detailButtonFont) is shared by all three primary button labels. Changing flag
         // 20 restyles all of them together.
-        if ((dirtyFlags & 0x8100000L) != 0) {
+        if ((dirtyFlags & 0x8100008L) != 0) {
                 this.bookDetailsEditionButtonText.setTypeface(FontProviderINSTANCEDetailButtonFont);
                 this.mboundView10.setTypeface(FontProviderINSTANCEDetailButtonFont);
                 this.mboundView7.setTypeface(FontProviderINSTANCEDetailButtonFont);
         }
-        if ((dirtyFlags & 0x8000040L) != 0) {
+        if ((dirtyFlags & 0x8000041L) != 0) {
                 this.bookDetailsUpcomingTitle.setTextColor(ColorProviderINSTANCEDetailUpcomingTitleColor);
         }
-        if ((dirtyFlags & 0x8200000L) != 0) {
+        if ((dirtyFlags & 0x8200008L) != 0) {
                 this.bookDetailsUpcomingTitle.setTypeface(FontProviderINSTANCEDetailUpcomingTitleFont);
         }
-        if ((dirtyFlags & 0x8000800L) != 0) {
+        if ((dirtyFlags & 0x8000801L) != 0) {
                 this.booklibraryuiDetailHeaderDescription.setTextColor(ColorProviderINSTANCEBookDetailsTextColor);
         }
-        if ((dirtyFlags & 0x8001000L) != 0) {
+        if ((dirtyFlags & 0x8001001L) != 0) {
                 // Links inside the description use accentColor (flag 12). The body text uses
                 // bookDetailsTextColor (flag 11). Each can change without resetting the other.
                 this.booklibraryuiDetailHeaderDescription.setLinkTextColor(ColorProviderINSTANCEAccentColor);
         }
-        if ((dirtyFlags & 0xa000000L) != 0) {
+        if ((dirtyFlags & 0xa000008L) != 0) {
                 this.booklibraryuiDetailHeaderDescription.setTypeface(FontProviderINSTANCEDetailDescriptionFont);
         }
-        if ((dirtyFlags & 0x8000400L) != 0) {
+        if ((dirtyFlags & 0x8000401L) != 0) {
                 this.booklibraryuiDetailReviewCount.setTextColor(ColorProviderINSTANCEDetailReviewCountColor);
         }
-        if ((dirtyFlags & 0x9000000L) != 0) {
+        if ((dirtyFlags & 0x9000008L) != 0) {
                 this.booklibraryuiDetailReviewCount.setTypeface(FontProviderINSTANCEDetailReviewCountFont);
         }
-        if ((dirtyFlags & 0x8000080L) != 0) {
+        if ((dirtyFlags & 0x8000081L) != 0) {
                 // All three secondary button labels share secondaryButtonTextColor (flag 7) and,
                 // below, detailSecondaryButtonFont (flag 22).
                 this.booklibraryuiDetailSecondaryDownloadButtonLabel.setTextColor(ColorProviderINSTANCESecondaryButtonTextColor);
                 this.booklibraryuiDetailSecondaryRateButtonLabel.setTextColor(ColorProviderINSTANCESecondaryButtonTextColor);
                 this.booklibraryuiDetailSecondaryReadingListButtonLabel.setTextColor(ColorProviderINSTANCESecondaryButtonTextColor);
         }
-        if ((dirtyFlags & 0x8400000L) != 0) {
+        if ((dirtyFlags & 0x8400008L) != 0) {
                 this.booklibraryuiDetailSecondaryDownloadButtonLabel.setTypeface(FontProviderINSTANCEDetailSecondaryButtonFont);
                 this.booklibraryuiDetailSecondaryRateButtonLabel.setTypeface(FontProviderINSTANCEDetailSecondaryButtonFont);
                 this.booklibraryuiDetailSecondaryReadingListButtonLabel.setTypeface(FontProviderINSTANCEDetailSecondaryButtonFont);
         }
-        if ((dirtyFlags & 0x8010000L) != 0) {
+        if ((dirtyFlags & 0x8010002L) != 0) {
                 // The progress view gets two separate drawables: circleShape as its background
                 // (flag 16) and circularProgress as its progress drawable (flag 17).
                 ViewBindingAdapter.setBackground(this.booklibraryuiDetailSecondaryProgress, DrawableProviderINSTANCECircleShape);
         }
-        if ((dirtyFlags & 0x8020000L) != 0) {
+        if ((dirtyFlags & 0x8020002L) != 0) {
                 this.booklibraryuiDetailSecondaryProgress.setProgressDrawable(DrawableProviderINSTANCECircularProgress);
         }
-        if ((dirtyFlags & 0x8000200L) != 0) {
+        if ((dirtyFlags & 0x8000201L) != 0) {
                 // The rate button's content label uses the selected tint colour (flag 9). Its
                 // icon, further down, uses the unselected tint (flag 8).
                 this.booklibraryuiDetailSecondaryRateButtonContentLabel.setTextColor(ColorProviderINSTANCESecondaryButtonTintSelectedColor);
         }
-        if ((dirtyFlags & 0x8800000L) != 0) {
+        if ((dirtyFlags & 0x8800008L) != 0) {
                 this.booklibraryuiDetailSecondaryRateButtonContentLabel.setTypeface(FontProviderINSTANCEDetailSecondaryButtonContentFont);
         }
-        if ((dirtyFlags & 0x8000100L) != 0) {
+        if ((dirtyFlags & 0x8000101L) != 0) {
                 // This passes a plain int colour, unlike the state-list tint used for the primary
                 // button icons.
                 BindingStaticProvider.setImageViewTint(this.booklibraryuiDetailSecondaryRateButtonIcon, ColorProviderINSTANCESecondaryButtonTintUnselectedColor);
         }
-        if ((dirtyFlags & 0x8080000L) != 0) {
+        if ((dirtyFlags & 0x8080002L) != 0) {
                 ImageViewBindingAdapter.setImageDrawable(this.booklibraryuiDetailSecondaryReadingListButtonImage, DrawableProviderINSTANCEDetailSecondaryReadingList);
         }
-        if ((dirtyFlags & 0x8008000L) != 0) {
+        if ((dirtyFlags & 0x8008002L) != 0) {
                 ViewBindingAdapter.setBackground(this.booklibraryuiSecondaryGradient, DrawableProviderINSTANCEDetailSecondaryGradient);
         }
-        if ((dirtyFlags & 0x8040000L) != 0) {
+        if ((dirtyFlags & 0x8040002L) != 0) {
                 // The secondary download icon (mboundView17) and the reading-list image take their
                 // drawables from separate providers, flags 18 and 19.
                 ImageViewBindingAdapter.setImageDrawable(this.mboundView17, DrawableProviderINSTANCEDetailSecondaryDownload);
