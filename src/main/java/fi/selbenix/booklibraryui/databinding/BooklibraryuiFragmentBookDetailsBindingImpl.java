@@ -355,60 +355,62 @@ public class BooklibraryuiFragmentBookDetailsBindingImpl extends BooklibraryuiFr
         android.graphics.drawable.StateListDrawable buttonSelectorSmall = null;
         int bookDetailsTextColorSafeUnboxd = 0;
 
-        // 0xffe00 covers bits 9 to 19, i.e. the property bits plus full rebind. The object-level
-        // bits 0 to 8 are outside this mask.
-        if ((dirtyFlags & 0xffe00L) != 0) {
+        // 0xfff45 covers bits 9 to 19, i.e. the property bits plus full rebind, and the BR._all
+        // bits of the four providers (0x1, 0x4, 0x40, 0x100). The bits of the included layouts
+        // (0x2, 0x8, 0x10, 0x20, 0x80) are outside this mask.
+        if ((dirtyFlags & 0xfff45L) != 0) {
 
 
-            // Each mask is one property bit plus the full-rebind bit. For example, 0x88000 =
-            // 0x8000 (accentColor) | 0x80000, so the value is read when that property changed or a
-            // full rebind is pending.
-            if ((dirtyFlags & 0x88000L) != 0) {
+            // Each mask is one property bit plus its provider's BR._all bit plus the full-rebind
+            // bit. For example, 0x88040 = 0x8000 (accentColor) | 0x40 (ColorProvider) | 0x80000, so
+            // the value is read when that property or the whole ColorProvider changed or a full
+            // rebind is pending.
+            if ((dirtyFlags & 0x88040L) != 0) {
 
                     // read ColorProvider.INSTANCE.accentColor
                     accentColorSafeUnboxd = androidx.databinding.ViewDataBinding.safeUnbox(fi.selbenix.booklibraryui.binding.ColorProvider.INSTANCE.getAccentColor());
             }
-            if ((dirtyFlags & 0x90000L) != 0) {
+            if ((dirtyFlags & 0x90040L) != 0) {
 
                     // read ColorProvider.INSTANCE.bookDetailsReviewBackgroundColor
                     bookDetailsReviewBackgroundColor = fi.selbenix.booklibraryui.binding.ColorProvider.INSTANCE.getBookDetailsReviewBackgroundColor();
             }
-            if ((dirtyFlags & 0x81000L) != 0) {
+            if ((dirtyFlags & 0x81004L) != 0) {
 
                     // read ColorStateListProvider.INSTANCE.reviewButtonTitle
                     reviewButtonTitle = fi.selbenix.booklibraryui.binding.ColorStateListProvider.INSTANCE.getReviewButtonTitle();
             }
-            if ((dirtyFlags & 0x80800L) != 0) {
+            if ((dirtyFlags & 0x80801L) != 0) {
 
                     // read FontProvider.INSTANCE.detailReviewFont
                     detailReviewFont = fi.selbenix.booklibraryui.binding.FontProvider.INSTANCE.getDetailReviewFont();
             }
-            if ((dirtyFlags & 0x80200L) != 0) {
+            if ((dirtyFlags & 0x80201L) != 0) {
 
                     // read FontProvider.INSTANCE.detailDescriptionFont
                     detailDescriptionFont = fi.selbenix.booklibraryui.binding.FontProvider.INSTANCE.getDetailDescriptionFont();
             }
-            if ((dirtyFlags & 0xc0000L) != 0) {
+            if ((dirtyFlags & 0xc0100L) != 0) {
 
                     // read DrawableProvider.INSTANCE.buttonSelectorSmall
                     buttonSelectorSmall = fi.selbenix.booklibraryui.binding.DrawableProvider.INSTANCE.getButtonSelectorSmall();
             }
-            if ((dirtyFlags & 0x80400L) != 0) {
+            if ((dirtyFlags & 0x80401L) != 0) {
 
                     // read FontProvider.INSTANCE.detailReviewTitleFont
                     detailReviewTitleFont = fi.selbenix.booklibraryui.binding.FontProvider.INSTANCE.getDetailReviewTitleFont();
             }
-            if ((dirtyFlags & 0xa0000L) != 0) {
+            if ((dirtyFlags & 0xa0040L) != 0) {
 
                     // read ColorProvider.INSTANCE.bookDetailsBackgroundBottomColor
                     bookDetailsBackgroundBottomColor = fi.selbenix.booklibraryui.binding.ColorProvider.INSTANCE.getBookDetailsBackgroundBottomColor();
             }
-            if ((dirtyFlags & 0x82000L) != 0) {
+            if ((dirtyFlags & 0x82040L) != 0) {
 
                     // read ColorProvider.INSTANCE.bookDetailsBackgroundTopColor
                     bookDetailsBackgroundTopColor = fi.selbenix.booklibraryui.binding.ColorProvider.INSTANCE.getBookDetailsBackgroundTopColor();
             }
-            if ((dirtyFlags & 0x84000L) != 0) {
+            if ((dirtyFlags & 0x84040L) != 0) {
 
                     // read ColorProvider.INSTANCE.bookDetailsTextColor
                     bookDetailsTextColor = fi.selbenix.booklibraryui.binding.ColorProvider.INSTANCE.getBookDetailsTextColor();
@@ -421,47 +423,47 @@ public class BooklibraryuiFragmentBookDetailsBindingImpl extends BooklibraryuiFr
         // The write masks repeat the read masks, so a view is only updated in a pass that also
         // refreshed its value above. Both review buttons share one background and one text colour
         // list.
-        if ((dirtyFlags & 0xc0000L) != 0) {
+        if ((dirtyFlags & 0xc0100L) != 0) {
 
             ViewBindingAdapter.setBackground(this.bookDetailDescriptionReviewButton, buttonSelectorSmall);
             ViewBindingAdapter.setBackground(this.bookDetailReviewReviewButton, buttonSelectorSmall);
         }
-        if ((dirtyFlags & 0x81000L) != 0) {
+        if ((dirtyFlags & 0x81004L) != 0) {
 
             this.bookDetailDescriptionReviewButton.setTextColor(reviewButtonTitle);
             this.bookDetailReviewReviewButton.setTextColor(reviewButtonTitle);
         }
-        if ((dirtyFlags & 0x84000L) != 0) {
+        if ((dirtyFlags & 0x84040L) != 0) {
 
             this.bookDetailsDescription.setTextColor(bookDetailsTextColorSafeUnboxd);
             this.bookDetailsReview.setTextColor(bookDetailsTextColorSafeUnboxd);
             this.mboundView5.setTextColor(bookDetailsTextColorSafeUnboxd);
         }
-        if ((dirtyFlags & 0x88000L) != 0) {
+        if ((dirtyFlags & 0x88040L) != 0) {
 
             this.bookDetailsDescription.setLinkTextColor(accentColorSafeUnboxd);
         }
-        if ((dirtyFlags & 0x80200L) != 0) {
+        if ((dirtyFlags & 0x80201L) != 0) {
 
             this.bookDetailsDescription.setTypeface(detailDescriptionFont);
         }
-        if ((dirtyFlags & 0xa0000L) != 0) {
+        if ((dirtyFlags & 0xa0040L) != 0) {
 
             ViewBindingAdapter.setBackground(this.bookDetailsDetailContainer, androidx.databinding.adapters.Converters.convertColorToDrawable(bookDetailsBackgroundBottomColor));
         }
-        if ((dirtyFlags & 0x80800L) != 0) {
+        if ((dirtyFlags & 0x80801L) != 0) {
 
             this.bookDetailsReview.setTypeface(detailReviewFont);
         }
-        if ((dirtyFlags & 0x90000L) != 0) {
+        if ((dirtyFlags & 0x90040L) != 0) {
 
             ViewBindingAdapter.setBackground(this.bookDetailsReviewContainer, androidx.databinding.adapters.Converters.convertColorToDrawable(bookDetailsReviewBackgroundColor));
         }
-        if ((dirtyFlags & 0x82000L) != 0) {
+        if ((dirtyFlags & 0x82040L) != 0) {
 
             ViewBindingAdapter.setBackground(this.mboundView1, androidx.databinding.adapters.Converters.convertColorToDrawable(bookDetailsBackgroundTopColor));
         }
-        if ((dirtyFlags & 0x80400L) != 0) {
+        if ((dirtyFlags & 0x80401L) != 0) {
 
             this.mboundView5.setTypeface(detailReviewTitleFont);
         }
