@@ -181,8 +181,8 @@ public class BooklibraryuiFragmentLibraryBindingImpl extends BooklibraryuiFragme
         return false;
     }
     /**
-     * Each property id sets its own bit, which executeBindings tests together with flag 17. An id
-     * not listed here leaves the flags unchanged.
+     * Each property id sets its own bit, which executeBindings tests together with flag 0 (set by
+     * BR._all) and flag 17. An id not listed here leaves the flags unchanged.
      */
     private boolean onChangeFontProviderINSTANCE(fi.selbenix.booklibraryui.binding.FontProvider FontProviderINSTANCE, int fieldId) {
         if (fieldId == BR._all) {
@@ -330,73 +330,74 @@ public class BooklibraryuiFragmentLibraryBindingImpl extends BooklibraryuiFragme
         StateListDrawable drawableProviderINSTANCEEditModeDeleteSelector = null;
         ColorStateList colorStateListProviderINSTANCEEditModeDelete = null;
 
-        // A property is read only when its own bit or flag 17 is set. For example, 0x20200 is flag
-        // 17 (0x20000) plus flag 9 (0x200, editModeButtonFont).
-        if ((dirtyFlags & 0x20200L) != 0) {
+        // A property is read only when its own bit, its provider's BR._all flag or flag 17 is set.
+        // For example, 0x20201 is flag 17 (0x20000) plus flag 9 (0x200, editModeButtonFont) plus
+        // flag 0 (0x1, FontProvider).
+        if ((dirtyFlags & 0x20201L) != 0) {
             fontProviderINSTANCEEditModeButtonFont = FontProvider.INSTANCE.getEditModeButtonFont();
         }
-        if ((dirtyFlags & 0x20400L) != 0) {
+        if ((dirtyFlags & 0x20404L) != 0) {
             colorStateListProviderINSTANCEEmptyLibraryTitle = ColorStateListProvider.INSTANCE.getEmptyLibraryTitle();
         }
-        if ((dirtyFlags & 0x28000L) != 0) {
+        if ((dirtyFlags & 0x28040L) != 0) {
             drawableProviderINSTANCEEditModeSelectAllSelector = DrawableProvider.INSTANCE.getEditModeSelectAllSelector();
         }
-        if ((dirtyFlags & 0x24000L) != 0) {
+        if ((dirtyFlags & 0x24040L) != 0) {
             drawableProviderINSTANCEButtonSelectorEmptyLibrary = DrawableProvider.INSTANCE.getButtonSelectorEmptyLibrary();
         }
-        if ((dirtyFlags & 0x20800L) != 0) {
+        if ((dirtyFlags & 0x20804L) != 0) {
             colorStateListProviderINSTANCEEditModeSelectAll = ColorStateListProvider.INSTANCE.getEditModeSelectAll();
         }
-        if ((dirtyFlags & 0x20100L) != 0) {
+        if ((dirtyFlags & 0x20101L) != 0) {
             fontProviderINSTANCELibraryEmptyLibraryButtonFont = FontProvider.INSTANCE.getLibraryEmptyLibraryButtonFont();
         }
-        if ((dirtyFlags & 0x20080L) != 0) {
+        if ((dirtyFlags & 0x20081L) != 0) {
             fontProviderINSTANCELibraryEmptyLibraryDescriptionFont = FontProvider.INSTANCE.getLibraryEmptyLibraryDescriptionFont();
         }
-        if ((dirtyFlags & 0x22000L) != 0) {
+        if ((dirtyFlags & 0x22020L) != 0) {
             // safeUnbox turns a null Integer into 0, which setTextColor then applies as a colour.
             colorProviderINSTANCEEmptyLibraryDescriptionColor = ViewDataBinding.safeUnbox(ColorProvider.INSTANCE.getEmptyLibraryDescriptionColor());
         }
-        // 0x30000 is flag 17 plus flag 16 (editModeDeleteSelector).
-        if ((dirtyFlags & 0x30000L) != 0) {
+        // 0x30040 is flag 17 plus flag 16 (editModeDeleteSelector) plus flag 6 (DrawableProvider).
+        if ((dirtyFlags & 0x30040L) != 0) {
             drawableProviderINSTANCEEditModeDeleteSelector = DrawableProvider.INSTANCE.getEditModeDeleteSelector();
         }
-        if ((dirtyFlags & 0x21000L) != 0) {
+        if ((dirtyFlags & 0x21004L) != 0) {
             colorStateListProviderINSTANCEEditModeDelete = ColorStateListProvider.INSTANCE.getEditModeDelete();
         }
 
         // Setters reuse the read masks, so a view is touched only in a pass that fetched its
         // value.
-        if ((dirtyFlags & 0x30000L) != 0) {
+        if ((dirtyFlags & 0x30040L) != 0) {
             ViewBindingAdapter.setBackground(this.booklibraryuiEditModeDeleteButton, drawableProviderINSTANCEEditModeDeleteSelector);
         }
-        if ((dirtyFlags & 0x21000L) != 0) {
+        if ((dirtyFlags & 0x21004L) != 0) {
             this.booklibraryuiEditModeDeleteButton.setTextColor(colorStateListProviderINSTANCEEditModeDelete);
         }
-        if ((dirtyFlags & 0x20200L) != 0) {
+        if ((dirtyFlags & 0x20201L) != 0) {
             // A single font bit drives both edit-mode buttons, so they always change together.
             this.booklibraryuiEditModeDeleteButton.setTypeface(fontProviderINSTANCEEditModeButtonFont);
             this.booklibraryuiEditModeSelectAllButton.setTypeface(fontProviderINSTANCEEditModeButtonFont);
         }
-        if ((dirtyFlags & 0x28000L) != 0) {
+        if ((dirtyFlags & 0x28040L) != 0) {
             ViewBindingAdapter.setBackground(this.booklibraryuiEditModeSelectAllButton, drawableProviderINSTANCEEditModeSelectAllSelector);
         }
-        if ((dirtyFlags & 0x20800L) != 0) {
+        if ((dirtyFlags & 0x20804L) != 0) {
             this.booklibraryuiEditModeSelectAllButton.setTextColor(colorStateListProviderINSTANCEEditModeSelectAll);
         }
-        if ((dirtyFlags & 0x24000L) != 0) {
+        if ((dirtyFlags & 0x24040L) != 0) {
             ViewBindingAdapter.setBackground(this.booklibraryuiLibraryEmptyButton, drawableProviderINSTANCEButtonSelectorEmptyLibrary);
         }
-        if ((dirtyFlags & 0x20400L) != 0) {
+        if ((dirtyFlags & 0x20404L) != 0) {
             this.booklibraryuiLibraryEmptyButton.setTextColor(colorStateListProviderINSTANCEEmptyLibraryTitle);
         }
-        if ((dirtyFlags & 0x20100L) != 0) {
+        if ((dirtyFlags & 0x20101L) != 0) {
             this.booklibraryuiLibraryEmptyButton.setTypeface(fontProviderINSTANCELibraryEmptyLibraryButtonFont);
         }
-        if ((dirtyFlags & 0x22000L) != 0) {
+        if ((dirtyFlags & 0x22020L) != 0) {
             this.booklibraryuiLibraryEmptyDescription.setTextColor(colorProviderINSTANCEEmptyLibraryDescriptionColor);
         }
-        if ((dirtyFlags & 0x20080L) != 0) {
+        if ((dirtyFlags & 0x20081L) != 0) {
             this.booklibraryuiLibraryEmptyDescription.setTypeface(fontProviderINSTANCELibraryEmptyLibraryDescriptionFont);
         }
         // Includes are executed at the end of every pass, even when no bit of this binding was
