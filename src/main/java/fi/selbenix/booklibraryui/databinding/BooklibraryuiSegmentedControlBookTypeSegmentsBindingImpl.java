@@ -12,7 +12,7 @@ import fi.selbenix.booklibraryui.BR;
 
 /**
  * Dirty bits: 0x1 means the whole FontProvider changed, 0x2 means segmentedControlFont changed,
- * and 0x4 means a full invalidate. executeBindings reacts only to 0x2 or 0x4.
+ * and 0x4 means a full invalidate. executeBindings reacts to any of the three.
  */
 public class BooklibraryuiSegmentedControlBookTypeSegmentsBindingImpl extends BooklibraryuiSegmentedControlBookTypeSegmentsBinding {
 
@@ -85,7 +85,7 @@ public class BooklibraryuiSegmentedControlBookTypeSegmentsBindingImpl extends Bo
     private boolean onChangeFontProviderINSTANCE(fi.selbenix.booklibraryui.binding.FontProvider FontProviderINSTANCE, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
-                    // executeBindings tests only 0x6, so this bit on its own changes no view.
+                    // executeBindings tests 0x7, so this bit on its own re-applies the font.
                     mDirtyFlags |= 0x1L;
             }
             return true;
@@ -109,11 +109,12 @@ public class BooklibraryuiSegmentedControlBookTypeSegmentsBindingImpl extends Bo
             mDirtyFlags = 0;
         }
         android.graphics.Typeface fontProviderSegmentedControlFont = null;
-        // 0x6 = 0x2 | 0x4: a font change or a full invalidate. Both buttons get the same typeface.
-        if ((dirtyFlags & 0x6L) != 0) {
+        // 0x7 = 0x1 | 0x2 | 0x4: a whole-FontProvider change, a font change or a full invalidate.
+        // Both buttons get the same typeface.
+        if ((dirtyFlags & 0x7L) != 0) {
                 fontProviderSegmentedControlFont = fi.selbenix.booklibraryui.binding.FontProvider.INSTANCE.getSegmentedControlFont();
         }
-        if ((dirtyFlags & 0x6L) != 0) {
+        if ((dirtyFlags & 0x7L) != 0) {
             this.segmentedControlButtonAllBooks.setTypeface(fontProviderSegmentedControlFont);
             this.segmentedControlButtonAllBooksFiltered.setTypeface(fontProviderSegmentedControlFont);
         }
