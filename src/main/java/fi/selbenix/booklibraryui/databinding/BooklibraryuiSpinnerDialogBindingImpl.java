@@ -59,7 +59,7 @@ public class BooklibraryuiSpinnerDialogBindingImpl extends BooklibraryuiSpinnerD
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                // 0x20 is part of every update mask (0x24, 0x28, 0x30), so a full invalidate
+                // 0x20 is part of every update mask (0x25, 0x29, 0x32), so a full invalidate
                 // refreshes the title color, the title font and the spinner tint.
                 mDirtyFlags = 0x20L;
         }
@@ -95,8 +95,8 @@ public class BooklibraryuiSpinnerDialogBindingImpl extends BooklibraryuiSpinnerD
     private boolean onChangeColorProviderINSTANCE(fi.selbenix.booklibraryui.binding.ColorProvider ColorProviderINSTANCE, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
-                    // No update mask in executeBindings tests 0x1, so a whole-object change alone
-                    // updates no view.
+                    // The update masks 0x25 and 0x29 test 0x1, so a whole-object change refreshes
+                    // the title color and the spinner tint.
                     mDirtyFlags |= 0x1L;
             }
             return true;
@@ -118,7 +118,7 @@ public class BooklibraryuiSpinnerDialogBindingImpl extends BooklibraryuiSpinnerD
     private boolean onChangeFontProviderINSTANCE(fi.selbenix.booklibraryui.binding.FontProvider FontProviderINSTANCE, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
-                    // As with 0x1, no update mask tests 0x2.
+                    // The update mask 0x32 tests 0x2, so this refreshes the title font.
                     mDirtyFlags |= 0x2L;
             }
             return true;
@@ -147,30 +147,31 @@ public class BooklibraryuiSpinnerDialogBindingImpl extends BooklibraryuiSpinnerD
         java.lang.Integer colorProviderAccentColor = null;
         java.lang.Integer colorProviderPrimaryDarkColor = null;
 
-        // 0x28 = accentColor (0x8) | full invalidate (0x20).
-        if ((dirtyFlags & 0x28L) != 0) {
+        // 0x29 = accentColor (0x8) | whole ColorProvider (0x1) | full invalidate (0x20).
+        if ((dirtyFlags & 0x29L) != 0) {
                 colorProviderAccentColor = fi.selbenix.booklibraryui.binding.ColorProvider.INSTANCE.getAccentColor();
 
                 // safeUnbox turns a null color into 0.
                 colorProviderAccentColorGetValue = androidx.databinding.ViewDataBinding.safeUnbox(colorProviderAccentColor);
         }
-        // 0x30 = alertMessageFont (0x10) | full invalidate (0x20).
-        if ((dirtyFlags & 0x30L) != 0) {
+        // 0x32 = alertMessageFont (0x10) | whole FontProvider (0x2) | full invalidate (0x20).
+        if ((dirtyFlags & 0x32L) != 0) {
                 fontProviderAlertMessageFont = fi.selbenix.booklibraryui.binding.FontProvider.INSTANCE.getAlertMessageFont();
         }
-        // 0x24 = primaryDarkColor (0x4) | full invalidate (0x20). A null color becomes 0 here too.
-        if ((dirtyFlags & 0x24L) != 0) {
+        // 0x25 = primaryDarkColor (0x4) | whole ColorProvider (0x1) | full invalidate (0x20). A
+        // null color becomes 0 here too.
+        if ((dirtyFlags & 0x25L) != 0) {
                 colorProviderPrimaryDarkColor = fi.selbenix.booklibraryui.binding.ColorProvider.INSTANCE.getPrimaryDarkColor();
 
                 colorProviderPrimaryDarkColorGetValue = androidx.databinding.ViewDataBinding.safeUnbox(colorProviderPrimaryDarkColor);
         }
-        if ((dirtyFlags & 0x24L) != 0) {
+        if ((dirtyFlags & 0x25L) != 0) {
             this.booklibraryuiModalSpinnerTitle.setTextColor(colorProviderPrimaryDarkColorGetValue);
         }
-        if ((dirtyFlags & 0x30L) != 0) {
+        if ((dirtyFlags & 0x32L) != 0) {
             this.booklibraryuiModalSpinnerTitle.setTypeface(fontProviderAlertMessageFont);
         }
-        if ((dirtyFlags & 0x28L) != 0) {
+        if ((dirtyFlags & 0x29L) != 0) {
             // The indeterminate tint goes through BindingStaticProvider instead of a ProgressBar
             // setter.
             fi.selbenix.booklibraryui.binding.BindingStaticProvider.setProgressIndeterminateTint(this.mboundView2, colorProviderAccentColorGetValue);
