@@ -85,8 +85,7 @@ public class EmptySheetLayoutBindingImpl extends EmptySheetLayoutBinding {
     private boolean onChangeColorProviderINSTANCE(fi.selbenix.booklibraryui.binding.ColorProvider ColorProviderINSTANCE, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
-                    // executeBindings tests only 0x6, so this bit on its own does not redraw the
-                    // background.
+                    // executeBindings tests 0x7, so this bit on its own redraws the background.
                     mDirtyFlags |= 0x1L;
             }
             return true;
@@ -111,11 +110,11 @@ public class EmptySheetLayoutBindingImpl extends EmptySheetLayoutBinding {
         }
         java.lang.Integer colorProviderPlayerSheetBackground = null;
 
-        // 0x6 = playerSheetBackground (0x2) | full invalidate (0x4).
-        if ((dirtyFlags & 0x6L) != 0) {
+        // 0x7 = whole ColorProvider (0x1) | playerSheetBackground (0x2) | full invalidate (0x4).
+        if ((dirtyFlags & 0x7L) != 0) {
                 colorProviderPlayerSheetBackground = fi.selbenix.booklibraryui.binding.ColorProvider.INSTANCE.getPlayerSheetBackground();
         }
-        if ((dirtyFlags & 0x6L) != 0) {
+        if ((dirtyFlags & 0x7L) != 0) {
             // The background color is wrapped in a drawable before being set on the root.
             ViewBindingAdapter.setBackground(this.mboundView0, Converters.convertColorToDrawable(colorProviderPlayerSheetBackground));
         }
