@@ -117,8 +117,6 @@ open class AudioPlayerActivity : AbstractArticleToolbarActivity<AudioPlayerActiv
             }
         )
 
-        val fragment = componentProvider.createAudioPlayerFragment()
-
         // Only completed article playback closes the screen. A completed podcast leaves the player
         // open.
         statusService.statusObservable.onChangeOnMain { status: Status ->
@@ -131,7 +129,7 @@ open class AudioPlayerActivity : AbstractArticleToolbarActivity<AudioPlayerActiv
 
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
-                .add(R.id.fragment, fragment)
+                .add(R.id.fragment, componentProvider.createAudioPlayerFragment())
                 .commit()
         }
     }
