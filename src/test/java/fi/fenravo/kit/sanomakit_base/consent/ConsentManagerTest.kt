@@ -76,7 +76,8 @@ class ConsentManagerTest {
     fun turningIabConsentOffStopsTheScheduledRefresh() {
         document = """{"CMPPresent":true,"ConsentString":"BOconsent","SubjectToGDPR":"1"}"""
         manager.setUseIABConsent(true)
-        awaitUntil { shadowOf(Looper.getMainLooper()).nextScheduledTaskTime > Duration.ZERO }
+        // The download stores its consent, then schedules the refresh
+        awaitUntil { manager.latestIABConsentString == "BOconsent" && shadowOf(Looper.getMainLooper()).nextScheduledTaskTime > Duration.ZERO }
 
         manager.setUseIABConsent(false)
         // Runs the refresh that the download scheduled for a few days later.
