@@ -265,7 +265,8 @@ class AudioServiceTest {
     @Test
     fun `a paid article is cut to its first words and the paywall notice for a reader without subscription`() {
         val controller = startService(AudioService.articleTtsPlayIntent(context, "1003"))
-        runUntil("playing") { status.status == Status.PLAYING }
+        // A short speech may have played to its end by the time the status is read
+        runUntil("playing") { status.status in Status.PLAYING..Status.COMPLETED }
         val cut = backend.spokenTexts.single()
         assertTrue(cut, cut.length <= 200 && cut.startsWith("Interest rates held steady"))
         assertTrue(events.contains(listOf("audio", "audio paywall", "1003")))
@@ -275,7 +276,7 @@ class AudioServiceTest {
         safe.userProfileObservable.value = TestProfile(SubscribedFeature.values().toSet(), mapOf(context.siteBrand to setOf("premium")))
 
         startService(AudioService.articleTtsPlayIntent(context, "1003"))
-        runUntil("playing for a subscriber") { backend.spokenTexts.size == 2 && status.status == Status.PLAYING }
+        runUntil("playing for a subscriber") { backend.spokenTexts.size == 2 && status.status in Status.PLAYING..Status.COMPLETED }
         val whole = backend.spokenTexts[1]
         assertTrue(whole, whole.length > 200 && whole.startsWith(cut.trimEnd()) && whole.endsWith("summer months."))
     }
