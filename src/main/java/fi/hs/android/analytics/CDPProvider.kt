@@ -151,6 +151,10 @@ fun cdpProvider(scope: Scope): CDPProvider = object : CDPProvider {
         PreferenceManager.getDefaultSharedPreferences(scope.androidApplication())
     }
 
+    // Declared above initSubscription, which sets it when the config is already there; an
+    // initializer below it would reset the ID to empty afterwards.
+    override var effectiveCdpId: String = ""
+
     // Runs on every remote config change until the block returns true. A missing app ID, or Adobe
     // Edge being switched off, throws and returns false, so the next config change tries again.
     // Once it succeeds, the SDK is not set up a second time.
@@ -213,8 +217,6 @@ fun cdpProvider(scope: Scope): CDPProvider = object : CDPProvider {
             false
         }
     }
-
-    override var effectiveCdpId: String = ""
 
     override fun sendEvent(analyticsMetadata: AnalyticsMetadata, leiki: Leiki?, cdpEventType: String) {
         // Events sent while disabled are dropped, not queued.

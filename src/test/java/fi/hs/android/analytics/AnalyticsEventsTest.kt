@@ -15,11 +15,17 @@ import fi.hs.android.common.api.analytics.Action
 import fi.hs.android.common.api.analytics.ArticleSource
 import fi.hs.android.common.api.analytics.Kilkaya
 import fi.hs.android.common.api.analytics.PersonalizationAnalytics
+import fi.hs.android.common.api.auth.Safe
 import fi.hs.android.common.api.config.RemoteConfig
 import fi.hs.android.common.api.model.AnalyticsMetadata
 import fi.hs.android.common.api.model.Article
 import fi.hs.android.common.api.network.UrlUtils
+import fi.hs.android.common.api.providers.BuildConfigProvider
 import fi.hs.android.common.api.providers.CDPProvider
+import fi.hs.android.common.api.providers.CdpAppIdProvider
+import fi.hs.android.common.api.providers.Consents
+import fi.hs.android.common.api.settings.Settings
+import fi.hs.android.common.inert
 import fi.hs.android.common.settings
 import fi.hs.android.common.state.UserEntitlements
 import fi.hs.android.common.unused
@@ -35,6 +41,7 @@ import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
+import org.koin.dsl.koinApplication
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -116,5 +123,24 @@ class AnalyticsEventsTest {
         assertEquals(listOf<String>(), Tracker.trackedViews)
         // Personalization learns how long it was read, in which section, and that it was readable.
         assertEquals(listOf<Any?>(12L, "123", 7L, true, ArticleSource("frontpage", false, null, null, null, null, false)), personalizationCalls.single())
+    }
+
+    @Test
+    @OptIn(KoinInternalApi::class)
+    fun `the CDP id in use is the configured one when the config is there from the start`() {
+        val koin = koinApplication {
+            androidContext(context)
+            modules(module {
+                single<Observable<RemoteConfig>> { immutableObservable(unused("getAdobeEdgeEnabled" to true)) }
+                single<CdpAppIdProvider> { unused("getCdpId" to "edge-app") }
+                single { AnalyticsSwitch(this) }
+                single<BuildConfigProvider> { inert() }
+                single<Settings> { inert() }
+                single<Safe> { inert() }
+                single<Consents> { inert() }
+            })
+        }.koin
+
+        assertEquals("edge-app", cdpProvider(koin.scopeRegistry.rootScope).effectiveCdpId)
     }
 }
