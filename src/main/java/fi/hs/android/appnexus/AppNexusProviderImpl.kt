@@ -25,6 +25,7 @@ import fi.fenravo.kit.sanomakit_advertisement.model.SKAppNexusGlobalConfiguratio
 import fi.fenravo.kit.sanomakit_advertisement.providers.SKAdProviderAppNexus
 import fi.fenravo.kit.sanomakit_advertisement.providers.SKMultiAdProviderAppNexus
 import info.ljungqvist.yaol.Observable
+import info.ljungqvist.yaol.Subscription
 
 class AppNexusProviderImpl(private val activity: AppCompatActivity,
                            configObservable: Observable<out RemoteConfig>,
@@ -60,12 +61,16 @@ class AppNexusProviderImpl(private val activity: AppCompatActivity,
                 useGarleren = configObservable.value.garlerenEnabled
             }
 
+    private val consentSubscription: Subscription
+
     /**
-     * If the join callback runs while init is still executing, load() does nothing because
-     * isInitialized is still false.
+     * The subscription runs its callback once at once, while init is still executing, so that
+     * load() does nothing because isInitialized is still false.
      */
     init {
-        consents.spadObservable.join(settings.appNexusAppTestModeObservable) { spad, appTestMode ->
+        consentSubscription = consents.spadObservable
+                .join(settings.appNexusAppTestModeObservable) { spad, appTestMode -> spad to appTestMode }
+                .runAndOnChange { (spad, appTestMode) ->
             logger.debug { "provider($providerId) appNexusTestMode: $appTestMode" }
             logger.debug { "provider($providerId) spad: $spad" }
             // Device data collection follows the SPAD consent and is updated on every consent or
@@ -262,7 +267,8 @@ class AppNexusProviderImpl(private val activity: AppCompatActivity,
 
     /**
      * The views are destroyed before the provider. Clearing the map makes later banner requests
-     * create new views, and resetting isInitialized stops further loads.
+     * create new views, and resetting isInitialized stops further loads. Consent and test mode
+     * changes are no longer followed.
      */
     override fun destroy() {
         logger.debug { "provider($providerId) destroy ${appNexusViews.size} advertisements" }
@@ -272,5 +278,6 @@ class AppNexusProviderImpl(private val activity: AppCompatActivity,
         provider.onDestroy()
         appNexusViews.clear()
         isInitialized = false
+        consentSubscription.close()
     }
 }
