@@ -73,15 +73,14 @@ internal abstract class AbstractOnboardingCard<H : OnboardingCard.Handler, B : V
         // next check.
         val displayDuration = remoteConfigComponent.value.onboarding.cards.displayDuration
 
-        // With both timestamps set, the card is in duration while the time since opening is below
-        // displayDuration. For example, a 7-day duration and an opening 3 days ago gives true.
+        // Once opened, the card is in duration while the time since opening is below
+        // displayDuration, closed or not. For example, a 7-day duration and an opening 3 days ago
+        // gives true.
         val inDuration = openedTimestamp?.let { openedAt ->
-            closedTimestamp?.let {
-                openedAt.elapsedMs < displayDuration.toMilliseconds
-            }
+            openedAt.elapsedMs < displayDuration.toMilliseconds
         }
 
-        // Without both timestamps the card counts as in duration only while it has not been closed
+        // A card never opened counts as in duration only while it has not been closed
         return inDuration ?: (closedTimestamp == null)
     }
 

@@ -69,6 +69,14 @@ class OnboardingCardsTest {
     }
 
     @Test
+    fun `a card opened longer ago than its display time and never closed is gone`() {
+        val card = cardUtils.getCard("location")!!
+        card.timestampHolder(app).openedTimestamp = Timestamp.AbsoluteTime(System.currentTimeMillis() - 8.days.toMilliseconds)
+
+        assertFalse(card.visible(app).value)
+    }
+
+    @Test
     fun `an unknown card name gives no card`() {
         assertNull(cardUtils.getCard("no-such-card"))
         assertTrue(cardUtils.isReleaseCard("release"))
