@@ -12,8 +12,11 @@ import fi.hs.android.common.api.providers.TooltipProvider
 import fi.hs.android.common.api.settings.Settings
 import fi.hs.android.common.settings
 import fi.hs.android.common.ui.dialog.AlternativeBillingDialog
+import fi.hs.android.common.ui.dialog.alertDialogBuilder
+import fi.hs.android.common.ui.dialog.snapShow
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -81,5 +84,16 @@ class GenericWebViewActivityTest {
         show().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         ShadowLooper.idleMainLooper()
         assertEquals(1, continued)
+    }
+
+    @Test
+    fun `a dialog of a finishing screen is not shown`() {
+        val activity = open()
+        val dialog = activity.alertDialogBuilder { setMessage("Terms") }
+        activity.finish()
+
+        dialog.snapShow()
+
+        assertFalse(dialog.isShowing)
     }
 }

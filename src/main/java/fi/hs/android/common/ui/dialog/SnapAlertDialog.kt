@@ -1,11 +1,11 @@
 package fi.hs.android.common.ui.dialog
 
-import android.app.Activity
 import android.content.Context
 import android.content.DialogInterface
 import android.view.View
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AlertDialog
+import com.fenravo.android.extensions.getActivity
 import com.fenravo.android.extensions.isFinishingOrDestroyed
 import com.fenravo.android.extensions.traverseViewTree
 import fi.hs.android.common.R
@@ -93,13 +93,16 @@ fun AlertDialog.snapShow(
 }
 
 /**
- * Executes [operation] with this context, unless it is an Activity that is finishing or destroyed.
+ * Executes [operation] with this context, unless it is or wraps an Activity that is finishing or
+ * destroyed.
  */
 private fun Context.runIfValidContext(operation: (Context) -> Unit) {
     // Only Activities can be finishing or destroyed here; every other context always runs the
-    // operation.
-    if (this is Activity) {
-        if (!isFinishingOrDestroyed()) operation(this)
+    // operation. Builder and dialog contexts are theme wrappers, so the Activity is looked up
+    // under them.
+    val activity = getActivity()
+    if (activity != null) {
+        if (!activity.isFinishingOrDestroyed()) operation(this)
     } else {
         operation(this) // application, service or other non-Activity context
     }
