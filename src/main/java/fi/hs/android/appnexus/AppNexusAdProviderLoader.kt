@@ -38,6 +38,7 @@ import fi.fenravo.kit.sanomakit_advertisement.providers.SKMultiAdProviderAppNexu
 import fi.fenravo.kit.sanomakit_analytics_base.events.SKLeikiInformation
 
 import info.ljungqvist.yaol.Observable
+import info.ljungqvist.yaol.Subscription
 
 import mu.KotlinLogging
 
@@ -124,12 +125,15 @@ fun appNexusAdProviderLoader(
          * block.
          */
         private var isInitialized: Boolean = false
+        private var consentSubscription: Subscription? = null
         private val skMultiAdProvider =
             SKMultiAdProviderAppNexus(activity, memberId, globalConfig).also {
                 // Read once at construction. Later changes to remoteConfig do not reach this
                 // provider.
                 it.useGarleren = remoteConfig.value.garlerenEnabled
-                consents.spadObservable.join(settings.appNexusAppTestModeObservable) { spad, appNexusTestMode ->
+                consentSubscription = consents.spadObservable
+                    .join(settings.appNexusAppTestModeObservable) { spad, appNexusTestMode -> spad to appNexusTestMode }
+                    .runAndOnChange { (spad, appNexusTestMode) ->
                     logger.debug { "provider($providerId) appNexusTestMode: $appNexusTestMode" }
                     logger.debug { "provider($providerId) spad: $spad" }
                     with(globalConfig) {
@@ -464,7 +468,7 @@ fun appNexusAdProviderLoader(
         /**
          * The views are told first, then the shared provider is destroyed. Clearing the cache
          * means later banner calls create fresh ads, and resetting the flag makes later load()
-         * calls do nothing.
+         * calls do nothing. Consent and test mode changes are no longer followed.
          */
         override fun destroy() {
             logger.debug { "provider($providerId) destroy ${appNexusAds.size} advertisements" }
@@ -472,6 +476,7 @@ fun appNexusAdProviderLoader(
             skMultiAdProvider.onDestroy()
             appNexusAds.clear()
             isInitialized = false
+            consentSubscription?.close()
         }
     }
 }
