@@ -218,7 +218,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   public String convertBrIdToString(int id) {
-    // Ids outside 0–5 give null.
+    // Ids other than this module's BR ids give null.
     String tmpVal = InnerBrLookup.sKeys.get(id);
     return tmpVal;
   }
@@ -237,17 +237,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   public static class InnerBrLookup {
     /**
-     * Dense indices 0–5 for the variable names, kept in alphabetical order with "_all" at 0.
+     * The variable names by their BR ids, kept in alphabetical order with "_all" at 0.
      */
     public static final SparseArray<String> sKeys = new SparseArray<>(6);
 
     static {
-      sKeys.put(0, "_all");
-      sKeys.put(1, "data");
-      sKeys.put(2, "date");
-      sKeys.put(3, "message");
-      sKeys.put(4, "title");
-      sKeys.put(5, "titleLines");
+      sKeys.put(BR._all, "_all");
+      sKeys.put(BR.data, "data");
+      sKeys.put(BR.date, "date");
+      sKeys.put(BR.message, "message");
+      sKeys.put(BR.title, "title");
+      sKeys.put(BR.titleLines, "titleLines");
     }
   }
 
