@@ -212,17 +212,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
-   * Variable names by local id, covering ids 0 to 4.
+   * Variable names by the app's BR ids, as BR.data (73) is.
    */
   public static class InnerBrLookup {
     public static final SparseArray<String> sKeys = new SparseArray<String>(5);
 
     static {
       sKeys.put(0, "_all");
-      sKeys.put(1, "checkSize");
-      sKeys.put(2, "data");
-      sKeys.put(3, "imageSize");
-      sKeys.put(4, "size");
+      sKeys.put(51, "checkSize");
+      sKeys.put(73, "data");
+      sKeys.put(135, "imageSize");
+      sKeys.put(293, "size");
     }
   }
 
