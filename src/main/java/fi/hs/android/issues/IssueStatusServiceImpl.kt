@@ -54,7 +54,7 @@ internal class IssueStatusServiceImpl(
     )
 
     /**
-     * Precedence, first match wins: opening, loaded, no progress entry (NotLoaded), readable, then
+     * Precedence, first match wins: opening, loaded, readable, no progress entry (NotLoaded), then
      * Loading with the progress value.
      */
     private fun status(
@@ -65,8 +65,8 @@ internal class IssueStatusServiceImpl(
     ): IssueStatus = when {
         opening -> IssueStatus.Opening
         loaded -> IssueStatus.Loaded.Completed
-        progress == null -> IssueStatus.NotLoaded
         readable -> IssueStatus.Loaded.Readable
+        progress == null -> IssueStatus.NotLoaded
         else -> IssueStatus.Loading(progress)
     }
 

@@ -104,6 +104,8 @@ class PapersFragmentTest {
         // Progress rose from the start through the pictures of the first sections before it ended loaded
         val progress = synchronized(statuses) { statuses.filterIsInstance<IssueStatus.Loading>().map { it.progress } }
         assertTrue(progress.toString(), progress.size >= 3 && progress == progress.sorted() && progress.last() == 1f)
+        // Once ready to read it stayed readable until loaded, never falling back to not loaded
+        assertEquals(listOf(IssueStatus.Loaded.Readable, IssueStatus.Loaded.Completed), synchronized(statuses) { statuses.filter { it !is IssueStatus.Loading }.distinct() })
         // The reader opens the downloaded edition, a tab for each of its sections
         assertEquals(EditionActivityPortrait::class.java.name, reader?.component?.className)
         assertEquals("502", reader?.getStringExtra("issue_id"))
