@@ -5,6 +5,7 @@ package fi.selbenix.booklibraryui.audiobooks
  */
 internal data class State(var startTime: Int = -2, var timePlayed: Int = -2) {
 
-    // Fixed at construction; later changes to startTime do not update it
-    val hasStartTime: Boolean = startTime >= 0
+    // Follows startTime, so setting it to -1 marks a stopped playback
+    val hasStartTime: Boolean
+        get() = startTime >= 0
 }
