@@ -8,8 +8,12 @@ import com.tornerix.androidsdk.aggregator.KruxEventAggregator
 import fi.fenravo.kit.sanomakit_analytics_base.backend.BackendType
 import fi.fenravo.kit.sanomakit_analytics_base.events.ArticleView
 import fi.fenravo.kit.sanomakit_analytics_base.events.ContentView
+import fi.fenravo.kit.sanomakit_analytics_base.events.SKLeikiInformation
 import fi.fenravo.kit.sanomakit_base.consent.ConsentInfo
 import fi.fenravo.kit.sanomakit_base.consent.ConsentManager
+import java.io.ByteArrayOutputStream
+import java.io.ObjectInputStream
+import java.io.ObjectOutputStream
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -64,6 +68,16 @@ class EngineTest {
         val user = KruxEventAggregator.pageViews.single().userAttributes
         assertEquals("user-1", user.getString("userID"))
         assertEquals("ad-1", user.getString("saID"))
+    }
+
+    @Test
+    fun eventWithKeywordsIsStoredAndReadBack() {
+        val event = article("5").apply { leikiInformation = SKLeikiInformation().apply { leikiLocation = listOf("Helsinki") } }
+
+        val bytes = ByteArrayOutputStream().also { ObjectOutputStream(it).use { out -> out.writeObject(event) } }.toByteArray()
+        val read = ObjectInputStream(bytes.inputStream()).use { it.readObject() } as ArticleView
+
+        assertEquals(listOf("Helsinki"), read.leikiInformation.leikiLocation)
     }
 
     private fun article(id: String) =

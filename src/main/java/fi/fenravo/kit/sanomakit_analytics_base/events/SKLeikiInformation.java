@@ -1,12 +1,14 @@
 package fi.fenravo.kit.sanomakit_analytics_base.events;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * Holder for categorised keyword lists attached to an event. Getters return the stored lists
  * themselves, and each is null until its setter is called.
  */
-public class SKLeikiInformation {
+public class SKLeikiInformation implements Serializable {
+    private static final long serialVersionUID = 1L;
 
     public List<String> leikiLocation;
     public List<String> leikiCompany;
