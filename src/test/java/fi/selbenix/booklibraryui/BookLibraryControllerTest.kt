@@ -14,11 +14,16 @@ import androidx.test.core.app.ApplicationProvider
 import backend.LibraryBackend
 import fi.selbenix.ads.AdManager
 import fi.selbenix.ads.interfaces.AppdataNetworking
+import fi.selbenix.booklibraryui.binding.ColorProvider
+import fi.selbenix.booklibraryui.binding.DataBindingValueProvider
+import fi.selbenix.booklibraryui.binding.DebugColorProvider
+import fi.selbenix.booklibraryui.databinding.BooklibraryuiBookCoverOverlayBindingImpl
 import fi.selbenix.common.StorageOption
 import fi.selbenix.common.appconfig.UrlProvider
 import fi.selbenix.common.shared.TokenProvider
 import fi.selbenix.common.urldownload.URLDownloadQueue
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,7 +33,8 @@ import org.robolectric.annotation.Config
 
 /**
  * The library hub, started on the library stand-in's appconfig, shows in its featured tab a row
- * for each of the stand-in's book categories with that category's books.
+ * for each of the stand-in's book categories with that category's books; the library's views take
+ * the colours set after they bound.
  */
 @RunWith(RobolectricTestRunner::class)
 // A sandbox of its own: the library's Provider holders and the appconfig address are process-wide and set once.
@@ -91,5 +97,23 @@ class BookLibraryControllerTest {
         await("the second category's books", container, "The Quiet Forest")
         await("the categories", container, "Fiction")
         await("the second category", container, "Non fiction")
+    }
+
+    /** Binds [layout] with [bind], then installs [colors] as the library's colours (each case its own value). */
+    private fun <T> boundThenRecoloured(layout: Int, colors: DataBindingValueProvider.Colors, bind: (View) -> T): T {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val binding = bind(activity.layoutInflater.inflate(layout, null))
+        shadowOf(Looper.getMainLooper()).idle()
+        ColorProvider.setProvider(colors)
+        shadowOf(Looper.getMainLooper()).idle()
+        return binding
+    }
+
+    @Test
+    fun aCoverOverlayTakesATitleColourSetAfterItBound() {
+        val binding = boundThenRecoloured(R.layout.booklibraryui_book_cover_overlay, object : DataBindingValueProvider.Colors by DebugColorProvider() {
+            override val bookListItemCoverOverlayTitleColor: Int? = 0xFF010203.toInt()
+        }) { BooklibraryuiBookCoverOverlayBindingImpl(null, it) }
+        assertEquals(0xFF010203.toInt(), binding.booklibraryuiBookListItemCoverOverlayTitle.currentTextColor)
     }
 }
