@@ -18,6 +18,7 @@ import fi.selbenix.booklibraryui.binding.ColorProvider
 import fi.selbenix.booklibraryui.binding.DataBindingValueProvider
 import fi.selbenix.booklibraryui.binding.DebugColorProvider
 import fi.selbenix.booklibraryui.databinding.BooklibraryuiBookCoverOverlayBindingImpl
+import fi.selbenix.booklibraryui.databinding.BooklibraryuiBookDetailItemBindingImpl
 import fi.selbenix.common.StorageOption
 import fi.selbenix.common.appconfig.UrlProvider
 import fi.selbenix.common.shared.TokenProvider
@@ -115,5 +116,13 @@ class BookLibraryControllerTest {
             override val bookListItemCoverOverlayTitleColor: Int? = 0xFF010203.toInt()
         }) { BooklibraryuiBookCoverOverlayBindingImpl(null, it) }
         assertEquals(0xFF010203.toInt(), binding.booklibraryuiBookListItemCoverOverlayTitle.currentTextColor)
+    }
+
+    @Test
+    fun aBookDetailItemTakesATitleColourSetAfterItBound() {
+        val binding = boundThenRecoloured(R.layout.booklibraryui_book_detail_item, object : DataBindingValueProvider.Colors by DebugColorProvider() {
+            override val bookDetailTitleColor: Int? = 0xFF040506.toInt()
+        }) { BooklibraryuiBookDetailItemBindingImpl(null, it) }
+        assertEquals(0xFF040506.toInt(), binding.bookDetailLeftTitle.currentTextColor)
     }
 }
