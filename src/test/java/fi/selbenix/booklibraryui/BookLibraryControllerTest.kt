@@ -19,6 +19,7 @@ import fi.selbenix.booklibraryui.binding.DataBindingValueProvider
 import fi.selbenix.booklibraryui.binding.DebugColorProvider
 import fi.selbenix.booklibraryui.databinding.BooklibraryuiBookCoverOverlayBindingImpl
 import fi.selbenix.booklibraryui.databinding.BooklibraryuiBookDetailItemBindingImpl
+import fi.selbenix.booklibraryui.databinding.BooklibraryuiCompositionListItemBindingImpl
 import fi.selbenix.common.StorageOption
 import fi.selbenix.common.appconfig.UrlProvider
 import fi.selbenix.common.shared.TokenProvider
@@ -124,5 +125,13 @@ class BookLibraryControllerTest {
             override val bookDetailTitleColor: Int? = 0xFF040506.toInt()
         }) { BooklibraryuiBookDetailItemBindingImpl(null, it) }
         assertEquals(0xFF040506.toInt(), binding.bookDetailLeftTitle.currentTextColor)
+    }
+
+    @Test
+    fun aCompositionRowTakesAnEpisodeCountColourSetAfterItBound() {
+        val binding = boundThenRecoloured(R.layout.booklibraryui_composition_list_item, object : DataBindingValueProvider.Colors by DebugColorProvider() {
+            override val compositionItemPodcastEpisodeCountColor: Int? = 0xFF070809.toInt()
+        }) { BooklibraryuiCompositionListItemBindingImpl(null, it) }
+        assertEquals(0xFF070809.toInt(), binding.compositionListItemExtraInfo.currentTextColor)
     }
 }

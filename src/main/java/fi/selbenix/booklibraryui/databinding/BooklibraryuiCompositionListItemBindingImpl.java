@@ -220,6 +220,9 @@ public class BooklibraryuiCompositionListItemBindingImpl extends BooklibraryuiCo
         int compositionItemPodcastEpisodeCountColor = 0;
         FontProvider FontProviderINSTANCE = FontProvider.INSTANCE;
         ColorProvider ColorProviderINSTANCE = ColorProvider.INSTANCE;
+        // Both providers are observed from the first pass on, so their later changes rebind.
+        updateRegistration(0, FontProviderINSTANCE);
+        updateRegistration(1, ColorProviderINSTANCE);
 
         // Each mask pairs one field bit with its provider's all-fields bit and full invalidation.
         // For example, 0x411 is book title font (0x10), all font fields (0x1) or 0x400.
