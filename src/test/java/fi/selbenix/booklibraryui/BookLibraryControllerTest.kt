@@ -20,6 +20,7 @@ import fi.selbenix.booklibraryui.binding.DebugColorProvider
 import fi.selbenix.booklibraryui.databinding.BooklibraryuiBookCoverOverlayBindingImpl
 import fi.selbenix.booklibraryui.databinding.BooklibraryuiBookDetailItemBindingImpl
 import fi.selbenix.booklibraryui.databinding.BooklibraryuiCompositionListItemBindingImpl
+import fi.selbenix.booklibraryui.databinding.BooklibraryuiDetailCoverHeaderBindingImpl
 import fi.selbenix.common.StorageOption
 import fi.selbenix.common.appconfig.UrlProvider
 import fi.selbenix.common.shared.TokenProvider
@@ -133,5 +134,16 @@ class BookLibraryControllerTest {
             override val compositionItemPodcastEpisodeCountColor: Int? = 0xFF070809.toInt()
         }) { BooklibraryuiCompositionListItemBindingImpl(null, it) }
         assertEquals(0xFF070809.toInt(), binding.compositionListItemExtraInfo.currentTextColor)
+    }
+
+    @Test
+    fun aDetailCoverHeaderTakesAReviewCountColourSetAfterItBound() {
+        // Its cover overlay include binds through the library's mapper.
+        val mapper = DataBindingUtil::class.java.getDeclaredField("sMapper").apply { isAccessible = true }
+        (mapper.get(null) as MergedDataBinderMapper).addMapper(DataBinderMapperImpl())
+        val binding = boundThenRecoloured(R.layout.booklibraryui_detail_cover_header, object : DataBindingValueProvider.Colors by DebugColorProvider() {
+            override val detailReviewCountColor: Int? = 0xFF0A0B0C.toInt()
+        }) { BooklibraryuiDetailCoverHeaderBindingImpl(null, it) }
+        assertEquals(0xFF0A0B0C.toInt(), binding.booklibraryuiDetailReviewCount.currentTextColor)
     }
 }

@@ -462,6 +462,11 @@ public class BooklibraryuiDetailCoverHeaderBindingImpl extends BooklibraryuiDeta
         GradientDrawable DrawableProviderINSTANCEDetailSecondaryGradient = null;
         GradientDrawable DrawableProviderINSTANCEDetailCoverBackgroundGradient = null;
         int ColorProviderINSTANCEBookDetailsTextColor = 0;
+        // The providers are observed from the first pass on, so their later changes rebind.
+        updateRegistration(0, ColorProvider.INSTANCE);
+        updateRegistration(1, DrawableProvider.INSTANCE);
+        updateRegistration(3, FontProvider.INSTANCE);
+        updateRegistration(4, ColorStateListProvider.INSTANCE);
 
         // Each mask is the property bit plus its provider's BR._all bit plus the invalidateAll bit.
         // For example, 0x8020002 = 0x20000 (flag 17, circularProgress) + 0x2 (flag 1,
