@@ -23,4 +23,4 @@ fun Intent.getActionViewData(): Uri? =
  */
 val Intent.appSearchData: String?
     get() =
-        getActionViewPath()?.let { BoaLinkHandling.getSearchQueryFromUrl(it) }
+        getActionViewData()?.encodedPath?.let { BoaLinkHandling.getSearchQueryFromUrl(it) }
