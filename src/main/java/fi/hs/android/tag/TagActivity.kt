@@ -72,6 +72,7 @@ open class TagActivity: SnapBindActivity<TagActivityBinding>() {
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
+        setIntent(intent)
         // A reused activity swaps the observed id, which re-queries the lane and replaces the
         // fragment.
         setTagFromIntent()
