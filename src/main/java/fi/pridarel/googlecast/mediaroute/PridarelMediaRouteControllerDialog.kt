@@ -56,6 +56,9 @@ internal open class PridarelMediaRouteControllerDialog(
 
     override fun onStart() {
         super.onStart()
+        bindThumbnailContent()
+        bindCurrentProgress()
+        bindPlayButtonStatus()
         bindProgressBar()
         bindPlayPauseButton()
         bindSeekButtons()
@@ -151,9 +154,6 @@ internal open class PridarelMediaRouteControllerDialog(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        bindThumbnailContent()
-        bindCurrentProgress()
-        bindPlayButtonStatus()
     }
 
     private fun bindPlayButtonStatus() {
