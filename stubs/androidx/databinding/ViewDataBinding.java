@@ -14,6 +14,8 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
+import java.lang.ref.WeakReference;
+
 /**
  * A layout's views bound to its variables. The generated subclass marks what changed, asks for a
  * rebind ({@link #requestRebind}, run on the main thread) and writes the views in
@@ -140,26 +142,36 @@ public abstract class ViewDataBinding extends BaseObservable {
             mLocalFieldObservers[localFieldId] = null;
         }
         if (observable != null) {
-            FieldListener listener = new FieldListener(localFieldId, observable);
+            FieldListener listener = new FieldListener(this, localFieldId, observable);
             observable.addOnPropertyChangedCallback(listener);
             mLocalFieldObservers[localFieldId] = listener;
         }
         return true;
     }
 
-    private class FieldListener extends Observable.OnPropertyChangedCallback {
+    /**
+     * Holds its binding weakly, as the runtime's listener does, so that an observable that outlives
+     * the screen (a provider singleton) does not keep the binding and its views alive; once the
+     * binding is gone, the next change drops the listener.
+     */
+    private static class FieldListener extends Observable.OnPropertyChangedCallback {
+        final WeakReference<ViewDataBinding> binding;
         final int localFieldId;
         final Observable target;
 
-        FieldListener(int localFieldId, Observable target) {
+        FieldListener(ViewDataBinding binding, int localFieldId, Observable target) {
+            this.binding = new WeakReference<>(binding);
             this.localFieldId = localFieldId;
             this.target = target;
         }
 
         @Override
         public void onPropertyChanged(Observable sender, int propertyId) {
-            if (onFieldChange(localFieldId, sender, propertyId)) {
-                requestRebind();
+            ViewDataBinding owner = binding.get();
+            if (owner == null) {
+                target.removeOnPropertyChangedCallback(this);
+            } else if (owner.onFieldChange(localFieldId, sender, propertyId)) {
+                owner.requestRebind();
             }
         }
     }
