@@ -383,10 +383,14 @@ public class ActivityAudiobookPlayerBindingImpl extends ActivityAudiobookPlayerB
 
         // safeUnbox turns a null Integer into 0, which as an ARGB color int is fully transparent.
         if ((dirtyFlags & 0x2001001L) != 0) {
+            // read fi.selbenix.booklibraryui.binding.ColorProvider.INSTANCE
+            updateRegistration(0, fi.selbenix.booklibraryui.binding.ColorProvider.INSTANCE);
             // read fi.selbenix.booklibraryui.binding.ColorProvider.INSTANCE.playerTocProgressHeaderRemainingColor
             playerBackgroundDrawableDefaultTintColorPlayerTocProgressHeaderRemainingColor = ViewDataBinding.safeUnbox(fi.selbenix.booklibraryui.binding.ColorProvider.INSTANCE.getPlayerTocProgressHeaderRemainingColor());
         }
         if ((dirtyFlags & 0x2010004L) != 0) {
+            // read fi.selbenix.booklibraryui.binding.FontProvider.INSTANCE
+            updateRegistration(2, fi.selbenix.booklibraryui.binding.FontProvider.INSTANCE);
             // read fi.selbenix.booklibraryui.binding.FontProvider.INSTANCE.playerAuthorFont
             playerAuthorFontPlayerAuthorFont = fi.selbenix.booklibraryui.binding.FontProvider.INSTANCE.getPlayerAuthorFont();
         }
@@ -415,6 +419,8 @@ public class ActivityAudiobookPlayerBindingImpl extends ActivityAudiobookPlayerB
             playerBackgroundDrawableDefaultTintColorPlayerTocProgressHeaderProgressColor = ViewDataBinding.safeUnbox(fi.selbenix.booklibraryui.binding.ColorProvider.INSTANCE.getPlayerTocProgressHeaderProgressColor());
         }
         if ((dirtyFlags & 0x2004002L) != 0) {
+            // read fi.selbenix.booklibraryui.binding.DrawableProvider.INSTANCE
+            updateRegistration(1, fi.selbenix.booklibraryui.binding.DrawableProvider.INSTANCE);
             // read fi.selbenix.booklibraryui.binding.DrawableProvider.INSTANCE.playerSeekBar
             playerBackgroundDrawableDefaultGradientPlayerSeekBar = fi.selbenix.booklibraryui.binding.DrawableProvider.INSTANCE.getPlayerSeekBar();
         }
@@ -451,6 +457,8 @@ public class ActivityAudiobookPlayerBindingImpl extends ActivityAudiobookPlayerB
         // 0x3000008 is the property bit 0x1000000 plus the BR._all bit 0x8 plus the invalidate-all
         // bit 0x2000000.
         if ((dirtyFlags & 0x3000008L) != 0) {
+            // read fi.selbenix.booklibraryui.binding.ColorStateListProvider.INSTANCE
+            updateRegistration(3, fi.selbenix.booklibraryui.binding.ColorStateListProvider.INSTANCE);
             // read fi.selbenix.booklibraryui.binding.ColorStateListProvider.INSTANCE.audiobooksTotalTimeRemaining
             audiobooksTotalTimeRemainingColorDefault = fi.selbenix.booklibraryui.binding.ColorStateListProvider.INSTANCE.getAudiobooksTotalTimeRemaining();
         }

@@ -1,0 +1,46 @@
+package fi.selbenix.booklibraryui.databinding
+
+import android.content.Context
+import android.graphics.Color
+import android.os.Looper
+import android.view.LayoutInflater
+import androidx.databinding.ViewDataBinding
+import androidx.test.core.app.ApplicationProvider
+import fi.selbenix.booklibraryui.binding.ColorProvider
+import fi.selbenix.booklibraryui.binding.DataBindingValueProvider
+import fi.selbenix.booklibraryui.binding.DebugColorProvider
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * A view bound to the library's colours takes the host's new colours when they are set after it
+ * was first bound, as after a theme switch.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ThemeChangeBindingTest {
+    private val inflater = LayoutInflater.from(ApplicationProvider.getApplicationContext<Context>())
+    private val newColour = Color.rgb(1, 2, 3)
+
+    /** The debug palette with every colour these views show replaced by [newColour]. */
+    private val newTheme = object : DataBindingValueProvider.Colors by DebugColorProvider() {
+        override val playerMainTintColor: Int? get() = newColour
+    }
+
+    /** Binds [binding] on the debug palette, then sets the new theme and lets the main thread run. */
+    private fun <T : ViewDataBinding> switchTheme(binding: T): T {
+        ColorProvider.setProvider(DebugColorProvider())
+        binding.executePendingBindings()
+        ColorProvider.setProvider(newTheme)
+        shadowOf(Looper.getMainLooper()).idle()
+        return binding
+    }
+
+    @Test
+    fun thePlayerTakesTheNewTintColour() {
+        val binding = switchTheme(ActivityAudiobookPlayerBinding.inflate(inflater))
+        assertEquals(newColour, binding.audiobooksAuthorLabel.currentTextColor)
+    }
+}
