@@ -129,10 +129,14 @@ public class AudiobooksSheetListItemBindingImpl extends AudiobooksSheetListItemB
         // 0x15 is the playerSheetText bit 0x4 plus the BR._all bit 0x1 plus 0x10. safeUnbox maps a
         // null color to 0, which is transparent.
         if ((dirtyFlags & 0x15L) != 0) {
+            // read fi.selbenix.booklibraryui.binding.ColorProvider.INSTANCE
+            updateRegistration(0, fi.selbenix.booklibraryui.binding.ColorProvider.INSTANCE);
             // read fi.selbenix.booklibraryui.binding.ColorProvider.INSTANCE.playerSheetText
             playerBackgroundDrawableDefaultTintColorPlayerSheetText = ViewDataBinding.safeUnbox(fi.selbenix.booklibraryui.binding.ColorProvider.INSTANCE.getPlayerSheetText());
         }
         if ((dirtyFlags & 0x1aL) != 0) {
+            // read fi.selbenix.booklibraryui.binding.FontProvider.INSTANCE
+            updateRegistration(1, fi.selbenix.booklibraryui.binding.FontProvider.INSTANCE);
             // read fi.selbenix.booklibraryui.binding.FontProvider.INSTANCE.playerSheetListItemFont
             playerBackgroundDrawableDefaultFontPlayerSheetListItemFont = fi.selbenix.booklibraryui.binding.FontProvider.INSTANCE.getPlayerSheetListItemFont();
         }

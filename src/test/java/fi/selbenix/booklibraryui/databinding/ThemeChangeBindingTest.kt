@@ -27,6 +27,7 @@ class ThemeChangeBindingTest {
     /** The debug palette with every colour these views show replaced by [newColour]. */
     private val newTheme = object : DataBindingValueProvider.Colors by DebugColorProvider() {
         override val playerMainTintColor: Int? get() = newColour
+        override val playerSheetText: Int? get() = newColour
     }
 
     /** Binds [binding] on the debug palette, then sets the new theme and lets the main thread run. */
@@ -42,5 +43,11 @@ class ThemeChangeBindingTest {
     fun thePlayerTakesTheNewTintColour() {
         val binding = switchTheme(ActivityAudiobookPlayerBinding.inflate(inflater))
         assertEquals(newColour, binding.audiobooksAuthorLabel.currentTextColor)
+    }
+
+    @Test
+    fun aSheetItemTakesTheNewTextColour() {
+        val binding = switchTheme(AudiobooksSheetListItemBinding.inflate(inflater))
+        assertEquals(newColour, binding.sheetListItemText.currentTextColor)
     }
 }
