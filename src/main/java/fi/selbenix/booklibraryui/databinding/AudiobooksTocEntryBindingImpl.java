@@ -160,11 +160,15 @@ public class AudiobooksTocEntryBindingImpl extends AudiobooksTocEntryBinding {
         // blocks. After invalidateAll (0x40), all of them run.
         if ((dirtyFlags & 0x52L) != 0) {
 
+                // read ColorProvider.INSTANCE
+                updateRegistration(1, fi.selbenix.booklibraryui.binding.ColorProvider.INSTANCE);
                 // read ColorProvider.INSTANCE.playerTocEntryProgressBarTintColor
                 playerTocEntryProgressBarTintColorColorProviderCom = fi.selbenix.booklibraryui.binding.ColorProvider.INSTANCE.getPlayerTocEntryProgressBarTintColor();
         }
         if ((dirtyFlags & 0x45L) != 0) {
 
+                // read FontProvider.INSTANCE
+                updateRegistration(0, fi.selbenix.booklibraryui.binding.FontProvider.INSTANCE);
                 // read FontProvider.INSTANCE.playerTocEntryTitleFont
                 playerTocEntryTitleFontFontProviderComp = fi.selbenix.booklibraryui.binding.FontProvider.INSTANCE.getPlayerTocEntryTitleFont();
         }

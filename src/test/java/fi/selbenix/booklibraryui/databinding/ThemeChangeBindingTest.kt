@@ -28,6 +28,7 @@ class ThemeChangeBindingTest {
     private val newTheme = object : DataBindingValueProvider.Colors by DebugColorProvider() {
         override val playerMainTintColor: Int? get() = newColour
         override val playerSheetText: Int? get() = newColour
+        override val playerTocEntryProgressBarTintColor: Int? get() = newColour
     }
 
     /** Binds [binding] on the debug palette, then sets the new theme and lets the main thread run. */
@@ -49,5 +50,11 @@ class ThemeChangeBindingTest {
     fun aSheetItemTakesTheNewTextColour() {
         val binding = switchTheme(AudiobooksSheetListItemBinding.inflate(inflater))
         assertEquals(newColour, binding.sheetListItemText.currentTextColor)
+    }
+
+    @Test
+    fun aTocEntryTakesTheNewProgressTint() {
+        val binding = switchTheme(AudiobooksTocEntryBinding.inflate(inflater))
+        assertEquals(newColour, binding.audiobooksTocEntryProgressBar.progressTintList?.defaultColor)
     }
 }
