@@ -166,6 +166,8 @@ public class BooklibraryuiActionBarPlaylistBindingImpl extends BooklibraryuiActi
         // is re-tinted.
         if ((dirtyFlags & 0x52L) != 0) {
 
+                // read ColorProvider.INSTANCE
+                updateRegistration(1, fi.selbenix.booklibraryui.binding.ColorProvider.INSTANCE);
                 // read ColorProvider.INSTANCE.actionBarLabelButtonColor
                 actionBarLabelButtonColorColorProviderCom = safeUnbox(fi.selbenix.booklibraryui.binding.ColorProvider.INSTANCE.getActionBarLabelButtonColor());
         }
@@ -176,6 +178,8 @@ public class BooklibraryuiActionBarPlaylistBindingImpl extends BooklibraryuiActi
         }
         if ((dirtyFlags & 0x49L) != 0) {
 
+                // read FontProvider.INSTANCE
+                updateRegistration(0, fi.selbenix.booklibraryui.binding.FontProvider.INSTANCE);
                 // read FontProvider.INSTANCE.actionBarLabelButtonFont
                 actionBarLabelButtonFontFontProviderCom = fi.selbenix.booklibraryui.binding.FontProvider.INSTANCE.getActionBarLabelButtonFont();
         }

@@ -29,6 +29,7 @@ class ThemeChangeBindingTest {
         override val playerMainTintColor: Int? get() = newColour
         override val playerSheetText: Int? get() = newColour
         override val playerTocEntryProgressBarTintColor: Int? get() = newColour
+        override val actionBarLabelButtonColor: Int? get() = newColour
     }
 
     /** Binds [binding] on the debug palette, then sets the new theme and lets the main thread run. */
@@ -56,5 +57,11 @@ class ThemeChangeBindingTest {
     fun aTocEntryTakesTheNewProgressTint() {
         val binding = switchTheme(AudiobooksTocEntryBinding.inflate(inflater))
         assertEquals(newColour, binding.audiobooksTocEntryProgressBar.progressTintList?.defaultColor)
+    }
+
+    @Test
+    fun thePlaylistActionBarTakesTheNewButtonColour() {
+        val binding = switchTheme(BooklibraryuiActionBarPlaylistBinding.inflate(inflater))
+        assertEquals(newColour, binding.booklibraryuiActionBarPlaylistCancelButton.currentTextColor)
     }
 }
