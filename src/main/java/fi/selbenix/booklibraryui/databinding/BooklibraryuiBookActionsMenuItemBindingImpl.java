@@ -134,11 +134,15 @@ public class BooklibraryuiBookActionsMenuItemBindingImpl extends BooklibraryuiBo
 
         if ((dirtyFlags & 0x1aL) != 0) {
 
+                    // read fi.selbenix.booklibraryui.binding.FontProvider.INSTANCE
+                    updateRegistration(1, fi.selbenix.booklibraryui.binding.FontProvider.INSTANCE);
                     // read fi.selbenix.booklibraryui.binding.FontProvider.INSTANCE.bookActionsMenuItemFont
                     bookActionsMenuItemFont = fi.selbenix.booklibraryui.binding.FontProvider.INSTANCE.getBookActionsMenuItemFont();
         }
         if ((dirtyFlags & 0x15L) != 0) {
 
+                    // read fi.selbenix.booklibraryui.binding.ColorProvider.INSTANCE
+                    updateRegistration(0, fi.selbenix.booklibraryui.binding.ColorProvider.INSTANCE);
                     // read fi.selbenix.booklibraryui.binding.ColorProvider.INSTANCE.bookActionsMenuItemTintColor
 
                     // try-get value for fi.selbenix.booklibraryui.binding.ColorProvider.INSTANCE.bookActionsMenuItemTintColor

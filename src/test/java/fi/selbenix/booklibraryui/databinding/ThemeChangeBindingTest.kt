@@ -30,6 +30,7 @@ class ThemeChangeBindingTest {
         override val playerSheetText: Int? get() = newColour
         override val playerTocEntryProgressBarTintColor: Int? get() = newColour
         override val actionBarLabelButtonColor: Int? get() = newColour
+        override val bookActionsMenuItemTintColor: Int? get() = newColour
     }
 
     /** Binds [binding] on the debug palette, then sets the new theme and lets the main thread run. */
@@ -63,5 +64,11 @@ class ThemeChangeBindingTest {
     fun thePlaylistActionBarTakesTheNewButtonColour() {
         val binding = switchTheme(BooklibraryuiActionBarPlaylistBinding.inflate(inflater))
         assertEquals(newColour, binding.booklibraryuiActionBarPlaylistCancelButton.currentTextColor)
+    }
+
+    @Test
+    fun aBookActionTakesTheNewTintColour() {
+        val binding = switchTheme(BooklibraryuiBookActionsMenuItemBinding.inflate(inflater))
+        assertEquals(newColour, binding.booklibraryuiBookActionsMenuItemTitle.currentTextColor)
     }
 }
