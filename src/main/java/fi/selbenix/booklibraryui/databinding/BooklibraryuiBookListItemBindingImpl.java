@@ -244,6 +244,8 @@ public class BooklibraryuiBookListItemBindingImpl extends BooklibraryuiBookListI
         // Each mask is one property bit plus its provider's BR._all bit plus 0x400. For example,
         // 0x484 = title color (0x80) | all colors (0x4) | full rebind (0x400).
         if ((dirtyFlags & 0x484L) != 0) {
+            // read ColorProvider.INSTANCE
+            updateRegistration(2, ColorProvider.INSTANCE);
             // read ColorProvider.INSTANCE.bookListItemTitleColor
             booklibraryBookListItemTitleColor = ViewDataBinding.safeUnbox(ColorProvider.INSTANCE.getBookListItemTitleColor());
         }
@@ -256,10 +258,14 @@ public class BooklibraryuiBookListItemBindingImpl extends BooklibraryuiBookListI
             booklibraryBookListItemAuthorColor = ViewDataBinding.safeUnbox(ColorProvider.INSTANCE.getBookListItemAuthorColor());
         }
         if ((dirtyFlags & 0x421L) != 0) {
+            // read FontProvider.INSTANCE
+            updateRegistration(0, FontProvider.INSTANCE);
             // read FontProvider.INSTANCE.bookListItemAuthorFont
             bookListItemAuthorFont = FontProvider.INSTANCE.getBookListItemAuthorFont();
         }
         if ((dirtyFlags & 0x608L) != 0) {
+            // read DrawableProvider.INSTANCE
+            updateRegistration(3, DrawableProvider.INSTANCE);
             // read DrawableProvider.INSTANCE.borderBackground
             borderBackground = DrawableProvider.INSTANCE.getBorderBackground();
         }

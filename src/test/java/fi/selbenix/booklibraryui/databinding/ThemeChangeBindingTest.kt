@@ -31,6 +31,7 @@ class ThemeChangeBindingTest {
         override val playerTocEntryProgressBarTintColor: Int? get() = newColour
         override val actionBarLabelButtonColor: Int? get() = newColour
         override val bookActionsMenuItemTintColor: Int? get() = newColour
+        override val bookListItemTitleColor: Int? get() = newColour
     }
 
     /** Binds [binding] on the debug palette, then sets the new theme and lets the main thread run. */
@@ -70,5 +71,11 @@ class ThemeChangeBindingTest {
     fun aBookActionTakesTheNewTintColour() {
         val binding = switchTheme(BooklibraryuiBookActionsMenuItemBinding.inflate(inflater))
         assertEquals(newColour, binding.booklibraryuiBookActionsMenuItemTitle.currentTextColor)
+    }
+
+    @Test
+    fun aBookListItemTakesTheNewTitleColour() {
+        val binding = switchTheme(BooklibraryuiBookListItemBinding.inflate(inflater))
+        assertEquals(newColour, binding.bookListItemTitle.currentTextColor)
     }
 }
