@@ -159,6 +159,7 @@ public class BooklibraryuiCategoryListItemBindingImpl extends BooklibraryuiCateg
         // 0x32 is item colour (0x10), all ColorProvider fields (0x2) or full invalidation (0x20). In
         // the same way, 0x2a is divider colour plus 0x2 and 0x20, and 0x25 is font plus 0x1 and 0x20.
         if ((dirtyFlags & 0x32L) != 0) {
+            updateRegistration(1, ColorProviderINSTANCE);
             // read ColorProvider.INSTANCE.getCategoryListItemColor()
             CategoryListItemColorgetCategoryListItemColor = ColorProviderINSTANCE.getCategoryListItemColor();
 
@@ -170,6 +171,7 @@ public class BooklibraryuiCategoryListItemBindingImpl extends BooklibraryuiCateg
             CategoryListDividerColorgetCategoryListDividerColor = ColorProviderINSTANCE.getCategoryListDividerColor();
         }
         if ((dirtyFlags & 0x25L) != 0) {
+            updateRegistration(0, FontProviderINSTANCE);
             // read FontProvider.INSTANCE.getCategoryListItemFont()
             CategoryListItemFontgetCategoryListItemFont = FontProviderINSTANCE.getCategoryListItemFont();
         }

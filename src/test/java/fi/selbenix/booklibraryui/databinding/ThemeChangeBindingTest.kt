@@ -32,6 +32,7 @@ class ThemeChangeBindingTest {
         override val actionBarLabelButtonColor: Int? get() = newColour
         override val bookActionsMenuItemTintColor: Int? get() = newColour
         override val bookListItemTitleColor: Int? get() = newColour
+        override val categoryListItemColor: Int? get() = newColour
     }
 
     /** Binds [binding] on the debug palette, then sets the new theme and lets the main thread run. */
@@ -77,5 +78,11 @@ class ThemeChangeBindingTest {
     fun aBookListItemTakesTheNewTitleColour() {
         val binding = switchTheme(BooklibraryuiBookListItemBinding.inflate(inflater))
         assertEquals(newColour, binding.bookListItemTitle.currentTextColor)
+    }
+
+    @Test
+    fun aCategoryItemTakesTheNewColour() {
+        val binding = switchTheme(BooklibraryuiCategoryListItemBinding.inflate(inflater))
+        assertEquals(newColour, binding.categoryListItem.currentTextColor)
     }
 }
