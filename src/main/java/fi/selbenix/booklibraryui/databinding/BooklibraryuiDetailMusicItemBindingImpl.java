@@ -208,56 +208,58 @@ public class BooklibraryuiDetailMusicItemBindingImpl extends BooklibraryuiDetail
         int colorProviderMusicItemCaretColor = 0;
 
         // Only the values whose flags are dirty are read and applied
-        if ((dirtyFlags & 0x408L) != 0) {
+        if ((dirtyFlags & 0x409L) != 0) {
+            updateRegistration(0, FontProvider.INSTANCE);
             fontProviderDetailSongItemArtistFont = FontProvider.INSTANCE.getDetailSongItemArtistFont();
         }
-        if ((dirtyFlags & 0x404L) != 0) {
+        if ((dirtyFlags & 0x405L) != 0) {
             fontProviderDetailSongItemTitleFont = FontProvider.INSTANCE.getDetailSongItemTitleFont();
         }
-        if ((dirtyFlags & 0x600L) != 0) {
+        if ((dirtyFlags & 0x602L) != 0) {
+            updateRegistration(1, ColorProvider.INSTANCE);
             // safeUnbox turns a null Integer into 0.
             colorProviderDragHandleTintColor = ViewDataBinding.safeUnbox(ColorProvider.INSTANCE.getDragHandleTintColor());
         }
-        if ((dirtyFlags & 0x440L) != 0) {
+        if ((dirtyFlags & 0x442L) != 0) {
             colorProviderMusicItemTitleColor = ViewDataBinding.safeUnbox(ColorProvider.INSTANCE.getMusicItemTitleColor());
         }
-        if ((dirtyFlags & 0x480L) != 0) {
+        if ((dirtyFlags & 0x482L) != 0) {
             colorProviderMusicItemArtistColor = ViewDataBinding.safeUnbox(ColorProvider.INSTANCE.getMusicItemArtistColor());
         }
-        if ((dirtyFlags & 0x420L) != 0) {
+        if ((dirtyFlags & 0x422L) != 0) {
             colorProviderRemoveCircleTintColor = ViewDataBinding.safeUnbox(ColorProvider.INSTANCE.getRemoveCircleTintColor());
         }
-        if ((dirtyFlags & 0x410L) != 0) {
+        if ((dirtyFlags & 0x412L) != 0) {
             colorProviderCategoryListDividerColor = ColorProvider.INSTANCE.getCategoryListDividerColor();
         }
-        if ((dirtyFlags & 0x500L) != 0) {
+        if ((dirtyFlags & 0x502L) != 0) {
             colorProviderMusicItemCaretColor = ViewDataBinding.safeUnbox(ColorProvider.INSTANCE.getMusicItemCaretColor());
         }
 
-        if ((dirtyFlags & 0x480L) != 0) {
+        if ((dirtyFlags & 0x482L) != 0) {
             this.booklibraryuiDetailMusicItemArtist.setTextColor(colorProviderMusicItemArtistColor);
         }
-        if ((dirtyFlags & 0x408L) != 0) {
+        if ((dirtyFlags & 0x409L) != 0) {
             this.booklibraryuiDetailMusicItemArtist.setTypeface(fontProviderDetailSongItemArtistFont);
         }
-        if ((dirtyFlags & 0x500L) != 0) {
+        if ((dirtyFlags & 0x502L) != 0) {
             BindingStaticProvider.setImageViewTint(this.booklibraryuiDetailMusicItemCaret, colorProviderMusicItemCaretColor);
         }
-        if ((dirtyFlags & 0x410L) != 0) {
+        if ((dirtyFlags & 0x412L) != 0) {
             // One color feeds both dividers, so the top and bottom dividers always match.
             ViewBindingAdapter.setBackground(this.booklibraryuiDetailMusicItemDivider, Converters.convertColorToDrawable(colorProviderCategoryListDividerColor));
             ViewBindingAdapter.setBackground(this.booklibraryuiDetailMusicItemTopDivider, Converters.convertColorToDrawable(colorProviderCategoryListDividerColor));
         }
-        if ((dirtyFlags & 0x600L) != 0) {
+        if ((dirtyFlags & 0x602L) != 0) {
             BindingStaticProvider.setImageViewTint(this.booklibraryuiDetailMusicItemDragHandle, colorProviderDragHandleTintColor);
         }
-        if ((dirtyFlags & 0x420L) != 0) {
+        if ((dirtyFlags & 0x422L) != 0) {
             BindingStaticProvider.setImageViewTint(this.booklibraryuiDetailMusicItemRemove, colorProviderRemoveCircleTintColor);
         }
-        if ((dirtyFlags & 0x440L) != 0) {
+        if ((dirtyFlags & 0x442L) != 0) {
             this.booklibraryuiDetailMusicItemTitle.setTextColor(colorProviderMusicItemTitleColor);
         }
-        if ((dirtyFlags & 0x404L) != 0) {
+        if ((dirtyFlags & 0x405L) != 0) {
             this.booklibraryuiDetailMusicItemTitle.setTypeface(fontProviderDetailSongItemTitleFont);
         }
     }

@@ -33,6 +33,7 @@ class ThemeChangeBindingTest {
         override val bookActionsMenuItemTintColor: Int? get() = newColour
         override val bookListItemTitleColor: Int? get() = newColour
         override val categoryListItemColor: Int? get() = newColour
+        override val musicItemTitleColor: Int? get() = newColour
     }
 
     /** Binds [binding] on the debug palette, then sets the new theme and lets the main thread run. */
@@ -84,5 +85,11 @@ class ThemeChangeBindingTest {
     fun aCategoryItemTakesTheNewColour() {
         val binding = switchTheme(BooklibraryuiCategoryListItemBinding.inflate(inflater))
         assertEquals(newColour, binding.categoryListItem.currentTextColor)
+    }
+
+    @Test
+    fun aMusicItemTakesTheNewTitleColour() {
+        val binding = switchTheme(BooklibraryuiDetailMusicItemBinding.inflate(inflater))
+        assertEquals(newColour, binding.booklibraryuiDetailMusicItemTitle.currentTextColor)
     }
 }
