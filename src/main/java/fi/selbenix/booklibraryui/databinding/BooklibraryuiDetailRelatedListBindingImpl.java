@@ -131,18 +131,20 @@ public class BooklibraryuiDetailRelatedListBindingImpl extends BooklibraryuiDeta
         Typeface fontProviderCompositionItemTitleFont = null;
 
         // Only the values whose flags are dirty are read and applied
-        if ((dirtyFlags & 0x14L) != 0) {
+        if ((dirtyFlags & 0x15L) != 0) {
+            updateRegistration(0, ColorProvider.INSTANCE);
             // A null color from the provider becomes 0.
             colorProviderCompositionItemTitleColor = ViewDataBinding.safeUnbox(ColorProvider.INSTANCE.getCompositionItemTitleColor());
         }
-        if ((dirtyFlags & 0x18L) != 0) {
+        if ((dirtyFlags & 0x1aL) != 0) {
+            updateRegistration(1, FontProvider.INSTANCE);
             fontProviderCompositionItemTitleFont = FontProvider.INSTANCE.getCompositionItemTitleFont();
         }
 
-        if ((dirtyFlags & 0x14L) != 0) {
+        if ((dirtyFlags & 0x15L) != 0) {
             this.booklibraryuiDetailRelatedItemTitle.setTextColor(colorProviderCompositionItemTitleColor);
         }
-        if ((dirtyFlags & 0x18L) != 0) {
+        if ((dirtyFlags & 0x1aL) != 0) {
             this.booklibraryuiDetailRelatedItemTitle.setTypeface(fontProviderCompositionItemTitleFont);
         }
     }

@@ -34,6 +34,7 @@ class ThemeChangeBindingTest {
         override val bookListItemTitleColor: Int? get() = newColour
         override val categoryListItemColor: Int? get() = newColour
         override val musicItemTitleColor: Int? get() = newColour
+        override val compositionItemTitleColor: Int? get() = newColour
     }
 
     /** Binds [binding] on the debug palette, then sets the new theme and lets the main thread run. */
@@ -91,5 +92,11 @@ class ThemeChangeBindingTest {
     fun aMusicItemTakesTheNewTitleColour() {
         val binding = switchTheme(BooklibraryuiDetailMusicItemBinding.inflate(inflater))
         assertEquals(newColour, binding.booklibraryuiDetailMusicItemTitle.currentTextColor)
+    }
+
+    @Test
+    fun aRelatedListTakesTheNewTitleColour() {
+        val binding = switchTheme(BooklibraryuiDetailRelatedListBinding.inflate(inflater))
+        assertEquals(newColour, binding.booklibraryuiDetailRelatedItemTitle.currentTextColor)
     }
 }
