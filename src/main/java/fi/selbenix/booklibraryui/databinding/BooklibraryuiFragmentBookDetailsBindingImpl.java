@@ -367,6 +367,8 @@ public class BooklibraryuiFragmentBookDetailsBindingImpl extends BooklibraryuiFr
             // rebind is pending.
             if ((dirtyFlags & 0x88040L) != 0) {
 
+                    // read ColorProvider.INSTANCE
+                    updateRegistration(6, fi.selbenix.booklibraryui.binding.ColorProvider.INSTANCE);
                     // read ColorProvider.INSTANCE.accentColor
                     accentColorSafeUnboxd = androidx.databinding.ViewDataBinding.safeUnbox(fi.selbenix.booklibraryui.binding.ColorProvider.INSTANCE.getAccentColor());
             }
@@ -377,11 +379,15 @@ public class BooklibraryuiFragmentBookDetailsBindingImpl extends BooklibraryuiFr
             }
             if ((dirtyFlags & 0x81004L) != 0) {
 
+                    // read ColorStateListProvider.INSTANCE
+                    updateRegistration(2, fi.selbenix.booklibraryui.binding.ColorStateListProvider.INSTANCE);
                     // read ColorStateListProvider.INSTANCE.reviewButtonTitle
                     reviewButtonTitle = fi.selbenix.booklibraryui.binding.ColorStateListProvider.INSTANCE.getReviewButtonTitle();
             }
             if ((dirtyFlags & 0x80801L) != 0) {
 
+                    // read FontProvider.INSTANCE
+                    updateRegistration(0, fi.selbenix.booklibraryui.binding.FontProvider.INSTANCE);
                     // read FontProvider.INSTANCE.detailReviewFont
                     detailReviewFont = fi.selbenix.booklibraryui.binding.FontProvider.INSTANCE.getDetailReviewFont();
             }
@@ -392,6 +398,8 @@ public class BooklibraryuiFragmentBookDetailsBindingImpl extends BooklibraryuiFr
             }
             if ((dirtyFlags & 0xc0100L) != 0) {
 
+                    // read DrawableProvider.INSTANCE
+                    updateRegistration(8, fi.selbenix.booklibraryui.binding.DrawableProvider.INSTANCE);
                     // read DrawableProvider.INSTANCE.buttonSelectorSmall
                     buttonSelectorSmall = fi.selbenix.booklibraryui.binding.DrawableProvider.INSTANCE.getButtonSelectorSmall();
             }

@@ -9,6 +9,7 @@ import androidx.test.core.app.ApplicationProvider
 import fi.selbenix.booklibraryui.binding.ColorProvider
 import fi.selbenix.booklibraryui.binding.DataBindingValueProvider
 import fi.selbenix.booklibraryui.binding.DebugColorProvider
+import fi.selbenix.booklibraryui.binding.DrawableProvider
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,6 +36,7 @@ class ThemeChangeBindingTest {
         override val categoryListItemColor: Int? get() = newColour
         override val musicItemTitleColor: Int? get() = newColour
         override val compositionItemTitleColor: Int? get() = newColour
+        override val bookDetailsTextColor: Int? get() = newColour
     }
 
     /** Binds [binding] on the debug palette, then sets the new theme and lets the main thread run. */
@@ -98,5 +100,12 @@ class ThemeChangeBindingTest {
     fun aRelatedListTakesTheNewTitleColour() {
         val binding = switchTheme(BooklibraryuiDetailRelatedListBinding.inflate(inflater))
         assertEquals(newColour, binding.booklibraryuiDetailRelatedItemTitle.currentTextColor)
+    }
+
+    @Test
+    fun theBookDetailsTakeTheNewTextColour() {
+        DrawableProvider.configure(inflater.context.resources)
+        val binding = switchTheme(BooklibraryuiFragmentBookDetailsBinding.inflate(inflater))
+        assertEquals(newColour, binding.bookDetailsDescription.currentTextColor)
     }
 }
