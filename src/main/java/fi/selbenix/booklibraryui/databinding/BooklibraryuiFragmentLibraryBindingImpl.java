@@ -334,12 +334,15 @@ public class BooklibraryuiFragmentLibraryBindingImpl extends BooklibraryuiFragme
         // For example, 0x20201 is flag 17 (0x20000) plus flag 9 (0x200, editModeButtonFont) plus
         // flag 0 (0x1, FontProvider).
         if ((dirtyFlags & 0x20201L) != 0) {
+            updateRegistration(0, FontProvider.INSTANCE);
             fontProviderINSTANCEEditModeButtonFont = FontProvider.INSTANCE.getEditModeButtonFont();
         }
         if ((dirtyFlags & 0x20404L) != 0) {
+            updateRegistration(2, ColorStateListProvider.INSTANCE);
             colorStateListProviderINSTANCEEmptyLibraryTitle = ColorStateListProvider.INSTANCE.getEmptyLibraryTitle();
         }
         if ((dirtyFlags & 0x28040L) != 0) {
+            updateRegistration(6, DrawableProvider.INSTANCE);
             drawableProviderINSTANCEEditModeSelectAllSelector = DrawableProvider.INSTANCE.getEditModeSelectAllSelector();
         }
         if ((dirtyFlags & 0x24040L) != 0) {
@@ -355,6 +358,7 @@ public class BooklibraryuiFragmentLibraryBindingImpl extends BooklibraryuiFragme
             fontProviderINSTANCELibraryEmptyLibraryDescriptionFont = FontProvider.INSTANCE.getLibraryEmptyLibraryDescriptionFont();
         }
         if ((dirtyFlags & 0x22020L) != 0) {
+            updateRegistration(5, ColorProvider.INSTANCE);
             // safeUnbox turns a null Integer into 0, which setTextColor then applies as a colour.
             colorProviderINSTANCEEmptyLibraryDescriptionColor = ViewDataBinding.safeUnbox(ColorProvider.INSTANCE.getEmptyLibraryDescriptionColor());
         }

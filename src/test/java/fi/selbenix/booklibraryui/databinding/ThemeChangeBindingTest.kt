@@ -37,6 +37,7 @@ class ThemeChangeBindingTest {
         override val musicItemTitleColor: Int? get() = newColour
         override val compositionItemTitleColor: Int? get() = newColour
         override val bookDetailsTextColor: Int? get() = newColour
+        override val emptyLibraryDescriptionColor: Int? get() = newColour
     }
 
     /** Binds [binding] on the debug palette, then sets the new theme and lets the main thread run. */
@@ -107,5 +108,11 @@ class ThemeChangeBindingTest {
         DrawableProvider.configure(inflater.context.resources)
         val binding = switchTheme(BooklibraryuiFragmentBookDetailsBinding.inflate(inflater))
         assertEquals(newColour, binding.bookDetailsDescription.currentTextColor)
+    }
+
+    @Test
+    fun theLibraryTakesTheNewDescriptionColour() {
+        val binding = switchTheme(BooklibraryuiFragmentLibraryBinding.inflate(inflater))
+        assertEquals(newColour, binding.booklibraryuiLibraryEmptyDescription.currentTextColor)
     }
 }
