@@ -112,6 +112,7 @@ public class BooklibraryuiSegmentedControlBookTypeSegmentsBindingImpl extends Bo
         // 0x7 = 0x1 | 0x2 | 0x4: a whole-FontProvider change, a font change or a full invalidate.
         // Both buttons get the same typeface.
         if ((dirtyFlags & 0x7L) != 0) {
+                updateRegistration(0, fi.selbenix.booklibraryui.binding.FontProvider.INSTANCE);
                 fontProviderSegmentedControlFont = fi.selbenix.booklibraryui.binding.FontProvider.INSTANCE.getSegmentedControlFont();
         }
         if ((dirtyFlags & 0x7L) != 0) {
