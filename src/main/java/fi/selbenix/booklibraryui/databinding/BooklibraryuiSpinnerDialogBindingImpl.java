@@ -149,6 +149,7 @@ public class BooklibraryuiSpinnerDialogBindingImpl extends BooklibraryuiSpinnerD
 
         // 0x29 = accentColor (0x8) | whole ColorProvider (0x1) | full invalidate (0x20).
         if ((dirtyFlags & 0x29L) != 0) {
+                updateRegistration(0, fi.selbenix.booklibraryui.binding.ColorProvider.INSTANCE);
                 colorProviderAccentColor = fi.selbenix.booklibraryui.binding.ColorProvider.INSTANCE.getAccentColor();
 
                 // safeUnbox turns a null color into 0.
@@ -156,6 +157,7 @@ public class BooklibraryuiSpinnerDialogBindingImpl extends BooklibraryuiSpinnerD
         }
         // 0x32 = alertMessageFont (0x10) | whole FontProvider (0x2) | full invalidate (0x20).
         if ((dirtyFlags & 0x32L) != 0) {
+                updateRegistration(1, fi.selbenix.booklibraryui.binding.FontProvider.INSTANCE);
                 fontProviderAlertMessageFont = fi.selbenix.booklibraryui.binding.FontProvider.INSTANCE.getAlertMessageFont();
         }
         // 0x25 = primaryDarkColor (0x4) | whole ColorProvider (0x1) | full invalidate (0x20). A

@@ -38,6 +38,7 @@ class ThemeChangeBindingTest {
         override val compositionItemTitleColor: Int? get() = newColour
         override val bookDetailsTextColor: Int? get() = newColour
         override val emptyLibraryDescriptionColor: Int? get() = newColour
+        override val primaryDarkColor: Int? get() = newColour
     }
 
     /** Binds [binding] on the debug palette, then sets the new theme and lets the main thread run. */
@@ -114,5 +115,11 @@ class ThemeChangeBindingTest {
     fun theLibraryTakesTheNewDescriptionColour() {
         val binding = switchTheme(BooklibraryuiFragmentLibraryBinding.inflate(inflater))
         assertEquals(newColour, binding.booklibraryuiLibraryEmptyDescription.currentTextColor)
+    }
+
+    @Test
+    fun theSpinnerDialogTakesTheNewTitleColour() {
+        val binding = switchTheme(BooklibraryuiSpinnerDialogBinding.inflate(inflater))
+        assertEquals(newColour, binding.booklibraryuiModalSpinnerTitle.currentTextColor)
     }
 }
