@@ -112,6 +112,7 @@ public class EmptySheetLayoutBindingImpl extends EmptySheetLayoutBinding {
 
         // 0x7 = whole ColorProvider (0x1) | playerSheetBackground (0x2) | full invalidate (0x4).
         if ((dirtyFlags & 0x7L) != 0) {
+                updateRegistration(0, fi.selbenix.booklibraryui.binding.ColorProvider.INSTANCE);
                 colorProviderPlayerSheetBackground = fi.selbenix.booklibraryui.binding.ColorProvider.INSTANCE.getPlayerSheetBackground();
         }
         if ((dirtyFlags & 0x7L) != 0) {

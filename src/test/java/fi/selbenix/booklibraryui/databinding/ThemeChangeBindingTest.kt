@@ -2,6 +2,7 @@ package fi.selbenix.booklibraryui.databinding
 
 import android.content.Context
 import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.LayoutInflater
 import androidx.databinding.ViewDataBinding
@@ -39,6 +40,7 @@ class ThemeChangeBindingTest {
         override val bookDetailsTextColor: Int? get() = newColour
         override val emptyLibraryDescriptionColor: Int? get() = newColour
         override val primaryDarkColor: Int? get() = newColour
+        override val playerSheetBackground: Int? get() = newColour
     }
 
     /** Binds [binding] on the debug palette, then sets the new theme and lets the main thread run. */
@@ -121,5 +123,11 @@ class ThemeChangeBindingTest {
     fun theSpinnerDialogTakesTheNewTitleColour() {
         val binding = switchTheme(BooklibraryuiSpinnerDialogBinding.inflate(inflater))
         assertEquals(newColour, binding.booklibraryuiModalSpinnerTitle.currentTextColor)
+    }
+
+    @Test
+    fun aSheetTakesTheNewBackground() {
+        val binding = switchTheme(EmptySheetLayoutBinding.inflate(inflater))
+        assertEquals(newColour, (binding.root.background as ColorDrawable).color)
     }
 }
