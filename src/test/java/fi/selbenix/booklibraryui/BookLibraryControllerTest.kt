@@ -14,19 +14,11 @@ import androidx.test.core.app.ApplicationProvider
 import backend.LibraryBackend
 import fi.selbenix.ads.AdManager
 import fi.selbenix.ads.interfaces.AppdataNetworking
-import fi.selbenix.booklibraryui.binding.ColorProvider
-import fi.selbenix.booklibraryui.binding.DataBindingValueProvider
-import fi.selbenix.booklibraryui.binding.DebugColorProvider
-import fi.selbenix.booklibraryui.databinding.BooklibraryuiBookCoverOverlayBindingImpl
-import fi.selbenix.booklibraryui.databinding.BooklibraryuiBookDetailItemBindingImpl
-import fi.selbenix.booklibraryui.databinding.BooklibraryuiCompositionListItemBindingImpl
-import fi.selbenix.booklibraryui.databinding.BooklibraryuiDetailCoverHeaderBindingImpl
 import fi.selbenix.common.StorageOption
 import fi.selbenix.common.appconfig.UrlProvider
 import fi.selbenix.common.shared.TokenProvider
 import fi.selbenix.common.urldownload.URLDownloadQueue
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,8 +28,7 @@ import org.robolectric.annotation.Config
 
 /**
  * The library hub, started on the library stand-in's appconfig, shows in its featured tab a row
- * for each of the stand-in's book categories with that category's books; the library's views take
- * the colours set after they bound.
+ * for each of the stand-in's book categories with that category's books.
  */
 @RunWith(RobolectricTestRunner::class)
 // A sandbox of its own: the library's Provider holders and the appconfig address are process-wide and set once.
@@ -100,50 +91,5 @@ class BookLibraryControllerTest {
         await("the second category's books", container, "The Quiet Forest")
         await("the categories", container, "Fiction")
         await("the second category", container, "Non fiction")
-    }
-
-    /** Binds [layout] with [bind], then installs [colors] as the library's colours (each case its own value). */
-    private fun <T> boundThenRecoloured(layout: Int, colors: DataBindingValueProvider.Colors, bind: (View) -> T): T {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val binding = bind(activity.layoutInflater.inflate(layout, null))
-        shadowOf(Looper.getMainLooper()).idle()
-        ColorProvider.setProvider(colors)
-        shadowOf(Looper.getMainLooper()).idle()
-        return binding
-    }
-
-    @Test
-    fun aCoverOverlayTakesATitleColourSetAfterItBound() {
-        val binding = boundThenRecoloured(R.layout.booklibraryui_book_cover_overlay, object : DataBindingValueProvider.Colors by DebugColorProvider() {
-            override val bookListItemCoverOverlayTitleColor: Int? = 0xFF010203.toInt()
-        }) { BooklibraryuiBookCoverOverlayBindingImpl(null, it) }
-        assertEquals(0xFF010203.toInt(), binding.booklibraryuiBookListItemCoverOverlayTitle.currentTextColor)
-    }
-
-    @Test
-    fun aBookDetailItemTakesATitleColourSetAfterItBound() {
-        val binding = boundThenRecoloured(R.layout.booklibraryui_book_detail_item, object : DataBindingValueProvider.Colors by DebugColorProvider() {
-            override val bookDetailTitleColor: Int? = 0xFF040506.toInt()
-        }) { BooklibraryuiBookDetailItemBindingImpl(null, it) }
-        assertEquals(0xFF040506.toInt(), binding.bookDetailLeftTitle.currentTextColor)
-    }
-
-    @Test
-    fun aCompositionRowTakesAnEpisodeCountColourSetAfterItBound() {
-        val binding = boundThenRecoloured(R.layout.booklibraryui_composition_list_item, object : DataBindingValueProvider.Colors by DebugColorProvider() {
-            override val compositionItemPodcastEpisodeCountColor: Int? = 0xFF070809.toInt()
-        }) { BooklibraryuiCompositionListItemBindingImpl(null, it) }
-        assertEquals(0xFF070809.toInt(), binding.compositionListItemExtraInfo.currentTextColor)
-    }
-
-    @Test
-    fun aDetailCoverHeaderTakesAReviewCountColourSetAfterItBound() {
-        // Its cover overlay include binds through the library's mapper.
-        val mapper = DataBindingUtil::class.java.getDeclaredField("sMapper").apply { isAccessible = true }
-        (mapper.get(null) as MergedDataBinderMapper).addMapper(DataBinderMapperImpl())
-        val binding = boundThenRecoloured(R.layout.booklibraryui_detail_cover_header, object : DataBindingValueProvider.Colors by DebugColorProvider() {
-            override val detailReviewCountColor: Int? = 0xFF0A0B0C.toInt()
-        }) { BooklibraryuiDetailCoverHeaderBindingImpl(null, it) }
-        assertEquals(0xFF0A0B0C.toInt(), binding.booklibraryuiDetailReviewCount.currentTextColor)
     }
 }

@@ -5,7 +5,6 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.LayoutInflater
-import androidx.databinding.ViewDataBinding
 import androidx.test.core.app.ApplicationProvider
 import fi.selbenix.booklibraryui.binding.ColorProvider
 import fi.selbenix.booklibraryui.binding.DataBindingValueProvider
@@ -41,93 +40,57 @@ class ThemeChangeBindingTest {
         override val emptyLibraryDescriptionColor: Int? get() = newColour
         override val primaryDarkColor: Int? get() = newColour
         override val playerSheetBackground: Int? get() = newColour
+        override val bookListItemCoverOverlayTitleColor: Int? get() = newColour
+        override val bookDetailTitleColor: Int? get() = newColour
+        override val compositionItemPodcastEpisodeCountColor: Int? get() = newColour
+        override val detailReviewCountColor: Int? get() = newColour
     }
 
-    /** Binds [binding] on the debug palette, then sets the new theme and lets the main thread run. */
-    private fun <T : ViewDataBinding> switchTheme(binding: T): T {
+    @Test
+    fun eachLibraryViewTakesTheColoursSetAfterItBound() {
+        DrawableProvider.configure(inflater.context.resources)
         ColorProvider.setProvider(DebugColorProvider())
-        binding.executePendingBindings()
+        val player = ActivityAudiobookPlayerBinding.inflate(inflater)
+        val sheetItem = AudiobooksSheetListItemBinding.inflate(inflater)
+        val tocEntry = AudiobooksTocEntryBinding.inflate(inflater)
+        val playlistBar = BooklibraryuiActionBarPlaylistBinding.inflate(inflater)
+        val bookAction = BooklibraryuiBookActionsMenuItemBinding.inflate(inflater)
+        val bookItem = BooklibraryuiBookListItemBinding.inflate(inflater)
+        val categoryItem = BooklibraryuiCategoryListItemBinding.inflate(inflater)
+        val musicItem = BooklibraryuiDetailMusicItemBinding.inflate(inflater)
+        val relatedList = BooklibraryuiDetailRelatedListBinding.inflate(inflater)
+        val bookDetails = BooklibraryuiFragmentBookDetailsBinding.inflate(inflater)
+        val library = BooklibraryuiFragmentLibraryBinding.inflate(inflater)
+        val spinner = BooklibraryuiSpinnerDialogBinding.inflate(inflater)
+        val sheet = EmptySheetLayoutBinding.inflate(inflater)
+        val coverOverlay = BooklibraryuiBookCoverOverlayBinding.inflate(inflater)
+        val detailItem = BooklibraryuiBookDetailItemBinding.inflate(inflater)
+        val compositionItem = BooklibraryuiCompositionListItemBinding.inflate(inflater)
+        val coverHeader = BooklibraryuiDetailCoverHeaderBinding.inflate(inflater)
+        shadowOf(Looper.getMainLooper()).idle()
+
         ColorProvider.setProvider(newTheme)
         shadowOf(Looper.getMainLooper()).idle()
-        return binding
-    }
 
-    @Test
-    fun thePlayerTakesTheNewTintColour() {
-        val binding = switchTheme(ActivityAudiobookPlayerBinding.inflate(inflater))
-        assertEquals(newColour, binding.audiobooksAuthorLabel.currentTextColor)
-    }
-
-    @Test
-    fun aSheetItemTakesTheNewTextColour() {
-        val binding = switchTheme(AudiobooksSheetListItemBinding.inflate(inflater))
-        assertEquals(newColour, binding.sheetListItemText.currentTextColor)
-    }
-
-    @Test
-    fun aTocEntryTakesTheNewProgressTint() {
-        val binding = switchTheme(AudiobooksTocEntryBinding.inflate(inflater))
-        assertEquals(newColour, binding.audiobooksTocEntryProgressBar.progressTintList?.defaultColor)
-    }
-
-    @Test
-    fun thePlaylistActionBarTakesTheNewButtonColour() {
-        val binding = switchTheme(BooklibraryuiActionBarPlaylistBinding.inflate(inflater))
-        assertEquals(newColour, binding.booklibraryuiActionBarPlaylistCancelButton.currentTextColor)
-    }
-
-    @Test
-    fun aBookActionTakesTheNewTintColour() {
-        val binding = switchTheme(BooklibraryuiBookActionsMenuItemBinding.inflate(inflater))
-        assertEquals(newColour, binding.booklibraryuiBookActionsMenuItemTitle.currentTextColor)
-    }
-
-    @Test
-    fun aBookListItemTakesTheNewTitleColour() {
-        val binding = switchTheme(BooklibraryuiBookListItemBinding.inflate(inflater))
-        assertEquals(newColour, binding.bookListItemTitle.currentTextColor)
-    }
-
-    @Test
-    fun aCategoryItemTakesTheNewColour() {
-        val binding = switchTheme(BooklibraryuiCategoryListItemBinding.inflate(inflater))
-        assertEquals(newColour, binding.categoryListItem.currentTextColor)
-    }
-
-    @Test
-    fun aMusicItemTakesTheNewTitleColour() {
-        val binding = switchTheme(BooklibraryuiDetailMusicItemBinding.inflate(inflater))
-        assertEquals(newColour, binding.booklibraryuiDetailMusicItemTitle.currentTextColor)
-    }
-
-    @Test
-    fun aRelatedListTakesTheNewTitleColour() {
-        val binding = switchTheme(BooklibraryuiDetailRelatedListBinding.inflate(inflater))
-        assertEquals(newColour, binding.booklibraryuiDetailRelatedItemTitle.currentTextColor)
-    }
-
-    @Test
-    fun theBookDetailsTakeTheNewTextColour() {
-        DrawableProvider.configure(inflater.context.resources)
-        val binding = switchTheme(BooklibraryuiFragmentBookDetailsBinding.inflate(inflater))
-        assertEquals(newColour, binding.bookDetailsDescription.currentTextColor)
-    }
-
-    @Test
-    fun theLibraryTakesTheNewDescriptionColour() {
-        val binding = switchTheme(BooklibraryuiFragmentLibraryBinding.inflate(inflater))
-        assertEquals(newColour, binding.booklibraryuiLibraryEmptyDescription.currentTextColor)
-    }
-
-    @Test
-    fun theSpinnerDialogTakesTheNewTitleColour() {
-        val binding = switchTheme(BooklibraryuiSpinnerDialogBinding.inflate(inflater))
-        assertEquals(newColour, binding.booklibraryuiModalSpinnerTitle.currentTextColor)
-    }
-
-    @Test
-    fun aSheetTakesTheNewBackground() {
-        val binding = switchTheme(EmptySheetLayoutBinding.inflate(inflater))
-        assertEquals(newColour, (binding.root.background as ColorDrawable).color)
+        val shown = listOf(
+            player.audiobooksAuthorLabel.currentTextColor,
+            sheetItem.sheetListItemText.currentTextColor,
+            tocEntry.audiobooksTocEntryProgressBar.progressTintList?.defaultColor,
+            playlistBar.booklibraryuiActionBarPlaylistCancelButton.currentTextColor,
+            bookAction.booklibraryuiBookActionsMenuItemTitle.currentTextColor,
+            bookItem.bookListItemTitle.currentTextColor,
+            categoryItem.categoryListItem.currentTextColor,
+            musicItem.booklibraryuiDetailMusicItemTitle.currentTextColor,
+            relatedList.booklibraryuiDetailRelatedItemTitle.currentTextColor,
+            bookDetails.bookDetailsDescription.currentTextColor,
+            library.booklibraryuiLibraryEmptyDescription.currentTextColor,
+            spinner.booklibraryuiModalSpinnerTitle.currentTextColor,
+            (sheet.root.background as ColorDrawable).color,
+            coverOverlay.booklibraryuiBookListItemCoverOverlayTitle.currentTextColor,
+            detailItem.bookDetailLeftTitle.currentTextColor,
+            compositionItem.compositionListItemExtraInfo.currentTextColor,
+            coverHeader.booklibraryuiDetailReviewCount.currentTextColor,
+        )
+        assertEquals(List(shown.size) { newColour }, shown)
     }
 }
