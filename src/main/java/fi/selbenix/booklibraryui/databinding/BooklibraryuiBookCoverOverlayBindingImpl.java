@@ -149,14 +149,12 @@ public class BooklibraryuiBookCoverOverlayBindingImpl extends BooklibraryuiBookC
         int bookListItemCoverOverlayDescriptionColor_ = 0;
         android.graphics.Typeface bookListItemCoverOverlayDescriptionFont1 = null;
         java.lang.Integer bookListItemCoverOverlayDescriptionColor = null;
-        // Both providers are observed from the first pass on, so their later changes rebind.
-        updateRegistration(0, fi.selbenix.booklibraryui.binding.FontProvider.INSTANCE);
-        updateRegistration(1, fi.selbenix.booklibraryui.binding.ColorProvider.INSTANCE);
-
         // Each provider getter is called only when its own flag, its provider's BR._all flag (0x1
         // fonts, 0x2 colors) or the rebind-all flag 0x80 is set. A single font change therefore
         // leaves colors and background untouched.
         if ((dirtyFlags & 0x85L) != 0) {
+            // read fi.selbenix.booklibraryui.binding.FontProvider.INSTANCE
+            updateRegistration(0, fi.selbenix.booklibraryui.binding.FontProvider.INSTANCE);
 
 
 
@@ -172,6 +170,8 @@ public class BooklibraryuiBookCoverOverlayBindingImpl extends BooklibraryuiBookC
                     bookListItemCoverOverlayDescriptionFont1 = fi.selbenix.booklibraryui.binding.FontProvider.INSTANCE.getBookListItemCoverOverlayDescriptionFont();
         }
         if ((dirtyFlags & 0x92L) != 0) {
+            // read fi.selbenix.booklibraryui.binding.ColorProvider.INSTANCE
+            updateRegistration(1, fi.selbenix.booklibraryui.binding.ColorProvider.INSTANCE);
 
 
 

@@ -192,22 +192,23 @@ public class BooklibraryuiBookDetailItemBindingImpl extends BooklibraryuiBookDet
         int booklibrayBookDetailDetailColor = 0;
         android.graphics.Typeface detailBottomDetailTitleFont = null;
         android.graphics.Typeface detailBottomDetailTextFont = null;
-        // The providers are observed from the first pass on, so their later changes rebind.
-        updateRegistration(0, FontProvider.INSTANCE);
-        updateRegistration(1, ColorProvider.INSTANCE);
-        updateRegistration(2, DrawableProvider.INSTANCE);
-
         // Each mask is one property bit plus its provider's BR._all bit plus 0x100. For example,
         // 0x184 = 0x80 (divider changed) | 0x4 (all drawables changed) | 0x100 (full rebind).
         if ((dirtyFlags & 0x184L) != 0) {
+            // read DrawableProvider.INSTANCE
+            updateRegistration(2, DrawableProvider.INSTANCE);
             // read DrawableProvider.INSTANCE.detailItemDivider
             detailItemDivider = DrawableProvider.INSTANCE.getDetailItemDivider();
         }
         if ((dirtyFlags & 0x122L) != 0) {
+            // read ColorProvider.INSTANCE
+            updateRegistration(1, ColorProvider.INSTANCE);
             // read ColorProvider.INSTANCE.bookDetailTitleColor
             booklibrayBookDetailTitleColor = ViewDataBinding.safeUnbox(ColorProvider.INSTANCE.getBookDetailTitleColor());
         }
         if ((dirtyFlags & 0x109L) != 0) {
+            // read FontProvider.INSTANCE
+            updateRegistration(0, FontProvider.INSTANCE);
             // read FontProvider.INSTANCE.detailBottomDetailTitleFont
             detailBottomDetailTitleFont = FontProvider.INSTANCE.getDetailBottomDetailTitleFont();
         }

@@ -220,18 +220,18 @@ public class BooklibraryuiCompositionListItemBindingImpl extends BooklibraryuiCo
         int compositionItemPodcastEpisodeCountColor = 0;
         FontProvider FontProviderINSTANCE = FontProvider.INSTANCE;
         ColorProvider ColorProviderINSTANCE = ColorProvider.INSTANCE;
-        // Both providers are observed from the first pass on, so their later changes rebind.
-        updateRegistration(0, FontProviderINSTANCE);
-        updateRegistration(1, ColorProviderINSTANCE);
-
         // Each mask pairs one field bit with its provider's all-fields bit and full invalidation.
         // For example, 0x411 is book title font (0x10), all font fields (0x1) or 0x400.
         if ((dirtyFlags & 0x411L) != 0) {
+            // read FontProvider.INSTANCE
+            updateRegistration(0, FontProviderINSTANCE);
             // read FontProvider.INSTANCE.getCompositionItemBookTitleFont()
             CompositionItemBookTitleFontgetCompositionItemBookTitleFont = FontProviderINSTANCE.getCompositionItemBookTitleFont();
         }
         // 0x602 is border colour (0x200), all colour fields (0x2) or full invalidation (0x400).
         if ((dirtyFlags & 0x602L) != 0) {
+            // read ColorProvider.INSTANCE
+            updateRegistration(1, ColorProviderINSTANCE);
             // read ColorProvider.INSTANCE.getBackgroundBorderColor()
             BackgroundBorderColorgetBackgroundBorderColor = ColorProviderINSTANCE.getBackgroundBorderColor();
         }

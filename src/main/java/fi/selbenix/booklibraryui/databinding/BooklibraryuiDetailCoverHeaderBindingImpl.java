@@ -462,27 +462,27 @@ public class BooklibraryuiDetailCoverHeaderBindingImpl extends BooklibraryuiDeta
         GradientDrawable DrawableProviderINSTANCEDetailSecondaryGradient = null;
         GradientDrawable DrawableProviderINSTANCEDetailCoverBackgroundGradient = null;
         int ColorProviderINSTANCEBookDetailsTextColor = 0;
-        // The providers are observed from the first pass on, so their later changes rebind.
-        updateRegistration(0, ColorProvider.INSTANCE);
-        updateRegistration(1, DrawableProvider.INSTANCE);
-        updateRegistration(3, FontProvider.INSTANCE);
-        updateRegistration(4, ColorStateListProvider.INSTANCE);
-
         // Each mask is the property bit plus its provider's BR._all bit plus the invalidateAll bit.
         // For example, 0x8020002 = 0x20000 (flag 17, circularProgress) + 0x2 (flag 1,
         // DrawableProvider) + 0x8000000 (flag 27).
         if ((dirtyFlags & 0x8020002L) != 0) {
+                // read DrawableProvider.INSTANCE
+                updateRegistration(1, DrawableProvider.INSTANCE);
                 // read DrawableProvider.INSTANCE.circularProgress
                 DrawableProviderINSTANCECircularProgress = DrawableProvider.INSTANCE.getCircularProgress();
         }
         // 0x9000008 = 0x1000000 (flag 24, detailReviewCountFont) + 0x8 (flag 3) + 0x8000000.
         if ((dirtyFlags & 0x9000008L) != 0) {
+                // read FontProvider.INSTANCE
+                updateRegistration(3, FontProvider.INSTANCE);
                 // read FontProvider.INSTANCE.detailReviewCountFont
                 FontProviderINSTANCEDetailReviewCountFont = FontProvider.INSTANCE.getDetailReviewCountFont();
         }
         // safeUnbox turns a null Integer into 0, so an unset colour is applied as 0 rather than
         // throwing.
         if ((dirtyFlags & 0x8001001L) != 0) {
+                // read ColorProvider.INSTANCE
+                updateRegistration(0, ColorProvider.INSTANCE);
                 // read ViewDataBinding.safeUnbox(ColorProvider.INSTANCE.accentColor)
                 ColorProviderINSTANCEAccentColor = ViewDataBinding.safeUnbox(ColorProvider.INSTANCE.getAccentColor());
         }
@@ -514,6 +514,8 @@ public class BooklibraryuiDetailCoverHeaderBindingImpl extends BooklibraryuiDeta
         }
         // 0xc000010 = 0x4000000 (flag 26, buttonTitle) + 0x10 (flag 4) + 0x8000000.
         if ((dirtyFlags & 0xc000010L) != 0) {
+                // read ColorStateListProvider.INSTANCE
+                updateRegistration(4, ColorStateListProvider.INSTANCE);
                 // read ColorStateListProvider.INSTANCE.buttonTitle
                 ColorStateListProviderINSTANCEButtonTitle = ColorStateListProvider.INSTANCE.getButtonTitle();
         }
