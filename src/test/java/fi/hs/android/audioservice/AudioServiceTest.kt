@@ -301,11 +301,16 @@ class AudioServiceTest {
         val service = controller.get()
 
         // The short episode may already have ended when looked at: what showed while it played is taken
-        // at the latest as it completes, before the completion takes the notification away
+        // once the notification has caught up with the playing status, or at the latest as it completes,
+        // before the completion takes the notification away
         var playing: Pair<String, Boolean?>? = null
-        fun seen() { if (playing == null && status.status >= Status.PLAYING) playing = status.currentPlaylistItem?.title.toString() to service.notificationShowsPlaying() }
-        status.statusObservable.onChange { if (it == Status.COMPLETED) seen() }
-        runUntil("playing") { seen(); playing != null }
+        fun seen(completed: Boolean) {
+            if (playing == null && status.status >= Status.PLAYING && (completed || service.notificationShowsPlaying() == true)) {
+                playing = status.currentPlaylistItem?.title.toString() to service.notificationShowsPlaying()
+            }
+        }
+        status.statusObservable.onChange { if (it == Status.COMPLETED) seen(true) }
+        runUntil("playing") { seen(false); playing != null }
         assertEquals("City weekly", playing?.first)
         assertEquals(true, playing?.second)
         assertTrue(events.contains(listOf("audio", "podcast", "${backend.baseUrl}/podcast/city-weekly-12.mp3")))
