@@ -149,6 +149,7 @@ public class BooklibraryuiBookCoverOverlayBindingImpl extends BooklibraryuiBookC
         int bookListItemCoverOverlayDescriptionColor_ = 0;
         android.graphics.Typeface bookListItemCoverOverlayDescriptionFont1 = null;
         java.lang.Integer bookListItemCoverOverlayDescriptionColor = null;
+
         // Each provider getter is called only when its own flag, its provider's BR._all flag (0x1
         // fonts, 0x2 colors) or the rebind-all flag 0x80 is set. A single font change therefore
         // leaves colors and background untouched.

@@ -192,6 +192,7 @@ public class BooklibraryuiBookDetailItemBindingImpl extends BooklibraryuiBookDet
         int booklibrayBookDetailDetailColor = 0;
         android.graphics.Typeface detailBottomDetailTitleFont = null;
         android.graphics.Typeface detailBottomDetailTextFont = null;
+
         // Each mask is one property bit plus its provider's BR._all bit plus 0x100. For example,
         // 0x184 = 0x80 (divider changed) | 0x4 (all drawables changed) | 0x100 (full rebind).
         if ((dirtyFlags & 0x184L) != 0) {

@@ -220,6 +220,7 @@ public class BooklibraryuiCompositionListItemBindingImpl extends BooklibraryuiCo
         int compositionItemPodcastEpisodeCountColor = 0;
         FontProvider FontProviderINSTANCE = FontProvider.INSTANCE;
         ColorProvider ColorProviderINSTANCE = ColorProvider.INSTANCE;
+
         // Each mask pairs one field bit with its provider's all-fields bit and full invalidation.
         // For example, 0x411 is book title font (0x10), all font fields (0x1) or 0x400.
         if ((dirtyFlags & 0x411L) != 0) {

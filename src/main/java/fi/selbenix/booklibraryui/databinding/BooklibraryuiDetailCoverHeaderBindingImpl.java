@@ -462,6 +462,7 @@ public class BooklibraryuiDetailCoverHeaderBindingImpl extends BooklibraryuiDeta
         GradientDrawable DrawableProviderINSTANCEDetailSecondaryGradient = null;
         GradientDrawable DrawableProviderINSTANCEDetailCoverBackgroundGradient = null;
         int ColorProviderINSTANCEBookDetailsTextColor = 0;
+
         // Each mask is the property bit plus its provider's BR._all bit plus the invalidateAll bit.
         // For example, 0x8020002 = 0x20000 (flag 17, circularProgress) + 0x2 (flag 1,
         // DrawableProvider) + 0x8000000 (flag 27).
