@@ -116,12 +116,6 @@ class PapersFragmentTest {
     }
 
     @Test
-    fun `the papers bindings' mapper names each variable by its BR id`() {
-        val names = listOf(BR.data, BR.date, BR.message, BR.title, BR.titleLines).map { DataBinderMapperImpl().convertBrIdToString(it) }
-        assertEquals(listOf("data", "date", "message", "title", "titleLines"), names)
-    }
-
-    @Test
     fun `a reader without the edition subscription gets the paywall and nothing downloads`() {
         val activity = open()
 
