@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Holds the download info found under the JSON "data" key.
  */
-public data class BookDownloadInfoResponse(
+internal data class BookDownloadInfoResponse(
     @SerializedName("data")
     val downloadInfo: DownloadInfo
 )
