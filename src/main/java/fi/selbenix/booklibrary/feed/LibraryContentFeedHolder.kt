@@ -16,11 +16,11 @@ object LibraryContentFeedHolder {
 
     private val listeners = mutableSetOf<(LibraryContentFeed?) -> Unit>()
 
-    fun addListener(listener: (LibraryContentFeed?) -> Unit) {
+    internal fun addListener(listener: (LibraryContentFeed?) -> Unit) {
         listeners.add(listener)
     }
 
-    fun removeListener(listener: (LibraryContentFeed?) -> Unit) {
+    internal fun removeListener(listener: (LibraryContentFeed?) -> Unit) {
         listeners.remove(listener)
     }
 
