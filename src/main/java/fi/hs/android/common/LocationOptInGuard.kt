@@ -16,10 +16,6 @@ class LocationOptInGuard(private val context: Context) : (Boolean) -> Boolean {
     override fun invoke(enabled: Boolean): Boolean {
         var finalEnabled = enabled
 
-        // The engine receives the requested value; the permission check below only changes what is
-        // returned.
-        runInUi(LocationOptInAction(finalEnabled))
-
         // Forced off only when fine and coarse are both denied.
         if (finalEnabled
                 && ContextCompat.checkSelfPermission(context, ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_DENIED
@@ -27,6 +23,9 @@ class LocationOptInGuard(private val context: Context) : (Boolean) -> Boolean {
             logger.warn(LocationPermissionMissingMessage)
             finalEnabled = false
         }
+
+        // The engine receives the value after the permission check, the same value that is returned.
+        runInUi(LocationOptInAction(finalEnabled))
 
         return finalEnabled
     }

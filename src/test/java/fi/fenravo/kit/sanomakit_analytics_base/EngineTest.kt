@@ -11,6 +11,7 @@ import fi.fenravo.kit.sanomakit_analytics_base.events.ContentView
 import fi.fenravo.kit.sanomakit_analytics_base.events.SKLeikiInformation
 import fi.fenravo.kit.sanomakit_base.consent.ConsentInfo
 import fi.fenravo.kit.sanomakit_base.consent.ConsentManager
+import fi.hs.android.common.LocationOptInGuard
 import java.io.ByteArrayOutputStream
 import java.io.ObjectInputStream
 import java.io.ObjectOutputStream
@@ -19,6 +20,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class EngineTest {
@@ -78,6 +80,14 @@ class EngineTest {
         val read = ObjectInputStream(bytes.inputStream()).use { it.readObject() } as ArticleView
 
         assertEquals(listOf("Helsinki"), read.leikiInformation.leikiLocation)
+    }
+
+    @Test
+    fun locationStaysOptedOutWhenBothLocationPermissionsAreDenied() {
+        assertEquals(false, LocationOptInGuard(context)(true))
+        ShadowLooper.idleMainLooper()
+
+        assertEquals(false, Engine.getInstance().optedInLocation)
     }
 
     private fun article(id: String) =
