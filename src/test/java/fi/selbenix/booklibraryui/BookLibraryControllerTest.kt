@@ -12,13 +12,22 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.MergedDataBinderMapper
 import androidx.test.core.app.ApplicationProvider
 import backend.LibraryBackend
+import com.google.gson.Gson
+import com.sun.net.httpserver.HttpServer
 import fi.selbenix.ads.AdManager
 import fi.selbenix.ads.interfaces.AppdataNetworking
+import fi.selbenix.booklibraryui.feed.RecommendationsRequests
+import fi.selbenix.booklibraryui.recommendations.RecommendationsNetworking
+import fi.selbenix.booklibraryui.recommendations.RecommendationsResult
 import fi.selbenix.common.StorageOption
 import fi.selbenix.common.appconfig.UrlProvider
+import fi.selbenix.common.networking.EtagDownload
 import fi.selbenix.common.shared.TokenProvider
 import fi.selbenix.common.urldownload.URLDownloadQueue
+import java.net.InetSocketAddress
+import java.net.URL
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,7 +37,8 @@ import org.robolectric.annotation.Config
 
 /**
  * The library hub, started on the library stand-in's appconfig, shows in its featured tab a row
- * for each of the stand-in's book categories with that category's books.
+ * for each of the stand-in's book categories with that category's books. Recommendations asked
+ * with an etag that the server answers as unchanged (304) come back as not modified.
  */
 @RunWith(RobolectricTestRunner::class)
 // A sandbox of its own: the library's Provider holders and the appconfig address are process-wide and set once.
@@ -91,5 +101,25 @@ class BookLibraryControllerTest {
         await("the second category's books", container, "The Quiet Forest")
         await("the categories", container, "Fiction")
         await("the second category", container, "Non fiction")
+    }
+
+    @Test
+    fun unchangedRecommendationsAreReportedAsNotModified() {
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/recommendations") { it.sendResponseHeaders(304, -1); it.close() }
+        server.start()
+        val queue = URLDownloadQueue("recommendations-test", context)
+        val url = URL("http://127.0.0.1:${server.address.port}/recommendations")
+        var result: Result<RecommendationsResult>? = null
+        RecommendationsNetworking(url, false, queue, queue.urlDownloadFactory, NoToken, Gson())
+            .recommendations(RecommendationsRequests("{}"), "\"v1\"")
+            .subscribe({ result = Result.success(it) }, { result = Result.failure(it) })
+        val end = System.currentTimeMillis() + 10_000
+        while (result == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+        server.stop(0)
+        assertEquals(EtagDownload.Result.NOT_MODIFIED, result?.getOrThrow()?.etagResult)
     }
 }

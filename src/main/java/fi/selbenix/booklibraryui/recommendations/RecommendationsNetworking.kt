@@ -92,7 +92,14 @@ class RecommendationsNetworking(
             return
         }
 
-        // A missing body is reported as an error, never as an empty result.
+        // Unchanged content (304) comes without a body: it is reported as NOT_MODIFIED with no
+        // recommendations, so the caller keeps what it has.
+        if (EtagDownload.result(download, success) == EtagDownload.Result.NOT_MODIFIED) {
+            single.onSuccess(RecommendationsResult(listOf(), download.etag, EtagDownload.Result.NOT_MODIFIED))
+            return
+        }
+
+        // Any other missing body is reported as an error, never as an empty result.
         val response = download.responseAsUTF8String
         if (response == null) {
             single.onError(Exception("no response"))
