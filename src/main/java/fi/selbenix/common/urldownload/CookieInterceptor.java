@@ -12,12 +12,14 @@ import fi.selbenix.okhttp3.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
  * Sends stored cookies whose URL matches the request and collects Set-Cookie answers. Persistent
- * cookies are stored in shared preferences under the URL they came from, one entry per URL.
+ * cookies are stored in shared preferences under the URL they came from, one entry per URL and
+ * one cookie a line.
  */
 public class CookieInterceptor implements Interceptor {
     private final SharedPreferences sharedPreferences;
@@ -46,25 +48,32 @@ public class CookieInterceptor implements Interceptor {
                 continue;
             }
 
-            Cookie cookie;
-            try {
-                // A value that is not a String throws here and is skipped by the catch below.
-                cookie = Cookie.parse(cookieURL, (String) entry.getValue());
-                if (null == cookie) {
-                    continue;
-                }
-            } catch (Exception e) {
-                Log.error("Could not parse previously set cookie", e);
+            // A value that is not a String is skipped.
+            if (!(entry.getValue() instanceof String)) {
                 continue;
             }
 
-            // A cookie expiring exactly now counts as expired at load, while intercept drops only
-            // cookies strictly before now.
-            if (cookie.expiresAt() > now) {
-                mCookies.add(new CookieWithURL(cookie, cookieURL));
-                Log.debug("Loaded cookie: " + cookie.name());
-            } else {
-                expiredCookies.add(new CookieWithURL(cookie, cookieURL));
+            // The cookies from one URL are stored together, one a line.
+            for (final String cookieString : ((String) entry.getValue()).split("\n")) {
+                Cookie cookie;
+                try {
+                    cookie = Cookie.parse(cookieURL, cookieString);
+                    if (null == cookie) {
+                        continue;
+                    }
+                } catch (Exception e) {
+                    Log.error("Could not parse previously set cookie", e);
+                    continue;
+                }
+
+                // A cookie expiring exactly now counts as expired at load, while intercept drops only
+                // cookies strictly before now.
+                if (cookie.expiresAt() > now) {
+                    mCookies.add(new CookieWithURL(cookie, cookieURL));
+                    Log.debug("Loaded cookie: " + cookie.name());
+                } else {
+                    expiredCookies.add(new CookieWithURL(cookie, cookieURL));
+                }
             }
         }
 
@@ -76,6 +85,8 @@ public class CookieInterceptor implements Interceptor {
                 editor.remove(expiredCookie.url.url().toString());
             }
             editor.apply();
+            // Writes back the cookies that shared a key with an expired one.
+            persistCookies();
         }
     }
 
@@ -107,12 +118,17 @@ public class CookieInterceptor implements Interceptor {
 
         final SharedPreferences.Editor editor = sharedPreferences.edit();
 
-        // Only persistent cookies are written. Two cookies from the same URL share one key, so the
-        // last one written wins.
+        // Only persistent cookies are written. Cookies from the same URL share one key, one a line.
+        final Map<String, String> values = new HashMap<>();
         for (final CookieWithURL cookie : mCookies) {
             if (cookie.cookie.persistent()) {
-                editor.putString(cookie.url.url().toString(), cookie.cookie.toString());
+                final String key = cookie.url.url().toString();
+                final String value = values.get(key);
+                values.put(key, (null == value ? "" : value + "\n") + cookie.cookie.toString());
             }
+        }
+        for (final Map.Entry<String, String> value : values.entrySet()) {
+            editor.putString(value.getKey(), value.getValue());
         }
 
         editor.apply();
