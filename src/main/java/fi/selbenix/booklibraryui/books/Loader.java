@@ -128,9 +128,9 @@ class Loader {
     }
 
     /**
-     * The flag is set first so callbacks and the extraction task already in flight see it. If
-     * extraction is running, this blocks the caller until it finishes, so files can be removed
-     * afterwards without racing the extractor.
+     * The flag is set first so callbacks and the extraction task already in flight see it. A
+     * running extraction is not waited for: it goes on on the file-system executor, and what it
+     * unpacked is removed there once it ends.
      */
     public void cancel() {
         mIsCanceled = true;
@@ -145,8 +145,6 @@ class Loader {
             // Clearing this makes tarExtractionEnded ignore the outcome of the extraction being
             // cancelled.
             mTarExtractor = null;
-
-            busywaitUntilTarExtractionHasEnded();
         }
     }
 
@@ -180,8 +178,12 @@ class Loader {
                 if (success && !mIsCanceled) {
                     removeDownloadedArchive();
                 }
-                // Cleared before posting to the main thread: if cancel() is busy-waiting on the
-                // main thread, the posted runnable could not run until the wait ends.
+                // cancel() does not wait for this task, so the book's files may have been removed
+                // meanwhile and the extractor have recreated the directories it writes to; after a
+                // cancel its output is removed, not left behind.
+                if (mIsCanceled) {
+                    removeExtractedArchive();
+                }
                 mIsExractingTar = false;
                 mMainThreadExecutor.execute(new Runnable() {
                     @Override

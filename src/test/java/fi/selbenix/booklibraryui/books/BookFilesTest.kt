@@ -1,13 +1,20 @@
 package fi.selbenix.booklibraryui.books
 
 import android.content.Context
+import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import backend.EbookArchives
+import backend.LibraryBackend
+import fi.selbenix.common.ExecutorPool
 import fi.selbenix.common.urldownload.URLDownloadQueue
 import fi.selbenix.maggio.reader.loading.CryptorDataProcessor
+import fi.selbenix.maggio.reader.loading.DataProcessor
 import java.io.File
 import java.net.URL
+import java.util.concurrent.CountDownLatch
 import java.util.concurrent.Executor
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
 import org.json.JSONObject
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -17,11 +24,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
  * A book's files on the device: the downloaded archive is decrypted and unpacked whole or not at
  * all, the unpacked files are encrypted for this device and book and read back whatever the chunks
- * they arrive in, and a book found on disk resumes in the state its files tell.
+ * they arrive in, a book found on disk resumes in the state its files tell, and a load stopped
+ * while it unpacks lets the app go on at once and leaves no unpacked files.
  */
 @RunWith(RobolectricTestRunner::class)
 class BookFilesTest {
@@ -103,5 +112,46 @@ class BookFilesTest {
         assertEquals(Book.PresentationState.PRESENTABLE, unpacked.presentationState)
 
         assertNull(factory.loadBook(File(context.filesDir, "no-metadata").apply { mkdirs() }))
+    }
+
+    @Test
+    fun stoppingALoadWhileItUnpacksReturnsAtOnceAndLeavesNoUnpackedFiles() {
+        val backend = LibraryBackend().start()
+        val fileSystem = Executors.newSingleThreadExecutor()
+        try {
+            val info = JSONObject(URL("${backend.baseUrl}/book/$guid.json").readText()).getJSONObject("data")
+            val unpacking = CountDownLatch(1)
+            val goOn = CountDownLatch(1)
+            // The archive's decryption holds the unpacking until the test lets it go on, or for 3 s.
+            val held = DataProcessorProvider {
+                val decryptor = CryptorDataProcessor.newAESPKCS5PaddingDecryptor(info.getString("iv"), info.getString("key"))
+                object : DataProcessor() {
+                    override fun process(input: ByteArray, offset: Int, length: Int, resultDataParams: IntArray): ByteArray? {
+                        unpacking.countDown()
+                        if (!goOn.await(3, TimeUnit.SECONDS)) goOn.countDown()
+                        return decryptor.process(input, offset, length, resultDataParams)
+                    }
+                    override fun processFinal() = decryptor.processFinal()
+                }
+            }
+            val contents = File(context.filesDir, "stopped/contents")
+            val loader = Loader(File(contents.parentFile, "download.archive"), contents, URLDownloadQueue("books-test", context),
+                drm.extractedFileEncryptorProvider(), ExecutorPool.uiExecutor, fileSystem)
+            loader.startDownload(URL(info.getString("url")), held)
+            val end = System.currentTimeMillis() + 20_000
+            while (!unpacking.await(20, TimeUnit.MILLISECONDS)) {
+                assertTrue("the archive downloads", System.currentTimeMillis() < end)
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+
+            loader.cancel()
+            assertEquals("the unpacking is still held when the stop returns", 1L, goOn.count)
+            goOn.countDown()
+            fileSystem.submit {}.get()
+            assertFalse(contents.exists())
+        } finally {
+            fileSystem.shutdown()
+            backend.stop()
+        }
     }
 }
