@@ -133,8 +133,12 @@ public class Loader {
                         removeDownloadedArchive();
                     }
                 }
-                // Cleared before posting to the main thread. cancel() waits on the main thread, so
-                // the posted task can't run until that wait ends.
+                // cancel() does not wait for this task, so the book's files may have been removed
+                // meanwhile and the extractor have recreated the directories it writes to; after a
+                // cancel its output is removed, not left behind.
+                if (mIsCanceled) {
+                    removeExtractedArchive();
+                }
                 mIsExractingTar = false;
                 mMainThreadExecutor.execute(new Runnable() {
                     @Override
@@ -219,8 +223,8 @@ public class Loader {
     }
 
     /**
-     * Detaches the listener before canceling the download so no callback arrives afterwards. If
-     * extraction is running, it blocks until the extraction task has finished.
+     * Detaches the listener before canceling the download so no callback arrives afterwards. A
+     * running extraction is not waited for; what it unpacked is removed once it ends.
      */
     @MainThread
     public void cancel() {
@@ -233,7 +237,6 @@ public class Loader {
         boolean hasExtractor = (mTarExtractor != null);
         if (hasExtractor) {
             mTarExtractor = null;
-            busywaitUntilTarExtractionHasEnded();
         }
     }
 
