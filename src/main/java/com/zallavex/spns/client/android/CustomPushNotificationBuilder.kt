@@ -122,7 +122,8 @@ abstract class CustomPushNotificationBuilder : PushNotificationBuilder {
         channel.enableLights(isChannelLightsEnabled(context, message))
         channel.lightColor = getChannelColor(context, message)
         channel.enableVibration(isVibrationEnabled(context, message))
-        getVibrationPattern(context, message)?.takeIf { it.isNotEmpty() }?.let { channel.vibrationPattern = it }
+        // Setting a pattern turns vibration on, so a channel with vibration off gets none.
+        getVibrationPattern(context, message)?.takeIf { it.isNotEmpty() && channel.shouldVibrate() }?.let { channel.vibrationPattern = it }
         channel.setShowBadge(isBadgeEnabled(context, message))
         if (shouldPlaySound(context, message)) {
             (getCustomSound(context, message) ?: getSound(context, message))?.let {

@@ -36,6 +36,11 @@ class TestCloudMessagingClient(context: Context, preferences: SPNSPreferences) :
     override fun validateConfiguration(spnsConfiguration: SPNSConfiguration) {}
 }
 
+/** Vibration stays off, as in the basic builder, while a pattern is given. */
+class PatternWithVibrationOffBuilder : BasicPushNotificationBuilder() {
+    override fun getVibrationPattern(context: Context, message: SPNSMessage): LongArray? = longArrayOf(0, 500)
+}
+
 @RunWith(RobolectricTestRunner::class)
 class SPNSTest {
 
@@ -106,6 +111,20 @@ class SPNSTest {
         assertEquals("Rain in Helsinki", open.getStringExtra(BasicPushNotificationBuilder.LAUNCH_INTENT_FIELD_TEXT))
         assertEquals(42L, open.getLongExtra(BasicPushNotificationBuilder.LAUNCH_INTENT_FIELD_REQUEST_ID, 0))
         assertEquals("a-1", open.getBundleExtra(BasicPushNotificationBuilder.LAUNCH_INTENT_FIELD_EXTRA_DATA)!!.getString("articleId"))
+    }
+
+    @Test
+    fun aBuilderWithVibrationOffGetsAChannelThatDoesNotVibrateWhateverItsPattern() {
+        SPNSPreferences.getInstance(context).pushNotificationBuilder = PatternWithVibrationOffBuilder::class.java
+        val intent = Intent("com.google.android.c2dm.intent.RECEIVE")
+            .putExtra("from", "123")
+            .putExtra("SPNS-Request-Id", "44")
+            .putExtra("SPNS-Message-Text", "Quiet")
+        Robolectric.setupService(SPNSGoogleNotificationHandlerService::class.java).handleIntent(intent)
+
+        val manager = context.getSystemService(NotificationManager::class.java)
+        await { shadowOf(manager).getNotification(44) }
+        assertEquals(false, manager.notificationChannels.single().shouldVibrate())
     }
 
     @Test
