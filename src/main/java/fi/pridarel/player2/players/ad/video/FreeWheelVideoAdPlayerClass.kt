@@ -28,10 +28,16 @@ class FreeWheelVideoAdPlayer(
     private val playingSlot = BehaviorSubject.create<ISlot>()
     private val playingAd = BehaviorSubject.createDefault(Ad.getNoAdInstance())
     private val adRequests = PublishSubject.create<AdRequestContext>()
+    private var playingType = Ad.AdType.preroll
 
     override fun initialize() {
         unsubscribeOnRelease(loadContext.subscribe { context ->
             val adContext = AdContext().apply { hostActivity = activity }
+            // The end of a played slot completes its break, so the content goes on.
+            adContext.addEventListener("slotEnded") {
+                playingAd.onNext(Ad.getNoAdInstance())
+                adSlotCompleted.onNext(playingType)
+            }
             // Breaks the viewer has already watched are not shown again.
             adContexts.onNext(AdsForPlayable(adContext).apply {
                 skipMidrolls(context.midrollBreaksAlreadyWatchedMs.breaks)
@@ -43,7 +49,11 @@ class FreeWheelVideoAdPlayer(
             if (slot == null) {
                 adSlotCompleted.onNext(request.type)
             } else {
+                playingType = request.type
                 playingSlot.onNext(slot)
+                slot.adInstances.firstOrNull()?.let {
+                    playingAd.onNext(Ad.parseAd(loadContext.value!!.mediaConfiguration, it, request.type))
+                }
                 slot.play()
             }
         })
