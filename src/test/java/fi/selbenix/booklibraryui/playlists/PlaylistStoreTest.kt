@@ -73,8 +73,13 @@ class PlaylistStoreTest {
     fun aTrackAddedToAPlaylistIsOnTheServersPlaylist() {
         TestKeyStore.install()
         UrlProvider.appdataBaseUrl = backend.baseUrl
+        // Once its content is in, the library reads the playlists from the server; the test's
+        // playlist is made after that read, which would otherwise race with its making.
+        var refreshed = false
+        Provider.playlistStore.get { it.value?.didUpdate?.subscribe { refreshed = true } }
         BookLibraryController().start(context, adManager(), Reader)
         val store = await("the playlist store") { Provider.playlistStore.get()?.value }
+        await("the library's own playlist refresh") { refreshed.takeIf { it } }
 
         val created = await("the new playlist", store.createPlaylist(PlaylistEdit(listOf(shore), "By the sea", null, null, null)))
         await("the added track", store.editPlaylist(created.guid, PlaylistEdit(listOf(shore, tide), "By the sea", null, null, created.revision)))
